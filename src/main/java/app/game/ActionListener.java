@@ -1,0 +1,9 @@
+package app.game;
+
+/**
+ * Callback khi một điều khiển phát sinh sự kiện.
+ */
+public interface ActionListener {
+
+    void actionPerformed(Object event);
+}

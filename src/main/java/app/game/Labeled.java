@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Implemented by objects that supply a text label for display.
+ */
+public interface Labeled {
+    String getLabel();
+}

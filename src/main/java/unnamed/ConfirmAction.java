@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ConfirmAction implements ActionListener {
+    ConfirmAction() {
+    }
+
+    public final void actionPerformed(Object obj) {
+        // Mode 0 sends the credentials with the app version. Mode 1 sends them as a pair message.
+        // Any other mode does nothing.
+        if (LoginScreen.mode == 0) {
+            Dialog.showInfoPopup(StringTable.getVietnameseText(191), true);
+            NetworkClient.sendUserAuth(LoginScreen.userName, LoginScreen.password, Game.getAppVersion());
+        } else if (LoginScreen.mode == 1) {
+            Dialog.showInfoPopup(StringTable.getVietnameseText(277), true);
+            NetworkClient.sendPairMessage(LoginScreen.userName, LoginScreen.password);
+        }
+    }
+}

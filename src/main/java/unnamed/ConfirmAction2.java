@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Passes the stored action data to LoginManager and closes the wait dialog. */
+public final class ConfirmAction2 implements ActionListener {
+   private final ActionData data;
+
+/**
+ * The screen argument is not kept; only the action data is stored.
+ */
+ConfirmAction2(GameFlowController paramHomeScreen, ActionData paramActionData) {
+         this.data = paramActionData;
+      }
+
+   /**
+    * Calls {@link LoginManager#sendInvite} with the action data and closes the wait dialog.
+    */
+   public final void actionPerformed(Object e) {
+         // MainMenu.instance must be a MainMenu.
+         LoginManager.sendInvite(data.kind, data.level, ((MainMenu)MainMenu.instance).x.targetId);
+         Dialog.closeWaitDialog();
+      }
+
+}

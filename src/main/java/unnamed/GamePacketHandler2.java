@@ -1,0 +1,184 @@
+package unnamed;
+
+/**
+ * Handles game packets for the board held in MainMenu.bonusListener, which every case casts to
+ * CaroGame.
+ */
+public final class GamePacketHandler2
+implements EventHandler {
+
+    @Override
+    public final void handleEvent(Packet packet) {
+        // Any exception while reading or applying a packet ends handling, and steps already taken
+        // stay done.
+        try {
+            switch (packet.type) {
+                case 21: {
+                    // Fields must be read in packet order, even when a later check drops the
+                    // packet.
+                    byte byRoomId = packet.input().readByte();
+                    byte byBoardId = packet.input().readByte();
+                    int nBetMoney = packet.input().readInt();
+                    byte bX = packet.input().readByte();
+                    byte bY = packet.input().readByte();
+                    int nUserId = packet.input().readInt();
+                    // This alert fires for the local user's move before the room and board check,
+                    // so it vibrates even when the move is for another board.
+                    if (nUserId == MainMenu.currentUser.id) {
+                        MainMenu.vibrateAlert();
+                    }
+                    // Moves for any other room or board are dropped, but only after the whole
+                    // payload has been read.
+                    if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
+                        return;
+                    }
+                    ((CaroGame)MainMenu.bonusListener).applyMove(nBetMoney, bX, bY, nUserId);
+                    return;
+                }
+                case 19: {
+                    byte byRoomId = packet.input().readByte();
+                    byte byBoardId = packet.input().readByte();
+                    int nBetMoney = packet.input().readInt();
+                    if (((CaroGame)MainMenu.bonusListener).roomId != byRoomId || ((CaroGame)MainMenu.bonusListener).boardId != byBoardId) {
+                        return;
+                    }
+                    MainMenu.vibrateAlert();
+                    ((CaroGame)MainMenu.bonusListener).setBetMoney(nBetMoney);
+                    return;
+                }
+                case 20: {
+                    byte byRoomId = packet.input().readByte();
+                    byte byBoardId = packet.input().readByte();
+                    int nBetMoney = packet.input().readInt();
+                    int nTimeCycle = packet.input().readInt();
+                    // This field is read only to consume it; its value is discarded.
+                    packet.input().readBoolean();
+                    if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
+                        return;
+                    }
+                    MainMenu.vibrateAlert();
+                    ((DialogManager)Display2.getCurrentDialog()).hideDialog();
+                    if (Display2.activeScreen != MainMenu.bonusListener) {
+                        ((DialogManager)Display2.getCurrentDialog()).close(null);
+                    }
+                    // Bubbles from the previous game are cleared before the new one starts.
+                    SpeechBubble.active.removeAllElements();
+                    ((CaroGame)MainMenu.bonusListener).startGame(nTimeCycle, nBetMoney);
+                    return;
+                }
+                case 2200: {
+                    // This packet carries no room or board ids, so it always applies to the
+                    // current game.
+                    int nBetMoney = packet.input().readInt();
+                    int nTimeCycle = packet.input().readInt();
+                    int ganTime = packet.input().readInt();
+                    int lastMoveX = packet.input().readInt();
+                    int actionType = packet.input().readInt();
+                    ((CaroGame)MainMenu.bonusListener).board.reset();
+                    int idx = 0;
+                    // The rest of the payload is three-byte entries: stone, x, y. A stone of 0
+                    // leaves the cell's stone as reset but still sets its mark.
+                    while (packet.input().available() > 0) {
+                        int stone = packet.input().readByte();
+                        if (stone != 0) {
+                            // idx counts only entries with a nonzero stone and is passed to
+                            // restoreGame.
+                            ++idx;
+                        }
+                        byte bX = packet.input().readByte();
+                        byte bY = packet.input().readByte();
+                        if (stone == 1) {
+                            ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).stone = 1;
+                        }
+                        if (stone == -1) {
+                            ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).stone = 0;
+                        }
+                        // marked is 1 when stone equals lastMoveX and the local user is not
+                        // actionType, or when it differs and the local user is actionType. With
+                        // actionType equal to the local id, every stone other than lastMoveX is
+                        // marked.
+                        if (stone == lastMoveX ? MainMenu.currentUser.id != actionType : MainMenu.currentUser.id == actionType) {
+                            ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).marked = 1;
+                            continue;
+                        }
+                        ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).marked = 0;
+                    }
+                    ((CaroGame)MainMenu.bonusListener).restoreGame(nBetMoney, nTimeCycle, ganTime, idx, actionType);
+                    return;
+                }
+                case 22: {
+                    byte byRoomId = packet.input().readByte();
+                    byte byBoardId = packet.input().readByte();
+                    int nBetMoney = packet.input().readInt();
+                    byte byLoserId = packet.input().readByte();
+                    byte bWinnerId = packet.input().readByte();
+                    byte byWinReason = packet.input().readByte();
+                    byte bX1 = packet.input().readByte();
+                    byte bY1 = packet.input().readByte();
+                    byte bX2 = packet.input().readByte();
+                    if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
+                        return;
+                    }
+                    MainMenu.vibrateAlert();
+                    ((CaroGame)MainMenu.bonusListener).showWinLine(nBetMoney, byLoserId, bWinnerId, byWinReason, bX1, bY1, bX2);
+                    ((CaroGame)MainMenu.bonusListener).endGame(null);
+                    ((CaroGame)MainMenu.bonusListener).resetReady();
+                    return;
+                }
+                case 27: {
+                    byte byRoomId = packet.input().readByte();
+                    byte byBoardId = packet.input().readByte();
+                    packet.input().readInt();
+                    if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
+                        return;
+                    }
+                    ((CaroGame)MainMenu.bonusListener).endGame(null);
+                    ((CaroGame)MainMenu.bonusListener).resetReady();
+                    return;
+                }
+                case 23: {
+                    byte byRoomId = packet.input().readByte();
+                    byte byBoardId = packet.input().readByte();
+                    packet.input().readInt();
+                    if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
+                        return;
+                    }
+                    ((CaroGame)MainMenu.bonusListener).endGame(null);
+                    ((CaroGame)MainMenu.bonusListener).resetReady();
+                    return;
+                }
+                case 26: {
+                    byte byRoomId = packet.input().readByte();
+                    byte byBoardId = packet.input().readByte();
+                    if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
+                        return;
+                    }
+                    // The same text goes to both the alert and the info area.
+                    CaroGame.showAlert(LanguageStrings.getVietnameseText(242));
+                    CaroGame.showInfo(LanguageStrings.getVietnameseText(242));
+                    return;
+                }
+                case 25: {
+                    byte byRoomId = packet.input().readByte();
+                    byte byBoardId = packet.input().readByte();
+                    if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
+                        return;
+                    }
+                    ((CaroGame)MainMenu.bonusListener).endGame(LanguageStrings.getVietnameseText(136));
+                    ((CaroGame)MainMenu.bonusListener).resetReady();
+                }
+            }
+        }
+        catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final boolean matches(byte b) {
+        boolean bl = false;
+        if (1 == b) {
+            bl = true;
+        }
+        return bl;
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * A grid with one cell per Font.labels entry. Choosing a cell appends its value to a ChatWindow.
+ */
+public final class ItemGridScreen extends Dialog implements ActionListener
+{
+
+    public ItemGridScreen(ChatWindow targetWindow)
+    {
+        parent = targetWindow;
+        backItem = new MenuItem(-1, LanguageStrings.getVietnameseText(31), this);
+        confirmItem = new MenuItem(-2, LanguageStrings.getVietnameseText(300), this);
+        for(int i = 0; i < Font.labels.length; i++)
+        {
+            SelectableItem item;
+            (item = new SelectableItem(0)).borderWidth = 1;
+            rowCount = 1;
+            item.setBounds(0, 0, Font.cellSize + 4, Font.cellSize + 4);
+            // Tile i is cut at x = i * cellSize from the horizontal sheet. The cell is 4 px larger
+            // than the tile.
+            item.setImage(Image.createImage(Font.sheet, i * Font.cellSize, 0, Font.cellSize, Font.cellSize, 0));
+            item.value = Font.labels[i];
+            item.target = confirmItem;
+            item.normalColor = -1426063616;
+            addItem(item, false);
+        }
+
+        cyclic = true;
+        columnCount = 5;
+        setLayout(2);
+        posX = 1;
+        targetX = 1;
+        // Starts just above the title bar and slides up until its full height sits above it.
+        targetY = ((DialogManager)Display2.getCurrent()).panel.height - height - Renderer.titleHeight;
+        posY = ((DialogManager)Display2.getCurrent()).panel.height - Renderer.titleHeight;
+        verticallyScrollable = true;
+        autoFocus = true;
+        getItem(0).takeFocus();
+    }
+
+    public final void paintBackground()
+    {
+        Display2.graphics.setColor(Renderer.colorBackground);
+        Display2.graphics.fillRect(2, 2, width - 4, height - 4);
+    }
+
+    public final void actionPerformed(Object param)
+    {
+        switch(((MenuItem)((Object[])param)[0]).id)
+        {
+            default:
+                break;
+
+            case -1:
+                dismiss();
+                break;
+
+            case -2:
+                dismiss();
+                if(selectedItem == null)
+                    break;
+                // With no window given, the dialog's current widget is used. It is marked added
+                // first so addWidget below is skipped for it.
+                if(parent == null)
+                {
+                    if(((DialogManager)Display2.getCurrent()).currentWidget != null)
+                        ((DialogManager)Display2.getCurrent()).currentWidget.added = true;
+                    parent = ((DialogManager)Display2.getCurrent()).currentWidget;
+                }
+                parent.appendText(parent.getText() + ((SelectableItem)selectedItem).value);
+                if(!parent.added)
+                    ((DialogManager)Display2.getCurrent()).addWidget(parent);
+                // For a non-focusable window, the added flag is cleared after each append.
+                if(!parent.focusable)
+                {
+                    parent.added = false;
+                    parent.setDirty(true);
+                }
+                break;
+        }
+    }
+
+    private ChatWindow parent;
+}

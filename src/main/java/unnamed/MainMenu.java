@@ -1,0 +1,1722 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Item;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+import lib.Display;
+import lib.Form;
+import lib.MIDlet;
+
+/**
+ * Central menu handler: every MenuButton built here routes its actionId back to actionPerformed.
+ * The Runnable side takes camera snapshots off the command thread, and the CommandListener side
+ * receives the camera form's commands. Most state is static and shared by every screen.
+ */
+public final class MainMenu extends DialogScreen implements ActionListener, Runnable, CommandListener {
+    public static byte actionCode;
+    public static DialogScreen bonusListener;
+    public static ListBase currentUser;
+    public static String baseUrl;
+    private static String termsUrl;
+    public static int actionCounter;
+    public static boolean isRunning;
+    private static String hotlineNumber;
+    public static MainMenu instance;
+    private static MenuButton messagesButton;
+    private static MenuButton action11Button;
+    private static MenuButton action12Button;
+    private static MenuButton action13Button;
+    private static MenuButton action14Button;
+    private static MenuButton action15Button;
+    private static MenuButton action16Button;
+    private static MenuButton settingsButton;
+    private static MenuButton action18Button;
+    private static MenuButton questButton;
+    private static MenuButton game16Button;
+    private static MenuButton game3Button;
+    private static MenuButton action2Button;
+    private static MenuButton game13Button;
+    private static MenuButton game2Button;
+    private static MenuButton game11Button;
+    private static MenuButton game8Button;
+    private static MenuButton game5Button;
+    private static MenuButton game20Button;
+    private static MenuButton game9Button;
+    private static MenuButton game1Button;
+    private static MenuButton game12Button;
+    private static MenuButton action9Button;
+    private static MenuButton game4Button;
+    private static MenuButton game18Button;
+    private static MenuButton game17Button;
+    private static MenuButton game6Button;
+    private static MenuButton game21Button;
+    private static MenuButton game22Button;
+    private static MenuButton game31Button;
+    private static MenuButton randomPickButton;
+    private static MenuButton game24Button;
+    private static MenuButton ticketPriceButton;
+    private static MenuButton action45Button;
+    private static MenuButton chatButton;
+    public static MenuButton balanceButton;
+    public static MenuButton action54Button;
+    public static MenuButton action37Button;
+    public static MenuButton action33Button;
+    private static MenuButton resetButton;
+    public static MenuButton websiteButton;
+    public static MenuButton termsButton;
+    public static MenuButton action38Button;
+    private static MenuButton smsButton;
+    public static MenuButton smsConfirmButton;
+    private static MenuButton sendFeedbackButton;
+    public static MenuButton action42Button;
+    private static MenuButton action39Button;
+    private static MenuButton action47Button;
+    public static MenuButton action43Button;
+    public static MenuButton action40Button;
+    public static MenuButton quitButton;
+    public static ShopItem[] menuItems;
+    private static byte[] selectedTypes;
+    private static Vector selectedList;
+    public static AvatarItem[] tabItems;
+    public static AvatarItem[] typeItems;
+    public static boolean isBusy;
+    public static int pendingAction;
+    public static byte smsTargetType;
+    public static byte smsTargetValue;
+    public static String smsMessage;
+    private byte selectedOption;
+    private InputDialog dialog;
+    private Dialog optionsForm;
+    /**
+     * The final HeartBeatConfig is never replaced; copySnapshotInfo copies field by field into it,
+     * so anyone holding this reference sees the new values.
+     */
+    public final HeartBeatConfig snapshotInfo = new HeartBeatConfig(false, 0L);
+    public long snapshotTime;
+    public long lastTime;
+    public boolean hasSnapshot = false;
+    public boolean flagged;
+    private static String footerText;
+    public static int pageState;
+    private static VideoControl videoControl;
+    private static Player cameraPlayer;
+    private static Command captureCommand;
+    private static Command cancelCommand;
+    private static ActionListener captureListener;
+
+    public static void logoutAll() {
+        AppDisplay.game.stop();
+    }
+
+    /**
+     * The order matters. The running flag drops first, then the socket is closed, then the MIDlet
+     * is destroyed, and only then are the statics nulled. Because game is nulled last, a second
+     * call skips notifyDestroyed.
+     */
+    public static void exitApp() {
+        AppDisplay.running = false;
+        if (NetworkClient.connection != null) {
+            NetworkClient.connection.disconnect();
+        }
+
+        if (AppDisplay.game != null) {
+            AppDisplay.game.midlet.notifyDestroyed();
+        }
+
+        instance = null;
+        currentUser = null;
+        AppDisplay.game = null;
+    }
+
+    public static void enableSound() {
+        AppDisplay.paused = true;
+    }
+
+    /**
+     * Runs at the end of every camera session (closeCamera) and for action -1. It clears the
+     * paused flag before stopping the game.
+     */
+    private static void stopCapture() {
+        AppDisplay.paused = false;
+        AppDisplay.game.stop();
+    }
+
+    public static void showHelpScreen() {
+        GameScreen2 helpScreen = new GameScreen2();
+        helpScreen.close();
+        helpScreen.showDialog4(true);
+    }
+
+    public static void openMain(Vector ranking) {
+        RankingScreen screen = new RankingScreen(ranking);
+        screen.switchToMe(1, true);
+    }
+
+    static {
+        // cinitclone sets the default URLs and counters at class load. clears() nulls them again,
+        // and nothing else here restores them.
+        Static.regClass(2);
+        cinitclone();
+    }
+
+    /**
+     * Each construction overwrites the shared static buttons, so the most recently built MainMenu
+     * receives all their actions. The number in each game field name is the item type that
+     * actionPerformed passes to showOptionsMenu. For example, game3Button has id 1, which maps to
+     * option 3. Text 300 is the shared label for all the game and tab buttons.
+     */
+    public MainMenu() {
+        game3Button = new MenuButton(1, StringTable.getVietnameseText(300), this);
+        action2Button = new MenuButton(2, StringTable.getVietnameseText(300), this);
+        game2Button = new MenuButton(3, StringTable.getVietnameseText(300), this);
+        game11Button = new MenuButton(4, StringTable.getVietnameseText(300), this);
+        game17Button = new MenuButton(21, StringTable.getVietnameseText(300), this);
+        game8Button = new MenuButton(5, StringTable.getVietnameseText(300), this);
+        game5Button = new MenuButton(6, StringTable.getVietnameseText(300), this);
+        game20Button = new MenuButton(63, StringTable.getVietnameseText(300), this);
+        game9Button = new MenuButton(7, StringTable.getVietnameseText(300), this);
+        game1Button = new MenuButton(8, StringTable.getVietnameseText(300), this);
+        game12Button = new MenuButton(108, StringTable.getVietnameseText(300), this);
+        game13Button = new MenuButton(109, StringTable.getVietnameseText(300), this);
+        action9Button = new MenuButton(9, StringTable.getVietnameseText(300), this);
+        game4Button = new MenuButton(60, StringTable.getVietnameseText(300), this);
+        game18Button = new MenuButton(61, StringTable.getVietnameseText(300), this);
+        game16Button = new MenuButton(62, StringTable.getVietnameseText(300), this);
+        game6Button = new MenuButton(64, StringTable.getVietnameseText(300), this);
+        game21Button = new MenuButton(65, StringTable.getVietnameseText(300), this);
+        game22Button = new MenuButton(66, StringTable.getVietnameseText(300), this);
+        game31Button = new MenuButton(67, StringTable.getVietnameseText(300), this);
+        randomPickButton = new MenuButton(68, StringTable.getVietnameseText(300), this);
+        game24Button = new MenuButton(69, StringTable.getVietnameseText(300), this);
+        ticketPriceButton = new MenuButton(71, StringTable.getVietnameseText(300), this);
+        messagesButton = new MenuButton(10, StringTable.getVietnameseText(300), this);
+        action11Button = new MenuButton(11, StringTable.getVietnameseText(300), this);
+        action12Button = new MenuButton(12, StringTable.getVietnameseText(300), this);
+        action13Button = new MenuButton(13, StringTable.getVietnameseText(300), this);
+        action14Button = new MenuButton(14, StringTable.getVietnameseText(300), this);
+        action15Button = new MenuButton(15, StringTable.getVietnameseText(300), this);
+        action16Button = new MenuButton(16, StringTable.getVietnameseText(300), this);
+        settingsButton = new MenuButton(17, StringTable.getVietnameseText(300), this);
+        questButton = new MenuButton(70, StringTable.getVietnameseText(300), this);
+        action18Button = new MenuButton(18, StringTable.getVietnameseText(300), this);
+        // Id 100 is the quit flow in actionPerformed. Its follow-ups are ids 101 (open link, then
+        // exit) and 103 (exit).
+        quitButton = new MenuButton(100, StringTable.getVietnameseText(109), this);
+        quitButton.icon = Assets.iconSet.getImage(23);
+
+        balanceButton = new MenuButton(32, StringTable.getVietnameseText(30), this);
+        balanceButton.icon = Assets.iconSet.getImage(12);
+
+        action33Button = new MenuButton(33, StringTable.getVietnameseText(49), this);
+        action33Button.icon = Assets.iconSet.getImage(7);
+
+        // Id 133 clears stored data through Packet.reset(0). It is only reached from the
+        // confirmation shown by action33Button.
+        resetButton = new MenuButton(133, StringTable.getVietnameseText(241), this);
+        websiteButton = new MenuButton(35, StringTable.getVietnameseText(149), this);
+        websiteButton.icon = Assets.iconSet.getImage(15);
+
+        termsButton = new MenuButton(36, StringTable.getVietnameseText(184), this);
+        termsButton.icon = Assets.iconSet.getImage(32);
+
+        action37Button = new MenuButton(37, StringTable.getVietnameseText(350), this);
+        action37Button.icon = Assets.iconSet.getImage(39);
+
+        action38Button = new MenuButton(38, StringTable.getVietnameseText(364), this);
+        action38Button.icon = Assets.iconSet.getImage(42);
+
+        action39Button = new MenuButton(39, StringTable.getVietnameseText(241), this);
+        action40Button = new MenuButton(40, StringTable.getVietnameseText(287), this);
+        action40Button.icon = Assets.iconSet.getImage(11);
+
+        action42Button = new MenuButton(42, StringTable.getVietnameseText(127), this);
+        action42Button.icon = Assets.iconSet.getImage(16);
+
+        action43Button = new MenuButton(43, StringTable.getVietnameseText(347), this);
+        action43Button.icon = Assets.iconSet.getImage(19);
+
+        chatButton = new MenuButton(44, StringTable.getVietnameseText(97), this);
+        chatButton.icon = Assets.iconSet.getImage(45);
+
+        action45Button = new MenuButton(45, StringTable.getVietnameseText(51), this);
+        sendFeedbackButton = new MenuButton(46, StringTable.getVietnameseText(241), this);
+        action47Button = new MenuButton(47, StringTable.getVietnameseText(241), this);
+        new MenuButton(49, StringTable.getVietnameseText(50), this);
+        smsButton = new MenuButton(53, StringTable.getVietnameseText(313), this);
+        action54Button = new MenuButton(54, StringTable.getVietnameseText(387), this);
+        action54Button.icon = Assets.iconSet.getImage(17);
+
+        smsConfirmButton = new MenuButton(55, StringTable.getVietnameseText(480), this);
+    }
+
+    public static String getAppName() {
+        return AppDisplay.game.midlet.getAppProperty("MIDlet-Name");
+    }
+
+    public static String getAppVersion() {
+        return AppDisplay.game.midlet.getAppProperty("MIDlet-Version");
+    }
+
+    public static String getAppVendor() {
+        return AppDisplay.game.midlet.getAppProperty("MIDlet-Vendor");
+    }
+
+    /**
+     * Cached after the first non-null lookup. The stored setting wins over the "Hotline"
+     * application property. While both are null, every call repeats both lookups.
+     */
+    public static String getHotline() {
+        if (hotlineNumber == null) {
+            hotlineNumber = Packet.readSetting("Hotline");
+            if (hotlineNumber == null) {
+                hotlineNumber = AppDisplay.game.midlet.getAppProperty("Hotline");
+            }
+        }
+
+        return hotlineNumber;
+    }
+
+    public static void startApp(MIDlet midlet) {
+        AppDisplay.create(midlet).start();
+        // getAppVersion reads through AppDisplay.game, so the display must be created and started
+        // first.
+        LoginScreen.message = getAppVersion() + "Beta";
+        new SplashScreen(new SettingsLoader()).switchToMe(0);
+    }
+
+    /**
+     * "L_VI" maps to 0 and "L_EN" maps to 1. A missing or unknown value also falls back to 0, and
+     * "L_VI" is written back so later starts read a known value.
+     */
+    public static void loadLanguage() {
+        String language;
+        if ("L_VI".equals(language = Packet.readSetting("lang"))) {
+            StringTable.language = 0;
+        } else if ("L_EN".equals(language)) {
+            StringTable.language = 1;
+        } else {
+            StringTable.language = 0;
+            Packet.writeSetting("lang", "L_VI");
+        }
+    }
+
+    /**
+     * A setting of 0 disables vibration. Any other value vibrates for 500 ms and is kept as the
+     * game's vibrate level.
+     */
+    public static void vibrateAlert() {
+        if (SettingsScreen2.settings[1] != 0) {
+            Display.getDisplay(AppDisplay.game.midlet).vibrate(500);
+            AppDisplay.game.vibrateLevel = SettingsScreen2.settings[1];
+        }
+    }
+
+    /**
+     * Re-reads every label from StringTable. It dereferences the static buttons, so a MainMenu
+     * must have been constructed first and clears() must not have run since.
+     */
+    public static void refreshButtonLabels() {
+        game24Button.label = StringTable.getVietnameseText(300);
+        game3Button.label = StringTable.getVietnameseText(300);
+        action2Button.label = StringTable.getVietnameseText(300);
+        game13Button.label = StringTable.getVietnameseText(300);
+        game2Button.label = StringTable.getVietnameseText(300);
+        game11Button.label = StringTable.getVietnameseText(300);
+        game8Button.label = StringTable.getVietnameseText(300);
+        game5Button.label = StringTable.getVietnameseText(300);
+        game9Button.label = StringTable.getVietnameseText(300);
+        game1Button.label = StringTable.getVietnameseText(300);
+        randomPickButton.label = StringTable.getVietnameseText(300);
+        game12Button.label = StringTable.getVietnameseText(300);
+        action9Button.label = StringTable.getVietnameseText(300);
+        messagesButton.label = StringTable.getVietnameseText(300);
+        action11Button.label = StringTable.getVietnameseText(300);
+        action12Button.label = StringTable.getVietnameseText(300);
+        action13Button.label = StringTable.getVietnameseText(300);
+        action14Button.label = StringTable.getVietnameseText(300);
+        action15Button.label = StringTable.getVietnameseText(300);
+        action16Button.label = StringTable.getVietnameseText(300);
+        settingsButton.label = StringTable.getVietnameseText(300);
+        action18Button.label = StringTable.getVietnameseText(300);
+        game18Button.label = StringTable.getVietnameseText(300);
+
+        balanceButton.label = StringTable.getVietnameseText(30);
+        action33Button.label = StringTable.getVietnameseText(49);
+        resetButton.label = StringTable.getVietnameseText(241);
+        websiteButton.label = StringTable.getVietnameseText(149);
+        termsButton.label = StringTable.getVietnameseText(184);
+        action37Button.label = StringTable.getVietnameseText(350);
+        action38Button.label = StringTable.getVietnameseText(364);
+        action39Button.label = StringTable.getVietnameseText(241);
+        action40Button.label = StringTable.getVietnameseText(287);
+        action42Button.label = StringTable.getVietnameseText(127);
+        action43Button.label = StringTable.getVietnameseText(347);
+        chatButton.label = StringTable.getVietnameseText(97);
+        action45Button.label = StringTable.getVietnameseText(51);
+        sendFeedbackButton.label = StringTable.getVietnameseText(241);
+        // ShopItem ids use the same item type codes as getItemName and getItemCost, so these
+        // tables have to change together.
+        menuItems = new ShopItem[]{
+                new ShopItem(3, StringTable.getVietnameseText(357)),
+                new ShopItem(4, StringTable.getVietnameseText(554)),
+                new ShopItem(13, StringTable.getVietnameseText(254)),
+                new ShopItem(11, StringTable.getVietnameseText(20)),
+                new ShopItem(17, StringTable.getVietnameseText(600)),
+                new ShopItem(2, StringTable.getVietnameseText(398)),
+                new ShopItem(1, StringTable.getVietnameseText(38)),
+                new ShopItem(12, StringTable.getVietnameseText(356)),
+                new ShopItem(20, StringTable.getVietnameseText(65)),
+                new ShopItem(5, StringTable.getVietnameseText(58)),
+                new ShopItem(8, StringTable.getVietnameseText(351)),
+                new ShopItem(9, StringTable.getVietnameseText(59)),
+                new ShopItem(18, StringTable.getVietnameseText(564)),
+                new ShopItem(16, StringTable.getVietnameseText(603)),
+                new ShopItem(6, StringTable.getVietnameseText(0)),
+                new ShopItem(21, StringTable.getVietnameseText(63)),
+                new ShopItem(22, StringTable.getVietnameseText(357) + " So Lo"),
+                new ShopItem(31, StringTable.getVietnameseText(81)),
+                new ShopItem(10, StringTable.getVietnameseText(122)),
+                new ShopItem(24, StringTable.getVietnameseText(130)),
+                new ShopItem(26, StringTable.getVietnameseText(132))
+        };
+
+        quitButton.label = StringTable.getVietnameseText(109);
+    }
+
+    /**
+     * Each tab carries a button, and its actionId decides what actionPerformed does when the tab
+     * is picked. The buttons must already exist; otherwise the tabs hold nulls.
+     */
+    public static void buildTabs() {
+        tabItems = new AvatarItem[]{
+                new AvatarItem(2, StringTable.getVietnameseText(135), action14Button),
+                new AvatarItem(3, StringTable.getVietnameseText(330), action16Button),
+                new AvatarItem(4, StringTable.getVietnameseText(274), action15Button),
+                new AvatarItem(5, StringTable.getVietnameseText(44), action13Button),
+                new AvatarItem(8, StringTable.getVietnameseText(108), action11Button),
+                new AvatarItem(1, StringTable.getVietnameseText(198), messagesButton),
+                new AvatarItem(6, StringTable.getVietnameseText(329), settingsButton),
+                new AvatarItem(7, StringTable.getVietnameseText(270), action18Button),
+                new AvatarItem(0, StringTable.getVietnameseText(305), action12Button),
+                new AvatarItem(11, StringTable.getVietnameseText(332), questButton)
+        };
+    }
+
+    public static void showAlert(int code, String title, String message, String button1, String button2, String button3, String button4, String button5) {
+        ResultDialog dialog;
+        (dialog = new ResultDialog()).showDialog4(true);
+    }
+
+    /**
+     * Reuses the money screen if it is already on top and only refreshes its data. Otherwise a new
+     * screen is shown. The current displayable must be a DialogScreen for the cast.
+     */
+    public static void showMoneyList(Vector data, boolean isList) {
+        MoneyListScreen screen;
+        if ("MONEY".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+            (screen = (MoneyListScreen) AppDisplay.getCurrent()).setMoneyList(data, isList);
+        } else {
+            (screen = new MoneyListScreen()).setMoneyList(data, isList);
+            screen.switchToMe(1, true);
+        }
+    }
+
+    /**
+     * When the profile screen is already on top, a null record is ignored. On the other path,
+     * record and currentUser must both be non-null. Mode 0 is used when the record is the current
+     * user's own profile.
+     */
+    public static void showProfile(PlayerRecord record) {
+        if ("PROFILE".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+            ProfileScreen screen = (ProfileScreen) AppDisplay.getCurrent();
+            if (record != null) {
+                screen.setProfile(record);
+            }
+        } else {
+            // Pushing the current screen first lets the profile screen return to it.
+            DialogScreen.history.push(AppDisplay.getCurrent());
+            ProfileScreen screen;
+            (screen = new ProfileScreen(record.id == currentUser.userId ? (byte) 0 : (byte) 1, !record.shown)).setProfile(record);
+            screen.switchToMe(1);
+        }
+    }
+
+    /**
+     * Dialogs are hidden in every case, but the choice is only delivered when a profile screen is
+     * on top; otherwise it is dropped.
+     */
+    public static void showChoiceDialog(int choiceType, String[] choices, int selected) {
+        ((DialogScreen) AppDisplay.getCurrent()).hideAllDialog();
+        if ("PROFILE".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+            ((ProfileScreen) AppDisplay.getCurrent()).handleChoice(choiceType, choices, selected);
+        }
+
+    }
+
+    /**
+     * Shows the per-game options menu. The dialog is built once and kept. Later calls only refresh
+     * the six labels by index, so the item order below (0 to 5) must match that refresh block.
+     */
+    private void showOptionsMenu(byte option) {
+        // Stored even when the cached menu is reused. Ids 43 and 200 to 205 send this value, so it
+        // always refers to the most recently opened game type.
+        selectedOption = option;
+        if (optionsForm == null) {
+            optionsForm = new Dialog();
+            optionsForm.border = Layout.border;
+            optionsForm.centered = true;
+            optionsForm.scrollable = true;
+            optionsForm.cancelButton = MenuButton.noopAction;
+            // Screens wider than 128 px use the shared dialog width. Narrower screens keep 10 px
+            // each side, e.g. 128 gives 108.
+            optionsForm.width = AppDisplay.width > 128 ? AppDisplay.dialogWidth : AppDisplay.width - 20;
+            IconMenuItem item;
+            (item = new IconMenuItem()).setIcon(Assets.menuIcons[1]);
+            item.setLabel(StringTable.getVietnameseText(447));
+            item.action = new MenuButton(200, StringTable.getVietnameseText(241), this);
+            optionsForm.addItem(item, false);
+            (item = new IconMenuItem()).setIcon(Assets.menuIcons[0]);
+            item.setLabel(StringTable.getVietnameseText(448));
+            item.action = new MenuButton(201, StringTable.getVietnameseText(241), this);
+            optionsForm.addItem(item, false);
+            (item = new IconMenuItem()).setIcon(Assets.menuIcons[5]);
+            item.setLabel(StringTable.getVietnameseText(61));
+            item.action = new MenuButton(203, StringTable.getVietnameseText(241), this);
+            optionsForm.addItem(item, false);
+            (item = new IconMenuItem()).setIcon(Assets.menuIcons[2]);
+            item.setLabel(StringTable.getVietnameseText(449));
+            item.action = new MenuButton(202, StringTable.getVietnameseText(241), this);
+            optionsForm.addItem(item, false);
+            (item = new IconMenuItem()).setIcon(Assets.menuIcons[4]);
+            item.setLabel(StringTable.getVietnameseText(450));
+            item.action = action43Button;
+            optionsForm.addItem(item, false);
+            (item = new IconMenuItem()).setIcon(Assets.menuIcons[3]);
+            item.setLabel(StringTable.getVietnameseText(451));
+            item.action = action40Button;
+            optionsForm.addItem(item, false);
+            optionsForm.arrange(1);
+            // Fit the menu height to the screen space between header and footer
+            int maxHeight = AppDisplay.height - Layout.headerHeight - Layout.footerHeight - 10;
+            // `+` binds tighter than `<<`, so this is content + 2 × (margin + border). For
+            // example, 150 + 2 × (2 + 3) = 160.
+            int fullHeight = optionsForm.contentHeight + (optionsForm.margin + optionsForm.border << 1);
+            optionsForm.height = fullHeight > maxHeight ? maxHeight : fullHeight;
+            // The offset is minus the dialog's own height, so it starts one full height above its
+            // final position.
+            optionsForm.offsetY = -optionsForm.height;
+            // Subtraction happens before the shift, so this centres vertically. For example, (320
+            // − 200) >> 1 = 60.
+            optionsForm.y = AppDisplay.height - optionsForm.height >> 1;
+            optionsForm.x = optionsForm.offsetX = AppDisplay.width - optionsForm.width >> 1;
+            // Focus goes to the first item only when the menu is built. A reused menu keeps
+            // whatever focus it had.
+            optionsForm.getItem(0).takeFocus();
+        } else {
+            ((IconMenuItem) optionsForm.items[0]).label = StringTable.getVietnameseText(447);
+            ((IconMenuItem) optionsForm.items[1]).label = StringTable.getVietnameseText(448);
+            ((IconMenuItem) optionsForm.items[2]).label = StringTable.getVietnameseText(61);
+            ((IconMenuItem) optionsForm.items[3]).label = StringTable.getVietnameseText(449);
+            ((IconMenuItem) optionsForm.items[4]).label = StringTable.getVietnameseText(450);
+            ((IconMenuItem) optionsForm.items[5]).label = StringTable.getVietnameseText(451);
+        }
+        optionsForm.showDialog4(true);
+    }
+
+    /**
+     * Dispatches by actionId. Any non-Command source must be an Object[] whose element 0 is a
+     * MenuButton. Ids not listed fall through to DialogScreen's handler, and 1000 is an
+     * intentional no-op.
+     */
+    public final void actionPerformed(Object source) {
+        // Commands reaching this path simply stop the game; camera commands arrive through
+        // commandAction instead.
+        if (source instanceof Command) {
+            AppDisplay.game.stop();
+            return;
+        }
+        switch (((MenuButton) ((Object[]) source)[0]).actionId) {
+            case -1:
+                stopCapture();
+                return;
+            // Game buttons open the options menu for their item type; the game ids and item types
+            // are listed in the constructor comment.
+            case 1:
+                this.showOptionsMenu((byte) 3);
+                return;
+            case 3:
+                this.showOptionsMenu((byte) 2);
+                return;
+            case 4:
+                this.showOptionsMenu((byte) 11);
+                return;
+            case 5:
+                this.showOptionsMenu((byte) 8);
+                return;
+            case 6:
+                this.showOptionsMenu((byte) 5);
+                return;
+            case 7:
+                this.showOptionsMenu((byte) 9);
+                return;
+            case 8:
+                this.showOptionsMenu((byte) 1);
+                return;
+            case 9:
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendQueryStatus(3);
+                return;
+            case 10:
+                if (!"MESSAGE".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+                    new MenuScreen().switchToMe(1, true);
+                }
+                return;
+            case 11:
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendQueryStatus(12);
+                return;
+            case 12:
+                // The server receives -1 when nobody is logged in.
+                if (currentUser != null) {
+                    Dialog.showRoomNotice(true);
+                    NetworkClient.sendRoomCode(currentUser.userId);
+                } else {
+                    Dialog.showRoomNotice(true);
+                    NetworkClient.sendRoomCode(-1);
+                }
+
+                return;
+            case 13:
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendSessionPing();
+                return;
+            case 14:
+                // Starts a fresh empty list before the poll so the reply does not add to a
+                // previous selection.
+                selectedList = new Vector();
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendPollRequest();
+                return;
+            case 15:
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendRefresh();
+                return;
+            case 16:
+                // selectedIndex is 0 only while this screen is built and switched to; afterwards
+                // it is left at 1 for later readers.
+                MainMenuScreen.selectedIndex = 0;
+                (new MainMenuScreen(2)).switchToMe(-1);
+                MainMenuScreen.selectedIndex = 1;
+                return;
+            case 17: {
+                // The current screen is pushed even when it is already the settings screen, which
+                // is then reused rather than rebuilt.
+                DialogScreen.history.push(AppDisplay.getCurrent());
+                SettingsScreen2 settingsScreen;
+                if (!"SETTING".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+                    settingsScreen = new SettingsScreen2();
+                } else {
+                    settingsScreen = (SettingsScreen2) AppDisplay.getCurrent();
+                }
+
+                settingsScreen.switchToMe(1, false);
+                return;
+            }
+            case 18:
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendCode78(1);
+                return;
+            case 21:
+                this.showOptionsMenu((byte) 17);
+                return;
+            case 32:
+                // The callback is installed before connecting, so connect completion can invoke
+                // it. When the client is already connected, it runs at once with a null source.
+                NetworkClient.callback = new ReconnectListener(this);
+                new LoginFailListener(this);
+                if (!NetworkClient.isConnected()) {
+                    Dialog.showProgress(StringTable.getVietnameseText(55), false);
+                    NetworkClient.connect();
+                    return;
+                }
+                // Unlike id 37, the callback stays installed after this direct run.
+                NetworkClient.callback.actionPerformed(null);
+                return;
+            case 33:
+                Dialog.showMessage(StringTable.getVietnameseText(66), resetButton, null, MenuButton.noopAction);
+                return;
+            case 35:
+                try {
+                    // If the platform cannot open the URL, the exception is swallowed and the menu
+                    // stays as it is.
+                    AppDisplay.game.midlet.platformRequest(baseUrl);
+                } catch (ConnectionNotFoundException e) {
+                }
+
+                return;
+            case 36:
+                try {
+                    AppDisplay.game.midlet.platformRequest(termsUrl);
+                } catch (ConnectionNotFoundException e) {
+                }
+
+                return;
+            case 37:
+                NetworkClient.callback = new RetryListener(this);
+                if (NetworkClient.isConnected()) {
+                    NetworkClient.callback.actionPerformed(null);
+                    // Cleared only after a direct run. When a connect is pending, the callback
+                    // must stay installed for it.
+                    NetworkClient.callback = null;
+                } else {
+                    Dialog.showProgress(StringTable.getVietnameseText(55), false);
+                    NetworkClient.connect();
+                }
+
+                return;
+            case 38: {
+                String[] labels = new String[]{StringTable.getVietnameseText(211), StringTable.getVietnameseText(14)};
+                int[] types = new int[]{0, 1};
+                // Field 0 takes the name and field 1 the amount; the confirm button is id 39.
+                Dialog.createListPanel(StringTable.getVietnameseText(364), labels, types, action39Button, MenuButton.noopAction).fields[1].inputType = 3;
+                return;
+            }
+            case 39: {
+                InputDialog inputDialog = (InputDialog) DialogScreen.currentDialog;
+                String name = inputDialog.getText(0);
+                String amountText = inputDialog.getText(1);
+                // An empty name keeps the dialog open and shows a prompt.
+                if (name.equals("")) {
+                    Dialog.showTextOpt(StringTable.getVietnameseText(282), false);
+                    return;
+                }
+
+                this.hideDialog();
+                try {
+                    // An empty amount counts as 0. An amount that fails to parse ends quietly,
+                    // with the dialog already hidden and no confirmation shown.
+                    int amount = Integer.parseInt(amountText.length() == 0 ? "0" : amountText);
+                    String confirmText = StringTable.getVietnameseText(211) + " " + name + ". " + StringTable.getVietnameseText(14) + " " + amount;
+                    Dialog.showMessage(confirmText, new MenuButton(StringTable.getVietnameseText(400), new ConfirmListener(this, name, amount)), null, MenuButton.noopAction);
+                } catch (Exception e) {
+                }
+
+                return;
+            }
+            case 40:
+                NetworkClient.sendValue31(0);
+                Dialog.showRoomNotice(true);
+                return;
+            case 42:
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendSessionPing();
+                AnswerScreen.suppressSound = true;
+                return;
+            case 43:
+                // Sends the option type chosen in the last showOptionsMenu call.
+                NetworkClient.sendPair30(0, this.selectedOption);
+                Dialog.showRoomNotice(true);
+                return;
+            case 44: {
+                ChatWindow chatWindow = ((DialogScreen) AppDisplay.getCurrent()).chatWindow;
+                (new ChatScreen(chatWindow)).showDialog4(false);
+                return;
+            }
+            case 45:
+                Dialog.showInputBox(StringTable.getVietnameseText(152), sendFeedbackButton, MenuButton.noopAction, 0);
+                return;
+            case 46: {
+                InputDialog inputDialog = (InputDialog) DialogScreen.currentDialog;
+                if ("".equals(inputDialog.inputField.getTextBox())) {
+                    ((DialogScreen) AppDisplay.getCurrent()).hideDialog();
+                } else {
+                    // The current screen's toString() is appended in parentheses, e.g.
+                    // "text(screen)". Empty text just closes the dialog.
+                    NetworkClient.sendCodeText(5, inputDialog.inputField.getTextBox() + "(" + AppDisplay.getCurrent().toString() + ")");
+                    Dialog.showTextOpt(StringTable.getVietnameseText(352), true);
+                }
+
+                return;
+            }
+            case 47:
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendRoomCode(currentUser.userId);
+                return;
+            case 49:
+                ((DialogScreen) AppDisplay.getCurrent()).close(null);
+                FlowController.showBetEnd();
+                return;
+            case 53:
+                sendSmsReport();
+                return;
+            case 54: {
+                int userId = currentUser.userId;
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendRoomCode(userId);
+                return;
+            }
+            case 55:
+                // pageState 1 sends the SMS. pageState 0, which showRequestDialog sets, opens the
+                // contacts screen first.
+                if (pageState == 1) {
+                    sendSmsReport();
+                } else {
+                    this.hideDialog();
+                    ContactsScreen contactsScreen;
+                    (contactsScreen = new ContactsScreen()).switchToMe(1, true);
+                }
+
+                return;
+            case 60:
+                this.showOptionsMenu((byte) 4);
+                return;
+            case 61:
+                this.showOptionsMenu((byte) 18);
+                return;
+            case 62:
+                this.showOptionsMenu((byte) 16);
+                return;
+            case 63:
+                this.showOptionsMenu((byte) 20);
+                return;
+            case 64:
+                this.showOptionsMenu((byte) 6);
+                return;
+            case 65:
+                this.showOptionsMenu((byte) 21);
+                return;
+            case 66:
+                this.showOptionsMenu((byte) 22);
+                return;
+            case 67:
+                this.showOptionsMenu((byte) 31);
+                return;
+            case 68: {
+                RandomPickScreen pickScreen;
+                (pickScreen = new RandomPickScreen()).switchToMe(0, true);
+                return;
+            }
+            case 69:
+                this.showOptionsMenu((byte) 24);
+                return;
+            case 70:
+                Dialog.showRoomNotice(true);
+                MainMenuScreen.requestQuestList();
+                return;
+            case 71: {
+                RequestBuilder request;
+                (request = new RequestBuilder()).action = "GET_TICKET_PRICE";
+                NetworkClient.sendLoginData(2800, request.build());
+                return;
+            }
+            case 100: {
+                String question = Packet.readSettingText("question");
+                String link = Packet.readSettingText("link");
+                // The link choice is offered only when both stored texts exist; otherwise the
+                // traffic summary is shown.
+                if (question != null && link != null) {
+                    Dialog.showMessage(question, new MenuButton(101, StringTable.getVietnameseText(241), this), new MenuButton(103, StringTable.getVietnameseText(212), this), MenuButton.noopAction);
+                    return;
+                }
+                // `+` binds before `>>`, so the summary is (messageCount + bytesSent) / 1024. For
+                // example, 3000 + 5000 = 8000 gives 7. It shows 0 without a connection.
+                Dialog.showMessage(StringTable.getVietnameseText(423) + (NetworkClient.connection == null ? 0 : NetworkClient.connection.messageCount + NetworkClient.connection.bytesSent >> 10) + StringTable.getVietnameseText(110), new MenuButton(103, StringTable.getVietnameseText(400), this), null, MenuButton.noopAction);
+                return;
+            }
+            case 101: {
+                String link = Packet.readSettingText("link");
+
+                try {
+                    // The app exits only if the link request does not throw. A
+                    // ConnectionNotFoundException keeps it running, while a SecurityException
+                    // still exits.
+                    AppDisplay.game.midlet.platformRequest(link);
+                    exitApp();
+                } catch (ConnectionNotFoundException e) {
+                } catch (SecurityException e) {
+                    exitApp();
+                }
+
+                return;
+            }
+            case 103:
+                exitApp();
+                return;
+            case 108:
+                this.showOptionsMenu((byte) 12);
+                return;
+            case 109:
+                this.showOptionsMenu((byte) 13);
+                return;
+            case 133:
+                Dialog.showRoomNotice(true);
+                Packet.reset(0);
+                Dialog.showTextOpt(StringTable.getVietnameseText(281), true);
+                return;
+            case 139:
+                ((DialogScreen) AppDisplay.getCurrent()).close(null);
+                return;
+            case 200:
+                Dialog.showRoomNotice(true);
+                // Ids 200 and 201 send the same option type and differ only in the pendingAction
+                // value left for later handling.
+                NetworkClient.sendIdAction(this.selectedOption);
+                pendingAction = 1;
+                return;
+            case 201:
+                Dialog.showRoomNotice(true);
+                NetworkClient.sendIdAction(this.selectedOption);
+                pendingAction = 0;
+                return;
+            case 202: {
+                MenuButton confirmButton = new MenuButton(205, StringTable.getVietnameseText(241), this);
+                String[] labels = new String[]{StringTable.getVietnameseText(452), StringTable.getVietnameseText(453), StringTable.getVietnameseText(165)};
+                int[] types = new int[]{1, 1, 2};
+                int[] lengths = new int[]{4, 4, 10};
+                // Three fields with types {1, 1, 2} and max lengths {4, 4, 10}. The confirm button
+                // is id 205.
+                this.dialog = new InputDialog(StringTable.getVietnameseText(449), labels, types, lengths, confirmButton, MenuButton.noopAction);
+                this.dialog.showDialog4(true);
+                return;
+            }
+            case 203: {
+                MenuButton confirmButton = new MenuButton(204, StringTable.getVietnameseText(241), this);
+                byte cost = getItemCost(this.selectedOption);
+                // The displayed maximum is min(money / 5, 10,000,000). For example, money 40,000
+                // shows 8,000.
+                String maxText = StringUtil.formatCompact(Math.min(currentUser.getMoney() / 5L, 10000000L));
+                // The count label shows "(2 -> cost)" only when cost exceeds 2.
+                String[] labels = new String[]{StringTable.getVietnameseText(164) + "(Max: " + maxText + ") ", StringTable.getVietnameseText(296) + (cost > 2 ? "(2 -> " + cost + ")" : ""), StringTable.getVietnameseText(268) + " "};
+                int[] types = new int[]{1, 1, 0};
+                this.dialog = new InputDialog(StringTable.getVietnameseText(61), labels, types, confirmButton, MenuButton.noopAction);
+                // The amount defaults to 1000 when money / 5 is at least 1000, and to 0 otherwise.
+                if (currentUser.getMoney() / 5L >= 1000L) {
+                    this.dialog.fields[0].setText("1000");
+                } else {
+                    this.dialog.fields[0].setText("0");
+                }
+
+                this.dialog.fields[1].setText(cost + "");
+                // One character only, so the count field holds a single digit, prefilled with the
+                // item cost.
+                this.dialog.fields[1].maxLength = 1;
+                this.dialog.fields[1].listener = new BetAdjustListener(this, cost);
+                if (cost <= 2) {
+                    this.dialog.fields[1].setEnabled(true);
+                }
+
+                this.dialog.showDialog4(true);
+                pendingAction = 3;
+                return;
+            }
+            case 204: {
+                this.dialog = (InputDialog) DialogScreen.currentDialog;
+                String amountText = this.dialog.getText(0);
+
+                try {
+                    // A non-numeric amount stops here before anything is sent.
+                    int amount = Integer.parseInt(amountText);
+                    Dialog.showRoomNotice(true);
+                    // The option type goes out before the bet. If the count field then fails to
+                    // parse, the notice and id action have already been sent.
+                    NetworkClient.sendIdAction(this.selectedOption);
+                    // actionCode 21 selects the sendBetData form; every other code uses
+                    // sendValue3002.
+                    if (actionCode == 21) {
+                        NetworkClient.sendBetData(amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
+                    } else {
+                        NetworkClient.sendValue3002(0, amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
+                    }
+                } catch (Exception e) {
+                }
+
+                return;
+            }
+            case 205:
+                this.dialog = (InputDialog) DialogScreen.currentDialog;
+                // Both numeric fields must be non-empty; otherwise nothing happens and the dialog
+                // stays open.
+                if (this.dialog.getText(0) != null && !this.dialog.getText(0).equals("") && this.dialog.getText(1) != null && !this.dialog.getText(1).equals("")) {
+                    DialogScreen.history.push(((DialogScreen) AppDisplay.getCurrent()).screenId);
+                    Dialog.showProgress(StringTable.getVietnameseText(172), false);
+                    NetworkClient.sendIdAction(this.selectedOption);
+                    pendingAction = 2;
+                    // Kept in statics with pendingAction 2 marking this flow. A byte parse failure
+                    // here throws out of actionPerformed.
+                    smsTargetType = java.lang.Byte.parseByte(this.dialog.getText(0));
+                    smsTargetValue = java.lang.Byte.parseByte(this.dialog.getText(1));
+                    smsMessage = this.dialog.getText(2);
+                }
+
+                return;
+            case 1000:
+                return;
+            default:
+                super.actionPerformed(source);
+                break;
+        }
+
+    }
+
+    /**
+     * Reads the number from field 0 and the body from field 1 of the current InputDialog. The
+     * footer text from showRequestDialog is appended after a newline.
+     */
+    private static void sendSmsReport() {
+        InputDialog inputDialog;
+        String number;
+        if ((number = (inputDialog = (InputDialog) DialogScreen.currentDialog).getText(0)).equals("")) {
+            Dialog.showTextOpt(StringTable.getVietnameseText(221), false);
+        } else {
+            String text = inputDialog.getText(1) + "\n" + footerText;
+            MessageConnection connection = null;
+
+            try {
+                // The server is told about the message only after the SMS send returns without an
+                // exception.
+                try {
+                    TextMessage message;
+                    (message = (TextMessage) (connection = (MessageConnection) Connector.open("sms://" + number)).newMessage("text")).setAddress("sms://" + number);
+                    message.setPayloadText(text);
+                    connection.send(message);
+                    NetworkClient.sendFriendRequest(number, text);
+                    Dialog.showTextOpt(StringTable.getVietnameseText(315), false);
+                } catch (Exception e) {
+                    Dialog.showErrorPopup("Không gửi được tin nhắn", true);
+                }
+            } finally {
+                // The connection is closed whether the send succeeded or not, and errors from
+                // close are ignored.
+                if (connection != null) {
+                    try {
+                        connection.close();
+                    } catch (Exception e) {
+                    }
+                }
+
+            }
+        }
+
+    }
+
+    public static void showHomeList() {
+        Dialog.showRoomNotice(true);
+        NetworkClient.sendSessionPing();
+    }
+
+    public static void refreshList() {
+        Dialog.showRoomNotice(true);
+        NetworkClient.sendRefresh();
+    }
+
+    public static void showLoginScreen() {
+        (new MainMenuScreen(0)).switchToMe(1, false);
+    }
+
+    /**
+     * The connection reference is dropped here without calling disconnect. State is cleared before
+     * LoginScreen is built so that the new screen sees no user and an empty history.
+     */
+    public static void resetSession() {
+        NetworkClient.connection = null;
+        currentUser = null;
+        FlowController.isPaused = false;
+        FlowController.isTransitioning = false;
+        isBusy = false;
+        PlayerSeatBoard.currentBet = -1;
+        XizachTable.presetBet = -1;
+        if (!DialogScreen.history.empty()) {
+            DialogScreen.history.removeAllElements();
+        }
+
+        new LoginScreen().show();
+    }
+
+    /**
+     * The argument is ignored; each call adds exactly one.
+     */
+    public static void incrementActionCounter(int ignore) {
+        actionCounter++;
+    }
+
+    public static void resetActionCounter() {
+        actionCounter = 0;
+    }
+
+    /**
+     * When set, bonusListener must be a GameTable. Without a listener the amount goes straight to
+     * currentUser, which must then be non-null.
+     */
+    public static void onBonusBuy(int lottoId, int amount) {
+        if (MainMenu.bonusListener != null) {
+            ((GameTable) MainMenu.bonusListener).onBonusMoneyBuyLotto(lottoId, amount);
+        } else {
+            currentUser.placeBet(amount);
+        }
+
+    }
+
+    /**
+     * Maps an item type to its display name. Unknown types give "". Types 7 and 13 share the same
+     * text.
+     */
+    public static String getItemName(byte itemType) {
+        String name = "";
+        switch (itemType) {
+            case 1:
+                name = StringTable.getVietnameseText(38);
+                break;
+            case 2:
+                name = StringTable.getVietnameseText(398);
+                break;
+            case 3:
+                name = StringTable.getVietnameseText(357);
+                break;
+            case 4:
+                name = StringTable.getVietnameseText(554);
+                break;
+            case 5:
+                name = StringTable.getVietnameseText(58);
+                break;
+            case 6:
+                name = StringTable.getVietnameseText(0);
+                break;
+            case 7:
+                name = StringTable.getVietnameseText(254);
+                break;
+            case 8:
+                name = StringTable.getVietnameseText(351);
+                break;
+            case 9:
+                name = StringTable.getVietnameseText(59);
+                break;
+            case 10:
+                name = StringTable.getVietnameseText(122);
+                break;
+            case 11:
+                name = StringTable.getVietnameseText(20);
+                break;
+            case 12:
+                name = StringTable.getVietnameseText(356);
+                break;
+            case 13:
+                name = StringTable.getVietnameseText(254);
+                break;
+            case 16:
+                name = StringTable.getVietnameseText(603);
+                break;
+            case 17:
+                name = StringTable.getVietnameseText(600);
+                break;
+            case 18:
+                name = StringTable.getVietnameseText(564);
+                break;
+            case 20:
+                name = StringTable.getVietnameseText(65);
+                break;
+            case 21:
+                name = StringTable.getVietnameseText(63);
+                break;
+            case 22:
+                name = StringTable.getVietnameseText(357) + "SoLo";
+                break;
+            case 24:
+                name = StringTable.getVietnameseText(130);
+                break;
+            case 26:
+                name = StringTable.getVietnameseText(132);
+                break;
+            case 31:
+                name = StringTable.getVietnameseText(81);
+        }
+
+        return name;
+    }
+
+    public static void buyLotto(int roomCode) {
+        Dialog.showRoomNotice(true);
+        NetworkClient.sendRoomCode(roomCode);
+    }
+
+    /**
+     * pendingAction 4 opens menu screen 0, 5 re-pings the session, and any other value opens menu
+     * screen 1.
+     */
+    public static void handleAfterAction() {
+        if (pendingAction == 4) {
+            (new MainMenuScreen(0)).switchToMe(-1);
+        } else if (pendingAction == 5) {
+            Dialog.showRoomNotice(true);
+            NetworkClient.sendSessionPing();
+        } else {
+            (new MainMenuScreen(1)).switchToMe(-1);
+        }
+
+        // Sent after every branch, including the ping path.
+        NetworkClient.sendIdAction(0);
+    }
+
+    public static void showResultList(Vector results) {
+        ResultDialog dialog;
+        (dialog = new ResultDialog(results)).showDialog4(false);
+    }
+
+    /**
+     * The two int parameters are not read. On the user-list screen, only users whose selected flag
+     * is set are passed on.
+     */
+    public static void showRequestResult(Vector users, int unused1, int unused2) {
+        if ("USER_LIST_SCREEN".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+            if (!"USER_LIST_SCREEN".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+                return;
+            }
+
+            int count = users.size();
+            Vector selectedUsers = new Vector();
+
+            for (int index = 0; index < count; ++index) {
+                ListBase user;
+                if ((user = (ListBase) users.elementAt(index)).selected) {
+                    selectedUsers.addElement(user);
+                }
+            }
+
+            ((UserListScreen) AppDisplay.getCurrent()).type = 3;
+            ((UserListScreen) AppDisplay.getCurrent()).updateUserList(actionCode, ((UserListScreen) AppDisplay.getCurrent()).page, selectedUsers, false);
+        } else {
+            // Outside the user list, results are shown only when tab 3 is selected or a room,
+            // board or message list is on top.
+            if (MainMenuScreen.selectedIndex != 3 && !"ROOMLIST".equals(((DialogScreen) AppDisplay.getCurrent()).screenId) && !"BOARDLIST".equals(((DialogScreen) AppDisplay.getCurrent()).screenId) && !"MESSAGE".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+                return;
+            }
+
+            AnswerScreen screen;
+            (screen = new AnswerScreen()).refreshPending = false;
+            screen.open(2, users, StringTable.getVietnameseText(125));
+            // The list screen can only be on top through the tab 3 route above, and it uses a
+            // different transition.
+            if ("LISTSCREEN".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+                screen.switchToMe(0);
+            } else {
+                screen.switchToMe(1, true);
+            }
+        }
+
+    }
+
+    /**
+     * An empty list shows a message and leaves the current screen unchanged.
+     */
+    public static void showItemList(Vector items, int playerInventory) {
+        if (items.size() <= 0) {
+            Dialog.showTextOpt(StringTable.getVietnameseText(213), true);
+        } else {
+            ItemListScreen screen;
+            if (((DialogScreen) AppDisplay.getCurrent()).screenId.equals("ITEMLISTSCREEN")) {
+                screen = (ItemListScreen) AppDisplay.getCurrent();
+            } else {
+                (screen = new ItemListScreen(1)).switchToMe(1, true);
+            }
+
+            // A newly created screen is switched to before it is filled.
+            screen.fillItems(playerInventory, items);
+        }
+    }
+
+    public static void showMessageBox(String message) {
+        Dialog.showMessage(message, action47Button, null, MenuButton.noopAction);
+    }
+
+    /**
+     * Every element must be a Byte item type. An empty vector only replaces selectedList and shows
+     * nothing.
+     */
+    public static void showTypeList(Vector data) {
+        selectedList = data;
+        if (!data.isEmpty()) {
+            selectedTypes = new byte[data.size()];
+
+            int index;
+            for (index = 0; index < data.size(); ++index) {
+                Byte type = (Byte) data.elementAt(index);
+                selectedTypes[index] = type;
+            }
+
+            // One extra slot at the end holds the fixed action9Button entry. For example, 3 types
+            // give 4 items, with the fixed one at index 3.
+            typeItems = new AvatarItem[selectedTypes.length + 1];
+            typeItems[selectedTypes.length] = new AvatarItem(5, StringTable.getVietnameseText(203), action9Button);
+
+            for (index = 0; index < selectedTypes.length; ++index) {
+                switch (selectedTypes[index]) {
+                    case 1:
+                        typeItems[index] = new AvatarItem(1, StringTable.getVietnameseText(38), game1Button);
+                        break;
+                    case 2:
+                        typeItems[index] = new AvatarItem(7, StringTable.getVietnameseText(398), game2Button);
+                        break;
+                    case 3:
+                        typeItems[index] = new AvatarItem(0, StringTable.getVietnameseText(357), game3Button);
+                        break;
+                    case 4:
+                        typeItems[index] = new AvatarItem(10, StringTable.getVietnameseText(554), game4Button);
+                        break;
+                    case 5:
+                        typeItems[index] = new AvatarItem(2, StringTable.getVietnameseText(58), game5Button);
+                        break;
+                    case 6:
+                        typeItems[index] = new AvatarItem(15, StringTable.getVietnameseText(0), game6Button);
+                        break;
+                    case 7:
+                    // Type 7 and unlisted codes leave their slot null.
+                    default:
+                        break;
+                    case 8:
+                        typeItems[index] = new AvatarItem(3, StringTable.getVietnameseText(351), game8Button);
+                        break;
+                    case 9:
+                        typeItems[index] = new AvatarItem(4, StringTable.getVietnameseText(59), game9Button);
+                        break;
+                    case 10:
+                        typeItems[index] = new AvatarItem(19, StringTable.getVietnameseText(122), randomPickButton);
+                        break;
+                    case 11:
+                        typeItems[index] = new AvatarItem(6, StringTable.getVietnameseText(20), game11Button);
+                        break;
+                    case 12:
+                        typeItems[index] = new AvatarItem(8, StringTable.getVietnameseText(356), game12Button);
+                        break;
+                    case 13:
+                        typeItems[index] = new AvatarItem(9, StringTable.getVietnameseText(254), game13Button);
+                        break;
+                    case 16:
+                        typeItems[index] = new AvatarItem(13, StringTable.getVietnameseText(603), game16Button);
+                        break;
+                    case 17:
+                        typeItems[index] = new AvatarItem(11, StringTable.getVietnameseText(600), game17Button);
+                        break;
+                    case 18:
+                        typeItems[index] = new AvatarItem(12, StringTable.getVietnameseText(564), game18Button);
+                        break;
+                    case 20:
+                        typeItems[index] = new AvatarItem(14, StringTable.getVietnameseText(65), game20Button);
+                        break;
+                    case 21:
+                        typeItems[index] = new AvatarItem(16, StringTable.getVietnameseText(63), game21Button);
+                        break;
+                    case 22:
+                        typeItems[index] = new AvatarItem(17, StringTable.getVietnameseText(357) + " SoLo", game22Button);
+                        break;
+                    case 24:
+                        typeItems[index] = new AvatarItem(21, StringTable.getVietnameseText(130), game24Button);
+                        break;
+                    case 26:
+                        typeItems[index] = new AvatarItem(20, StringTable.getVietnameseText(132), ticketPriceButton);
+                        break;
+                    case 31:
+                        typeItems[index] = new AvatarItem(18, StringTable.getVietnameseText(81), game31Button);
+                }
+            }
+
+            // Tab 0 is selected before the new menu screen is built.
+            MainMenuScreen.selectedIndex = 0;
+            (new MainMenuScreen(1)).switchToMe(0, true);
+        }
+    }
+
+    /**
+     * A null title keeps the previous footer text, which is still appended to the next SMS.
+     */
+    public static void showRequestDialog(String title, String warningText) {
+        ((DialogScreen) AppDisplay.getCurrent()).hideAllDialog();
+
+        InputDialog dialog;
+        if (title != null) {
+            footerText = title;
+        }
+
+        String[] labels = new String[]{StringTable.getVietnameseText(482),
+                StringTable.getVietnameseText(481)};
+        int[] types = new int[]{1, 0};
+        // Resetting to 0 makes the first confirm (id 55) open contacts instead of sending.
+        pageState = 0;
+        smsConfirmButton.label = StringTable.getVietnameseText(480);
+        dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsConfirmButton, MenuButton.noopAction);
+        dialog.fields[0].inputType = 3;
+        dialog.fields[0].listener = new ConfirmRemoveListener(dialog);
+    }
+
+    /**
+     * This variant confirms through smsButton (id 53), which sends directly. Field 0 is prefilled
+     * and focus moves to the message field.
+     */
+    public static void showRequestDialogAlt(String warningText) {
+        String[] labels;
+        int[] types = new int[]{1, 0};
+        labels = new String[]{StringTable.getVietnameseText(482), StringTable.getVietnameseText(481)};
+        InputDialog dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsButton, MenuButton.noopAction);
+        dialog.fields[0].setText(warningText);
+        dialog.fields[0].inputType = 3;
+        dialog.fields[1].takeFocus();
+    }
+
+    public static void callHotline(String phoneNumber) {
+        try {
+            if (phoneNumber != null) {
+                AppDisplay.game.midlet.platformRequest("tel:" + phoneNumber);
+                // The number is saved and cached only when the dial request does not throw.
+                Packet.writeSetting("Hotline", phoneNumber);
+                hotlineNumber = phoneNumber;
+            } else {
+                AppDisplay.game.midlet.platformRequest("tel:" + getHotline());
+            }
+        } catch (ConnectionNotFoundException e) {
+        }
+    }
+
+    public static void showMessageBoxText(String message) {
+        Dialog dialog;
+        (dialog = new Dialog(AppDisplay.width - AppDisplay.dialogWidth >> 1, 0, AppDisplay.dialogWidth, AppDisplay.dialogHeight)).centered = true;
+        dialog.border = Layout.border;
+        dialog.offsetY = -100;
+        // Centres a half-height box, e.g. 320 gives (320 − 160) >> 1 = 80.
+        dialog.y = AppDisplay.height - (AppDisplay.height >> 1) >> 1;
+        FooterWidget footer = new FooterWidget();
+        footer.scrollable = true;
+        footer.markDirtyUpward(true);
+        dialog.addItem(footer, false);
+        dialog.defaultButton = MenuButton.closeAction;
+        // The footer fills the dialog minus border and margin on each side.
+        footer.setBounds(0, 0, dialog.width - (dialog.border + dialog.margin << 1), dialog.height - (dialog.border + dialog.margin << 1));
+        footer.setText(message, Assets.textFont);
+        dialog.showDialog4(true);
+    }
+
+    /**
+     * Platform 0 needs both "png" and "bmp" in video.snapshot.encodings. Platform 3 always
+     * qualifies, and every other platform never does.
+     */
+    private static boolean supportsPngSnapshot() {
+        String encodings;
+        // `&` binds tighter than `&&`, so the null check still guards both indexOf calls.
+        return AppDisplay.platform == 0 ? (encodings = System.getProperty("video.snapshot.encodings")) != null && encodings.indexOf("png") != -1 & encodings.indexOf("bmp") != -1 : AppDisplay.platform == 3;
+    }
+
+    /**
+     * Requires supports.video.capture to equal "true". Otherwise only an error popup is shown and
+     * nothing is opened.
+     */
+    public static void startCamera(ActionListener listener) {
+        String captureSupport = System.getProperty("supports.video.capture");
+        boolean supported;
+        if (!(supported = captureSupport != null && captureSupport.equals("true"))) {
+            Dialog.showErrorPopup(StringTable.getVietnameseText(502), true);
+        } else {
+            // Command type 2 is BACK and type 1 is SCREEN. In commandAction the BACK-typed
+            // captureCommand closes the camera, and the SCREEN-typed cancelCommand takes the
+            // picture.
+            captureCommand = new Command(StringTable.getVietnameseText(19), 2, 0);
+            cancelCommand = new Command(StringTable.getVietnameseText(432), 1, 0);
+
+            Form form;
+            try {
+                String locator;
+                // Platform 0 uses video capture when PNG snapshots are supported and image capture
+                // otherwise. Platform 6 uses image capture, and the rest use video.
+                if (AppDisplay.platform == 0) {
+                    locator = supportsPngSnapshot() ? "capture://video" : "capture://image";
+                } else {
+                    locator = AppDisplay.platform != 3 ? (AppDisplay.platform == 6 ? "capture://image" : "capture://video") : "capture://video";
+                }
+
+                cameraPlayer = Manager.createPlayer(locator);
+                // MMAPI requires this order: realize, then prefetch, then getControl, then start.
+                cameraPlayer.realize();
+                cameraPlayer.prefetch();
+                videoControl = (VideoControl) cameraPlayer.getControl("VideoControl");
+                // Platform 6 gets no viewfinder form and no commands.
+                if (AppDisplay.platform != 6) {
+                    (form = new Form("Camera")).append((Item) videoControl.initDisplayMode(0, null));
+                    if (AppDisplay.platform == 0) {
+                        videoControl.setDisplayFullScreen(true);
+                    }
+
+                    form.addCommand(captureCommand);
+                    form.addCommand(cancelCommand);
+                    // instance must already be set; otherwise the form has no listener for its
+                    // commands.
+                    form.setCommandListener(instance);
+                    Display.getDisplay(AppDisplay.game.midlet).setCurrent(form);
+                }
+
+                // 300 is Player.PREFETCHED, so the player is started only when it reached that
+                // state.
+                if (cameraPlayer.getState() == 300) {
+                    cameraPlayer.start();
+                }
+
+                // Set only after setup succeeded, so a failed start never delivers a snapshot.
+                captureListener = listener;
+            } catch (IOException e) {
+                Dialog.showErrorPopup(StringTable.getVietnameseText(504), true);
+                return;
+            } catch (MediaException e) {
+                Dialog.showErrorPopup(StringTable.getVietnameseText(503), true);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Ends every camera session. It releases the player, drops the commands and listener, then
+     * resumes through stopCapture.
+     */
+    private static void closeCamera() {
+        if (cameraPlayer != null) {
+            cameraPlayer.close();
+        }
+
+        cameraPlayer = null;
+        videoControl = null;
+        captureCommand = null;
+        cancelCommand = null;
+        captureListener = null;
+        stopCapture();
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command == captureCommand) {
+            closeCamera();
+        } else if (command == cancelCommand) {
+            // getSnapshot can block, so it runs on its own thread rather than inside the command
+            // callback.
+            new Thread(this).start();
+        }
+
+    }
+
+    /**
+     * Returns the highest count allowed for an item type. Unknown types return 0, and the count
+     * field uses this value as its default.
+     */
+    public static byte getItemCost(byte itemType) {
+        byte cost = 0;
+        switch (itemType) {
+            case 1:
+            case 5:
+            case 8:
+            case 9:
+            case 20:
+            case 22:
+                cost = 2;
+                break;
+            case 2:
+            case 3:
+            case 11:
+            case 12:
+            case 13:
+            case 16:
+            case 31:
+                cost = 4;
+                break;
+            case 4:
+            case 17:
+            case 18:
+            case 21:
+                cost = 6;
+                break;
+            case 6:
+            case 24:
+                cost = 5;
+        }
+
+        return cost;
+    }
+
+    public final void run() {
+        try {
+            // A null type asks MMAPI for the platform's default snapshot encoding.
+            String snapshotType = null;
+            byte[] snapshot;
+            if (AppDisplay.platform == 0) {
+                if (supportsPngSnapshot()) {
+                    // On platform 0 a 100×100 PNG is requested only when PNG snapshots are
+                    // supported.
+                    snapshotType = "encoding=png&width=100&height=100";
+                }
+            } else if (AppDisplay.platform == 3) {
+                snapshotType = "encoding=png";
+            }
+
+            snapshot = null;
+            if (videoControl != null) {
+                snapshot = videoControl.getSnapshot(snapshotType);
+            }
+
+            // With no snapshot the listener is skipped, but finally still closes the camera.
+            if (snapshot == null) {
+                return;
+            }
+
+            if (captureListener != null) {
+                captureListener.actionPerformed(snapshot);
+            }
+        } catch (MediaException e) {
+            Dialog.showErrorPopup("Không thể chụp hình.", true);
+        } finally {
+            // Runs on every path, so the player is released and the app resumed even after a
+            // MediaException.
+            closeCamera();
+        }
+
+    }
+
+    /**
+     * A null config is ignored. Otherwise the three fields are copied, the snapshot time is reset
+     * and hasSnapshot is set.
+     */
+    public final void copySnapshotInfo(HeartBeatConfig config) {
+        if (config != null) {
+            this.snapshotInfo.enabled = config.enabled;
+            this.snapshotInfo.intervalMillis = config.intervalMillis;
+            this.snapshotInfo.timeoutMillis = config.timeoutMillis;
+            this.snapshotTime = 0L;
+            this.hasSnapshot = true;
+        }
+
+    }
+
+    public final void clearSnapshotState() {
+        this.snapshotInfo.enabled = false;
+        this.hasSnapshot = false;
+        this.snapshotTime = 0L;
+        this.flagged = false;
+        this.lastTime = 0L;
+    }
+
+    /**
+     * Keeps snapshotInfo and snapshotTime. Only the flag and lastTime are reset.
+     */
+    public final void markSnapshotPending() {
+        this.hasSnapshot = true;
+        this.flagged = false;
+        this.lastTime = 0L;
+    }
+
+    // Accessor for the listener classes
+    static InputDialog getDialog(MainMenu menu) {
+        return menu.dialog;
+    }
+
+    /**
+     * Defaults applied at class load. The URLs set here are what the website and terms buttons
+     * open.
+     */
+    public static void cinitclone() {
+        baseUrl = "http://gameportal.example/";
+        termsUrl = "http://gameportal.example/dieu-khoan.html";
+        actionCounter = 0;
+        isBusy = false;
+        pendingAction = 0;
+        smsMessage = "";
+        pageState = 0;
+    }
+
+    /**
+     * Drops every static reference. Afterwards a new MainMenu must be constructed before any
+     * button-based method runs, and baseUrl and termsUrl stay null until cinitclone runs again.
+     */
+    public static void clears() {
+        actionCode = 0;
+        bonusListener = null;
+        currentUser = null;
+        baseUrl = null;
+        termsUrl = null;
+        actionCounter = 0;
+        isRunning = false;
+        hotlineNumber = null;
+        instance = null;
+        messagesButton = null;
+        action11Button = null;
+        action12Button = null;
+        action13Button = null;
+        action14Button = null;
+        action15Button = null;
+        action16Button = null;
+        settingsButton = null;
+        action18Button = null;
+        questButton = null;
+        game16Button = null;
+        game3Button = null;
+        action2Button = null;
+        game13Button = null;
+        game2Button = null;
+        game11Button = null;
+        game8Button = null;
+        game5Button = null;
+        game20Button = null;
+        game9Button = null;
+        game1Button = null;
+        game12Button = null;
+        action9Button = null;
+        game4Button = null;
+        game18Button = null;
+        game17Button = null;
+        game6Button = null;
+        game21Button = null;
+        game22Button = null;
+        game31Button = null;
+        randomPickButton = null;
+        game24Button = null;
+        ticketPriceButton = null;
+        action45Button = null;
+        chatButton = null;
+        balanceButton = null;
+        action54Button = null;
+        action37Button = null;
+        action33Button = null;
+        resetButton = null;
+        websiteButton = null;
+        termsButton = null;
+        action38Button = null;
+        smsButton = null;
+        smsConfirmButton = null;
+        sendFeedbackButton = null;
+        action42Button = null;
+        action39Button = null;
+        action47Button = null;
+        action43Button = null;
+        action40Button = null;
+        quitButton = null;
+        menuItems = null;
+        selectedTypes = null;
+        selectedList = null;
+        tabItems = null;
+        typeItems = null;
+        isBusy = false;
+        pendingAction = 0;
+        smsTargetType = 0;
+        smsTargetValue = 0;
+        smsMessage = null;
+        footerText = null;
+        pageState = 0;
+        videoControl = null;
+        cameraPlayer = null;
+        captureCommand = null;
+        cancelCommand = null;
+        captureListener = null;
+    }
+}

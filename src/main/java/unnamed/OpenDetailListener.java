@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class OpenDetailListener implements ActionListener {
+  private final MessageItem source;
+
+  OpenDetailListener(RoomListScreen screen, MessageItem source) {
+    this.source = source;
+  }
+
+  /**
+   * Stores the chosen entry as the selected board, shows a wait popup, then requests login for
+   * that board's id.
+   */
+  public final void actionPerformed(Object param) {
+    BoardList.selectedBoard = (BoardEntry)this.source.item;
+    Dialog.showInfoPopup(LanguageStrings.getVietnameseText(143), false);
+    ServerManager.sendLoginWithToken(BoardList.selectedBoard.id);
+  }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Handles message type 22 and dispatches on packet.command. Each case must read fields in exactly
+ * the wire order.
+ */
+public final class PacketHandler9 implements EventHandler {
+  public final void handleEvent(Packet packet) {
+    try {
+      switch (packet.command) {
+        // Board ids here and below follow one rule: the board's roomId must equal the first id
+        // byte and its tableId the second.
+        case 19:
+          byte roomId = packet.getReader().readByte();
+          byte boardId = packet.getReader().readByte();
+          int bet = packet.getReader().readInt();
+          if (((TienLenBoard) MainMenu.bonusListener).roomId == roomId && ((TienLenBoard) MainMenu.bonusListener).tableId == boardId) {
+            ((TienLenBoard) MainMenu.bonusListener).setBetMoney(bet);
+          }
+          return;
+        case 20:
+          byte seat = packet.getReader().readByte();
+          roomId = packet.getReader().readByte();
+          boardId = packet.getReader().readByte();
+          
+          // A dealt hand is always 13 card bytes, followed by the delay int.
+          Vector<Card> hand = new Vector<>();
+          for (int i = 0; i < 13; i++) {
+            hand.addElement(new Card(packet.getReader().readByte()));
+          }
+          int delay = packet.getReader().readInt();
+          applyBetResult(roomId, seat, hand, delay, boardId);
+          return;
+        case 50:
+          byte betMode = packet.getReader().readByte();
+          byte moneyMode = packet.getReader().readByte();
+          // Extra bytes after the two mode bytes carry a win amount and the winning cards. Without
+          // them, -1 tells resetSpin to skip the remaining-cards update.
+          if (packet.getReader().available() > 0) {
+            int winAmount = packet.getReader().readInt();
+            byte cardCount = packet.getReader().readByte();
+            byte[] winningCards = new byte[cardCount];
+            for (byte c = 0; c < winningCards.length; c++) {
+              winningCards[c] = packet.getReader().readByte();
+            }
+            resetSpin(winAmount, winningCards);
+            return;
+          }
+          resetSpin(-1, null);
+          return;
+        case 107:
+          // Subcommand byte under command 107: 1 countdown, 2 round end, 3 turn change, 4 emote
+          // result, 5 score change, 6 message.
+          int subCommand = packet.getReader().readByte();
+          System.out.println("subCommand: " + subCommand);
+          switch (subCommand) {
+            case 1:
+              byte countdown = packet.getReader().readByte();
+              ((TienLenBoard) MainMenu.bonusListener).startCountdown(countdown);
+              return;
+            case 2:
+              byte winnerSeat = packet.getReader().readByte();
+              roomId = packet.getReader().readByte();
+              
+              int roundResult = packet.getReader().readInt();
+              byte resultCardCount = packet.getReader().readByte();
+              byte[] resultCards = new byte[resultCardCount];
+              for (byte i = 0; i < resultCardCount; i++) {
+                resultCards[i] = packet.getReader().readByte();
+              }
+              
+              int endResult = packet.getReader().readInt();
+              
+              if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == winnerSeat) {
+                ((TienLenBoard) MainMenu.bonusListener).gameEnded = true;
+                ((TienLenBoard) MainMenu.bonusListener).onTurnEnd(roundResult, resultCards, endResult);
+                return;
+              }
+              return;
+            case 3:
+              int nextSeat = packet.getReader().readByte();
+              byte nextRoom = packet.getReader().readByte();
+              
+              int nextPlayer = packet.getReader().readInt();
+              int extra = packet.getReader().readInt();
+              
+              if (((TienLenBoard) MainMenu.bonusListener).tableId == nextRoom && ((TienLenBoard) MainMenu.bonusListener).roomId == nextSeat) {
+                ((TienLenBoard) MainMenu.bonusListener).onTurnChanged(nextPlayer, extra, true);
+                return;
+              }
+              return;
+            case 4:
+              byte emoteSeat = packet.getReader().readByte();
+              byte emoteRoom = packet.getReader().readByte();
+              
+              int emoteId = packet.getReader().readInt();
+              byte[] emoteCards = new byte[13];
+              for (int i = 0; i < 13; i++) {
+                emoteCards[i] = packet.getReader().readByte();
+              }
+              onEmoteResult(emoteSeat, emoteRoom, emoteId, emoteCards);
+              return;
+            case 5:
+              byte tableNum = packet.getReader().readByte();
+              byte boardNum = packet.getReader().readByte();
+              
+              int gunAmount = packet.getReader().readInt();
+              byte gunCardCount = packet.getReader().readByte();
+              int gunType = packet.getReader().readInt();
+              
+              // Score changes apply only while the board is on screen and its ids match.
+              if (Display2.isShowing((TienLenBoard) MainMenu.bonusListener) && ((TienLenBoard) MainMenu.bonusListener).roomId == tableNum && ((TienLenBoard) MainMenu.bonusListener).tableId == boardNum) {
+                ((TienLenBoard) MainMenu.bonusListener).applyScoreChange(gunAmount, gunCardCount, 0, gunType);
+                return;
+              }
+              return;
+            case 6:
+              boardId = packet.getReader().readByte();
+              roomId = packet.getReader().readByte();
+              // The two id bytes must still be consumed. The message is shown without an id check.
+              String message = packet.getReader().readUTF();
+              ((TienLenBoard) MainMenu.bonusListener).showMessage(message);
+              return;
+            default:
+              return;
+          }
+
+        case 2200:
+          int perBet = packet.getReader().readInt();
+          int totalJackpot = packet.getReader().readInt();
+          
+          byte jpLen = packet.getReader().readByte();
+          byte[] jp = new byte[jpLen];
+          for (int i = 0; i < jpLen; i++) {
+            jp[i] = packet.getReader().readByte();
+          }
+          
+          int bonus = packet.getReader().readInt();
+          
+          byte cardLen = packet.getReader().readByte();
+          Vector<Card> cards = new Vector<>();
+          for (int i = 0; i < cardLen; i++) {
+            cards.addElement(new Card(packet.getReader().readByte()));
+          }
+          
+          int[] playerStars = new int[2];
+          byte[] playerGroups = new byte[2];
+          boolean[] playerCanDistribute = new boolean[2];
+          
+          for (int i = 0; i < playerStars.length; i++) {
+            playerStars[i] = -1;
+            playerGroups[i] = -1;
+            playerCanDistribute[i] = false;
+          }
+          
+          // Exactly two player slots follow. A star value of -1 means no group byte or flag
+          // follows, and the slot keeps its defaults of -1, -1 and false.
+          for (int i = 0; i < 2; i++) {
+            int stars = packet.getReader().readInt();
+            if (stars != -1) {
+              playerStars[i] = stars;
+              playerGroups[i] = packet.getReader().readByte();
+              playerCanDistribute[i] = packet.getReader().readBoolean();
+            }
+          }
+          
+          int bank = packet.getReader().readInt();
+          
+          ((TienLenBoard) MainMenu.bonusListener).onRoundResult(perBet, totalJackpot, jp, bonus, cards, bank, playerStars, playerGroups, playerCanDistribute);
+          return;
+      }
+    } catch (Exception e) {
+      return;
+    }
+  }
+  
+  public final boolean matches(byte messageType) {
+    switch (messageType) {
+      case 22:
+        return true;
+      default:
+        return false;
+    }
+  }
+  
+  /**
+   * Hides the open dialog and closes the top screen unless the board is current. All piles are
+   * deactivated before the new turn starts.
+   */
+  private void applyBetResult(byte roomId, byte seat, Vector hand, int delay, byte boardId) {
+    ((DialogManager) Display2.topScreen()).hideDialog();
+    if (Display2.currentScreen != MainMenu.bonusListener) {
+      ((DialogManager) Display2.topScreen()).close(null);
+    }
+    if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
+      for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).piles.size(); i++) {
+        ((Pile) ((TienLenBoard) MainMenu.bonusListener).piles.elementAt(i)).active = false;
+      }
+      ((TienLenBoard) MainMenu.bonusListener).startTurn(delay, boardId, hand);
+    }
+  }
+  
+  /**
+   * Clears the end and turn flags before onPassed. A remaining value of -1 means no card update.
+   */
+  private void resetSpin(int remaining, byte[] winningCards) {
+    ((TienLenBoard) MainMenu.bonusListener).gameEnded = false;
+    ((TienLenBoard) MainMenu.bonusListener).turnFinished = false;
+    ((TienLenBoard) MainMenu.bonusListener).onPassed();
+    if (remaining != -1) {
+      ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(remaining, winningCards);
+    }
+  }
+  
+  private void onEmoteResult(byte roomId, byte seat, int delay, byte[] winningCards) {
+    ((DialogManager) Display2.topScreen()).hideDialog();
+    if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
+      ((TienLenBoard) MainMenu.bonusListener).onPassed();
+      ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(delay, winningCards);
+      ((TienLenBoard) MainMenu.bonusListener).onChat(delay, LanguageStrings.getVietnameseText(120));
+    }
+    
+    // Piles whose playerId equals delay get status 2, whether or not the board ids matched.
+    for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).piles.size(); i++) {
+      Pile pile = (Pile) ((TienLenBoard) MainMenu.bonusListener).piles.elementAt(i);
+      if (pile.playerId == delay) {
+        pile.status = 2;
+      }
+    }
+    return;
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Shows a wait popup, then requests status 1.
+ */
+public final class RetryListener implements ActionListener {
+
+    RetryListener(MainMenu mainMenu) {
+    }
+
+    public final void actionPerformed(Object o) {
+        Dialog.showInfoPopup(LanguageStrings.getVietnameseText(262), false);
+        ServerManager.sendQueryStatus(1);
+    }
+}

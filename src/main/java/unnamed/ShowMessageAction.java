@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ShowMessageAction
+    implements ActionListener {
+
+    ShowMessageAction(GameFlowController gn) {
+    }
+
+    public final void actionPerformed(Object event) {
+    	
+    	/**
+    	 * 弹窗提示
+    	 */
+		Dialog.showTextOpt(LanguageStrings.getLanguageString(35), true);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class TitleBar extends Dialog
+{
+
+	TitleBar(BetScreen2 betScreen2,int x,int y,int width,int height)
+	{
+		// The y argument is not used; the bar always sits at y 0.
+		super(x, 0, width, height);
+	}
+
+	public final void paint7()
+	{
+		super.paint7();
+		Resources.titleFont.draw(Display2.graphics, message, height >> 1, 2, 17, 16777215);
+	}
+}
