@@ -19,7 +19,7 @@ public final class BackAction implements ActionListener {
       int j = ChatScreen.getChatList(chatScreen).items.size();
       // Scans from the end, so the last matching item wins.
       while (--j >= 0) {
-        ListBase item = (ListBase) ChatScreen.getChatList(chatScreen).items.elementAt(j);
+        Player2 item = (Player2) ChatScreen.getChatList(chatScreen).items.elementAt(j);
         if (tabName.equals(item.value)) {
           ChatScreen.setTargetId(chatScreen, item.id);
           // Message lists are offset by one because tab 0 has none.
@@ -29,8 +29,8 @@ public final class BackAction implements ActionListener {
       }
 
       // Opening a tab stops its blink.
-      if (((TextComponent)ChatScreen.getChatTable(chatScreen).cells.get(tabIndex)).blinking) {
-        ((TextComponent)ChatScreen.getChatTable(chatScreen).cells.get(tabIndex)).blinking = false;
+      if (((TextLabel)ChatScreen.getChatTable(chatScreen).cells.get(tabIndex)).blinking) {
+        ((TextLabel)ChatScreen.getChatTable(chatScreen).cells.get(tabIndex)).blinking = false;
       }
 
       chatScreen.showInputBar();

@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class BackListener implements ActionListener {
 
-    BackListener(ListenerOwner owner) {
+    BackListener(ConfirmLeaveAction owner) {
     }
 
     public void actionPerformed(Object o) {
         Dialog.closeWaitDialog();
-        String text = LanguageStrings.getVietnameseText(310);
+        String text = StringTable.getVietnameseText(310);
         Dialog.showTextOpt(text, false);
     }
 }

@@ -14,8 +14,8 @@ public final class BetScreen extends DialogManager implements ActionListener
         super(true);
         Resources.loadScreenAssets();
         screenName = "BetScreen";
-        commandItem = new MenuItem(0, LanguageStrings.getVietnameseText(50), this);
-        title = LanguageStrings.getVietnameseText(133);
+        commandItem = new MenuItem(0, StringTable.getVietnameseText(50), this);
+        title = StringTable.getVietnameseText(133);
         tabs = new TabbedPanel(0, Renderer.barHeight, panel.width, Display2.screenHeight - Renderer.barHeight - Renderer.titleHeight);
         // Both lists are instance fields, so they are always built afresh here.
         if(betList == null)
@@ -29,8 +29,8 @@ public final class BetScreen extends DialogManager implements ActionListener
             matchList.verticallyScrollable = true;
         }
         panel.add(tabs, false);
-        tabs.addTab(LanguageStrings.getVietnameseText(134), betList);
-        tabs.addTab(LanguageStrings.getVietnameseText(141), matchList);
+        tabs.addTab(StringTable.getVietnameseText(134), betList);
+        tabs.addTab(StringTable.getVietnameseText(141), matchList);
         tabs.changeListener = new MatchListAction(this);
         tabs.focusTab(0);
     }

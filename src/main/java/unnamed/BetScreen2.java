@@ -33,12 +33,12 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
     Resources.loadGameResources();
     
     this.screenName = "XUCXAC";
-    this.title = LanguageStrings.getVietnameseText(84);
-    this.backItem = new MenuItem(0, LanguageStrings.getVietnameseText(50), this);
+    this.title = StringTable.getVietnameseText(84);
+    this.backItem = new MenuItem(0, StringTable.getVietnameseText(50), this);
     this.leftCommand = this.backItem;
-    this.betItem = new MenuItem(10, LanguageStrings.getVietnameseText(131), this);
+    this.betItem = new MenuItem(10, StringTable.getVietnameseText(131), this);
     this.centerCommand = this.betItem;
-    this.moreItem = new MenuItem(2, LanguageStrings.getVietnameseText(197), this);
+    this.moreItem = new MenuItem(2, StringTable.getVietnameseText(197), this);
     this.rightCommand = this.moreItem;
     // Centres three 50 px dice slots, plus gaps, on the screen, clamped at 0. With screenWidth 240
     // and iconGap 2: (240 - 150 - 6) >> 1 = 42, plus 5 gives 47.
@@ -48,7 +48,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
     }
     this.panelY = Display2.dialogHeight - 25;
 
-    this.titleLabel = new TextLabel(LanguageStrings.getVietnameseText(26), Resources.mainFont);
+    this.titleLabel = new TextLabel(StringTable.getVietnameseText(26), Resources.mainFont);
 
     this.titleLabel.setBounds(0, 30, 40, 20);
     addWidget(this.titleLabel);
@@ -160,7 +160,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
         result.padding = Renderer.iconGap;
         result.startY = -100;
         result.targetY = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
-        result.caption = LanguageStrings.getVietnameseText(462);
+        result.caption = StringTable.getVietnameseText(462);
         WrappedTextWidget estTextWidget;
         estTextWidget = new WrappedTextWidget();
         estTextWidget.focusable = false;
@@ -172,7 +172,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
         // A positive winAmount shows the grouped win. Otherwise the server's message is shown as
         // it arrives.
         if (screen.betData.winAmount.longValue() > 0L) {
-          text = LanguageStrings.getVietnameseText(416) + Utils.formatGrouped(screen.betData.winAmount.longValue()) + " win";
+          text = StringTable.getVietnameseText(416) + Utils.formatGrouped(screen.betData.winAmount.longValue()) + " win";
         } else {
           text = screen.betData.message;
         }
@@ -216,8 +216,8 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
         break;
       case 2:
         Vector menuItems = new Vector();
-        menuItems.addElement(new MenuItem(3, LanguageStrings.getVietnameseText(486), this));
-        menuItems.addElement(new MenuItem(4, LanguageStrings.getVietnameseText(479), this));
+        menuItems.addElement(new MenuItem(3, StringTable.getVietnameseText(486), this));
+        menuItems.addElement(new MenuItem(4, StringTable.getVietnameseText(479), this));
         if (this.betInput.focused) {
           menuItems.addElement(this.backItem);
         }
@@ -236,7 +236,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
             long bet = Long.parseLong(this.betInput.getText());
             // Bets under 1000 stars are refused locally and never sent.
             if (bet < 1000L) {
-              Dialog.showNotice(LanguageStrings.getVietnameseText(499) + 1000, MenuItem.closeItem, true);
+              Dialog.showNotice(StringTable.getVietnameseText(499) + 1000, MenuItem.closeItem, true);
             } else {
               Reward reward = new Reward();
               reward.numStars = new Long(bet);
@@ -244,12 +244,12 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
               request.command = "BET_STARS";
               request.data = reward.toJson();
               // the nested JSON arrives escaped as a string; unwrap it
-              String json = Capitalization.replaceAll("}\"", "}", Capitalization.replaceAll("\"{", "{", Capitalization.replaceAll("\\", "", request.toJson())));
+              String json = Utils.replaceAll("}\"", "}", Utils.replaceAll("\"{", "{", Utils.replaceAll("\\", "", request.toJson())));
               System.out.println("betStars " + json);
               ServerManager.sendLoginData(2800, json);
             }
         } else {
-          Dialog.showNotice(LanguageStrings.getVietnameseText(415), MenuItem.closeItem, true);
+          Dialog.showNotice(StringTable.getVietnameseText(415), MenuItem.closeItem, true);
           this.betInput.setFocused(true);
           }
         }
@@ -279,8 +279,8 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
     // An empty description leaves finalReels from the previous round in place.
     if (!reward.description.equals("")) {
       String title = reward.description;
-      title = Capitalization.replaceAll("[", "", title);
-      title = Capitalization.replaceAll("]", "", title);
+      title = Utils.replaceAll("[", "", title);
+      title = Utils.replaceAll("]", "", title);
       String[] tokens = Utils.splitRecursive(title, ",", 0);
       this.finalReels = new int[tokens.length];
       for (int i = 0; i < tokens.length; i++) {

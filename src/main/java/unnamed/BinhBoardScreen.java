@@ -50,27 +50,27 @@ public final class BinhBoardScreen extends GameTable
 		// By seatOrder slot: 0 is the local player, centred above the card strip; 1 is at the
 		// right edge, 2 at the top centre, 3 at the left edge. paintCards anchors text to match:
 		// centred for 0 and 2, right for 1, left for 3.
-		columnX = new int[] {MainCanvas.halfWidth, MainCanvas.width, MainCanvas.halfWidth, 0};
+		columnX = new int[] {Display2.halfWidth, Display2.width, Display2.halfWidth, 0};
 		// Slot 0's name sits two font lines above the group-label box in paintBackground. The
 		// strip offset is 16 on screens narrower than 240 and 36 otherwise.
-		columnY = new int[] {ItemStrip.itemY - (MainCanvas.width < 240 ? 16 : 36) - (Layout.iconGap << 1) - (Resources.normalFont.getHeight()) - 15 - (Resources.normalFont.getHeight() << 1), MainCanvas.halfHeight - (Resources.normalFont.getHeight() << 2), 0, MainCanvas.halfHeight - (Resources.normalFont.getHeight() << 2)};
+		columnY = new int[] {ItemStrip.itemY - (Display2.width < 240 ? 16 : 36) - (Renderer.iconGap << 1) - (Resources.normalFont.getHeight()) - 15 - (Resources.normalFont.getHeight() << 1), Display2.halfHeight - (Resources.normalFont.getHeight() << 2), 0, Display2.halfHeight - (Resources.normalFont.getHeight() << 2)};
 		cursor = 0;
 		// -1 means no card is lifted for keyboard moves.
 		heldIndex = -1;
-		btnMoveHead = new MenuItem(100, LanguageStrings.getVietnameseText(558), this);
-		btnMoveMiddle = new MenuItem(101, LanguageStrings.getVietnameseText(559), this);
-		btnMoveTail = new MenuItem(102, LanguageStrings.getVietnameseText(560), this);
-		btnConfirm = new MenuItem(103, LanguageStrings.getVietnameseText(561), this);
-		btnSwapA = new MenuItem(104, LanguageStrings.getVietnameseText(563), this);
-		btnSwapB = new MenuItem(105, LanguageStrings.getVietnameseText(562), this);
-		btnCancel = new MenuItem(106, LanguageStrings.getVietnameseText(52), this);
-		btnReady = new MenuItem(107, LanguageStrings.getVietnameseText(565), this);
+		btnMoveHead = new MenuItem(100, StringTable.getVietnameseText(558), this);
+		btnMoveMiddle = new MenuItem(101, StringTable.getVietnameseText(559), this);
+		btnMoveTail = new MenuItem(102, StringTable.getVietnameseText(560), this);
+		btnConfirm = new MenuItem(103, StringTable.getVietnameseText(561), this);
+		btnSwapA = new MenuItem(104, StringTable.getVietnameseText(563), this);
+		btnSwapB = new MenuItem(105, StringTable.getVietnameseText(562), this);
+		btnCancel = new MenuItem(106, StringTable.getVietnameseText(52), this);
+		btnReady = new MenuItem(107, StringTable.getVietnameseText(565), this);
 		btnReady.icon = Resources.iconSheet.getFrame(50);
-		btnReset = new MenuItem(111, LanguageStrings.getVietnameseText(39), this);
-		btnRankLow = new MenuItem(113, LanguageStrings.getVietnameseText(320), this);
-		btnRankMid = new MenuItem(114, LanguageStrings.getVietnameseText(324), this);
-		btnRankHigh = new MenuItem(115, LanguageStrings.getVietnameseText(328), this);
-		btnRankMenu = new MenuItem(116, LanguageStrings.getVietnameseText(321), this);
+		btnReset = new MenuItem(111, StringTable.getVietnameseText(39), this);
+		btnRankLow = new MenuItem(113, StringTable.getVietnameseText(320), this);
+		btnRankMid = new MenuItem(114, StringTable.getVietnameseText(324), this);
+		btnRankHigh = new MenuItem(115, StringTable.getVietnameseText(328), this);
+		btnRankMenu = new MenuItem(116, StringTable.getVietnameseText(321), this);
 		busted = false;
 		handLabels = new String[3];
 		
@@ -540,15 +540,15 @@ public final class BinhBoardScreen extends GameTable
 		{
 			// Anchor 24 is TOP|RIGHT in MIDP Graphics. The bet is drawn in thousands, truncated:
 			// 2500 gives "2K".
-			MainCanvas.graphics.drawImage(Resources.betImage, MainCanvas.width, 0, 24);
-			MainCanvas.graphics.setColor(0xFFFF00);
-			MainCanvas.graphics.drawLine((MainCanvas.width - (Resources.betImage.getWidth() >> 1) - 10), (Resources.betImage.getHeight() >> 1), (MainCanvas.width - (Resources.betImage.getWidth() >> 1) + 10), (Resources.betImage.getHeight() >> 1));
-			Resources.titleFont.drawString(MainCanvas.graphics, "" + (betMoney / 1000) + "K", MainCanvas.width - (Resources.betImage.getWidth() >> 1), (Resources.betImage.getHeight() >> 1) - Resources.normalFont.getHeight(), 17, 0xFFFF00);
-			Resources.titleFont.drawString(MainCanvas.graphics, LanguageStrings.getVietnameseText(604), MainCanvas.width - (Resources.betImage.getWidth() >> 1), (Resources.betImage.getHeight() >> 1), 17, 0xFFFF00);
+			Display2.graphics.drawImage(Resources.betImage, Display2.width, 0, 24);
+			Display2.graphics.setColor(0xFFFF00);
+			Display2.graphics.drawLine((Display2.width - (Resources.betImage.getWidth() >> 1) - 10), (Resources.betImage.getHeight() >> 1), (Display2.width - (Resources.betImage.getWidth() >> 1) + 10), (Resources.betImage.getHeight() >> 1));
+			Resources.titleFont.drawString(Display2.graphics, "" + (betMoney / 1000) + "K", Display2.width - (Resources.betImage.getWidth() >> 1), (Resources.betImage.getHeight() >> 1) - Resources.normalFont.getHeight(), 17, 0xFFFF00);
+			Resources.titleFont.drawString(Display2.graphics, StringTable.getVietnameseText(604), Display2.width - (Resources.betImage.getWidth() >> 1), (Resources.betImage.getHeight() >> 1), 17, 0xFFFF00);
 		}
 		else
 		{
-			Resources.titleFont.drawString(MainCanvas.graphics, "" + betMoney + " " + LanguageStrings.getVietnameseText(395), MainCanvas.halfWidth, MainCanvas.halfHeight, 17, 0xFFFF00);
+			Resources.titleFont.drawString(Display2.graphics, "" + betMoney + " " + StringTable.getVietnameseText(395), Display2.halfWidth, Display2.halfHeight, 17, 0xFFFF00);
 			if (remainingSeconds > 0)
 			{
 				// Outside a round, the seconds count down from startTime; negative values are not
@@ -556,12 +556,12 @@ public final class BinhBoardScreen extends GameTable
 				final long seconds = remainingSeconds - (System.currentTimeMillis() - startTime) / 1000;
 				if (seconds >= 0)
 				{
-					Resources.smallFont.drawString(MainCanvas.graphics, "" + seconds + " " + LanguageStrings.getVietnameseText(632), MainCanvas.halfWidth, MainCanvas.halfHeight - Resources.normalFont.getHeight(), 17, 0xFFFF00);
+					Resources.smallFont.drawString(Display2.graphics, "" + seconds + " " + StringTable.getVietnameseText(632), Display2.halfWidth, Display2.halfHeight - Resources.normalFont.getHeight(), 17, 0xFFFF00);
 				}
 			}
 			else
 			{
-				Resources.smallFont.drawString(MainCanvas.graphics, "" + totalSeconds + " " + LanguageStrings.getVietnameseText(632), MainCanvas.halfWidth, MainCanvas.halfHeight - Resources.normalFont.getHeight(), 17, 0xFFFF00);
+				Resources.smallFont.drawString(Display2.graphics, "" + totalSeconds + " " + StringTable.getVietnameseText(632), Display2.halfWidth, Display2.halfHeight - Resources.normalFont.getHeight(), 17, 0xFFFF00);
 			}
 		}
 		
@@ -573,27 +573,27 @@ public final class BinhBoardScreen extends GameTable
 			
 			if (mySeat.items != null && !mySeat.items.isEmpty())
 			{
-				int labelHeight = Resources.normalFont.getHeight() + (Layout.iconGap << 1);
-				int labelY = (ItemStrip.itemY - (MainCanvas.width < 240 ? 16 : 36) - labelHeight - 15);
-				MainCanvas.graphics.setColor(0xFFFFFF);
+				int labelHeight = Resources.normalFont.getHeight() + (Renderer.iconGap << 1);
+				int labelY = (ItemStrip.itemY - (Display2.width < 240 ? 16 : 36) - labelHeight - 15);
+				Display2.graphics.setColor(0xFFFFFF);
 				if (specialType == -1)
 				{
 					// Labels sit at the centres of the three boxes divided at thirdWidth and
 					// twoThirdWidth. A special hand shows only the middle label and no dividers.
-					Resources.normalFont.drawString(MainCanvas.graphics, handLabels[0], MainCanvas.sixthWidth, labelY + Layout.iconGap, 17, 0xFFFF00);
-					Resources.normalFont.drawString(MainCanvas.graphics, handLabels[1], MainCanvas.halfWidth, labelY + Layout.iconGap, 17, 0xFFFF00);
-					Resources.normalFont.drawString(MainCanvas.graphics, handLabels[2], MainCanvas.thirdWidth + MainCanvas.halfWidth, labelY + Layout.iconGap, 17, 0xFFFF00);
+					Resources.normalFont.drawString(Display2.graphics, handLabels[0], Display2.sixthWidth, labelY + Renderer.iconGap, 17, 0xFFFF00);
+					Resources.normalFont.drawString(Display2.graphics, handLabels[1], Display2.halfWidth, labelY + Renderer.iconGap, 17, 0xFFFF00);
+					Resources.normalFont.drawString(Display2.graphics, handLabels[2], Display2.thirdWidth + Display2.halfWidth, labelY + Renderer.iconGap, 17, 0xFFFF00);
 				}
 				else
 				{
-					Resources.normalFont.drawString(MainCanvas.graphics, handLabels[1], MainCanvas.halfWidth, labelY + Layout.iconGap, 17, 0xFFFF00);
+					Resources.normalFont.drawString(Display2.graphics, handLabels[1], Display2.halfWidth, labelY + Renderer.iconGap, 17, 0xFFFF00);
 				}
 				
-				MainCanvas.graphics.drawRect(0, labelY, MainCanvas.width, labelHeight);
+				Display2.graphics.drawRect(0, labelY, Display2.width, labelHeight);
 				if (specialType == -1)
 				{
-					MainCanvas.graphics.drawLine(MainCanvas.thirdWidth, labelY, MainCanvas.thirdWidth, labelY + labelHeight);
-					MainCanvas.graphics.drawLine(MainCanvas.twoThirdWidth, labelY, MainCanvas.twoThirdWidth, labelY + labelHeight);
+					Display2.graphics.drawLine(Display2.thirdWidth, labelY, Display2.thirdWidth, labelY + labelHeight);
+					Display2.graphics.drawLine(Display2.twoThirdWidth, labelY, Display2.twoThirdWidth, labelY + labelHeight);
 				}
 			}
 
@@ -607,15 +607,15 @@ public final class BinhBoardScreen extends GameTable
 			// since startTime until that goes below 0.
 			if (!canStart && (remaining = elapsed - (System.currentTimeMillis() - startTime) / 1000) >= 0)
 			{
-				Resources.normalFont.drawString(MainCanvas.graphics, LanguageStrings.getVietnameseText(627), Layout.iconGap, Layout.iconGap, 20, 0xFFFF00);
-				Resources.titleFont.drawString(MainCanvas.graphics, "" + remaining, (Layout.iconGap + (Resources.normalFont.stringWidth(LanguageStrings.getVietnameseText(627)) >> 1)), Layout.iconGap + Resources.normalFont.getHeight(), 17, 0xFFFF00);
+				Resources.normalFont.drawString(Display2.graphics, StringTable.getVietnameseText(627), Renderer.iconGap, Renderer.iconGap, 20, 0xFFFF00);
+				Resources.titleFont.drawString(Display2.graphics, "" + remaining, (Renderer.iconGap + (Resources.normalFont.stringWidth(StringTable.getVietnameseText(627)) >> 1)), Renderer.iconGap + Resources.normalFont.getHeight(), 17, 0xFFFF00);
 			}
 
 			if (scoring && scoopStage > 0)
 			{
-				Resources.normalFont.drawString(MainCanvas.graphics, scoopStage == 1 ? LanguageStrings.getVietnameseText(613) : (scoopStage == 2 ? LanguageStrings.getVietnameseText(614) : LanguageStrings.getVietnameseText(615)),
-						Layout.iconGap,
-						Layout.iconGap,
+				Resources.normalFont.drawString(Display2.graphics, scoopStage == 1 ? StringTable.getVietnameseText(613) : (scoopStage == 2 ? StringTable.getVietnameseText(614) : StringTable.getVietnameseText(615)),
+						Renderer.iconGap,
+						Renderer.iconGap,
 						20, 0xffff00);
 			}
 		}
@@ -682,12 +682,12 @@ public final class BinhBoardScreen extends GameTable
 			{
 				if (canLeave)
 				{
-					Resources.titleFont.drawString(MainCanvas.graphics,
+					Resources.titleFont.drawString(Display2.graphics,
 							p.displayName,
 							columnX[totalSeats],
 							columnY[totalSeats],
 							(totalSeats == 0 || totalSeats == 2 ? 17 : (totalSeats == 3 ? 20 : 24)), 0xFFFF00);
-					Resources.smallFont.drawString(MainCanvas.graphics,
+					Resources.smallFont.drawString(Display2.graphics,
 							p.moneyText,
 							columnX[totalSeats],
 							columnY[totalSeats] + Resources.titleFont.getHeight(),
@@ -696,7 +696,7 @@ public final class BinhBoardScreen extends GameTable
 					// shown. Slot 0 draws it bottom-anchored (33) at its name line.
 					if (p.doneState >= 0 && scoopStage != 4)
 					{
-						MainCanvas.graphics.drawImage(Resources.doneIcon, columnX[totalSeats], (totalSeats == 0 ? columnY[totalSeats] : columnY[totalSeats] + Resources.normalFont.getHeight() + Resources.smallFont.getHeight()), (totalSeats == 0 ? 33 : (totalSeats == 2 ? 17 : (totalSeats == 3 ? 20 : 24))));
+						Display2.graphics.drawImage(Resources.doneIcon, columnX[totalSeats], (totalSeats == 0 ? columnY[totalSeats] : columnY[totalSeats] + Resources.normalFont.getHeight() + Resources.smallFont.getHeight()), (totalSeats == 0 ? 33 : (totalSeats == 2 ? 17 : (totalSeats == 3 ? 20 : 24))));
 					}
 					else
 					{
@@ -709,16 +709,16 @@ public final class BinhBoardScreen extends GameTable
 								// line above slot 0's name.
 								if (rr.playerId == p.id && rr.playerId != mySeat.id)
 								{
-									Resources.normalFont.drawPlain(MainCanvas.graphics,
-											(rr.totalPoints > 0 ? "+" : "-") + Math.abs(rr.totalPoints) + " " + LanguageStrings.getVietnameseText(604),
+									Resources.normalFont.drawPlain(Display2.graphics,
+											(rr.totalPoints > 0 ? "+" : "-") + Math.abs(rr.totalPoints) + " " + StringTable.getVietnameseText(604),
 											columnX[totalSeats],
 											columnY[totalSeats] + Resources.normalFont.getHeight() + Resources.smallFont.getHeight(),
 											(totalSeats == 2 ? 17 : (totalSeats == 3 ? 20 : 24)));
 								}
 								else if (rr.playerId == p.id && rr.playerId == mySeat.id)
 								{
-									Resources.normalFont.drawPlain(MainCanvas.graphics,
-											(rr.totalPoints > 0 ? "+" : "-") + Math.abs(rr.totalPoints) + " " + LanguageStrings.getVietnameseText(604),
+									Resources.normalFont.drawPlain(Display2.graphics,
+											(rr.totalPoints > 0 ? "+" : "-") + Math.abs(rr.totalPoints) + " " + StringTable.getVietnameseText(604),
 											columnX[0],
 											columnY[0] - Resources.normalFont.getHeight(),
 											17);
@@ -728,25 +728,25 @@ public final class BinhBoardScreen extends GameTable
 					}
 					if ((foul || busted) && totalSeats == 0)
 					{
-						MainCanvas.graphics.drawImage(Resources.stampImage, MainCanvas.width, columnY[0] - (Resources.stampImage.getHeight() >> 1), 24);
+						Display2.graphics.drawImage(Resources.stampImage, Display2.width, columnY[0] - (Resources.stampImage.getHeight() >> 1), 24);
 						
-						if (busted && LanguageStrings.language == 0)
+						if (busted && StringTable.language == 0)
 						{
-							Resources.normalFont.drawPlain(MainCanvas.graphics,
+							Resources.normalFont.drawPlain(Display2.graphics,
 									"Sập",
-									MainCanvas.width - (Resources.stampImage.getWidth() >> 1),
+									Display2.width - (Resources.stampImage.getWidth() >> 1),
 									columnY[0] - (Resources.stampImage.getHeight() >> 1) + 2,
 									17);
-							Resources.normalFont.drawPlain(MainCanvas.graphics,
+							Resources.normalFont.drawPlain(Display2.graphics,
 									"hầm",
-									MainCanvas.width - (Resources.stampImage.getWidth() >> 1),
+									Display2.width - (Resources.stampImage.getWidth() >> 1),
 									columnY[0] - (Resources.stampImage.getHeight() >> 1) + 2 + Resources.normalFont.getHeight(),
 									17);
 						}
 						else
 						{
-							Resources.normalFont.drawPlain(MainCanvas.graphics, busted ? LanguageStrings.getVietnameseText(631) : LanguageStrings.getVietnameseText(625),
-									MainCanvas.width - (Resources.stampImage.getWidth() >> 1),
+							Resources.normalFont.drawPlain(Display2.graphics, busted ? StringTable.getVietnameseText(631) : StringTable.getVietnameseText(625),
+									Display2.width - (Resources.stampImage.getWidth() >> 1),
 									columnY[0] - (Resources.stampImage.getHeight() >> 1) + ((Resources.stampImage.getHeight() - Resources.normalFont.getHeight()) >> 1),
 									17);
 						}
@@ -756,9 +756,9 @@ public final class BinhBoardScreen extends GameTable
 						if (roundResults != null && ((RoundEntry) roundResults.elementAt(0)).bonus != 0)
 						{
 							bonusTag.drawSmall(0);
-							Resources.titleFont.drawPlain(MainCanvas.graphics,
-									(((RoundEntry) roundResults.elementAt(0)).bonus > 0 ? "+" : "") + ((RoundEntry) roundResults.elementAt(0)).bonus + " " + LanguageStrings.getVietnameseText(604),
-									26 + Layout.iconGap,
+							Resources.titleFont.drawPlain(Display2.graphics,
+									(((RoundEntry) roundResults.elementAt(0)).bonus > 0 ? "+" : "") + ((RoundEntry) roundResults.elementAt(0)).bonus + " " + StringTable.getVietnameseText(604),
+									26 + Renderer.iconGap,
 									bonusTag.y - 8,
 									20);
 						}
@@ -832,7 +832,7 @@ public final class BinhBoardScreen extends GameTable
 			rightCommand = null;
 			waiting = true;
 			foul = false;
-			buzz(specialName(specialType), LanguageStrings.getVietnameseText(626));
+			buzz(specialName(specialType), StringTable.getVietnameseText(626));
 			mySeat.doneState = 1;
 			handLabels[1] = specialName(this.specialType);
 		}
@@ -859,7 +859,7 @@ public final class BinhBoardScreen extends GameTable
 			Card currentCard = (Card) cards.elementAt(i);
 			if (ItemStrip.itemSpacing <= (ItemStrip.itemAreaWidth >> 1) && i != cards.size() - 1 && !currentCard.selected && i != heldIndex - 1 && i != cursor)
 			{
-				if (MainCanvas.width < 240)
+				if (Display2.width < 240)
 				{
 					currentCard.drawSmall((i == cursor ? 1 : 0));
 				}
@@ -870,7 +870,7 @@ public final class BinhBoardScreen extends GameTable
 			}
 			else
 			{
-				if (MainCanvas.width < 240)
+				if (Display2.width < 240)
 				{
 					currentCard.drawSmall((i == cursor ? 1 : 0));
 				}
@@ -1014,7 +1014,7 @@ public final class BinhBoardScreen extends GameTable
 		boolean wantStand = !((ItemStrip) players.elementAt(seatOrder[0])).ready;
 		if (wantStand && MainMenu.currentUser.getMoney() < betMoney)
 		{
-			String errMsg = LanguageStrings.getVietnameseText(177);
+			String errMsg = StringTable.getVietnameseText(177);
 			Dialog.showTextOpt(errMsg, false);
 		}
 		else
@@ -1043,7 +1043,7 @@ public final class BinhBoardScreen extends GameTable
 				else
 				{
 					loc[0] = 16 + 16;
-					loc[1] = MainCanvas.height - 40 - (Layout.titleHeight << 1);
+					loc[1] = Display2.height - 40 - (Renderer.titleHeight << 1);
 				}
 				break;
 			}
@@ -1057,8 +1057,8 @@ public final class BinhBoardScreen extends GameTable
 				}
 				else
 				{
-					loc[0] = MainCanvas.halfWidth + 40 + 10;
-					loc[1] = MainCanvas.height - 40 - (Layout.titleHeight << 1);
+					loc[0] = Display2.halfWidth + 40 + 10;
+					loc[1] = Display2.height - 40 - (Renderer.titleHeight << 1);
 				}
 				break;
 			}
@@ -1072,7 +1072,7 @@ public final class BinhBoardScreen extends GameTable
 				}
 				else
 				{
-					loc[0] = MainCanvas.halfWidth + 40 + 8;
+					loc[0] = Display2.halfWidth + 40 + 8;
 					loc[1] = 3 * Resources.normalFont.getHeight();
 				}
 				break;
@@ -1105,7 +1105,7 @@ public final class BinhBoardScreen extends GameTable
 		{
 			sb = new SpeechBubble();
 			sb.ownerId = seatIndex;
-			sb.maxWidth = (seatIndex == 0 || seatIndex == 2 ? MainCanvas.thirdWidth : MainCanvas.halfWidth);
+			sb.maxWidth = (seatIndex == 0 || seatIndex == 2 ? Display2.thirdWidth : Display2.halfWidth);
 			sb.setText3(new StringBuffer().append(sb.text).append("\n").append(message).toString());
 		}
 		else
@@ -1246,39 +1246,39 @@ public final class BinhBoardScreen extends GameTable
 			switch (evaluateHand(cards, reset))
 			{
 				case 0:
-					label = LanguageStrings.getVietnameseText(617);
+					label = StringTable.getVietnameseText(617);
 					break;
 					
 				case 1:
-					label = LanguageStrings.getVietnameseText(624);
+					label = StringTable.getVietnameseText(624);
 					break;
 					
 				case 2:
-					label = LanguageStrings.getVietnameseText(619);
+					label = StringTable.getVietnameseText(619);
 					break;
 					
 				case 3:
-					label = LanguageStrings.getVietnameseText(623);
+					label = StringTable.getVietnameseText(623);
 					break;
 					
 				case 4:
-					label = LanguageStrings.getVietnameseText(618);
+					label = StringTable.getVietnameseText(618);
 					break;
 					
 				case 5:
-					label = LanguageStrings.getVietnameseText(620);
+					label = StringTable.getVietnameseText(620);
 					break;
 					
 				case 6:
-					label = LanguageStrings.getVietnameseText(616);
+					label = StringTable.getVietnameseText(616);
 					break;
 					
 				case 7:
-					label = LanguageStrings.getVietnameseText(622);
+					label = StringTable.getVietnameseText(622);
 					break;
 					
 				case 8:
-					label = LanguageStrings.getVietnameseText(621);
+					label = StringTable.getVietnameseText(621);
 					break;
 			}
 		}
@@ -1493,7 +1493,7 @@ public final class BinhBoardScreen extends GameTable
 				specialType = result.specialType;
 				if (specialType == -2)
 				{
-					handLabels[1] = LanguageStrings.getVietnameseText(625);
+					handLabels[1] = StringTable.getVietnameseText(625);
 					foul = true;
 				}
 				else if (specialType >= 0)
@@ -1517,8 +1517,8 @@ public final class BinhBoardScreen extends GameTable
 				int startY = 0;
 				if (isSpecial)
 				{
-					startX = (MainCanvas.width - 182) >> 1;
-					startY = MainCanvas.halfHeight - 32;
+					startX = (Display2.width - 182) >> 1;
+					startY = Display2.halfHeight - 32;
 				}
 				int totalCards = savedCards.size();
 				for (int k = 0; k < totalCards; k++)
@@ -1538,19 +1538,19 @@ public final class BinhBoardScreen extends GameTable
 								{
 									// At the right edge the front group starts at width - 26 and
 									// the other two at width - 52.
-									final int tailGap = (k == 0 ? (MainCanvas.width - 26) + 26 : (MainCanvas.width - 52) + 26);
+									final int tailGap = (k == 0 ? (Display2.width - 26) + 26 : (Display2.width - 52) + 26);
 									startX = tailGap - 26;
-									startY = MainCanvas.halfHeight;
+									startY = Display2.halfHeight;
 									break;
 								}
 
 								case 3:
 									startX = 13;
-									startY = MainCanvas.halfHeight;
+									startY = Display2.halfHeight;
 									break;
 
 								case 2:
-									startX = MainCanvas.halfWidth - 26;
+									startX = Display2.halfWidth - 26;
 									startY = 16 + (Resources.normalFont.getHeight() << 1);
 									break;
 							}
@@ -1716,28 +1716,28 @@ public final class BinhBoardScreen extends GameTable
 		switch (specialType)
 		{
 			case 0:
-				return LanguageStrings.getVietnameseText(608);
+				return StringTable.getVietnameseText(608);
 				
 			case 1:
-				return LanguageStrings.getVietnameseText(612);
+				return StringTable.getVietnameseText(612);
 				
 			case 2:
-				return LanguageStrings.getVietnameseText(611);
+				return StringTable.getVietnameseText(611);
 				
 			case 3:
-				return LanguageStrings.getVietnameseText(606);
+				return StringTable.getVietnameseText(606);
 				
 			case 4:
-				return LanguageStrings.getVietnameseText(609);
+				return StringTable.getVietnameseText(609);
 				
 			case 5:
-				return LanguageStrings.getVietnameseText(610);
+				return StringTable.getVietnameseText(610);
 
 			case 6:
-				return LanguageStrings.getVietnameseText(605);
+				return StringTable.getVietnameseText(605);
 				
 			case 7:
-				return LanguageStrings.getVietnameseText(607);
+				return StringTable.getVietnameseText(607);
 		}
 		return null;
 	}
@@ -1762,9 +1762,9 @@ public final class BinhBoardScreen extends GameTable
 			}
 			if (rr.playerId == mySeat.id && specialType == -1)
 			{
-				handLabels[0] = new StringBuffer().append((rr.frontScore >= 0 ? "+" : "-")).append(Math.abs(rr.frontScore)).append(" ").append(LanguageStrings.getVietnameseText(604)).toString();
-				handLabels[1] = new StringBuffer().append((rr.middleScore >= 0 ? "+" : "-")).append(Math.abs(rr.middleScore)).append(" ").append(LanguageStrings.getVietnameseText(604)).toString();
-				handLabels[2] = new StringBuffer().append((rr.backScore >= 0 ? "+" : "-")).append(Math.abs(rr.backScore)).append(" ").append(LanguageStrings.getVietnameseText(604)).toString();
+				handLabels[0] = new StringBuffer().append((rr.frontScore >= 0 ? "+" : "-")).append(Math.abs(rr.frontScore)).append(" ").append(StringTable.getVietnameseText(604)).toString();
+				handLabels[1] = new StringBuffer().append((rr.middleScore >= 0 ? "+" : "-")).append(Math.abs(rr.middleScore)).append(" ").append(StringTable.getVietnameseText(604)).toString();
+				handLabels[2] = new StringBuffer().append((rr.backScore >= 0 ? "+" : "-")).append(Math.abs(rr.backScore)).append(" ").append(StringTable.getVietnameseText(604)).toString();
 			}
 			if (!busted && rr.playerId != mySeat.id)
 			{
@@ -1784,7 +1784,7 @@ public final class BinhBoardScreen extends GameTable
 
 	public final void pointerPressed(int x, int y)
 	{
-		if (scoring || !canLeave || waiting || scoopStage == 4 || activeMenu != null || activeDialog != null || y >= (MainCanvas.height - Layout.footerHeight))
+		if (scoring || !canLeave || waiting || scoopStage == 4 || activeMenu != null || activeDialog != null || y >= (Display2.height - Renderer.footerHeight))
 		{
 			super.pointerPressed(x, y);
 		}
@@ -2120,7 +2120,7 @@ public final class BinhBoardScreen extends GameTable
 				rightCommand = null;
 				waiting = true;
 				foul = false;
-				buzz(specialName(specialHandType), LanguageStrings.getVietnameseText(626));
+				buzz(specialName(specialHandType), StringTable.getVietnameseText(626));
 				mySeat.doneState = 1;
 				handLabels[1] = specialName(specialType);
 			}

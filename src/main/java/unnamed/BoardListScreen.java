@@ -6,7 +6,7 @@ import java.util.Vector;
  * Lists the boards of the current game type. boardType (0, 1 or 2) picks which tile theme is
  * loaded, measured and unloaded.
  */
-public final class BoardListScreen extends DialogScreen {
+public final class BoardListScreen extends DialogManager {
     public int boardType = 0;
 
     /**
@@ -30,16 +30,16 @@ public final class BoardListScreen extends DialogScreen {
     private static final int MENU_FILTER = 8;
     private static final int MENU_LOBBY = 10;
 
-    private MenuButton refreshButton;
-    private MenuButton joinButton;
-    private MenuButton createButton;
-    private MenuButton searchButton;
-    private MenuButton searchAction;
-    private MenuButton filterButton;
-    private MenuButton infoButton;
-    private MenuButton backButton;
+    private MenuItem refreshButton;
+    private MenuItem joinButton;
+    private MenuItem createButton;
+    private MenuItem searchButton;
+    private MenuItem searchAction;
+    private MenuItem filterButton;
+    private MenuItem infoButton;
+    private MenuItem backButton;
 
-    private Widget boardGrid;
+    private Panel boardGrid;
     private Vector boards;
     private int cellWidth;
 
@@ -55,7 +55,7 @@ public final class BoardListScreen extends DialogScreen {
         screenId = "BOARDLIST";
         // Each game type sets a title suffix and a theme. Unknown types keep the plain title and
         // theme 0.
-        switch (Game.gameType) {
+        switch (MainMenu.gameType) {
             case 4:
                 title = new StringBuffer().append(StringTable.getVietnameseText(290)).append(" ").append(StringTable.getVietnameseText(554)).toString();
                 boardType = 2;
@@ -157,31 +157,31 @@ public final class BoardListScreen extends DialogScreen {
                 break;
         }
         if (boardType == 0) {
-            Assets.loadTheme0();
+            Resources.loadTheme0();
         } else if (boardType == 1) {
-            Assets.loadTheme1();
+            Resources.loadTheme1();
         } else {
-            Assets.loadTheme2();
+            Resources.loadTheme2();
         }
-        menuButton = new MenuButton(1,StringTable.getVietnameseText(197), this);
-        closeButton = new MenuButton(2,StringTable.getVietnameseText(50), this);
-        refreshButton = new MenuButton(MENU_REFRESH,StringTable.getVietnameseText(17), this);
-        refreshButton.icon = Assets.icons.getIcon(18);
-        joinButton = new MenuButton(MENU_JOIN,StringTable.getVietnameseText(375), this);
-        joinButton.icon = Assets.icons.getIcon(5);
-        infoButton = new MenuButton(MENU_RANK,StringTable.getVietnameseText(249), this);
-        infoButton.icon = Assets.icons.getIcon(28);
+        menuButton = new MenuItem(1,StringTable.getVietnameseText(197), this);
+        closeButton = new MenuItem(2,StringTable.getVietnameseText(50), this);
+        refreshButton = new MenuItem(MENU_REFRESH,StringTable.getVietnameseText(17), this);
+        refreshButton.icon = Resources.icons.getIcon(18);
+        joinButton = new MenuItem(MENU_JOIN,StringTable.getVietnameseText(375), this);
+        joinButton.icon = Resources.icons.getIcon(5);
+        infoButton = new MenuItem(MENU_RANK,StringTable.getVietnameseText(249), this);
+        infoButton.icon = Resources.icons.getIcon(28);
 
-        new MenuButton(MENU_LOBBY,StringTable.getVietnameseText(274),this);
-        createButton = new MenuButton(6,StringTable.getVietnameseText(241), this);
-        searchButton = new MenuButton(MENU_SEARCH,StringTable.getVietnameseText(153), this);
-        searchButton.icon = Assets.icons.getIcon(10);
-        filterButton = new MenuButton(MENU_FILTER,StringTable.getVietnameseText(441), this);
-        filterButton.icon = Assets.icons.getIcon(3);
-        backButton = new MenuButton(11,StringTable.getVietnameseText(171), this);
+        new MenuItem(MENU_LOBBY,StringTable.getVietnameseText(274),this);
+        createButton = new MenuItem(6,StringTable.getVietnameseText(241), this);
+        searchButton = new MenuItem(MENU_SEARCH,StringTable.getVietnameseText(153), this);
+        searchButton.icon = Resources.icons.getIcon(10);
+        filterButton = new MenuItem(MENU_FILTER,StringTable.getVietnameseText(441), this);
+        filterButton.icon = Resources.icons.getIcon(3);
+        backButton = new MenuItem(11,StringTable.getVietnameseText(171), this);
         // Drops running effects so none carry over from the previous screen.
         Effects.active.removeAllElements();
-        DialogScreen.removeAllEffect();
+        DialogManager.removeAllEffect();
     }
 
     /**
@@ -202,15 +202,15 @@ public final class BoardListScreen extends DialogScreen {
             case 0:
                 // Cell width is the tile width plus iconGap on each side. For example, a 40 px
                 // tile with a gap of 4 gives 48.
-                cellWidth = Math.max(Assets.tileImages0[selectedBoard.styleIndex][0].getWidth(), Assets.tileImages0[selectedBoard.styleIndex][0].getWidth()) + (Layout.iconGap << 1);
+                cellWidth = Math.max(Resources.tileImages0[selectedBoard.styleIndex][0].getWidth(), Resources.tileImages0[selectedBoard.styleIndex][0].getWidth()) + (Renderer.iconGap << 1);
                 break;
 
             case 1:
-                cellWidth = Math.max(Assets.tileImages1[selectedBoard.styleIndex][0].getWidth(), Assets.tileImages1[selectedBoard.styleIndex][0].getWidth()) + (Layout.iconGap << 1);
+                cellWidth = Math.max(Resources.tileImages1[selectedBoard.styleIndex][0].getWidth(), Resources.tileImages1[selectedBoard.styleIndex][0].getWidth()) + (Renderer.iconGap << 1);
                 break;
 
             case 2:
-                cellWidth = Math.max(Assets.tileImages2[selectedBoard.styleIndex][0].getWidth(), Assets.tileImages2[selectedBoard.styleIndex][0].getWidth()) + (Layout.iconGap << 1);
+                cellWidth = Math.max(Resources.tileImages2[selectedBoard.styleIndex][0].getWidth(), Resources.tileImages2[selectedBoard.styleIndex][0].getWidth()) + (Renderer.iconGap << 1);
                 break;
 
             default:
@@ -218,10 +218,10 @@ public final class BoardListScreen extends DialogScreen {
         }
         boardGrid = new ItemGrid(this, 2, vector);
 
-        boardGrid.setBounds(0, Layout.titleHeight, AppDisplay.screenWidth, AppDisplay.screenHeight - 2 * Layout.titleHeight);
+        boardGrid.setBounds(0, Renderer.titleHeight, Display2.screenWidth, Display2.screenHeight - 2 * Renderer.titleHeight);
         boardGrid.verticallyScrollable = true;
         boardGrid.fillRows = true;
-        boardGrid.padding = Layout.iconGap;
+        boardGrid.padding = Renderer.iconGap;
         // Columns fit the width minus padding, and the leftover space is split into columns + 1
         // gaps. With width 240, padding 4 and cell 48: 232 / 48 = 4 columns, and gap = (232 - 192)
         // / 5 = 8. If the width is smaller than one cell plus padding, columns is 0 and the
@@ -272,7 +272,7 @@ public final class BoardListScreen extends DialogScreen {
 
     public final void actionPerformed(Object obj) {
         Object objs[] = (Object[]) obj;
-        MenuButton eventButton = (MenuButton) objs[0];
+        MenuItem eventButton = (MenuItem) objs[0];
         byte commandType = eventButton.actionId;
         switch (commandType) {
             case 1:
@@ -297,32 +297,32 @@ public final class BoardListScreen extends DialogScreen {
                 break;
             case 5:
                 Vector l = new Vector();
-                l.addElement(Game.firstInfoItem);
-                l.addElement(Game.secondInfoItem);
-                l.addElement(Game.thirdInfoItem);
-                l.addElement(Game.fourthInfoItem);
-                l.addElement(Game.fifthInfoItem);
+                l.addElement(MainMenu.firstInfoItem);
+                l.addElement(MainMenu.secondInfoItem);
+                l.addElement(MainMenu.thirdInfoItem);
+                l.addElement(MainMenu.fourthInfoItem);
+                l.addElement(MainMenu.fifthInfoItem);
                 showMenu(l, 0);
                 break;
 
             case 10:
-                Game.refreshList();
+                MainMenu.refreshList();
                 break;
 
             case 6:
                 // Reached from createButton in the confirm panel that action 11 opens. It sends
                 // the slot stored in selectedAction together with the typed text.
-                InputDialog gamD = (InputDialog) DialogScreen.currentDialog;
+                InputDialog gamD = (InputDialog) DialogManager.currentDialog;
                 Dialog.showInfoPopup(StringTable.getVietnameseText(173), true);
                 NetworkClient.sendSlotText(selectedBoard.boardId, selectedAction, gamD.inputField.getText());
                 break;
 
             case 7:
                 // The dialog's button fires action 9, which reads both fields.
-                searchAction = new MenuButton(MENU_SEARCH_CALLBACK, StringTable.getVietnameseText(241), this);
+                searchAction = new MenuItem(MENU_SEARCH_CALLBACK, StringTable.getVietnameseText(241), this);
                 InputDialog dialog = new InputDialog(StringTable.getVietnameseText(172), new String[]{
                         StringTable.getVietnameseText(214), StringTable.getVietnameseText(165)},
-                        new int[]{1, 2}, searchAction, MenuButton.NONE);
+                        new int[]{1, 2}, searchAction, MenuItem.NONE);
                 dialog.showDialog4(true);
                 break;
 
@@ -334,7 +334,7 @@ public final class BoardListScreen extends DialogScreen {
             }
 
             case 9:
-                InputDialog input = (InputDialog) DialogScreen.currentDialog;
+                InputDialog input = (InputDialog) DialogManager.currentDialog;
                 Dialog.showInfoPopup(StringTable.getVietnameseText(172), false);
                 // Field 0 must parse as a byte (-128..127), or a NumberFormatException is thrown.
                 NetworkClient.sendSlotText(selectedBoard.boardId, Byte.parseByte(input.getField(0)), input.getField(1));
@@ -346,7 +346,7 @@ public final class BoardListScreen extends DialogScreen {
                 // once with empty text.
                 if (cell.needsConfirm) {
                     selectedAction = cell.slot;
-                    Dialog.createPanel(StringTable.getVietnameseText(268), createButton, MenuButton.NONE, 0);
+                    Dialog.createPanel(StringTable.getVietnameseText(268), createButton, MenuItem.NONE, 0);
                 } else {
                     Dialog.showInfoPopup(StringTable.getVietnameseText(172), false);
                     NetworkClient.sendSlotText(selectedBoard.boardId, cell.slot, "");
@@ -360,15 +360,15 @@ public final class BoardListScreen extends DialogScreen {
     public final void onClosed() {
         switch (boardType) {
             case 0:
-                Assets.unloadTheme0();
+                Resources.unloadTheme0();
                 break;
 
             case 1:
-                Assets.unloadTheme1();
+                Resources.unloadTheme1();
                 break;
 
             case 2:
-                Assets.unloadTheme2();
+                Resources.unloadTheme2();
                 break;
 
             default:
@@ -381,15 +381,15 @@ public final class BoardListScreen extends DialogScreen {
         // Loads the theme again on each show, since onClosed unloads it.
         switch (boardType) {
             case 0:
-                Assets.loadTheme0();
+                Resources.loadTheme0();
                 break;
 
             case 1:
-                Assets.loadTheme1();
+                Resources.loadTheme1();
                 break;
 
             case 2:
-                Assets.loadTheme2();
+                Resources.loadTheme2();
                 break;
 
             default:

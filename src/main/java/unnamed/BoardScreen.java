@@ -53,11 +53,11 @@ public final class BoardScreen extends GameTable
 		selectedIndex = 0;
 		reorderIndex = -1;
 		title = "CATTE";
-		infoItem = new MenuItem(109, LanguageStrings.getVietnameseText(323), this);
+		infoItem = new MenuItem(109, StringTable.getVietnameseText(323), this);
 		infoItem.icon = Resources.iconSet.getIcon(9);
-		raiseItem = new MenuItem(110, LanguageStrings.getVietnameseText(300), this);
-		acceptItem = new MenuItem(111, LanguageStrings.getVietnameseText(114), this);
-		declineItem = new MenuItem(112, LanguageStrings.getVietnameseText(491), this);
+		raiseItem = new MenuItem(110, StringTable.getVietnameseText(300), this);
+		acceptItem = new MenuItem(111, StringTable.getVietnameseText(114), this);
+		declineItem = new MenuItem(112, StringTable.getVietnameseText(491), this);
 		enableChatEditField(true);
 		SpeechBubble.active.removeAllElements();
 		DialogManager.removeAllEffect();
@@ -206,7 +206,7 @@ public final class BoardScreen extends GameTable
 	public final void pointerDragged(int x, int y)
 	{
 		// A drag into the footer is passed on as a release to the base screen.
-		if(y>Display2.screenHeight-LayoutMetrics.footerHeight){
+		if(y>Display2.screenHeight-Renderer.footerHeight){
 			super.pointerReleased(x, y);
 			return;
 		}
@@ -331,7 +331,7 @@ public final class BoardScreen extends GameTable
 	        		}
         		}else{
         			if(activeSlot==MainMenu.currentUser.userId && ((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelection().length>0){
-        				SpeechBubble.popup(LanguageStrings.getVietnameseText(230));
+        				SpeechBubble.popup(StringTable.getVietnameseText(230));
         			}
         		}
         	}
@@ -365,7 +365,7 @@ public final class BoardScreen extends GameTable
 			if(canStart){
 				return;
 			}
-			if(y>Display2.screenHeight-LayoutMetrics.footerHeight){
+			if(y>Display2.screenHeight-Renderer.footerHeight){
 				super.pointerPressed(x, y);
 				return;
 			}
@@ -403,7 +403,7 @@ public final class BoardScreen extends GameTable
 	public final void pointerReleased(int x, int y)
 	{
 		if(canLeave){
-			if(y>Display2.screenHeight-LayoutMetrics.footerHeight){
+			if(y>Display2.screenHeight-Renderer.footerHeight){
 				super.pointerReleased(x, y);
 				return;
 			}
@@ -530,7 +530,7 @@ public final class BoardScreen extends GameTable
 			for(int i	=	0;i < handTiles.size();i++){
 				Card card = (Card)handTiles.elementAt(i);
 				card.x = x;
-				card.y = BaiCaoHandler.handY - 32 - LayoutMetrics.iconGap;
+				card.y = BaiCaoHandler.handY - 32 - Renderer.iconGap;
 				card.setState(0);
 				x	=	x	+	26;
 			}
@@ -548,12 +548,12 @@ public final class BoardScreen extends GameTable
 						switch(index){
 					        case 0:
 					        	player2 = player3;
-					        	Resources.font.drawText(Display2.graphics, player2.name, 20, Display2.screenHeight - LayoutMetrics.titleHeight - 40 - Resources.font.getHeight(), 36);
+					        	Resources.font.drawText(Display2.graphics, player2.name, 20, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight(), 36);
 					        	if(player2.hasChip){
-					        		Display2.graphics.drawImage(Resources.chipImage, Display2.centerX - 13, Display2.screenHeight - LayoutMetrics.titleHeight - LayoutMetrics.iconGap, 33);
+					        		Display2.graphics.drawImage(Resources.chipImage, Display2.centerX - 13, Display2.screenHeight - Renderer.titleHeight - Renderer.iconGap, 33);
 					        	}
 					        	if(boardScreen3.highlightSlot == player2.userId){
-					        		Display2.graphics.drawImage(Resources.selectImage, 4, Display2.screenHeight - LayoutMetrics.titleHeight - 40 - (Resources.font.getHeight() >> 1) - 2 * LayoutMetrics.iconGap, 36);
+					        		Display2.graphics.drawImage(Resources.selectImage, 4, Display2.screenHeight - Renderer.titleHeight - 40 - (Resources.font.getHeight() >> 1) - 2 * Renderer.iconGap, 36);
 					        	}
 					            break;
 					            
@@ -561,7 +561,7 @@ public final class BoardScreen extends GameTable
 					        	player2 = player3;
 					        	Resources.font.drawText(Display2.graphics, player2.name, 4, Resources.getFont().getHeight() + 32 + Resources.font.getHeight(), 20);
 					        	if(player2.hasChip){
-					        		Display2.graphics.drawImage(Resources.chipImage, 13, Display2.centerY - LayoutMetrics.titleHeight, 36);
+					        		Display2.graphics.drawImage(Resources.chipImage, 13, Display2.centerY - Renderer.titleHeight, 36);
 					        	}
 					        	if(boardScreen3.highlightSlot == player2.userId){
 					        		Display2.graphics.drawImage(Resources.selectImage, 4, Resources.getFont().getHeight() + 32, 6);
@@ -572,7 +572,7 @@ public final class BoardScreen extends GameTable
 					        	player2 = player3;
 					        	Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth / 4, Resources.font.getHeight(), 17);
 					        	if(player2.hasChip){
-					        		Display2.graphics.drawImage(Resources.chipImage, LayoutMetrics.iconGap + (player2.cards!=null?(player2.cards.size() * 26) >> 1 : 0), 2 * Resources.font.getHeight() + LayoutMetrics.iconGap, 20);
+					        		Display2.graphics.drawImage(Resources.chipImage, Renderer.iconGap + (player2.cards!=null?(player2.cards.size() * 26) >> 1 : 0), 2 * Resources.font.getHeight() + Renderer.iconGap, 20);
 					        	}
 					        	if(boardScreen3.highlightSlot == player2.userId){
 					        		Display2.graphics.drawImage(Resources.selectImage, Display2.screenWidth / 4 - (Resources.selectImage.getWidth() >> 1), 0, 20);
@@ -583,7 +583,7 @@ public final class BoardScreen extends GameTable
 					        	player2 = player3;
 					        	Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth - Display2.screenWidth / 4, Resources.font.getHeight(), 17);
 					        	if(player2.hasChip){
-					        		Display2.graphics.drawImage(Resources.chipImage, Display2.screenWidth - LayoutMetrics.iconGap - (player2.cards!=null?(player2.cards.size() * 26) >> 1 : 0), 2 * Resources.font.getHeight() + LayoutMetrics.iconGap, 24);
+					        		Display2.graphics.drawImage(Resources.chipImage, Display2.screenWidth - Renderer.iconGap - (player2.cards!=null?(player2.cards.size() * 26) >> 1 : 0), 2 * Resources.font.getHeight() + Renderer.iconGap, 24);
 					        	}
 					        	if(boardScreen3.highlightSlot == player2.userId){
 					        		Display2.graphics.drawImage(Resources.selectImage, Display2.screenWidth - Display2.screenWidth / 4, 0, 17);
@@ -594,7 +594,7 @@ public final class BoardScreen extends GameTable
 					        	player2 = player3;
 					        	Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth - 4, Resources.getFont().getHeight() + 32 + Resources.font.getHeight(), 24);
 					        	if(player2.hasChip){
-					        		Display2.graphics.drawImage(Resources.chipImage, Display2.screenWidth - 13, Display2.centerY - LayoutMetrics.titleHeight, 40);
+					        		Display2.graphics.drawImage(Resources.chipImage, Display2.screenWidth - 13, Display2.centerY - Renderer.titleHeight, 40);
 					        	}
 					        	if(boardScreen3.highlightSlot == player2.userId){
 					        		Display2.graphics.drawImage(Resources.selectImage, Display2.screenWidth - 4, Resources.getFont().getHeight() + 32 + Resources.font.getHeight(), 40);
@@ -668,10 +668,10 @@ public final class BoardScreen extends GameTable
 						}
 						case 0:
 		                    if(image != null){
-		                        Display2.graphics.drawImage(image, 4, Display2.screenHeight - LayoutMetrics.titleHeight - 2 * LayoutMetrics.iconGap, 36);
+		                        Display2.graphics.drawImage(image, 4, Display2.screenHeight - Renderer.titleHeight - 2 * Renderer.iconGap, 36);
 		                    }
-		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, 4, Display2.screenHeight - LayoutMetrics.titleHeight - 40 - Resources.font.getHeight() - 2 * LayoutMetrics.iconGap, 36);
-		                    Resources.font.drawText(Display2.graphics, player2.name, 4, Display2.screenHeight - LayoutMetrics.titleHeight - 40 - 2 * Resources.font.getHeight() - 2 * LayoutMetrics.iconGap, 36);
+		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, 4, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight() - 2 * Renderer.iconGap, 36);
+		                    Resources.font.drawText(Display2.graphics, player2.name, 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.font.getHeight() - 2 * Renderer.iconGap, 36);
 		                    break;
 		                    
 		                case 1:
@@ -684,13 +684,13 @@ public final class BoardScreen extends GameTable
 		                
 		                case 2:
 		                    if(image != null){
-		                        Display2.graphics.drawImage(image, Display2.centerX - image.getWidth() - LayoutMetrics.iconGap, 1 + LayoutMetrics.iconGap, 17);
+		                        Display2.graphics.drawImage(image, Display2.centerX - image.getWidth() - Renderer.iconGap, 1 + Renderer.iconGap, 17);
 		                    }
 		                    // Shift binds looser than minus, so the whole difference is halved.
 		                    // With a 30 px tall image and a 12 px font the name sits at (15 - 12)
 		                    // >> 1 = 1, and the money line below at (15 + 12) >> 1 = 13.
-		                    Resources.font.drawText(Display2.graphics, player2.name, Display2.centerX - (image != null ? image.getWidth() >> 1 : 0) - LayoutMetrics.iconGap, (image != null ? image.getHeight() >> 1 : 15) - Resources.font.getHeight() >> 1, 20);
-		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, Display2.centerX - (image != null ? image.getWidth() >> 1 : 0) - LayoutMetrics.iconGap, (image != null ? image.getHeight() >> 1 : 15) + Resources.font.getHeight() >> 1, 20);
+		                    Resources.font.drawText(Display2.graphics, player2.name, Display2.centerX - (image != null ? image.getWidth() >> 1 : 0) - Renderer.iconGap, (image != null ? image.getHeight() >> 1 : 15) - Resources.font.getHeight() >> 1, 20);
+		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, Display2.centerX - (image != null ? image.getWidth() >> 1 : 0) - Renderer.iconGap, (image != null ? image.getHeight() >> 1 : 15) + Resources.font.getHeight() >> 1, 20);
 		                    break;
 		                
 		                case 3:
@@ -704,10 +704,10 @@ public final class BoardScreen extends GameTable
 		                case 4:
 		                	
 		                	if(image != null){
-		                        Display2.graphics.drawImage(image, Display2.screenWidth - 4, Display2.screenHeight - LayoutMetrics.titleHeight - 2 * LayoutMetrics.iconGap, 40);
+		                        Display2.graphics.drawImage(image, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 2 * Renderer.iconGap, 40);
 		                    }
-		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, Display2.screenWidth - 4, Display2.screenHeight - LayoutMetrics.titleHeight - 40 - Resources.font.getHeight() - 2 * LayoutMetrics.iconGap, 40);
-		                    Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth - 4, Display2.screenHeight - LayoutMetrics.titleHeight - 40 - 2 * Resources.font.getHeight() - 2 * LayoutMetrics.iconGap, 40);
+		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight() - 2 * Renderer.iconGap, 40);
+		                    Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.font.getHeight() - 2 * Renderer.iconGap, 40);
 		                    break;
 					}
 					
@@ -720,12 +720,12 @@ public final class BoardScreen extends GameTable
         // this shows whole seconds left. With 2.5 s left it shows 2. Nothing shows under one
         // second or with a single player.
         if(lastUpdateTime != 0L && (l = (lastUpdateTime - startTime) / 1000L) > 0L && isRoomType()>1){
-            Display2.graphics.drawImage(Resources.timerImage, 4, LayoutMetrics.iconGap, 20);
-            Resources.getFont().drawText(Display2.graphics, l + "", 4 + LayoutMetrics.iconGap + Resources.timerImage.getWidth(), 0, 20);
+            Display2.graphics.drawImage(Resources.timerImage, 4, Renderer.iconGap, 20);
+            Resources.getFont().drawText(Display2.graphics, l + "", 4 + Renderer.iconGap + Resources.timerImage.getWidth(), 0, 20);
         }
         if(betMoney != 0){
-        	Resources.smallFont.drawText(Display2.graphics, NumberFormatter.formatGrouped((long)betMoney), Display2.screenWidth - 4, LayoutMetrics.iconGap, 24);
-            Display2.graphics.drawImage(Resources.moneyImage, Display2.screenWidth - LayoutMetrics.iconGap - 4 - Resources.smallFont.getTextWidth(betMoney + ""), LayoutMetrics.iconGap, 24);
+        	Resources.smallFont.drawText(Display2.graphics, Utils.formatGrouped((long)betMoney), Display2.screenWidth - 4, Renderer.iconGap, 24);
+            Display2.graphics.drawImage(Resources.moneyImage, Display2.screenWidth - Renderer.iconGap - 4 - Resources.smallFont.getTextWidth(betMoney + ""), Renderer.iconGap, 24);
         }
         showOwnerMenu();
         super.paintChildren();
@@ -907,7 +907,7 @@ public final class BoardScreen extends GameTable
                 break;
             }
             case 109:{
-            	Dialog.createPanel(LanguageStrings.getVietnameseText(240), raiseItem, MenuItem.cancelItem, 1);
+            	Dialog.createPanel(StringTable.getVietnameseText(240), raiseItem, MenuItem.cancelItem, 1);
             	break;
             }
             default:
@@ -920,7 +920,7 @@ public final class BoardScreen extends GameTable
 		// -1 means no card is chosen, so a notice is shown and nothing is sent.
 		if ( selectedAction == -1 ){
 			SpeechBubble speechbubble1;
-			(speechbubble1 = new SpeechBubble()).setText3(LanguageStrings.getVietnameseText(403));
+			(speechbubble1 = new SpeechBubble()).setText3(StringTable.getVietnameseText(403));
 			speechbubble1.showAt(50, 0);
 			return;
 		}

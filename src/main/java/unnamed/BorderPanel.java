@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BorderPanel extends FooterWidget {
+public final class BorderPanel extends WrappedTextWidget {
     BorderPanel(GamePanel gamepanel) {
     }
 
@@ -8,11 +8,11 @@ public final class BorderPanel extends FooterWidget {
         super.paintBackground();
         // When dirty, a plain white outline is drawn. Otherwise the panel frame is drawn.
         if (dirty) {
-            AppDisplay.graphics.setColor(16777215);
-            AppDisplay.graphics.drawRect(0, 0, width - 1, height - 1);
+            Display2.graphics.setColor(16777215);
+            Display2.graphics.drawRect(0, 0, width - 1, height - 1);
             return;
         } else {
-            Assets.panelFrame.draw(0, 0, width, height, false);
+            Resources.panelFrame.draw(0, 0, width, height, false);
         }
     }
 }

@@ -87,15 +87,15 @@ public final class CaroGame extends GameTable
         mySide = -1;
         title = "CARO";
         Resources.load();
-        confirmCommand = new MenuItem(100, LanguageStrings.getVietnameseText(114), this);
-        sideMenuCommand = new MenuItem(101, LanguageStrings.getVietnameseText(321), this);
+        confirmCommand = new MenuItem(100, StringTable.getVietnameseText(114), this);
+        sideMenuCommand = new MenuItem(101, StringTable.getVietnameseText(321), this);
         sideMenuCommand.icon = Resources.iconSet.get(28);
-        cancelCommand = new MenuItem(105, LanguageStrings.getVietnameseText(427), this);
-        giftCommand = new MenuItem(106, LanguageStrings.getVietnameseText(259), this);
+        cancelCommand = new MenuItem(105, StringTable.getVietnameseText(427), this);
+        giftCommand = new MenuItem(106, StringTable.getVietnameseText(259), this);
         giftCommand.icon = Resources.iconSet.get(56);
-        sideOneCommand = new MenuItem(102, LanguageStrings.getVietnameseText(320), Resources.iconSet.get(32), this);
-        sideTwoCommand = new MenuItem(103, LanguageStrings.getVietnameseText(324), Resources.iconSet.get(32), this);
-        sideThreeCommand = new MenuItem(104, LanguageStrings.getVietnameseText(328), Resources.iconSet.get(32), this);
+        sideOneCommand = new MenuItem(102, StringTable.getVietnameseText(320), Resources.iconSet.get(32), this);
+        sideTwoCommand = new MenuItem(103, StringTable.getVietnameseText(324), Resources.iconSet.get(32), this);
+        sideThreeCommand = new MenuItem(104, StringTable.getVietnameseText(328), Resources.iconSet.get(32), this);
         stoneImages[0] = Resources.stoneIcons[0];
         scaledStoneImages[0] = stoneImages[0];
         boardActive = false;
@@ -211,17 +211,17 @@ public final class CaroGame extends GameTable
             // The user's own balance must cover the bet before the start request is sent.
             if (betMoney > MainMenu.currentUser.getMoney())
             {
-                Dialog.showErrorPopup(LanguageStrings.getVietnameseText(177), true);
+                Dialog.showErrorPopup(StringTable.getVietnameseText(177), true);
             }
             else
             {
-                Dialog.showInfoPopup(LanguageStrings.getVietnameseText(344), false);
+                Dialog.showInfoPopup(StringTable.getVietnameseText(344), false);
                 ServerManager.sendTriple20(roomId, boardId, selectedMode);
             }
         }
         else
         {
-            SpeechBubble.showInfoBubble(LanguageStrings.getVietnameseText(228));
+            SpeechBubble.showInfoBubble(StringTable.getVietnameseText(228));
         }
     }
 
@@ -319,11 +319,11 @@ public final class CaroGame extends GameTable
         timerDeadline = System.currentTimeMillis() + (long)turnTime;
         if (side == MainMenu.currentUser.x)
         {
-            SpeechBubble.showInfoBubble(LanguageStrings.getVietnameseText(409));
+            SpeechBubble.showInfoBubble(StringTable.getVietnameseText(409));
         }
         else
         {
-            SpeechBubble.showInfoBubble(LanguageStrings.getVietnameseText(100));
+            SpeechBubble.showInfoBubble(StringTable.getVietnameseText(100));
         }
         refreshGiftPositions();
     }
@@ -410,7 +410,7 @@ public final class CaroGame extends GameTable
             else
             {
                 SpeechBubble bubble = new SpeechBubble();
-                bubble.setText3(LanguageStrings.getVietnameseText(229));
+                bubble.setText3(StringTable.getVietnameseText(229));
                 bubble.showAt(30, 10);
             }
         }
@@ -697,11 +697,11 @@ public final class CaroGame extends GameTable
             Display2.graphics.translate(0, 0);
             if (Display2.screenWidth >= 240)
             {
-                Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(60) + Utils.formatGrouped((long)betMoney) + " " + LanguageStrings.getVietnameseText(395), Display2.textX, Display2.textY - 15, 17);
+                Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped((long)betMoney) + " " + StringTable.getVietnameseText(395), Display2.textX, Display2.textY - 15, 17);
             }
             else
             {
-                Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(60) + Utils.formatGrouped((long)betMoney) + LanguageStrings.getVietnameseText(202), Display2.textX, Display2.textY - 15, 17);
+                Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped((long)betMoney) + StringTable.getVietnameseText(202), Display2.textX, Display2.textY - 15, 17);
             }
             paintPlayersWaitAll();
             Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
@@ -810,7 +810,7 @@ public final class CaroGame extends GameTable
         boolean wantReady = !((Player2)players.elementAt(myPlayerIndex)).ready;
         if (wantReady && MainMenu.currentUser.getMoney() < betMoney)
         {
-            Dialog.showTextOpt(LanguageStrings.getVietnameseText(407), false);
+            Dialog.showTextOpt(StringTable.getVietnameseText(407), false);
         }
         else
         {
@@ -923,7 +923,7 @@ public final class CaroGame extends GameTable
         // A departure during play ends the game first, then the seat and owner are updated.
         if (inGame)
         {
-            endGame(LanguageStrings.getVietnameseText(244));
+            endGame(StringTable.getVietnameseText(244));
         }
         removePlayer(playerId);
         setOwner(newOwnerId);
@@ -951,7 +951,7 @@ public final class CaroGame extends GameTable
         // Non-owners get the stand button as their select action.
         if (ownerId != MainMenu.currentUser.x)
         {
-            standButton.label = LanguageStrings.getVietnameseText(271);
+            standButton.label = StringTable.getVietnameseText(271);
             selectCommand = standButton;
         }
         else

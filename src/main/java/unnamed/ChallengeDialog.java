@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class ChallengeDialog extends Panel {
    private int labelWidth = 43;
-   private BitmapFont titleFont = Resources.font;
-   private BitmapFont bodyFont = Resources.messageFont;
+   private Font titleFont = Resources.font;
+   private Font bodyFont = Resources.messageFont;
    RewardInfo request;
 
    public ChallengeDialog(RewardInfo request, int x, int y, int width, int height) {
@@ -21,9 +21,9 @@ public final class ChallengeDialog extends Panel {
       titleLabel.alignment = 20;
       titleLabel.autoScroll = false;
       if(this.request.canReceiveReward) {
-         titleLabel.setText(new StringBuffer().append(LanguageStrings.getVietnameseText(380)).append(this.request.userName).toString(), this.titleFont);
+         titleLabel.setText(new StringBuffer().append(StringTable.getVietnameseText(380)).append(this.request.userName).toString(), this.titleFont);
       } else {
-         titleLabel.setText(new StringBuffer().append(LanguageStrings.getVietnameseText(381)).append(this.request.userName).toString(), this.titleFont);
+         titleLabel.setText(new StringBuffer().append(StringTable.getVietnameseText(381)).append(this.request.userName).toString(), this.titleFont);
       }
 
       this.add(titleLabel, false);
@@ -39,12 +39,12 @@ public final class ChallengeDialog extends Panel {
       rewardButton.autoScroll = false;
       if(this.request.canReceiveReward) {
          if(this.request.userId.intValue() == 5) {
-            rewardButton.setText(LanguageStrings.getVietnameseText(379), this.titleFont);
+            rewardButton.setText(StringTable.getVietnameseText(379), this.titleFont);
          } else {
             rewardButton.setText(this.request.money.toString(), this.titleFont);
          }
       } else {
-         rewardButton.setText(LanguageStrings.getVietnameseText(377), this.titleFont);
+         rewardButton.setText(StringTable.getVietnameseText(377), this.titleFont);
       }
 
       this.add(rewardButton, false);

@@ -37,26 +37,26 @@ public final class ChatScreen extends DialogManager {
         super(true);
         Resources.load();
         this.screenName = "LISTSCREEN";
-        this.leaveItem = new MenuItem(1, LanguageStrings.getVietnameseText(7), this);
+        this.leaveItem = new MenuItem(1, StringTable.getVietnameseText(7), this);
         this.leaveItem.icon = Resources.icons.get(20);
-        this.inviteItem = new MenuItem(2, LanguageStrings.getVietnameseText(374), this);
+        this.inviteItem = new MenuItem(2, StringTable.getVietnameseText(374), this);
         this.inviteItem.icon = Resources.icons.get(5);
-        this.muteItem = new MenuItem(5, LanguageStrings.getVietnameseText(70), this);
+        this.muteItem = new MenuItem(5, StringTable.getVietnameseText(70), this);
         this.muteItem.icon = Resources.icons.get(44);
-        this.banItem = new MenuItem(6, LanguageStrings.getVietnameseText(166), this);
-        this.kickItem = new MenuItem(7, LanguageStrings.getVietnameseText(309), this);
+        this.banItem = new MenuItem(6, StringTable.getVietnameseText(166), this);
+        this.kickItem = new MenuItem(7, StringTable.getVietnameseText(309), this);
         this.kickItem.icon = Resources.icons.get(25);
-        this.reportItem = new MenuItem(4, LanguageStrings.getVietnameseText(44), this);
-        this.infoItem = new MenuItem(23, LanguageStrings.getVietnameseText(556), this);
+        this.reportItem = new MenuItem(4, StringTable.getVietnameseText(44), this);
+        this.infoItem = new MenuItem(23, StringTable.getVietnameseText(556), this);
         this.infoItem.icon = Resources.icons.get(38);
-        this.closeItem = new MenuItem(8, LanguageStrings.getVietnameseText(168), this);
-        this.sendItem = new MenuItem(9, LanguageStrings.getVietnameseText(197), this);
+        this.closeItem = new MenuItem(8, StringTable.getVietnameseText(168), this);
+        this.sendItem = new MenuItem(9, StringTable.getVietnameseText(197), this);
         this.leftItem = this.sendItem;
-        this.rightItem = new MenuItem(99, LanguageStrings.getVietnameseText(50), this);
+        this.rightItem = new MenuItem(99, StringTable.getVietnameseText(50), this);
         // replyItem and whisperItem share a label but not an id: 10 runs a name query, 21 sends a
         // private message to the selected player.
-        this.replyItem = new MenuItem(10, LanguageStrings.getVietnameseText(241), this);
-        this.whisperItem = new MenuItem(21, LanguageStrings.getVietnameseText(241), this);
+        this.replyItem = new MenuItem(10, StringTable.getVietnameseText(241), this);
+        this.whisperItem = new MenuItem(21, StringTable.getVietnameseText(241), this);
     }
 
     private Player2 getSelectedItem() {
@@ -238,10 +238,10 @@ public final class ChatScreen extends DialogManager {
             this.inputWindow = new ChatWindow();
 
             ((ChatWindow) this.inputWindow).sendButton = new MenuItem(11,
-                    LanguageStrings.getVietnameseText(44), this);
+                    StringTable.getVietnameseText(44), this);
             this.inputWindow.background = Resources.fonts;
             ((ChatWindow) this.inputWindow).optionsButton = new MenuItem(12,
-                    LanguageStrings.getVietnameseText(197), this);
+                    StringTable.getVietnameseText(197), this);
             this.chatTable.addChild(this.inputWindow, false);
 
             this.inputWindow.setBounds(0, this.chatTable.height
@@ -279,7 +279,7 @@ public final class ChatScreen extends DialogManager {
                     byte targetSeatId = Byte.parseByte(parts[2]);
                     if (roomId < 0 || boardId < 0 || targetSeatId < 0) {
                         Dialog.showTextOpt(
-                                LanguageStrings.getVietnameseText(302), false);
+                                StringTable.getVietnameseText(302), false);
                         return;
                     }
                     MainMenu.pendingAction = 5;
@@ -294,7 +294,7 @@ public final class ChatScreen extends DialogManager {
                 Player2 selected = this.getSelectedItem();
                 ServerManager.sendSelectOption(selected.x);
                 Dialog.showInfoPopup(
-                        LanguageStrings.getVietnameseText(73), false);
+                        StringTable.getVietnameseText(73), false);
                 break;
             }
             case 4: {
@@ -317,13 +317,13 @@ public final class ChatScreen extends DialogManager {
                 // Blocked until update has counted cooldown down to zero.
                 if (chatScreen.cooldown > 0) {
                     Dialog.showTextOpt(
-                            LanguageStrings.getVietnameseText(9), false);
+                            StringTable.getVietnameseText(9), false);
                     return;
                 }
                 Player2 member = chatScreen.getSelectedItem();
                 if (member != null) {
                     Dialog.createPanel(
-                            LanguageStrings.getVietnameseText(312) + member.name
+                            StringTable.getVietnameseText(312) + member.name
                                     + ":", chatScreen.whisperItem,
                             MenuItem.defaultStyle, 0);
                 }
@@ -349,7 +349,7 @@ public final class ChatScreen extends DialogManager {
                 // Invite is offered only for a ready player; mute and kick only on the list tab
                 // with a selection.
                 if (selectedItem != null && selectedItem.ready) {
-                    MenuItem invite = new MenuItem(3, LanguageStrings.getVietnameseText(25), chatScreen);
+                    MenuItem invite = new MenuItem(3, StringTable.getVietnameseText(25), chatScreen);
                     invite.icon = Resources.icons.get(10);
                     vector.addElement(invite);
                 }
@@ -379,9 +379,9 @@ public final class ChatScreen extends DialogManager {
                 lastInput = inputDialog.inputField.getText();
                 // Queries need at least 4 characters; the dialog is hidden either way.
                 if (lastInput.length() < 4) {
-                    Dialog.showTextOpt(LanguageStrings.getVietnameseText(13), true);
+                    Dialog.showTextOpt(StringTable.getVietnameseText(13), true);
                 } else {
-                    Dialog.showInfoPopup(LanguageStrings.getVietnameseText(299), true);
+                    Dialog.showInfoPopup(StringTable.getVietnameseText(299), true);
                     ServerManager.sendNameQuery(lastInput);
                 }
                 this.hideDialog();
@@ -397,15 +397,15 @@ public final class ChatScreen extends DialogManager {
                     return;
                 ServerManager.sendCodeText(member.x, message);
                 Dialog.showTextOpt(
-                    LanguageStrings.getVietnameseText(315), true);
+                    StringTable.getVietnameseText(315), true);
                 // Starts the 100-update wait checked by case 7.
                 this.cooldown = 100;
                 break;
             }
             case 23: {
                 ChatScreen chatScreen = this;
-                MenuItem okItem = new MenuItem(24, LanguageStrings.getVietnameseText(556), chatScreen);
-                Dialog.createPanel(LanguageStrings.getVietnameseText(557), okItem, MenuItem.defaultStyle, 3);
+                MenuItem okItem = new MenuItem(24, StringTable.getVietnameseText(556), chatScreen);
+                Dialog.createPanel(StringTable.getVietnameseText(557), okItem, MenuItem.defaultStyle, 3);
                 InputDialog inputDialog = (InputDialog) DialogManager.current;
                 inputDialog.inputField.listener = new CharFilter(this);
                 break;
@@ -424,10 +424,10 @@ public final class ChatScreen extends DialogManager {
             case 12: {
                 Vector opts = new Vector(2);
                 MenuItem pick = new MenuItem(13,
-                        LanguageStrings.getVietnameseText(97), this);
+                        StringTable.getVietnameseText(97), this);
                 pick.icon = Resources.icons.get(45);
                 MenuItem clear = new MenuItem(14,
-                        LanguageStrings.getVietnameseText(50), this);
+                        StringTable.getVietnameseText(50), this);
                 clear.icon = Resources.icons.get(36);
                 opts.addElement(pick);
                 opts.addElement(clear);
@@ -439,7 +439,7 @@ public final class ChatScreen extends DialogManager {
                 break;
             case 1: {
                 Dialog.createPanel(
-                        LanguageStrings.getVietnameseText(360), this.replyItem,
+                        StringTable.getVietnameseText(360), this.replyItem,
                         MenuItem.defaultStyle, 3);
                 break;
             }

@@ -14,23 +14,23 @@ public final class ChoiceDialog
          selectedIndex = -1;
          this.isListMode = listMode;
          if (listMode) {
-            message = LanguageStrings.getVietnameseText(1);
+            message = StringTable.getVietnameseText(1);
             this.options = options;
          } else {
             message = "Chọn phỉnh";
             this.values = values;
             rightCommand = MenuItem.noneItem;
          }
-         selectCommand = new MenuItem(0, LanguageStrings.getVietnameseText(300), this);
-         setBounds(3, Display.screenWidth - Renderer.titleHeight - 60 - Resources.font.getHeight(),
-                   Display.screenHeight - (Renderer.iconGap << 1), 60 + Resources.font.getHeight());
+         selectCommand = new MenuItem(0, StringTable.getVietnameseText(300), this);
+         setBounds(3, Display2.screenWidth - Renderer.titleHeight - 60 - Resources.font.getHeight(),
+                   Display2.screenHeight - (Renderer.iconGap << 1), 60 + Resources.font.getHeight());
          highlightIndex = 0;
       }
 
    @Override
    public final void paintContent() {
          super.paintContent();
-         Resources.font.drawString(Display.graphics, message, width >> 1, 2, 17, 16777215);
+         Resources.font.drawString(Display2.graphics, message, width >> 1, 2, 17, 16777215);
          if (isListMode) {
             for (int i = 0; i < options.size(); i++) {
                tempOption = (Card)options.elementAt(i);
@@ -41,11 +41,11 @@ public final class ChoiceDialog
                tempOption.drawY = (Resources.font.getHeight() >> 1) + 2 * Renderer.titleHeight - 2;
                tempOption.draw(0);
             }
-            Display.graphics.setColor(255, 0, 0);
-            Display.graphics.drawRect((width >> 1) - (highlightIndex == 1 ? -13 : 39),
+            Display2.graphics.setColor(255, 0, 0);
+            Display2.graphics.drawRect((width >> 1) - (highlightIndex == 1 ? -13 : 39),
                                  (Resources.font.getHeight() >> 1) + Renderer.titleHeight, 26, 32);
             if (selectedIndex != -1) {
-               Display.graphics.drawImage(Resources.checkmark, (width >> 1) - (selectedIndex == 1 ? -26 : 26),
+               Display2.graphics.drawImage(Resources.checkmark, (width >> 1) - (selectedIndex == 1 ? -26 : 26),
                                      (Resources.font.getHeight() >> 1) + 2 * Renderer.titleHeight - 2, 3);
             }
          } else {
@@ -54,12 +54,12 @@ public final class ChoiceDialog
                // they sit at centerX -26, 0 and +26, each plus 1.
                startOffset = (values.length - 1) * 26 >> 1;
                for (int i = 0; i < values.length; i++) {
-                  Resources.font.drawString(Display.graphics, Utils.formatCompact((long)values[i]),
-                                            Display.centerX - startOffset + i * 26 + 1,
+                  Resources.font.drawString(Display2.graphics, Utils.formatCompact((long)values[i]),
+                                            Display2.centerX - startOffset + i * 26 + 1,
                                             (Resources.font.getHeight() >> 1) + (Renderer.titleHeight + (Renderer.titleHeight
                         >> 1)), 17, 16777215);
-                  Display.graphics.setColor(255, 0, 0);
-                  Display.graphics.drawRect(Display.centerX - startOffset + 26 * highlightIndex - 10,
+                  Display2.graphics.setColor(255, 0, 0);
+                  Display2.graphics.drawRect(Display2.centerX - startOffset + 26 * highlightIndex - 10,
                                        (Resources.font.getHeight() >> 1) + (Renderer.titleHeight + (Renderer.titleHeight
                            >> 1) - 5), 22, 22);
                }
@@ -97,12 +97,12 @@ public final class ChoiceDialog
    public final boolean onPointerReleased(int x, int y) {
          // Releasing the pointer confirms the highlighted choice, the same as the select command.
          if (isListMode) {
-            ((PokerTable)Display.currentScreen())
+            ((PokerTable)Display2.currentScreen())
             .indexToFrame(((Card)options.elementAt(highlightIndex)).cardId);
             selectedIndex = highlightIndex;
          } else {
-            ((GameBoard)Display.currentScreen()).sendAction(values[highlightIndex]);
-            ((GameBoard)Display.currentScreen()).hideDialog();
+            ((GameBoard)Display2.currentScreen()).sendAction(values[highlightIndex]);
+            ((GameBoard)Display2.currentScreen()).hideDialog();
          }
          return true;
       }
@@ -141,12 +141,12 @@ public final class ChoiceDialog
          // Only the select command acts. The fired item is element 0 of the argument array.
          if ((menuItem = (MenuItem)((Object[])e)[0]) == selectCommand) {
             if (isListMode) {
-               ((PokerTable)Display.currentScreen())
+               ((PokerTable)Display2.currentScreen())
                .indexToFrame(((Card)options.elementAt(highlightIndex)).cardId);
                selectedIndex = highlightIndex;
             } else {
-               ((GameBoard)Display.currentScreen()).sendAction(values[highlightIndex]);
-               ((GameBoard)Display.currentScreen()).hideDialog();
+               ((GameBoard)Display2.currentScreen()).sendAction(values[highlightIndex]);
+               ((GameBoard)Display2.currentScreen()).hideDialog();
             }
          }
       }

@@ -15,21 +15,21 @@ public final class CoTuongBoardScreen extends GameTable {
     private static final byte PIECE_ELEPHANT = 3;
     private static final byte PIECE_KING = 1;
     private static final byte EMPTY_CELL = 0;
-    private MenuButton confirmButton;
-    private MenuButton undoButton;
-    private MenuButton resignButton;
-    public MenuButton drawOfferButton;
-    public MenuButton acceptDrawButton;
-    private MenuButton hintButton;
-    public MenuButton declineDrawButton;
-    public MenuButton surrenderButton;
-    private MenuButton exitButton;
-    public MenuButton acceptUndoButton;
-    public MenuButton declineUndoButton;
-    private MenuButton rematchButton;
-    private MenuButton leaveTableButton;
+    private MenuItem confirmButton;
+    private MenuItem undoButton;
+    private MenuItem resignButton;
+    public MenuItem drawOfferButton;
+    public MenuItem acceptDrawButton;
+    private MenuItem hintButton;
+    public MenuItem declineDrawButton;
+    public MenuItem surrenderButton;
+    private MenuItem exitButton;
+    public MenuItem acceptUndoButton;
+    public MenuItem declineUndoButton;
+    private MenuItem rematchButton;
+    private MenuItem leaveTableButton;
     /**
-     * This is compared with Game.currentUser.x to decide whose turn it is. -1 means no game is
+     * This is compared with MainMenu.currentUser.x to decide whose turn it is. -1 means no game is
      * running.
      */
     private int sideToMove = -1;
@@ -113,10 +113,10 @@ public final class CoTuongBoardScreen extends GameTable {
     private boolean timerActive = false;
 
     public CoTuongBoardScreen() {
-        Assets.load();
+        Resources.load();
         CoTuongBoardScreen this0 = this;
-        int screenWidth = AppDisplay.width;
-        int availableHeight = AppDisplay.height - Layout.footerHeight;
+        int screenWidth = Display2.width;
+        int availableHeight = Display2.height - Renderer.footerHeight;
         // One cell size is used for both axes, so the nine-by-ten board fits the smaller
         // dimension. For example, a 240 x 320 screen with a 20-pixel footer gives min(26, 30) - 1
         // = 25, so the board is 225 pixels wide and boardX is (240 - 225) >> 1 = 7.
@@ -130,42 +130,42 @@ public final class CoTuongBoardScreen extends GameTable {
         // The sheet holds 15 frames stacked vertically, each one cell square. At cellSize 24 it is
         // drawn unscaled.
         if (this0.cellSize != 24) {
-            image = AppDisplay.scaleImage(Assets.pieceSheet, this0.cellSize, this0.cellSize * 15);
+            image = Display2.scaleImage(Resources.pieceSheet, this0.cellSize, this0.cellSize * 15);
         } else {
-            image = Assets.pieceSheet;
+            image = Resources.pieceSheet;
         }
         // Frames 0 to 6 are side 1's types 1 to 7, frames 7 to 13 are side 2's, and frame 14 is
         // the face-down piece.
         this0.pieceSprites = new GiftImage(image, 15);
         // The marker is one and a half cells wide, so it overlaps the neighbouring cells.
-        this0.selectionMarker = AppDisplay.scaleImage(Assets.markerImage, this0.cellSize + this0.cellSize / 2,
+        this0.selectionMarker = Display2.scaleImage(Resources.markerImage, this0.cellSize + this0.cellSize / 2,
                 this0.cellSize + this0.cellSize / 2);
         // A straight one-cell slide takes four frames at this step.
         this0.animStep = this0.cellSize / 4;
 
         title = "COTUONG";
-        this.confirmButton = new MenuButton(100, StringTable.getVietnameseText(114), this);
-        this.undoButton = new MenuButton(101, StringTable.getVietnameseText(258), this);
-        this.undoButton.icon = Assets.iconSet.get(55);
-        this.drawOfferButton = new MenuButton(102, StringTable.getVietnameseText(400), this);
-        this.acceptDrawButton = new MenuButton(103, StringTable.getVietnameseText(212), this);
-        this.resignButton = new MenuButton(104, StringTable.getVietnameseText(259), this);
-        this.resignButton.icon = Assets.iconSet.get(56);
-        this.hintButton = new MenuButton(105, StringTable.getVietnameseText(430), this);
-        this.declineDrawButton = new MenuButton(107, StringTable.getVietnameseText(212), this);
-        this.surrenderButton = new MenuButton(106, StringTable.getVietnameseText(400), this);
-        this.exitButton = new MenuButton(108, StringTable.getVietnameseText(12), this);
-        this.exitButton.icon = Assets.iconSet.get(49);
-        this.acceptUndoButton = new MenuButton(110, StringTable.getVietnameseText(400), this);
-        this.declineUndoButton = new MenuButton(111, StringTable.getVietnameseText(212), this);
-        this.rematchButton = new MenuButton(112, StringTable.getVietnameseText(495), this);
-        this.rematchButton.icon = Assets.iconSet.get(52);
-        this.leaveTableButton = new MenuButton(113, StringTable.getVietnameseText(494), this);
-        this.leaveTableButton.icon = Assets.iconSet.get(51);
+        this.confirmButton = new MenuItem(100, StringTable.getVietnameseText(114), this);
+        this.undoButton = new MenuItem(101, StringTable.getVietnameseText(258), this);
+        this.undoButton.icon = Resources.iconSet.get(55);
+        this.drawOfferButton = new MenuItem(102, StringTable.getVietnameseText(400), this);
+        this.acceptDrawButton = new MenuItem(103, StringTable.getVietnameseText(212), this);
+        this.resignButton = new MenuItem(104, StringTable.getVietnameseText(259), this);
+        this.resignButton.icon = Resources.iconSet.get(56);
+        this.hintButton = new MenuItem(105, StringTable.getVietnameseText(430), this);
+        this.declineDrawButton = new MenuItem(107, StringTable.getVietnameseText(212), this);
+        this.surrenderButton = new MenuItem(106, StringTable.getVietnameseText(400), this);
+        this.exitButton = new MenuItem(108, StringTable.getVietnameseText(12), this);
+        this.exitButton.icon = Resources.iconSet.get(49);
+        this.acceptUndoButton = new MenuItem(110, StringTable.getVietnameseText(400), this);
+        this.declineUndoButton = new MenuItem(111, StringTable.getVietnameseText(212), this);
+        this.rematchButton = new MenuItem(112, StringTable.getVietnameseText(495), this);
+        this.rematchButton.icon = Resources.iconSet.get(52);
+        this.leaveTableButton = new MenuItem(113, StringTable.getVietnameseText(494), this);
+        this.leaveTableButton.icon = Resources.iconSet.get(51);
         GameTable.canStart = false;
         enableChatEditField(true);
-        DialogScreen.removeAllEffect();
-        MessageQueue.active.removeAllElements();
+        DialogManager.removeAllEffect();
+        SpeechBubble.active.removeAllElements();
     }
 
     /**
@@ -188,7 +188,7 @@ public final class CoTuongBoardScreen extends GameTable {
         // Pawns go on every second first index (0, 2, 4, 6, 8). The side placed at the bottom has
         // its pawns at second index 6, the other side at 3.
         for (int row = 0; row < 5; ++row) {
-            if (this.sideToMove != Game.currentUser.x && (!this.spectating || this.sideToMove != this.ownerId)) {
+            if (this.sideToMove != MainMenu.currentUser.x && (!this.spectating || this.sideToMove != this.ownerId)) {
                 this.board[row << 1][6] = 27;
                 this.board[row << 1][3] = 17;
             } else {
@@ -197,11 +197,11 @@ public final class CoTuongBoardScreen extends GameTable {
             }
         }
 
-        // When sideToMove matches Game.currentUser.x, side 1 is placed at the bottom (second index
+        // When sideToMove matches MainMenu.currentUser.x, side 1 is placed at the bottom (second index
         // 9) and side 2 at the top. Otherwise the layout is reversed. While spectating, sideToMove
         // matching ownerId also selects the side-1-at-bottom layout. The palace, elephant and pawn
         // limits in computeMoves assume the mover's pieces are at the bottom.
-        if (this.sideToMove != Game.currentUser.x && (!this.spectating || this.sideToMove != this.ownerId)) {
+        if (this.sideToMove != MainMenu.currentUser.x && (!this.spectating || this.sideToMove != this.ownerId)) {
             this.board[1][7] = 26;
             this.board[7][7] = 26;
             this.board[1][2] = 16;
@@ -278,7 +278,7 @@ public final class CoTuongBoardScreen extends GameTable {
         // crossedRiver exists only in mode 20. There, only the two king squares start flagged and
         // every other piece is drawn face down with frame 14. The index is first * 10 + second, so
         // 40 is [4][0] and 49 is [4][9].
-        if (20 == Game.gameType) {
+        if (20 == MainMenu.gameType) {
             if (!spectating) {
                 GameTable.focusedButton = this.exitButton;
             }
@@ -291,10 +291,10 @@ public final class CoTuongBoardScreen extends GameTable {
     }
 
     public final void actionPerformed(Object closure) {
-        MenuButton button;
+        MenuItem button;
         // The closure is an Object[] whose first element is the pressed button. Ids that are not
         // handled here go to GameTable.
-        switch ((button = (MenuButton) ((Object[]) closure)[0]).id) {
+        switch ((button = (MenuItem) ((Object[]) closure)[0]).id) {
             case 100:
                 CoTuongBoardScreen this0 = this;
                 // The confirm button behaves exactly like tapping the cursor cell.
@@ -304,11 +304,11 @@ public final class CoTuongBoardScreen extends GameTable {
                 NetworkClient.sendBoardCommand((byte) 30, roomId, boardId);
                 return;
             case 102:
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 NetworkClient.sendBoardCommand((byte) 30, roomId, boardId);
                 return;
             case 103:
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 NetworkClient.sendBoardCommand((byte) 31, roomId, boardId);
                 return;
             case 104:
@@ -326,7 +326,7 @@ public final class CoTuongBoardScreen extends GameTable {
                 return;
             case 107:
                 if (!this.animating) {
-                    ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                     NetworkClient.sendBoardOption((byte) 26, roomId, boardId, (byte) -1);
                 }
                 return;
@@ -335,11 +335,11 @@ public final class CoTuongBoardScreen extends GameTable {
                 NetworkClient.sendBoardCommand((byte) 33, roomId, boardId);
                 return;
             case 110:
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 NetworkClient.sendBoardCommand((byte) 35, roomId, boardId);
                 return;
             case 111:
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 NetworkClient.sendBoardCommand((byte) 36, roomId, boardId);
                 return;
             case 112:
@@ -362,8 +362,8 @@ public final class CoTuongBoardScreen extends GameTable {
         GameTable.focusedButton = null;
         // Passing null skips the message and only resets the table state.
         if (text != null) {
-            MessageQueue messageQueue;
-            (messageQueue = new MessageQueue()).setText3(text);
+            SpeechBubble messageQueue;
+            (messageQueue = new SpeechBubble()).setText3(text);
             messageQueue.showAt(60, 2);
         }
 
@@ -374,8 +374,8 @@ public final class CoTuongBoardScreen extends GameTable {
         // x set to -1.
         byte seated = 0;
         for (int i = 0; i < GameTable.players.size(); ++i) {
-            ListBase player;
-            if ((player = (ListBase) GameTable.players.elementAt(i)).x != -1) {
+            Player2 player;
+            if ((player = (Player2) GameTable.players.elementAt(i)).x != -1) {
                 seated++;
             }
         }
@@ -388,7 +388,7 @@ public final class CoTuongBoardScreen extends GameTable {
         }
 
         if (!GameTable.canLeave) {
-            if (this.ownerId == Game.currentUser.x) {
+            if (this.ownerId == MainMenu.currentUser.x) {
                 menu.addElement(setBetButton);
                 if (seated > 1) {
                     menu.addElement(kickButton);
@@ -400,10 +400,10 @@ public final class CoTuongBoardScreen extends GameTable {
             // Menu gating: undo is hidden when drawOfferState is 1, hint appears only in mode 5
             // after a move of your own and hides when resignState is 0, and resign is hidden when
             // undoOfferState is 2.
-            if (Game.currentUser.x == this.sideToMove && this.drawOfferState != 1) {
+            if (MainMenu.currentUser.x == this.sideToMove && this.drawOfferState != 1) {
                 menu.addElement(this.undoButton);
             }
-            if (Game.gameType == 5 && this.hasMoved && this.resignState != 0) {
+            if (MainMenu.gameType == 5 && this.hasMoved && this.resignState != 0) {
                 menu.addElement(this.hintButton);
             }
             if (!this.spectating && this.undoOfferState != 2) {
@@ -416,11 +416,11 @@ public final class CoTuongBoardScreen extends GameTable {
             if (!this.spectating) {
                 menu.addElement(giftButton);
             }
-            if (Game.currentUser.x != this.ownerId) {
+            if (MainMenu.currentUser.x != this.ownerId) {
                 // only a seated player who is ready gets this item
                 for (int i = 0; i < GameTable.players.size(); ++i) {
-                    ListBase player;
-                    if ((player = (ListBase) GameTable.players.elementAt(i)).ready && player.x == Game.currentUser.x) {
+                    Player2 player;
+                    if ((player = (Player2) GameTable.players.elementAt(i)).ready && player.x == MainMenu.currentUser.x) {
                         menu.addElement(standUpButton);
                         break;
                     }
@@ -455,10 +455,10 @@ public final class CoTuongBoardScreen extends GameTable {
         GameTable.canStart = false;
         // The deadline is in milliseconds. paintChildren and showGiftMenu count down from it.
         GameTable.lastUpdateTime = System.currentTimeMillis() + timeLimit * 1000;
-        if (topSide == Game.currentUser.x) {
-            MessageQueue.popup(StringTable.getVietnameseText(409));
+        if (topSide == MainMenu.currentUser.x) {
+            SpeechBubble.popup(StringTable.getVietnameseText(409));
         } else {
-            MessageQueue.popup(StringTable.getVietnameseText(100));
+            SpeechBubble.popup(StringTable.getVietnameseText(100));
         }
 
         GameTable.refreshGiftPositions();
@@ -469,7 +469,7 @@ public final class CoTuongBoardScreen extends GameTable {
         super.checkKeys(direction, keyCode);
         if (!GameTable.canLeave) {
             return false;
-        } else if (GameTable.activeMenu == null && DialogScreen.activeDialog == null) {
+        } else if (GameTable.activeMenu == null && DialogManager.activeDialog == null) {
             if (!this.animating && direction == 0) {
                 boolean handled = false;
                 int colDelta = 0;
@@ -513,7 +513,7 @@ public final class CoTuongBoardScreen extends GameTable {
             if (GameTable.canStart) {
                 GameTable.leftCommand = null;
                 GameTable.rightCommand = this.ownerButton;
-            } else if (this.sideToMove == Game.currentUser.x) {
+            } else if (this.sideToMove == MainMenu.currentUser.x) {
                 GameTable.rightCommand = this.confirmButton;
             } else {
                 GameTable.rightCommand = this.closeButton;
@@ -541,7 +541,7 @@ public final class CoTuongBoardScreen extends GameTable {
         // moves next.
         this.toggleFlipped();
         this.animating = true;
-        if (playerId == Game.currentUser.x) {
+        if (playerId == MainMenu.currentUser.x) {
             this.hasMoved = true;
         }
 
@@ -560,7 +560,7 @@ public final class CoTuongBoardScreen extends GameTable {
         // means side 2 just moved, so 20 is added. During the slide the sprite keeps the piece's
         // previous face, which is frame 14 if the square was not flagged. The new value is written
         // only when the piece lands.
-        if (captureValue != -1 && 20 == Game.gameType) {
+        if (captureValue != -1 && 20 == MainMenu.gameType) {
             int col = 9 - fromCol;
             byte row = fromRow;
             CoTuongBoardScreen this0 = this;
@@ -609,12 +609,12 @@ public final class CoTuongBoardScreen extends GameTable {
             if (pieceTypes[i] != EMPTY_CELL) {
                 byte pieceColor;
                 if (this.flipped == 0) {
-                    if (this.sideToMove != Game.currentUser.x) {
+                    if (this.sideToMove != MainMenu.currentUser.x) {
                         pieceColor = (byte) (pieceTypes[i] + 10);
                     } else {
                         pieceColor = (byte) (pieceTypes[i] + 20);
                     }
-                } else if (this.sideToMove == Game.currentUser.x) {
+                } else if (this.sideToMove == MainMenu.currentUser.x) {
                     pieceColor = (byte) (pieceTypes[i] + 10);
                 } else {
                     pieceColor = (byte) (pieceTypes[i] + 20);
@@ -702,8 +702,8 @@ public final class CoTuongBoardScreen extends GameTable {
         if (!GameTable.canLeave) {
             super.pointerPressed(x, y);
         } else {
-            if (GameTable.activeMenu == null && DialogScreen.activeDialog == null) {
-                if (y <= AppDisplay.height - Layout.footerHeight) {
+            if (GameTable.activeMenu == null && DialogManager.activeDialog == null) {
+                if (y <= Display2.height - Renderer.footerHeight) {
                     // Integer division truncates toward zero, so a point less than one cell left
                     // of or above the board still maps to index 0. For example, with cellSize 25,
                     // (boardX - 5) gives -5 / 25 = 0.
@@ -725,8 +725,8 @@ public final class CoTuongBoardScreen extends GameTable {
     public final void pointerReleased(int x, int y) {
         if (!GameTable.canLeave) {
             super.pointerReleased(x, y);
-        } else if (GameTable.activeMenu == null && DialogScreen.activeDialog == null) {
-            if (y <= AppDisplay.height - Layout.footerHeight) {
+        } else if (GameTable.activeMenu == null && DialogManager.activeDialog == null) {
+            if (y <= Display2.height - Renderer.footerHeight) {
                 if (this.animating) {
                     return;
                 }
@@ -754,11 +754,11 @@ public final class CoTuongBoardScreen extends GameTable {
 
     public final void paintChildren() {
         if (!GameTable.canLeave) {
-            AppDisplay.graphics.setClip(0, 0, AppDisplay.width, AppDisplay.height);
-            Assets.font.drawString(AppDisplay.graphics,
-                    StringTable.getVietnameseText(60) + StringUtil.formatGrouped(GameTable.betMoney) + " "
+            Display2.graphics.setClip(0, 0, Display2.width, Display2.height);
+            Resources.font.drawString(Display2.graphics,
+                    StringTable.getVietnameseText(60) + Utils.formatGrouped(GameTable.betMoney) + " "
                     + StringTable.getVietnameseText(395),
-                    AppDisplay.centerX, AppDisplay.centerY - 15, 3);
+                    Display2.centerX, Display2.centerY - 15, 3);
             this.showOwnerMenu();
         } else {
             this.drawBoardGrid(this.cellSize << 3, this.cellSize * 9);
@@ -781,15 +781,15 @@ public final class CoTuongBoardScreen extends GameTable {
 
     public final void onShowed() {
         super.onShowed();
-        Assets.load();
+        Resources.load();
     }
 
     /**
-     * This unload pairs with the Assets.load calls in the constructor and in onShowed.
+     * This unload pairs with the Resources.load calls in the constructor and in onShowed.
      */
     public final void onClosed() {
         super.onClosed();
-        Assets.unload();
+        Resources.unload();
     }
 
     protected final void exitBoard(boolean force) {
@@ -814,17 +814,17 @@ public final class CoTuongBoardScreen extends GameTable {
     public final void setPlayers(byte minPlayers, byte maxPlayers, int owner, int bet, Vector playerList, int limit) {
         super.setPlayers(minPlayers, maxPlayers, owner, bet, playerList, limit);
 
-        // ownSeatIndex and isWatching change only when an entry's x matches Game.currentUser.x.
+        // ownSeatIndex and isWatching change only when an entry's x matches MainMenu.currentUser.x.
         // Otherwise they keep their previous values.
         for (int i = 0; i < GameTable.players.size(); ++i) {
-            if (((ListBase) GameTable.players.elementAt(i)).x == Game.currentUser.x) {
+            if (((Player2) GameTable.players.elementAt(i)).x == MainMenu.currentUser.x) {
                 this.ownSeatIndex = i;
                 this.isWatching = false;
                 break;
             }
         }
 
-        if (Game.gameType == 20 || Game.gameType == 5) {
+        if (MainMenu.gameType == 20 || MainMenu.gameType == 5) {
             // Modes 20 and 5 get a fresh two-entry seat order, which countActivePlayers relies on.
             GameTable.seatOrder = new int[2];
         }
@@ -844,7 +844,7 @@ public final class CoTuongBoardScreen extends GameTable {
             int position;
             // The message position depends on whether it is your own message and whether a game is
             // running.
-            if (Game.currentUser.x == playerId) {
+            if (MainMenu.currentUser.x == playerId) {
                 if (!GameTable.canLeave) {
                     position = 8;
                 } else {
@@ -856,8 +856,8 @@ public final class CoTuongBoardScreen extends GameTable {
                 position = 2;
             }
 
-            MessageQueue messageQueue;
-            (messageQueue = new MessageQueue()).setText3(text);
+            SpeechBubble messageQueue;
+            (messageQueue = new SpeechBubble()).setText3(text);
             messageQueue.showAt(40, position);
         }
 
@@ -867,7 +867,7 @@ public final class CoTuongBoardScreen extends GameTable {
         boolean wantsReady;
         // ownSeatIndex must already have been set by setPlayers. Becoming ready is refused when
         // money is below the bet, while dropping ready is always sent.
-        if ((wantsReady = !((ListBase) GameTable.players.elementAt(this.ownSeatIndex)).ready) && Game.currentUser.getMoney() < GameTable.betMoney) {
+        if ((wantsReady = !((Player2) GameTable.players.elementAt(this.ownSeatIndex)).ready) && MainMenu.currentUser.getMoney() < GameTable.betMoney) {
             String message;
             Dialog.showTextOpt(message = StringTable.getVietnameseText(407), false);
         } else {
@@ -877,14 +877,14 @@ public final class CoTuongBoardScreen extends GameTable {
     }
 
     public static void showMessage(String text) {
-        MessageQueue messageQueue;
-        (messageQueue = new MessageQueue()).setText3(text);
+        SpeechBubble messageQueue;
+        (messageQueue = new SpeechBubble()).setText3(text);
         messageQueue.showAt(60, 4);
     }
 
     public final void onPlayerLeft(int playerId, int newOwnerId) {
         // When the user leaves, the screen switches to spectating for the rest of the game.
-        if (Game.currentUser.x == playerId) {
+        if (MainMenu.currentUser.x == playerId) {
             this.leftSeat = true;
             this.spectating = true;
         }
@@ -892,10 +892,10 @@ public final class CoTuongBoardScreen extends GameTable {
         GameTable.rightCommand = null;
 
         for (int i = 0; i < GameTable.players.size(); ++i) {
-            ListBase player;
+            Player2 player;
             // The seat is cleared rather than removed, so the indexes of the other entries and
             // ownSeatIndex stay valid.
-            if ((player = (ListBase) GameTable.players.elementAt(i)) != null && player.x != -1 && player.x == playerId) {
+            if ((player = (Player2) GameTable.players.elementAt(i)) != null && player.x != -1 && player.x == playerId) {
                 player.x = -1;
                 player.setName("");
                 player.ready = false;
@@ -922,7 +922,7 @@ public final class CoTuongBoardScreen extends GameTable {
         GameTable.refreshGiftPositions();
     }
 
-    public final void onSomeOneJoinBoard(int playerId, ListBase data) {
+    public final void onSomeOneJoinBoard(int playerId, Player2 data) {
         this.addPlayer(playerId, data);
     }
 
@@ -935,15 +935,15 @@ public final class CoTuongBoardScreen extends GameTable {
 
         this.removePlayer(playerId);
         this.setOwner(newOwnerId);
-        if (Game.currentUser.x == this.ownerId) {
+        if (MainMenu.currentUser.x == this.ownerId) {
             GameTable.rightCommand = null;
         }
 
     }
 
     public final void onSomeOneReady(int playerId, boolean ready) {
-        if (playerId == Game.currentUser.x) {
-            ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+        if (playerId == MainMenu.currentUser.x) {
+            ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         }
 
         this.setReady(playerId, ready);
@@ -959,11 +959,11 @@ public final class CoTuongBoardScreen extends GameTable {
         int index = GameTable.players.size();
 
         while (--index >= 0) {
-            ListBase player;
-            if ((player = (ListBase) GameTable.players.elementAt(index)) != null && player.x != -1) {
-                // Players are drawn in position 2, except the entry matching Game.currentUser.x
+            Player2 player;
+            if ((player = (Player2) GameTable.players.elementAt(index)) != null && player.x != -1) {
+                // Players are drawn in position 2, except the entry matching MainMenu.currentUser.x
                 // and, when spectating, the owner, which use position 0.
-                if (Game.currentUser.x != player.x && (!this.spectating || player.x != this.ownerId)) {
+                if (MainMenu.currentUser.x != player.x && (!this.spectating || player.x != this.ownerId)) {
                     GameTable.paintPlayersWait(GameTable.canLeave, 2, player, 5, this.ownerId);
                 } else {
                     GameTable.paintPlayersWait(GameTable.canLeave, 0, player, 5, this.ownerId);
@@ -975,8 +975,8 @@ public final class CoTuongBoardScreen extends GameTable {
 
     private void showGiftMenu() {
         for (int i = 0; i < GameTable.players.size(); ++i) {
-            ListBase player;
-            if ((player = (ListBase) GameTable.players.elementAt(i)).x != -1) {
+            Player2 player;
+            if ((player = (Player2) GameTable.players.elementAt(i)).x != -1) {
                 // The buffer is reused across frames instead of allocating a new string each time.
                 if (this.timerText == null) {
                     this.timerText = new StringBuffer("(");
@@ -998,12 +998,12 @@ public final class CoTuongBoardScreen extends GameTable {
 
                 this.timerText.append(player.posY / 60).append("p").append(")");
                 // The first label goes at the top of the screen. The entry matching
-                // Game.currentUser.x, or the owner when spectating, is labelled at the bottom.
-                if (Game.currentUser.x != player.x && (!this.spectating || player.x != this.ownerId)) {
-                    Assets.font.drawString(AppDisplay.graphics, player.name + this.timerText, AppDisplay.centerX, 0, 4 | 16);
+                // MainMenu.currentUser.x, or the owner when spectating, is labelled at the bottom.
+                if (MainMenu.currentUser.x != player.x && (!this.spectating || player.x != this.ownerId)) {
+                    Resources.font.drawString(Display2.graphics, player.name + this.timerText, Display2.centerX, 0, 4 | 16);
                 } else {
-                    Assets.font.drawString(AppDisplay.graphics, player.name + this.timerText, AppDisplay.centerX,
-                            AppDisplay.height - Layout.titleHeight - Assets.smallFont.getHeight() - 1, 4 | 16);
+                    Resources.font.drawString(Display2.graphics, player.name + this.timerText, Display2.centerX,
+                            Display2.height - Renderer.titleHeight - Resources.smallFont.getHeight() - 1, 4 | 16);
                 }
             }
         }
@@ -1014,18 +1014,18 @@ public final class CoTuongBoardScreen extends GameTable {
         int[] location = new int[2];
         Image giftImage;
         // The box is the gift image plus 6 pixels, and the image is loaded again on each call.
-        int boxWidth = (giftImage = Assets.loadImage(505)).getWidth() + 6;
+        int boxWidth = (giftImage = Resources.loadImage(505)).getWidth() + 6;
         int boxHeight = giftImage.getHeight() + 6;
-        if (playerId == Game.currentUser.x) {
+        if (playerId == MainMenu.currentUser.x) {
             // The position depends on whether a game is running. During play the gift sits to the
             // left of the screen centre.
-            location[0] = GameTable.canLeave ? AppDisplay.centerX - boxWidth - 5 : Assets.helpIcon.getWidth() + 2;
-            location[1] = GameTable.canLeave ? AppDisplay.height - boxHeight - Layout.footerHeight + 3
-                    : AppDisplay.height - Layout.footerHeight - 3 * Assets.font.getHeight() - boxHeight;
+            location[0] = GameTable.canLeave ? Display2.centerX - boxWidth - 5 : Resources.helpIcon.getWidth() + 2;
+            location[1] = GameTable.canLeave ? Display2.height - boxHeight - Renderer.footerHeight + 3
+                    : Display2.height - Renderer.footerHeight - 3 * Resources.font.getHeight() - boxHeight;
         } else {
-            location[0] = GameTable.canLeave ? AppDisplay.centerX - boxWidth - 5
-                    : AppDisplay.width - Assets.helpIcon.getWidth() - boxWidth - 2;
-            location[1] = GameTable.canLeave ? 0 : 3 * Assets.font.getHeight();
+            location[0] = GameTable.canLeave ? Display2.centerX - boxWidth - 5
+                    : Display2.width - Resources.helpIcon.getWidth() - boxWidth - 2;
+            location[1] = GameTable.canLeave ? 0 : 3 * Resources.font.getHeight();
         }
 
         return location;
@@ -1034,32 +1034,32 @@ public final class CoTuongBoardScreen extends GameTable {
     private void drawCornerMarks(int x, int y) {
         int gap = this.cellSize / 9;
         int length = this.cellSize / 3;
-        AppDisplay.graphics.drawLine(x - gap, y - gap, x - gap, y - length);
-        AppDisplay.graphics.drawLine(x - gap, y - gap, x - length, y - gap);
-        AppDisplay.graphics.drawLine(x - gap, y + gap, x - length, y + gap);
-        AppDisplay.graphics.drawLine(x - gap, y + gap, x - gap, y + length);
-        AppDisplay.graphics.drawLine(x + gap, y - gap, x + gap, y - length);
-        AppDisplay.graphics.drawLine(x + gap, y - gap, x + length, y - gap);
-        AppDisplay.graphics.drawLine(x + gap, y + gap, x + length, y + gap);
-        AppDisplay.graphics.drawLine(x + gap, y + gap, x + gap, y + length);
+        Display2.graphics.drawLine(x - gap, y - gap, x - gap, y - length);
+        Display2.graphics.drawLine(x - gap, y - gap, x - length, y - gap);
+        Display2.graphics.drawLine(x - gap, y + gap, x - length, y + gap);
+        Display2.graphics.drawLine(x - gap, y + gap, x - gap, y + length);
+        Display2.graphics.drawLine(x + gap, y - gap, x + gap, y - length);
+        Display2.graphics.drawLine(x + gap, y - gap, x + length, y - gap);
+        Display2.graphics.drawLine(x + gap, y + gap, x + length, y + gap);
+        Display2.graphics.drawLine(x + gap, y + gap, x + gap, y + length);
     }
 
     private void drawRightCornerMarks(int x, int y) {
         int gap = this.cellSize / 9;
         int length = this.cellSize / 3;
-        AppDisplay.graphics.drawLine(x + gap, y - gap, x + gap, y - length);
-        AppDisplay.graphics.drawLine(x + gap, y - gap, x + length, y - gap);
-        AppDisplay.graphics.drawLine(x + gap, y + gap, x + length, y + gap);
-        AppDisplay.graphics.drawLine(x + gap, y + gap, x + gap, y + length);
+        Display2.graphics.drawLine(x + gap, y - gap, x + gap, y - length);
+        Display2.graphics.drawLine(x + gap, y - gap, x + length, y - gap);
+        Display2.graphics.drawLine(x + gap, y + gap, x + length, y + gap);
+        Display2.graphics.drawLine(x + gap, y + gap, x + gap, y + length);
     }
 
     private void drawLeftCornerMarks(int x, int y) {
         int gap = this.cellSize / 9;
         int length = this.cellSize / 3;
-        AppDisplay.graphics.drawLine(x - gap, y - gap, x - gap, y - length);
-        AppDisplay.graphics.drawLine(x - gap, y - gap, x - length, y - gap);
-        AppDisplay.graphics.drawLine(x - gap, y + gap, x - length, y + gap);
-        AppDisplay.graphics.drawLine(x - gap, y + gap, x - gap, y + length);
+        Display2.graphics.drawLine(x - gap, y - gap, x - gap, y - length);
+        Display2.graphics.drawLine(x - gap, y - gap, x - length, y - gap);
+        Display2.graphics.drawLine(x - gap, y + gap, x - length, y + gap);
+        Display2.graphics.drawLine(x - gap, y + gap, x - gap, y + length);
     }
 
     private void drawBoardGrid(int gridWidth, int gridHeight) {
@@ -1071,8 +1071,8 @@ public final class CoTuongBoardScreen extends GameTable {
         int square = gridWidth / 8;
         int left = this.boardX + margin + inset;
         int top = this.boardY + margin + inset;
-        AppDisplay.graphics.setColor(11303463);
-        AppDisplay.graphics.drawRect(this.boardX + margin, this.boardY + margin, gridWidth + margin, gridHeight + margin);
+        Display2.graphics.setColor(11303463);
+        Display2.graphics.drawRect(this.boardX + margin, this.boardY + margin, gridWidth + margin, gridHeight + margin);
 
         int column;
         for (column = 0; column < 8; ++column) {
@@ -1080,20 +1080,20 @@ public final class CoTuongBoardScreen extends GameTable {
                 // Row 4 of the squares is left open. That open row is the river between second
                 // indexes 4 and 5.
                 if (row != 4) {
-                    AppDisplay.graphics.drawRect(left + column * square, top + row * square, square, square);
+                    Display2.graphics.drawRect(left + column * square, top + row * square, square, square);
                 }
             }
         }
 
         // Only the two outer lines cross the river.
-        AppDisplay.graphics.drawLine(left, top + square * 4, left, top + square * 5);
-        AppDisplay.graphics.drawLine(left + square * 8, top + square * 4, left + square * 8, top + square * 5);
+        Display2.graphics.drawLine(left, top + square * 4, left, top + square * 5);
+        Display2.graphics.drawLine(left + square * 8, top + square * 4, left + square * 8, top + square * 5);
         // These diagonals draw the crosses of the two palaces, columns 3 to 5 at the top and
         // bottom three lines.
-        AppDisplay.graphics.drawLine(left + square * 3, top, left + square * 5, top + square * 2);
-        AppDisplay.graphics.drawLine(left + square * 3, top + square * 2, left + square * 5, top);
-        AppDisplay.graphics.drawLine(left + square * 3, top + square * 9, left + square * 5, top + square * 7);
-        AppDisplay.graphics.drawLine(left + square * 3, top + square * 7, left + square * 5, top + square * 9);
+        Display2.graphics.drawLine(left + square * 3, top, left + square * 5, top + square * 2);
+        Display2.graphics.drawLine(left + square * 3, top + square * 2, left + square * 5, top);
+        Display2.graphics.drawLine(left + square * 3, top + square * 9, left + square * 5, top + square * 7);
+        Display2.graphics.drawLine(left + square * 3, top + square * 7, left + square * 5, top + square * 9);
         // Full corner marks go on the cannon and pawn points away from the edges.
         this.drawCornerMarks(left + square * 1, top + square * 2);
         this.drawCornerMarks(left + square * 7, top + square * 2);
@@ -1118,14 +1118,14 @@ public final class CoTuongBoardScreen extends GameTable {
         // inside the cell.
         int marks = this.cellSize * 3 / 4;
         int edge = this.cellSize / 4;
-        AppDisplay.graphics.drawLine(x + 1, y + 2, x + edge + 1, y + 2);
-        AppDisplay.graphics.drawLine(x + 1, y + 2, x + 1, y + edge + 2);
-        AppDisplay.graphics.drawLine(x + marks, y + 2, x + this.cellSize, y + 2);
-        AppDisplay.graphics.drawLine(x + this.cellSize, y + 2, x + this.cellSize, y + edge + 2);
-        AppDisplay.graphics.drawLine(x + 1, y + marks - 1, x + 1, y + this.cellSize - 1);
-        AppDisplay.graphics.drawLine(x + 1, y + this.cellSize - 1, x + edge + 1, y + this.cellSize - 1);
-        AppDisplay.graphics.drawLine(x + marks, y + this.cellSize - 1, x + this.cellSize, y + this.cellSize - 1);
-        AppDisplay.graphics.drawLine(x + this.cellSize, y + this.cellSize - 1, x + this.cellSize, y + marks - 1);
+        Display2.graphics.drawLine(x + 1, y + 2, x + edge + 1, y + 2);
+        Display2.graphics.drawLine(x + 1, y + 2, x + 1, y + edge + 2);
+        Display2.graphics.drawLine(x + marks, y + 2, x + this.cellSize, y + 2);
+        Display2.graphics.drawLine(x + this.cellSize, y + 2, x + this.cellSize, y + edge + 2);
+        Display2.graphics.drawLine(x + 1, y + marks - 1, x + 1, y + this.cellSize - 1);
+        Display2.graphics.drawLine(x + 1, y + this.cellSize - 1, x + edge + 1, y + this.cellSize - 1);
+        Display2.graphics.drawLine(x + marks, y + this.cellSize - 1, x + this.cellSize, y + this.cellSize - 1);
+        Display2.graphics.drawLine(x + this.cellSize, y + this.cellSize - 1, x + this.cellSize, y + marks - 1);
     }
 
     private void paintPieces() {
@@ -1135,28 +1135,28 @@ public final class CoTuongBoardScreen extends GameTable {
                     // In mode 20, a square that is not flagged shows the face-down frame whatever
                     // its value. In other modes, a cell whose tens digit is not 1 or 2 is not
                     // drawn.
-                    if (Game.gameType == 20) {
+                    if (MainMenu.gameType == 20) {
                         int pieceType = this.board[row][col] % 10 - 1;
                         if (this.board[row][col] / 10 == 1 && this.crossedRiver[(byte) (row * 10 + col)]) {
                             // Pieces are drawn from their top-left corner: the first index sets x
                             // and the second sets y.
                             this.pieceSprites.drawFrame(pieceType, this.boardX + row * this.cellSize,
-                                    this.boardY + col * this.cellSize, 0, AppDisplay.graphics);
+                                    this.boardY + col * this.cellSize, 0, Display2.graphics);
                         } else if (this.board[row][col] / 10 == 2 && this.crossedRiver[(byte) (row * 10 + col)]) {
                             this.pieceSprites.drawFrame(pieceType + 7, this.boardX + row * this.cellSize,
-                                    this.boardY + col * this.cellSize, 0, AppDisplay.graphics);
+                                    this.boardY + col * this.cellSize, 0, Display2.graphics);
                         } else {
                             this.pieceSprites.drawFrame(14, this.boardX + row * this.cellSize,
-                                    this.boardY + col * this.cellSize, 0, AppDisplay.graphics);
+                                    this.boardY + col * this.cellSize, 0, Display2.graphics);
                         }
                     } else {
                         int pieceType = this.board[row][col] % 10 - 1;
                         if (this.board[row][col] / 10 == 1) {
                             this.pieceSprites.drawFrame(pieceType, this.boardX + row * this.cellSize,
-                                    this.boardY + col * this.cellSize, 0, AppDisplay.graphics);
+                                    this.boardY + col * this.cellSize, 0, Display2.graphics);
                         } else if (this.board[row][col] / 10 == 2) {
                             this.pieceSprites.drawFrame(pieceType + 7, this.boardX + row * this.cellSize,
-                                    this.boardY + col * this.cellSize, 0, AppDisplay.graphics);
+                                    this.boardY + col * this.cellSize, 0, Display2.graphics);
                         }
                     }
                 }
@@ -1253,14 +1253,14 @@ public final class CoTuongBoardScreen extends GameTable {
                 this.animating = false;
                 this.animValue = EMPTY_CELL;
                 this.animPiece = -1;
-                if (20 == Game.gameType) {
+                if (20 == MainMenu.gameType) {
                     this.crossedRiver[(byte) (this.toRow * 10 + this.toCol)] = true;
                 }
             }
 
             if (this.animPiece != -1) {
-                this.pieceSprites.drawFrame(this.animPiece, this.animX, this.animY, 0, AppDisplay.graphics);
-                AppDisplay.graphics.drawImage(this.selectionMarker, this.animX, this.animY, 0);
+                this.pieceSprites.drawFrame(this.animPiece, this.animX, this.animY, 0, Display2.graphics);
+                Display2.graphics.drawImage(this.selectionMarker, this.animX, this.animY, 0);
             }
         } else {
             if (this.pieceSelected) {
@@ -1296,7 +1296,7 @@ public final class CoTuongBoardScreen extends GameTable {
         int cellY = this.boardY + y * this.cellSize;
         switch (style) {
             case 0:
-                AppDisplay.graphics.drawImage(Assets.cursorImage, cellX + this.cellSize / 2 - 3, cellY + this.cellSize / 2,
+                Display2.graphics.drawImage(Resources.cursorImage, cellX + this.cellSize / 2 - 3, cellY + this.cellSize / 2,
                         20);
                 break;
             case 1:
@@ -1304,19 +1304,19 @@ public final class CoTuongBoardScreen extends GameTable {
                 // of the cycle.
                 this.cursorBlink = (short) ((this.cursorBlink + 1) % 6);
                 if (this.cursorBlink < 3) {
-                    AppDisplay.graphics.drawImage(Assets.cursorImage, cellX + this.cellSize / 2 - 6,
+                    Display2.graphics.drawImage(Resources.cursorImage, cellX + this.cellSize / 2 - 6,
                             cellY + this.cellSize / 2, 20);
                 } else {
-                    AppDisplay.graphics.drawImage(Assets.cursorImage, cellX + this.cellSize / 2 - 6,
+                    Display2.graphics.drawImage(Resources.cursorImage, cellX + this.cellSize / 2 - 6,
                             cellY + this.cellSize / 2 + 3, 20);
                 }
                 break;
             case 2:
-                AppDisplay.graphics.setColor(13369395);
+                Display2.graphics.setColor(13369395);
                 this.drawSquareFrame(cellX, cellY);
                 break;
             case 3:
-                AppDisplay.graphics.setColor(65280);
+                Display2.graphics.setColor(65280);
                 this.drawSquareFrame(cellX, cellY);
                 break;
             case 4:
@@ -1333,7 +1333,7 @@ public final class CoTuongBoardScreen extends GameTable {
                     Graphics graphics;
                     (graphics = (dot = Image.createImage(dotWidth, height)).getGraphics()).setColor(selectedColor);
                     graphics.fillArc(0, 0, width, height, 0, 360);
-                    int[] pixels = AppDisplay.getPixels(dot);
+                    int[] pixels = Display2.getPixels(dot);
 
                     for (int i = 0; i < pixels.length; ++i) {
                         // A new mutable image starts out white, so the opaque white pixels (-1)
@@ -1354,7 +1354,7 @@ public final class CoTuongBoardScreen extends GameTable {
                     this.dotImage = Image.createRGBImage(pixels, width, height, true);
                 }
 
-                AppDisplay.graphics.drawImage(this.dotImage, cellX + this.cellSize / 2, cellY + 1 + this.cellSize / 2, 3);
+                Display2.graphics.drawImage(this.dotImage, cellX + this.cellSize / 2, cellY + 1 + this.cellSize / 2, 3);
         }
 
     }
@@ -1399,23 +1399,23 @@ public final class CoTuongBoardScreen extends GameTable {
                 int prevCol = col - 1;
                 // In mode 5 the mandarin stays in the same palace as the king. In mode 20 these
                 // two downward diagonals only need to land on the board.
-                if ((nextRow >= 3 && nextRow <= 5 && nextCol >= 7 && nextCol <= 9 && Game.gameType == 5
-                        || isOnBoard(nextRow, nextCol) && Game.gameType == 20)
+                if ((nextRow >= 3 && nextRow <= 5 && nextCol >= 7 && nextCol <= 9 && MainMenu.gameType == 5
+                        || isOnBoard(nextRow, nextCol) && MainMenu.gameType == 20)
                         && this.canMoveTo(side, nextRow, nextCol, false)
                         && !this.wouldBeInCheck(side, row, col, nextRow, nextCol, this.board[row][col])) {
                     this.moveTargets[nextRow][nextCol] = 1;
                 }
 
-                if ((prevRow >= 3 && prevRow <= 5 && nextCol >= 7 && nextCol <= 9 && Game.gameType == 5
-                        || isOnBoard(prevRow, nextCol) && Game.gameType == 20)
+                if ((prevRow >= 3 && prevRow <= 5 && nextCol >= 7 && nextCol <= 9 && MainMenu.gameType == 5
+                        || isOnBoard(prevRow, nextCol) && MainMenu.gameType == 20)
                         && this.canMoveTo(side, prevRow, nextCol, false)
                         && !this.wouldBeInCheck(side, row, col, prevRow, nextCol, this.board[row][col])) {
                     this.moveTargets[prevRow][nextCol] = 1;
                 }
 
                 // mode 20: a flagged piece may leave the palace, an unflagged one may not
-                if ((nextRow >= 3 && nextRow <= 5 && prevCol >= 7 && prevCol <= 9 && Game.gameType == 5
-                        || Game.gameType == 20 && (this.crossedRiver[(byte) (row * 10 + col)]
+                if ((nextRow >= 3 && nextRow <= 5 && prevCol >= 7 && prevCol <= 9 && MainMenu.gameType == 5
+                        || MainMenu.gameType == 20 && (this.crossedRiver[(byte) (row * 10 + col)]
                                 ? isOnBoard(nextRow, prevCol)
                                 : nextRow >= 3 && nextRow <= 5 && prevCol >= 7 && prevCol <= 9))
                         && this.canMoveTo(side, nextRow, prevCol, false)
@@ -1423,8 +1423,8 @@ public final class CoTuongBoardScreen extends GameTable {
                     this.moveTargets[nextRow][prevCol] = 1;
                 }
 
-                if ((prevRow >= 3 && prevRow <= 5 && prevCol >= 7 && prevCol <= 9 && Game.gameType == 5
-                        || Game.gameType == 20 && (this.crossedRiver[(byte) (row * 10 + col)]
+                if ((prevRow >= 3 && prevRow <= 5 && prevCol >= 7 && prevCol <= 9 && MainMenu.gameType == 5
+                        || MainMenu.gameType == 20 && (this.crossedRiver[(byte) (row * 10 + col)]
                                 ? isOnBoard(prevRow, prevCol)
                                 : prevRow >= 3 && prevRow <= 5 && prevCol >= 7 && prevCol <= 9))
                         && this.canMoveTo(side, prevRow, prevCol, false)
@@ -1441,32 +1441,32 @@ public final class CoTuongBoardScreen extends GameTable {
                 // In mode 5 the elephant stays on second indexes 5 to 9, its own half. In every
                 // mode the midpoint square must be empty. For example, a move from [2][9] to
                 // [4][7] needs [3][8] to be empty.
-                if ((nextRow >= 0 && nextRow <= 8 && nextCol >= 5 && nextCol <= 9 && Game.gameType == 5
-                        || isOnBoard(nextRow, nextCol) && Game.gameType == 20)
+                if ((nextRow >= 0 && nextRow <= 8 && nextCol >= 5 && nextCol <= 9 && MainMenu.gameType == 5
+                        || isOnBoard(nextRow, nextCol) && MainMenu.gameType == 20)
                         && isOnBoard(nextRow - 1, nextCol - 1) && this.pieceAt(nextRow - 1, nextCol - 1) == 0
                         && this.canMoveTo(side, nextRow, nextCol, false)
                         && !this.wouldBeInCheck(side, row, col, nextRow, nextCol, this.board[row][col])) {
                     this.moveTargets[nextRow][nextCol] = 1;
                 }
 
-                if ((prevRow >= 0 && prevRow <= 8 && nextCol >= 5 && nextCol <= 9 && Game.gameType == 5
-                        || isOnBoard(prevRow, nextCol) && Game.gameType == 20)
+                if ((prevRow >= 0 && prevRow <= 8 && nextCol >= 5 && nextCol <= 9 && MainMenu.gameType == 5
+                        || isOnBoard(prevRow, nextCol) && MainMenu.gameType == 20)
                         && isOnBoard(prevRow + 1, nextCol - 1) && this.pieceAt(prevRow + 1, nextCol - 1) == 0
                         && this.canMoveTo(side, prevRow, nextCol, false)
                         && !this.wouldBeInCheck(side, row, col, prevRow, nextCol, this.board[row][col])) {
                     this.moveTargets[prevRow][nextCol] = 1;
                 }
 
-                if ((nextRow >= 0 && nextRow <= 8 && prevCol >= 5 && prevCol <= 9 && Game.gameType == 5
-                        || isOnBoard(nextRow, prevCol) && Game.gameType == 20)
+                if ((nextRow >= 0 && nextRow <= 8 && prevCol >= 5 && prevCol <= 9 && MainMenu.gameType == 5
+                        || isOnBoard(nextRow, prevCol) && MainMenu.gameType == 20)
                         && isOnBoard(nextRow - 1, prevCol + 1) && this.pieceAt(nextRow - 1, prevCol + 1) == 0
                         && this.canMoveTo(side, nextRow, prevCol, false)
                         && !this.wouldBeInCheck(side, row, col, nextRow, prevCol, this.board[row][col])) {
                     this.moveTargets[nextRow][prevCol] = 1;
                 }
 
-                if ((prevRow >= 0 && prevRow <= 8 && prevCol >= 5 && prevCol <= 9 && Game.gameType == 5
-                        || isOnBoard(prevRow, prevCol) && Game.gameType == 20)
+                if ((prevRow >= 0 && prevRow <= 8 && prevCol >= 5 && prevCol <= 9 && MainMenu.gameType == 5
+                        || isOnBoard(prevRow, prevCol) && MainMenu.gameType == 20)
                         && isOnBoard(prevRow + 1, prevCol + 1) && this.pieceAt(prevRow + 1, prevCol + 1) == 0
                         && this.canMoveTo(side, prevRow, prevCol, false)
                         && !this.wouldBeInCheck(side, row, col, prevRow, prevCol, this.board[row][col])) {
@@ -1734,10 +1734,10 @@ public final class CoTuongBoardScreen extends GameTable {
             if (!this.pieceSelected) {
                 if (this.flipped == 0) {
                     // The parameter named col is the first board index and row is the second. A
-                    // piece can be selected only when sideToMove matches Game.currentUser.x, and
+                    // piece can be selected only when sideToMove matches MainMenu.currentUser.x, and
                     // only if its tens digit matches the side that flipped names: 1 when flipped
                     // is 0, 2 when it is 1.
-                    if (this.sideToMove == Game.currentUser.x && this.board[col][row] / 10 == 1) {
+                    if (this.sideToMove == MainMenu.currentUser.x && this.board[col][row] / 10 == 1) {
                         this.selectedPiece = this.board[col][row];
                         if (this.selectedPiece != EMPTY_CELL) {
                             this.pieceSelected = true;
@@ -1745,7 +1745,7 @@ public final class CoTuongBoardScreen extends GameTable {
                             return;
                         }
                     }
-                } else if (this.sideToMove == Game.currentUser.x && this.board[col][row] / 10 == 2) {
+                } else if (this.sideToMove == MainMenu.currentUser.x && this.board[col][row] / 10 == 2) {
                     this.selectedPiece = this.board[col][row];
                     if (this.selectedPiece != EMPTY_CELL) {
                         this.pieceSelected = true;
@@ -1757,12 +1757,12 @@ public final class CoTuongBoardScreen extends GameTable {
                 // While a piece is selected, tapping another piece of the same side selects that
                 // piece instead and recomputes the targets.
                 if (this.flipped == 0) {
-                    if (this.sideToMove == Game.currentUser.x && this.board[col][row] / 10 == 1) {
+                    if (this.sideToMove == MainMenu.currentUser.x && this.board[col][row] / 10 == 1) {
                         this.selectedPiece = this.board[col][row];
                         this.computeMoves(col, row);
                         return;
                     }
-                } else if (this.sideToMove == Game.currentUser.x && this.board[col][row] / 10 == 2) {
+                } else if (this.sideToMove == MainMenu.currentUser.x && this.board[col][row] / 10 == 2) {
                     this.selectedPiece = this.board[col][row];
                     this.computeMoves(col, row);
                     return;
@@ -1896,26 +1896,26 @@ public final class CoTuongBoardScreen extends GameTable {
                             // In mode 5 the opponent's mandarin is held to its own palace, first
                             // index 3 to 5 and second index 0 to 2. In mode 20 any square on the
                             // board is accepted.
-                            if ((nextRow >= 3 && nextRow <= 5 && nextCol >= 0 && nextCol <= 2 && Game.gameType == 5
-                                    || isOnBoard(nextRow, nextCol) && Game.gameType == 20)
+                            if ((nextRow >= 3 && nextRow <= 5 && nextCol >= 0 && nextCol <= 2 && MainMenu.gameType == 5
+                                    || isOnBoard(nextRow, nextCol) && MainMenu.gameType == 20)
                                     && this.canMoveTo(side, nextRow, nextCol, true)) {
                                 this.attackMap[nextRow][nextCol] = 1;
                             }
 
-                            if ((prevRow >= 3 && prevRow <= 5 && nextCol >= 0 && nextCol <= 2 && Game.gameType == 5
-                                    || isOnBoard(prevRow, nextCol) && Game.gameType == 20)
+                            if ((prevRow >= 3 && prevRow <= 5 && nextCol >= 0 && nextCol <= 2 && MainMenu.gameType == 5
+                                    || isOnBoard(prevRow, nextCol) && MainMenu.gameType == 20)
                                     && this.canMoveTo(side, prevRow, nextCol, true)) {
                                 this.attackMap[prevRow][nextCol] = 1;
                             }
 
-                            if ((nextRow >= 3 && nextRow <= 5 && prevCol >= 0 && prevCol <= 2 && Game.gameType == 5
-                                    || isOnBoard(nextRow, prevCol) && Game.gameType == 20)
+                            if ((nextRow >= 3 && nextRow <= 5 && prevCol >= 0 && prevCol <= 2 && MainMenu.gameType == 5
+                                    || isOnBoard(nextRow, prevCol) && MainMenu.gameType == 20)
                                     && this.canMoveTo(side, nextRow, prevCol, true)) {
                                 this.attackMap[nextRow][prevCol] = 1;
                             }
 
-                            if ((prevRow >= 3 && prevRow <= 5 && prevCol >= 0 && prevCol <= 2 && Game.gameType == 5
-                                    || isOnBoard(prevRow, prevCol) && Game.gameType == 20)
+                            if ((prevRow >= 3 && prevRow <= 5 && prevCol >= 0 && prevCol <= 2 && MainMenu.gameType == 5
+                                    || isOnBoard(prevRow, prevCol) && MainMenu.gameType == 20)
                                     && this.canMoveTo(side, prevRow, prevCol, true)) {
                                 this.attackMap[prevRow][prevCol] = 1;
                             }
@@ -1928,32 +1928,32 @@ public final class CoTuongBoardScreen extends GameTable {
                             int prevCol = col - 2;
                             // In mode 5 the opponent's elephant is held to second indexes 0 to 4,
                             // its own half of the board.
-                            if ((nextRow >= 0 && nextRow <= 8 && nextCol >= 0 && nextCol <= 4 && Game.gameType == 5
-                                    || isOnBoard(nextRow, nextCol) && Game.gameType == 20)
+                            if ((nextRow >= 0 && nextRow <= 8 && nextCol >= 0 && nextCol <= 4 && MainMenu.gameType == 5
+                                    || isOnBoard(nextRow, nextCol) && MainMenu.gameType == 20)
                                     && isOnBoard(nextRow - 1, nextCol - 1)
                                     && this.pieceAt(nextRow - 1, nextCol - 1) == 0
                                     && this.canMoveTo(side, nextRow, nextCol, true)) {
                                 this.attackMap[nextRow][nextCol] = 1;
                             }
 
-                            if ((prevRow >= 0 && prevRow <= 8 && nextCol >= 0 && nextCol <= 4 && Game.gameType == 5
-                                    || isOnBoard(prevRow, nextCol) && Game.gameType == 20)
+                            if ((prevRow >= 0 && prevRow <= 8 && nextCol >= 0 && nextCol <= 4 && MainMenu.gameType == 5
+                                    || isOnBoard(prevRow, nextCol) && MainMenu.gameType == 20)
                                     && isOnBoard(prevRow + 1, nextCol - 1)
                                     && this.pieceAt(prevRow + 1, nextCol - 1) == 0
                                     && this.canMoveTo(side, prevRow, nextCol, true)) {
                                 this.attackMap[prevRow][nextCol] = 1;
                             }
 
-                            if ((nextRow >= 0 && nextRow <= 8 && prevCol >= 0 && prevCol <= 4 && Game.gameType == 5
-                                    || isOnBoard(nextRow, prevCol) && Game.gameType == 20)
+                            if ((nextRow >= 0 && nextRow <= 8 && prevCol >= 0 && prevCol <= 4 && MainMenu.gameType == 5
+                                    || isOnBoard(nextRow, prevCol) && MainMenu.gameType == 20)
                                     && isOnBoard(nextRow - 1, prevCol + 1)
                                     && this.pieceAt(nextRow - 1, prevCol + 1) == 0
                                     && this.canMoveTo(side, nextRow, prevCol, true)) {
                                 this.attackMap[nextRow][prevCol] = 1;
                             }
 
-                            if ((prevRow >= 0 && prevRow <= 8 && prevCol >= 0 && prevCol <= 4 && Game.gameType == 5
-                                    || isOnBoard(prevRow, prevCol) && Game.gameType == 20)
+                            if ((prevRow >= 0 && prevRow <= 8 && prevCol >= 0 && prevCol <= 4 && MainMenu.gameType == 5
+                                    || isOnBoard(prevRow, prevCol) && MainMenu.gameType == 20)
                                     && isOnBoard(prevRow + 1, prevCol + 1)
                                     && this.pieceAt(prevRow + 1, prevCol + 1) == 0
                                     && this.canMoveTo(side, prevRow, prevCol, true)) {
@@ -2204,7 +2204,7 @@ public final class CoTuongBoardScreen extends GameTable {
             GameTable.elapsed = turnTime;
             GameTable.lastUpdateTime = System.currentTimeMillis() + timeLeft * 1000;
             this.sideToMove = sideToMove;
-            if (Game.gameType == 20) {
+            if (MainMenu.gameType == 20) {
                 // crossedRiver exists only in mode 20. crossedData must hold at least 90 entries,
                 // and boardData needs 9 rows of at least 10.
                 System.arraycopy(crossedData, 0, this.crossedRiver, 0, this.crossedRiver.length);
@@ -2228,8 +2228,8 @@ public final class CoTuongBoardScreen extends GameTable {
         // The loop is bounded by seatOrder, which setPlayers sets to two entries in modes 20 and
         // 5. players must have at least that many entries.
         for (int i = 0; i < GameTable.seatOrder.length; ++i) {
-            ListBase player;
-            if ((player = (ListBase) GameTable.players.elementAt(i)) != null && player.x != -1) {
+            Player2 player;
+            if ((player = (Player2) GameTable.players.elementAt(i)) != null && player.x != -1) {
                 ++count;
             }
         }
@@ -2260,7 +2260,7 @@ public final class CoTuongBoardScreen extends GameTable {
                 this.flipped = 1;
             }
 
-            if (Game.gameType == 20) {
+            if (MainMenu.gameType == 20) {
                 System.arraycopy(crossedData, 0, this.crossedRiver, 0, this.crossedRiver.length);
             }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ColoredPanel2 extends FooterWidget {
-    private final RewardHolder holder;
+public final class ColoredPanel2 extends WrappedTextWidget {
+    private final ChallengeDialog holder;
 
-    ColoredPanel2(RewardHolder rewardholder) {
+    ColoredPanel2(ChallengeDialog rewardholder) {
         holder = rewardholder;
     }
 
@@ -13,10 +13,10 @@ public final class ColoredPanel2 extends FooterWidget {
         // The fill colour depends on whether the reward can be received. It is painted over the
         // base background.
         if (reward.canReceiveReward) {
-            AppDisplay.graphics.setColor(10420739);
+            Display2.graphics.setColor(10420739);
         } else {
-            AppDisplay.graphics.setColor(487634);
+            Display2.graphics.setColor(487634);
         }
-        AppDisplay.graphics.fillRoundRect(0, 0, width - 1, height - 1, 4, 4);
+        Display2.graphics.fillRoundRect(0, 0, width - 1, height - 1, 4, 4);
     }
 }

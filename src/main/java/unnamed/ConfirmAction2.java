@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Passes the stored action data to LoginManager and closes the wait dialog. */
+/** Passes the stored action data to ServerManager and closes the wait dialog. */
 public final class ConfirmAction2 implements ActionListener {
    private final ActionData data;
 
@@ -12,11 +12,11 @@ ConfirmAction2(GameFlowController paramHomeScreen, ActionData paramActionData) {
       }
 
    /**
-    * Calls {@link LoginManager#sendInvite} with the action data and closes the wait dialog.
+    * Calls {@link ServerManager#sendInvite} with the action data and closes the wait dialog.
     */
    public final void actionPerformed(Object e) {
          // MainMenu.instance must be a MainMenu.
-         LoginManager.sendInvite(data.kind, data.level, ((MainMenu)MainMenu.instance).x.targetId);
+         ServerManager.sendInvite(data.kind, data.level, ((MainMenu)MainMenu.instance).x.targetId);
          Dialog.closeWaitDialog();
       }
 

@@ -17,18 +17,18 @@ public final class CountdownDialog extends Dialog implements ActionListener
         // 10 px margin on each side.
         this.setBounds(Display2.screenWidth <= 128 ? 0 : 10, Display2.screenHeight - dialogHeight >> 1,
             Display2.screenWidth <= 128 ? Display2.screenWidth : Display2.screenWidth - 20, dialogHeight);
-        this.message = LanguageStrings.getVietnameseText(233);
+        this.message = StringTable.getVietnameseText(233);
         // timeoutSeconds is a signed byte, so at most 127 s; a negative value puts the deadline
         // already in the past.
         this.deadlineMillis = System.currentTimeMillis() + timeoutSeconds * 1000;
-        this.confirmButton = new SelectableItem(LanguageStrings.getVietnameseText(400));
+        this.confirmButton = new SelectableItem(StringTable.getVietnameseText(400));
         this.confirmButton.setBounds(Display2.screenWidth <= 128 ? 3 : 10, this.height - 30, 60, 20);
         this.confirmButton.inset = 1;
         this.confirmButton.alignment = Graphics.HCENTER | Graphics.TOP;
         this.confirmButton.focusColor = 0xff000000;
         this.confirmButton.normalColor = 0xff000000;
         this.addItem(this.confirmButton, false);
-        this.cancelButton = new SelectableItem(LanguageStrings.getVietnameseText(212));
+        this.cancelButton = new SelectableItem(StringTable.getVietnameseText(212));
         this.cancelButton.setBounds(this.width - (Display2.screenWidth <= 128 ? 3 : 10) - 60, this.height - 30, 60, 20);
         this.cancelButton.inset = 1;
         this.cancelButton.alignment = Graphics.HCENTER | Graphics.TOP;
@@ -36,7 +36,7 @@ public final class CountdownDialog extends Dialog implements ActionListener
         this.cancelButton.normalColor = 0xffed3626;
         this.addItem(this.cancelButton, false);
         // One MenuItem with id 100 serves both buttons, and actionPerformed branches on selected.
-        this.confirmButton.command = this.cancelButton.command = new MenuItem(100, LanguageStrings.getVietnameseText(300), this);
+        this.confirmButton.command = this.cancelButton.command = new MenuItem(100, StringTable.getVietnameseText(300), this);
         // Starts fully above the top edge of the screen.
         this.posY = -this.height;
     }

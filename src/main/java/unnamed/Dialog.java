@@ -82,7 +82,7 @@ public class Dialog extends Panel {
 	 * Always shows text 262 with pausePrevious true, whatever is passed.
 	 */
 	public static void showRoomNotice(boolean pausePrevious) {
-		showInfoPopup(LanguageStrings.getVietnameseText(262), true);
+		showInfoPopup(StringTable.getVietnameseText(262), true);
 	}
 
 	/**

@@ -33,10 +33,10 @@ public final class EntryInfo implements Theme {
                     this.cachedText = this.name;
                     break;
                 case 0:
-                    this.cachedText = new StringBuffer(LanguageStrings.getVietnameseText(248)).append(this.name).append(LanguageStrings.getVietnameseText(312)).append(this.subtitle).toString();
+                    this.cachedText = new StringBuffer(StringTable.getVietnameseText(248)).append(this.name).append(StringTable.getVietnameseText(312)).append(this.subtitle).toString();
                     break;
                 case 2:
-                    this.cachedText = LanguageStrings.getVietnameseText(162);
+                    this.cachedText = StringTable.getVietnameseText(162);
                     break;
                 case 6:
                     this.cachedText = "IAP Nokia";

@@ -10,7 +10,7 @@ public final class FilterAction implements ActionListener {
   }
 
   public final void actionPerformed(Object obj) {
-    InputDialog dialog = (InputDialog) DialogScreen.currentDialog;
+    InputDialog dialog = (InputDialog) DialogManager.currentDialog;
     String searchTerm = dialog.inputField.getText();
     System.out.println(searchTerm);
     // A non-empty term filters only on tab 0, and only when entries exist, keeping items whose
@@ -21,7 +21,7 @@ public final class FilterAction implements ActionListener {
         Vector results = new Vector();
         int i = 0;
         for (int size = ChatScreen.getEntries(chatScreen).size(); i < size; i++) {
-          ListBase item = (ListBase) ChatScreen.getEntries(chatScreen).elementAt(i);
+          Player2 item = (Player2) ChatScreen.getEntries(chatScreen).elementAt(i);
           if (item.getText().startsWith(searchTerm)) {
             results.addElement(item);
           }

@@ -146,8 +146,8 @@ public final class GameBoard extends GameTable {
 		// keep being drawn there.
 		for (n = 0; n < animTotal; ++n) {
 			Card c = new Card((byte) -1, (byte) 21);
-			c.x = DisplayValues.centerX;
-			c.y = DisplayValues.centerY;
+			c.x = Display2.centerX;
+			c.y = Display2.centerY;
 			animPieces.addElement(c);
 		}
 
@@ -187,7 +187,7 @@ public final class GameBoard extends GameTable {
 						switch (n) {
 						case 0:
 							if (MainMenu.currentUser.id == seat.playerId && this.playerCards != null) {
-								if (DisplayValues.screenWidth > 176) {
+								if (Display2.screenWidth > 176) {
 									// Spreads the local user's own cards around centerX. With
 									// three cards and cellWidth 26, j2 is 26 and the cards sit at
 									// centerX - 26, centerX and centerX + 26; card 0 is drawn
@@ -196,7 +196,7 @@ public final class GameBoard extends GameTable {
 
 									for (k = this.playerCards.size() - 1; k >= 0; --k) {
 										Card c1 = new Card(((Card) this.playerCards.elementAt(k)).rank, (byte) 21);
-										c1.x = DisplayValues.centerX - j2 + cellWidth * k;
+										c1.x = Display2.centerX - j2 + cellWidth * k;
 										c1.y = rowBottom;
 										c1.draw(0);
 									}
@@ -208,7 +208,7 @@ public final class GameBoard extends GameTable {
 
 									for (k = 0; k < this.playerCards.size(); ++k) {
 										Card c1 = new Card(((Card) this.playerCards.elementAt(k)).rank, (byte) 21);
-										c1.x = DisplayValues.centerX - j2 + (cellWidth * k >> 1);
+										c1.x = Display2.centerX - j2 + (cellWidth * k >> 1);
 										c1.y = rowBottom;
 										c1.draw(0);
 									}
@@ -216,60 +216,60 @@ public final class GameBoard extends GameTable {
 							} else {
 								// Other players' cards step left by half a cell per index: j = 2,
 								// 1, 0 gives centerX - 26, centerX - 13 and centerX.
-								c.x = DisplayValues.centerX - (cellWidth * j >> 1);
+								c.x = Display2.centerX - (cellWidth * j >> 1);
 								c.y = rowBottom;
 								c.draw(0);
 							}
 
 							if (seat.selected) {
-								DisplayValues.graphics.drawImage(Resources.turnIcon,
-										DisplayValues.centerX - (cellWidth >> 1), rowBottom + Layout.iconGap, 33);
+								Display2.graphics.drawImage(Resources.turnIcon,
+										Display2.centerX - (cellWidth >> 1), rowBottom + Renderer.iconGap, 33);
 							}
 							break;
 						case 1:
-							c.x = Layout.iconGap + (cellWidth >> 1)
+							c.x = Renderer.iconGap + (cellWidth >> 1)
 									+ (cellWidth * Utils.absolute(j - 2) >> 1);
 							c.y = rowBottom;
 							c.draw(0);
 							if (seat.selected) {
-								DisplayValues.graphics.drawImage(Resources.turnIcon, Layout.iconGap + cellWidth >> 1,
-										rowBottom + Layout.iconGap, 36);
+								Display2.graphics.drawImage(Resources.turnIcon, Renderer.iconGap + cellWidth >> 1,
+										rowBottom + Renderer.iconGap, 36);
 							}
 							break;
 						case 2:
-							c.x = cellWidth + (cellWidth >> 1) + Layout.iconGap - (cellWidth * j >> 1);
+							c.x = cellWidth + (cellWidth >> 1) + Renderer.iconGap - (cellWidth * j >> 1);
 							c.y = rowTop + 10;
 							c.draw(0);
 							if (seat.selected) {
-								DisplayValues.graphics.drawImage(Resources.turnIcon, Layout.iconGap + cellWidth >> 1,
-										rowTop + Layout.iconGap, 20);
+								Display2.graphics.drawImage(Resources.turnIcon, Renderer.iconGap + cellWidth >> 1,
+										rowTop + Renderer.iconGap, 20);
 							}
 							break;
 						case 3:
-							c.x = DisplayValues.centerX - (cellWidth * j >> 1);
+							c.x = Display2.centerX - (cellWidth * j >> 1);
 							c.y = rowTop + 10;
 							c.draw(0);
 							if (seat.selected) {
-								DisplayValues.graphics.drawImage(Resources.turnIcon, DisplayValues.centerX - (cellWidth
-										>> 1), rowTop + Layout.iconGap, 17);
+								Display2.graphics.drawImage(Resources.turnIcon, Display2.centerX - (cellWidth
+										>> 1), rowTop + Renderer.iconGap, 17);
 							}
 							break;
 						case 4:
-							c.x = DisplayValues.screenWidth - Layout.iconGap - (cellWidth >> 1) - (cellWidth * j >> 1);
+							c.x = Display2.screenWidth - Renderer.iconGap - (cellWidth >> 1) - (cellWidth * j >> 1);
 							c.y = rowTop + 10;
 							c.draw(0);
 							if (seat.selected) {
-								DisplayValues.graphics.drawImage(Resources.turnIcon, DisplayValues.screenWidth
-										- Layout.iconGap - (cellWidth >> 1), rowTop + Layout.iconGap, 24);
+								Display2.graphics.drawImage(Resources.turnIcon, Display2.screenWidth
+										- Renderer.iconGap - (cellWidth >> 1), rowTop + Renderer.iconGap, 24);
 							}
 							break;
 						case 5:
-							c.x = DisplayValues.screenWidth - Layout.iconGap - (cellWidth >> 1) - (cellWidth * j >> 1);
+							c.x = Display2.screenWidth - Renderer.iconGap - (cellWidth >> 1) - (cellWidth * j >> 1);
 							c.y = rowBottom;
 							c.draw(0);
 							if (seat.selected) {
-								DisplayValues.graphics.drawImage(Resources.turnIcon, DisplayValues.screenWidth
-										- Layout.iconGap - (cellWidth >> 1), rowBottom + Layout.iconGap, 40);
+								Display2.graphics.drawImage(Resources.turnIcon, Display2.screenWidth
+										- Renderer.iconGap - (cellWidth >> 1), rowBottom + Renderer.iconGap, 40);
 							}
 						}
 					}
@@ -303,7 +303,7 @@ public final class GameBoard extends GameTable {
 					if (pendingValue != -1L) {
 						if (pendingValue != 0L) {
 							SlideEffect e;
-							DialogManager.addEffect(e = new SlideEffect(DisplayValues.centerX, DisplayValues.centerY,
+							DialogManager.addEffect(e = new SlideEffect(Display2.centerX, Display2.centerY,
 									Utils.formatGrouped(pendingValue), 0));
 						}
 					}
@@ -316,53 +316,53 @@ public final class GameBoard extends GameTable {
 						// Avatars are drawn only while canLeave is false.
 						if (!canLeave) {
 							if (playerAvatar != null) {
-								DisplayValues.graphics.drawImage(playerAvatar, DisplayValues.centerX,
-										DisplayValues.screenHeight - Layout.titleHeight - 20 - 2 * Layout.iconGap, 3);
+								Display2.graphics.drawImage(playerAvatar, Display2.centerX,
+										Display2.screenHeight - Renderer.titleHeight - 20 - 2 * Renderer.iconGap, 3);
 							}
 						}
 
-						Resources.nameFont.drawText(DisplayValues.graphics, seat.note, DisplayValues.centerX,
-								DisplayValues.screenHeight - Layout.titleHeight - 40 - 3 * Layout.iconGap, 3);
+						Resources.nameFont.drawText(Display2.graphics, seat.note, Display2.centerX,
+								Display2.screenHeight - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 3);
 						if (currentTurnId == seat.playerId) {
 							// While this seat holds the turn its name blinks: it is drawn in
 							// frames 0 to 15 of every 20 and hidden in the other four.
-							j2 = DisplayValues.frameCount % 20;
+							j2 = Display2.frameCount % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(DisplayValues.graphics, seat.name, DisplayValues.centerX,
-									DisplayValues.screenHeight - Layout.titleHeight - 40 - Resources.valueFont.getHeight()
-											- 2 * Layout.iconGap, 17);
+							Resources.valueFont.drawText(Display2.graphics, seat.name, Display2.centerX,
+									Display2.screenHeight - Renderer.titleHeight - 40 - Resources.valueFont.getHeight()
+											- 2 * Renderer.iconGap, 17);
 						}
 
-						Resources.subFont.drawText(DisplayValues.graphics, seat.money, DisplayValues.centerX,
-								DisplayValues.screenHeight - Layout.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
-										* Layout.iconGap, 17);
+						Resources.subFont.drawText(Display2.graphics, seat.money, Display2.centerX,
+								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
+										* Renderer.iconGap, 17);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
 								if (!roundOver) {
-									DisplayValues.graphics.setColor(16316367);
-									DisplayValues.graphics.fillRoundRect(DisplayValues.centerX - (barWidth >> 1),
-											DisplayValues.screenHeight - Layout.titleHeight - 40
-													- 2 * Resources.valueFont.getHeight() - 2 * Layout.iconGap - 8,
+									Display2.graphics.setColor(16316367);
+									Display2.graphics.fillRoundRect(Display2.centerX - (barWidth >> 1),
+											Display2.screenHeight - Renderer.titleHeight - 40
+													- 2 * Resources.valueFont.getHeight() - 2 * Renderer.iconGap - 8,
 											barWidth, 8, 4, 4);
 									// The fill colour changes once j is no longer above barWidth /
 									// 2 (22) and again once it is no longer above barWidth / 5
 									// (9), so with barWidth 45 it changes at 10 and at 4 seconds
 									// left.
 									if (j > barWidth / 2) {
-										DisplayValues.graphics.setColor(4895047);
+										Display2.graphics.setColor(4895047);
 									} else if (j > barWidth / 5) {
-										DisplayValues.graphics.setColor(16568841);
+										Display2.graphics.setColor(16568841);
 									} else {
-										DisplayValues.graphics.setColor(15023672);
+										Display2.graphics.setColor(15023672);
 									}
 
-									DisplayValues.graphics.fillRoundRect(DisplayValues.centerX - (barWidth >> 1),
-											DisplayValues.screenHeight - Layout.titleHeight - 40
-													- 2 * Resources.valueFont.getHeight() - 2 * Layout.iconGap - 8, j, 8, 4, 4);
+									Display2.graphics.fillRoundRect(Display2.centerX - (barWidth >> 1),
+											Display2.screenHeight - Renderer.titleHeight - 40
+													- 2 * Resources.valueFont.getHeight() - 2 * Renderer.iconGap - 8, j, 8, 4, 4);
 								}
 							}
 						}
@@ -370,256 +370,256 @@ public final class GameBoard extends GameTable {
 						// resolveRound sets lastPlayedId to the winner, so this icon marks that
 						// seat.
 						if (lastPlayedId == seat.playerId) {
-							DisplayValues.graphics.drawImage(Resources.lastPlayedIcon, DisplayValues.centerX,
-									DisplayValues.screenHeight - Layout.titleHeight - 40 - 2 * Resources.valueFont.getHeight()
-											- 2 * Layout.iconGap, 33);
+							Display2.graphics.drawImage(Resources.lastPlayedIcon, Display2.centerX,
+									Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight()
+											- 2 * Renderer.iconGap, 33);
 						}
 						break;
 					case 1:
 						if (!canLeave) {
 							if (playerAvatar != null) {
-								DisplayValues.graphics.drawImage(playerAvatar, 4, DisplayValues.screenHeight
-										- Layout.titleHeight - 2 * Layout.iconGap, 36);
+								Display2.graphics.drawImage(playerAvatar, 4, Display2.screenHeight
+										- Renderer.titleHeight - 2 * Renderer.iconGap, 36);
 							}
 						}
 
-						Resources.nameFont.drawText(DisplayValues.graphics, seat.note, 4,
-								DisplayValues.screenHeight - Layout.titleHeight - 40 - 3 * Layout.iconGap, 36);
+						Resources.nameFont.drawText(Display2.graphics, seat.note, 4,
+								Display2.screenHeight - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 36);
 						if (currentTurnId == seat.playerId) {
-							j2 = DisplayValues.frameCount % 20;
+							j2 = Display2.frameCount % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(DisplayValues.graphics, seat.name, 4,
-									DisplayValues.screenHeight - Layout.titleHeight - 40 - Resources.valueFont.getHeight()
-											- 2 * Layout.iconGap, 36);
+							Resources.valueFont.drawText(Display2.graphics, seat.name, 4,
+									Display2.screenHeight - Renderer.titleHeight - 40 - Resources.valueFont.getHeight()
+											- 2 * Renderer.iconGap, 36);
 						}
 
-						Resources.subFont.drawText(DisplayValues.graphics, seat.money, 4,
-								DisplayValues.screenHeight - Layout.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
-										* Layout.iconGap, 36);
+						Resources.subFont.drawText(Display2.graphics, seat.money, 4,
+								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
+										* Renderer.iconGap, 36);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
 								if (!roundOver) {
-									DisplayValues.graphics.setColor(16316367);
-									DisplayValues.graphics.fillRoundRect(4, DisplayValues.screenHeight - Layout.titleHeight
-											- 40 - 2 * Resources.valueFont.getHeight() - 3 * Layout.iconGap - 8, barWidth, 8,
+									Display2.graphics.setColor(16316367);
+									Display2.graphics.fillRoundRect(4, Display2.screenHeight - Renderer.titleHeight
+											- 40 - 2 * Resources.valueFont.getHeight() - 3 * Renderer.iconGap - 8, barWidth, 8,
 											4, 4);
 									if (j > barWidth / 2) {
-										DisplayValues.graphics.setColor(4895047);
+										Display2.graphics.setColor(4895047);
 									} else if (j > barWidth / 5) {
-										DisplayValues.graphics.setColor(16568841);
+										Display2.graphics.setColor(16568841);
 									} else {
-										DisplayValues.graphics.setColor(15023672);
+										Display2.graphics.setColor(15023672);
 									}
 
-									DisplayValues.graphics.fillRoundRect(4, DisplayValues.screenHeight - Layout.titleHeight
-											- 40 - 2 * Resources.valueFont.getHeight() - 3 * Layout.iconGap - 8, j, 8, 4, 4);
+									Display2.graphics.fillRoundRect(4, Display2.screenHeight - Renderer.titleHeight
+											- 40 - 2 * Resources.valueFont.getHeight() - 3 * Renderer.iconGap - 8, j, 8, 4, 4);
 								}
 							}
 						}
 
 						if (lastPlayedId == seat.playerId) {
-							DisplayValues.graphics.drawImage(Resources.lastPlayedIcon, 4, DisplayValues.screenHeight
-									- Layout.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2 * Layout.iconGap, 36);
+							Display2.graphics.drawImage(Resources.lastPlayedIcon, 4, Display2.screenHeight
+									- Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2 * Renderer.iconGap, 36);
 						}
 						break;
 					case 2:
 						if (!canLeave) {
 							if (playerAvatar != null) {
-								DisplayValues.graphics.drawImage(playerAvatar, 4, Layout.iconGap + 1, 20);
+								Display2.graphics.drawImage(playerAvatar, 4, Renderer.iconGap + 1, 20);
 							}
 						}
 
-						Resources.nameFont.drawText(DisplayValues.graphics, seat.note, 4, Layout.iconGap + 1 + 40
+						Resources.nameFont.drawText(Display2.graphics, seat.note, 4, Renderer.iconGap + 1 + 40
 								+ 2 * Resources.valueFont.getHeight(), 20);
 						if (currentTurnId == seat.playerId) {
-							j2 = DisplayValues.frameCount % 20;
+							j2 = Display2.frameCount % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(DisplayValues.graphics, seat.name, 4, 41 + Layout.iconGap, 20);
+							Resources.valueFont.drawText(Display2.graphics, seat.name, 4, 41 + Renderer.iconGap, 20);
 						}
 
-						Resources.subFont.drawText(DisplayValues.graphics, seat.money, 4,
-								40 + Resources.valueFont.getHeight() + 1 + Layout.iconGap, 20);
+						Resources.subFont.drawText(Display2.graphics, seat.money, 4,
+								40 + Resources.valueFont.getHeight() + 1 + Renderer.iconGap, 20);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
 								if (!roundOver) {
-									DisplayValues.graphics.setColor(16316367);
-									DisplayValues.graphics.fillRoundRect(4, 40 + 2 * Resources.valueFont.getHeight() + 1 + Layout.iconGap,
+									Display2.graphics.setColor(16316367);
+									Display2.graphics.fillRoundRect(4, 40 + 2 * Resources.valueFont.getHeight() + 1 + Renderer.iconGap,
 											barWidth, 8, 4, 4);
 									if (j > barWidth / 2) {
-										DisplayValues.graphics.setColor(4895047);
+										Display2.graphics.setColor(4895047);
 									} else if (j > barWidth / 5) {
-										DisplayValues.graphics.setColor(16568841);
+										Display2.graphics.setColor(16568841);
 									} else {
-										DisplayValues.graphics.setColor(15023672);
+										Display2.graphics.setColor(15023672);
 									}
 
-									DisplayValues.graphics.fillRoundRect(4, 40 + 2 * Resources.valueFont.getHeight() + 1 + Layout.iconGap,
+									Display2.graphics.fillRoundRect(4, 40 + 2 * Resources.valueFont.getHeight() + 1 + Renderer.iconGap,
 											j, 8, 4, 4);
 								}
 							}
 						}
 
 						if (lastPlayedId == seat.playerId) {
-							DisplayValues.graphics.drawImage(Resources.lastPlayedIcon, 4, 40
-									+ 2 * Resources.valueFont.getHeight() + Layout.iconGap + 1, 20);
+							Display2.graphics.drawImage(Resources.lastPlayedIcon, 4, 40
+									+ 2 * Resources.valueFont.getHeight() + Renderer.iconGap + 1, 20);
 						}
 						break;
 					case 3:
 						if (!canLeave) {
 							if (playerAvatar != null) {
-								DisplayValues.graphics.drawImage(playerAvatar, DisplayValues.centerX, Layout.iconGap
+								Display2.graphics.drawImage(playerAvatar, Display2.centerX, Renderer.iconGap
 										+ 1 + 20, 3);
 							}
 						}
 
-						Resources.nameFont.drawText(DisplayValues.graphics, seat.note, DisplayValues.centerX,
-								Layout.iconGap + 1 + 40 + 2 * Resources.valueFont.getHeight(), 3);
+						Resources.nameFont.drawText(Display2.graphics, seat.note, Display2.centerX,
+								Renderer.iconGap + 1 + 40 + 2 * Resources.valueFont.getHeight(), 3);
 						if (currentTurnId == seat.playerId) {
-							j2 = DisplayValues.frameCount % 20;
+							j2 = Display2.frameCount % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(DisplayValues.graphics, seat.name, DisplayValues.centerX,
-									40 + Layout.iconGap + 1, 17);
+							Resources.valueFont.drawText(Display2.graphics, seat.name, Display2.centerX,
+									40 + Renderer.iconGap + 1, 17);
 						}
 
-						Resources.subFont.drawText(DisplayValues.graphics, seat.money, DisplayValues.centerX, 40
-								+ Resources.valueFont.getHeight() + Layout.iconGap + 1, 17);
+						Resources.subFont.drawText(Display2.graphics, seat.money, Display2.centerX, 40
+								+ Resources.valueFont.getHeight() + Renderer.iconGap + 1, 17);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
 								if (!roundOver) {
-									DisplayValues.graphics.setColor(16316367);
-									DisplayValues.graphics.fillRoundRect(DisplayValues.centerX - (barWidth >> 1), 40
-											+ 2 * Resources.valueFont.getHeight() + Layout.iconGap + 1, barWidth, 8, 4, 4);
+									Display2.graphics.setColor(16316367);
+									Display2.graphics.fillRoundRect(Display2.centerX - (barWidth >> 1), 40
+											+ 2 * Resources.valueFont.getHeight() + Renderer.iconGap + 1, barWidth, 8, 4, 4);
 									if (j > barWidth / 2) {
-										DisplayValues.graphics.setColor(4895047);
+										Display2.graphics.setColor(4895047);
 									} else if (j > barWidth / 5) {
-										DisplayValues.graphics.setColor(16568841);
+										Display2.graphics.setColor(16568841);
 									} else {
-										DisplayValues.graphics.setColor(15023672);
+										Display2.graphics.setColor(15023672);
 									}
 
-									DisplayValues.graphics.fillRoundRect(DisplayValues.centerX - (barWidth >> 1), 40
-											+ 2 * Resources.valueFont.getHeight() + Layout.iconGap + 1, j, 8, 4, 4);
+									Display2.graphics.fillRoundRect(Display2.centerX - (barWidth >> 1), 40
+											+ 2 * Resources.valueFont.getHeight() + Renderer.iconGap + 1, j, 8, 4, 4);
 								}
 							}
 						}
 
 						if (lastPlayedId == seat.playerId) {
-							DisplayValues.graphics.drawImage(Resources.lastPlayedIcon, DisplayValues.centerX, 40
-									+ 2 * Resources.valueFont.getHeight() + Layout.iconGap + 1, 17);
+							Display2.graphics.drawImage(Resources.lastPlayedIcon, Display2.centerX, 40
+									+ 2 * Resources.valueFont.getHeight() + Renderer.iconGap + 1, 17);
 						}
 						break;
 					case 4:
 						if (!canLeave) {
 							if (playerAvatar != null) {
-								DisplayValues.graphics.drawImage(playerAvatar, DisplayValues.screenWidth - 4,
-										Layout.iconGap + 1, 24);
+								Display2.graphics.drawImage(playerAvatar, Display2.screenWidth - 4,
+										Renderer.iconGap + 1, 24);
 							}
 						}
 
-						Resources.nameFont.drawText(DisplayValues.graphics, seat.note, DisplayValues.screenWidth - 4,
-								Layout.iconGap + 1 + 40 + 2 * Resources.valueFont.getHeight(), 24);
+						Resources.nameFont.drawText(Display2.graphics, seat.note, Display2.screenWidth - 4,
+								Renderer.iconGap + 1 + 40 + 2 * Resources.valueFont.getHeight(), 24);
 						if (currentTurnId == seat.playerId) {
-							j2 = DisplayValues.frameCount % 20;
+							j2 = Display2.frameCount % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(DisplayValues.graphics, seat.name, DisplayValues.screenWidth - 4,
-									40 + Layout.iconGap + 1, 24);
+							Resources.valueFont.drawText(Display2.graphics, seat.name, Display2.screenWidth - 4,
+									40 + Renderer.iconGap + 1, 24);
 						}
 
-						Resources.subFont.drawText(DisplayValues.graphics, seat.money, DisplayValues.screenWidth - 4,
-								40 + Resources.valueFont.getHeight() + Layout.iconGap + 1, 24);
+						Resources.subFont.drawText(Display2.graphics, seat.money, Display2.screenWidth - 4,
+								40 + Resources.valueFont.getHeight() + Renderer.iconGap + 1, 24);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
 								if (!roundOver) {
-									DisplayValues.graphics.setColor(16316367);
-									DisplayValues.graphics.fillRoundRect(DisplayValues.screenWidth - 4 - barWidth, 40
-											+ 2 * Resources.valueFont.getHeight() + Layout.iconGap + 1, barWidth, 8, 4, 4);
+									Display2.graphics.setColor(16316367);
+									Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - barWidth, 40
+											+ 2 * Resources.valueFont.getHeight() + Renderer.iconGap + 1, barWidth, 8, 4, 4);
 									if (j > barWidth / 2) {
-										DisplayValues.graphics.setColor(4895047);
+										Display2.graphics.setColor(4895047);
 									} else if (j > barWidth / 5) {
-										DisplayValues.graphics.setColor(16568841);
+										Display2.graphics.setColor(16568841);
 									} else {
-										DisplayValues.graphics.setColor(15023672);
+										Display2.graphics.setColor(15023672);
 									}
 
-									DisplayValues.graphics.fillRoundRect(DisplayValues.screenWidth - 4 - barWidth, 40
-											+ 2 * Resources.valueFont.getHeight() + Layout.iconGap + 1, j, 8, 4, 4);
+									Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - barWidth, 40
+											+ 2 * Resources.valueFont.getHeight() + Renderer.iconGap + 1, j, 8, 4, 4);
 								}
 							}
 						}
 
 						if (lastPlayedId == seat.playerId) {
-							DisplayValues.graphics.drawImage(Resources.lastPlayedIcon, DisplayValues.screenWidth - 4, 40
-									+ 2 * Resources.valueFont.getHeight() + Layout.iconGap + 1, 24);
+							Display2.graphics.drawImage(Resources.lastPlayedIcon, Display2.screenWidth - 4, 40
+									+ 2 * Resources.valueFont.getHeight() + Renderer.iconGap + 1, 24);
 						}
 						break;
 					case 5:
 						if (!canLeave) {
 							if (playerAvatar != null) {
-								DisplayValues.graphics.drawImage(playerAvatar, DisplayValues.screenWidth - 4,
-										DisplayValues.screenHeight - Layout.titleHeight - 2 * Layout.iconGap, 40);
+								Display2.graphics.drawImage(playerAvatar, Display2.screenWidth - 4,
+										Display2.screenHeight - Renderer.titleHeight - 2 * Renderer.iconGap, 40);
 							}
 						}
 
-						Resources.nameFont.drawText(DisplayValues.graphics, seat.note, DisplayValues.screenWidth - 4,
-								DisplayValues.screenHeight - Layout.titleHeight - 40 - 3 * Layout.iconGap, 40);
+						Resources.nameFont.drawText(Display2.graphics, seat.note, Display2.screenWidth - 4,
+								Display2.screenHeight - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 40);
 						if (currentTurnId == seat.playerId) {
-							j2 = DisplayValues.frameCount % 20;
+							j2 = Display2.frameCount % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(DisplayValues.graphics, seat.name, DisplayValues.screenWidth - 4,
-									DisplayValues.screenHeight - Layout.titleHeight - 40 - Resources.valueFont.getHeight()
-											- 2 * Layout.iconGap, 40);
+							Resources.valueFont.drawText(Display2.graphics, seat.name, Display2.screenWidth - 4,
+									Display2.screenHeight - Renderer.titleHeight - 40 - Resources.valueFont.getHeight()
+											- 2 * Renderer.iconGap, 40);
 						}
 
-						Resources.subFont.drawText(DisplayValues.graphics, seat.money, DisplayValues.screenWidth - 4,
-								DisplayValues.screenHeight - Layout.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
-										* Layout.iconGap, 40);
+						Resources.subFont.drawText(Display2.graphics, seat.money, Display2.screenWidth - 4,
+								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
+										* Renderer.iconGap, 40);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
 								if (!roundOver) {
-									DisplayValues.graphics.setColor(16316367);
-									DisplayValues.graphics.fillRoundRect(DisplayValues.screenWidth - 4 - barWidth,
-											DisplayValues.screenHeight - Layout.titleHeight - 40
-													- 2 * Resources.valueFont.getHeight() - 2 * Layout.iconGap - 8, barWidth, 8,
+									Display2.graphics.setColor(16316367);
+									Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - barWidth,
+											Display2.screenHeight - Renderer.titleHeight - 40
+													- 2 * Resources.valueFont.getHeight() - 2 * Renderer.iconGap - 8, barWidth, 8,
 											4, 4);
 									if (j > barWidth / 2) {
-										DisplayValues.graphics.setColor(4895047);
+										Display2.graphics.setColor(4895047);
 									} else if (j > barWidth / 5) {
-										DisplayValues.graphics.setColor(16568841);
+										Display2.graphics.setColor(16568841);
 									} else {
-										DisplayValues.graphics.setColor(15023672);
+										Display2.graphics.setColor(15023672);
 									}
 
-									DisplayValues.graphics.fillRoundRect(DisplayValues.screenWidth - 4 - barWidth,
-											DisplayValues.screenHeight - Layout.titleHeight - 40
-													- 2 * Resources.valueFont.getHeight() - 2 * Layout.iconGap - 8, j, 8, 4, 4);
+									Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - barWidth,
+											Display2.screenHeight - Renderer.titleHeight - 40
+													- 2 * Resources.valueFont.getHeight() - 2 * Renderer.iconGap - 8, j, 8, 4, 4);
 								}
 							}
 						}
 
 						if (lastPlayedId == seat.playerId) {
-							DisplayValues.graphics.drawImage(Resources.lastPlayedIcon, DisplayValues.screenWidth - 4,
-									DisplayValues.screenHeight - Layout.titleHeight - 40 - 2 * Resources.valueFont.getHeight()
-											- 2 * Layout.iconGap, 40);
+							Display2.graphics.drawImage(Resources.lastPlayedIcon, Display2.screenWidth - 4,
+									Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight()
+											- 2 * Renderer.iconGap, 40);
 						}
 					}
 				}
@@ -635,9 +635,9 @@ public final class GameBoard extends GameTable {
 				int ox = w >> 1;
 
 				for (int i = 0; i < extraCount; ++i) {
-					DisplayValues.graphics.drawImage(Resources.cardBackImage,
-							DisplayValues.centerX - ox + (i * Resources.cardBackImage.getWidth() + Layout.iconGap),
-							DisplayValues.centerY - 15, 17);
+					Display2.graphics.drawImage(Resources.cardBackImage,
+							Display2.centerX - ox + (i * Resources.cardBackImage.getWidth() + Renderer.iconGap),
+							Display2.centerY - 15, 17);
 				}
 			}
 		}
@@ -647,9 +647,9 @@ public final class GameBoard extends GameTable {
 		}
 
 		if (showCountdown) {
-			Resources.valueFont.drawText(DisplayValues.graphics, StringTable.getVietnameseText(60)
-					+ Utils.formatGrouped((long) betMoney) + " " + StringTable.getVietnameseText(395), DisplayValues.centerX,
-					DisplayValues.centerY - 15, 17);
+			Resources.valueFont.drawText(Display2.graphics, StringTable.getVietnameseText(60)
+					+ Utils.formatGrouped((long) betMoney) + " " + StringTable.getVietnameseText(395), Display2.centerX,
+					Display2.centerY - 15, 17);
 		}
 
 		// Hidden speech bubbles are painted after super.paintChildren, so they lie over everything
@@ -1004,7 +1004,7 @@ public final class GameBoard extends GameTable {
 			ServerManager.sendBoardAction(roomId, boardId, actionCode, test);
 			return;
 		case 106:
-			((DialogManager) DisplayValues.getDisplay()).hideDialog();
+			((DialogManager) Display2.getDisplay()).hideDialog();
 			return;
 		case 107:
 			actionCode = 5;
@@ -1025,7 +1025,7 @@ public final class GameBoard extends GameTable {
 					return;
 				}
 
-				((DialogManager) DisplayValues.getDisplay()).hideDialog();
+				((DialogManager) Display2.getDisplay()).hideDialog();
 				ServerManager.sendBoardAction(roomId, boardId, actionCode, test);
 			} catch (Exception ex) {
 				return;
@@ -1271,12 +1271,12 @@ public final class GameBoard extends GameTable {
 					switch (this.animPattern[this.animStep % this.animPattern.length]) {
 					case 0:
 						if (c.y < rowBottom) {
-							c.x = DisplayValues.centerX;
+							c.x = Display2.centerX;
 							c.y += this.animSpeed;
 						} else {
 							++this.animCount;
 							++this.animStep;
-							c.x = DisplayValues.centerX;
+							c.x = Display2.centerX;
 							c.y = rowBottom;
 						}
 						break;
@@ -1305,23 +1305,23 @@ public final class GameBoard extends GameTable {
 					case 3:
 						if (c.y > rowTop) {
 							c.y -= this.animSpeed;
-							c.x = DisplayValues.centerX;
+							c.x = Display2.centerX;
 						} else {
 							++this.animCount;
 							++this.animStep;
-							c.x = DisplayValues.centerX;
+							c.x = Display2.centerX;
 							c.y = rowTop;
 						}
 						break;
 					case 4:
-						if (c.x < DisplayValues.screenWidth - cellWidth) {
+						if (c.x < Display2.screenWidth - cellWidth) {
 							c.y -= this.animSpeed;
 							c.x += this.animSpeed;
 						} else {
 							++this.animCount;
 							++this.animStep;
 							c.y = rowTop;
-							c.x = DisplayValues.screenWidth - cellWidth;
+							c.x = Display2.screenWidth - cellWidth;
 						}
 						break;
 					case 5:
@@ -1332,7 +1332,7 @@ public final class GameBoard extends GameTable {
 							++this.animCount;
 							++this.animStep;
 							c.y = rowBottom;
-							c.x = DisplayValues.screenWidth - cellWidth;
+							c.x = Display2.screenWidth - cellWidth;
 						}
 					}
 				}
@@ -1424,8 +1424,8 @@ public final class GameBoard extends GameTable {
 	 * this runs again. cellWidth 26 matches the literal 26 used for card spacing in paintChildren.
 	 */
 	public static void cinitclone() {
-		rowTop = 16 + Layout.iconGap;
-		rowBottom = DisplayValues.screenHeight - Layout.titleHeight - 16 - Layout.iconGap;
+		rowTop = 16 + Renderer.iconGap;
+		rowBottom = Display2.screenHeight - Renderer.titleHeight - 16 - Renderer.iconGap;
 		cellWidth = 26;
 	}
 

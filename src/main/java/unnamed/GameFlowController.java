@@ -12,21 +12,21 @@ import javax.microedition.io.ConnectionNotFoundException;
  * and state changes.
  */
 public final class GameFlowController implements ActionListener {
-    public static PacketListener handler;
+    public static EventHandler handler;
 
-    private MenuButton reconnectCommand;
-    private MenuButton connectCommand;
-    private MenuButton smsCommand;
-    private static MenuButton loginCommand;
-    private static MenuButton serverCommand;
-    private static MenuButton cancelCommand;
+    private MenuItem reconnectCommand;
+    private MenuItem connectCommand;
+    private MenuItem smsCommand;
+    private static MenuItem loginCommand;
+    private static MenuItem serverCommand;
+    private static MenuItem cancelCommand;
 
     private String smsDestination;
     private String smsCode;
 
     private static String pendingText;
 
-    private MenuButton linkCommand;
+    private MenuItem linkCommand;
     private String linkUrl;
 
     private byte smsActionType;
@@ -48,12 +48,12 @@ public final class GameFlowController implements ActionListener {
     public final void startLoginFlow() {
         if (NetworkClient.connection != null) {
             NetworkClient.disconnect();
-            Game.resetSession();
-            connectCommand = new MenuButton(StringTable.getVietnameseText(400), this);
+            MainMenu.resetSession();
+            connectCommand = new MenuItem(StringTable.getVietnameseText(400), this);
             Dialog.showConfirm(StringTable.getVietnameseText(195), connectCommand, null,
-                               MenuButton.STYLE_DEFAULT, true);
+                               MenuItem.STYLE_DEFAULT, true);
         }
-        Game.instance.clearSnapshotState();
+        MainMenu.instance.clearSnapshotState();
     }
 
     public static void showDialogWithText(String text) {
@@ -63,7 +63,7 @@ public final class GameFlowController implements ActionListener {
 
     /** Clears session messages, stores or forgets the credentials, and returns to the login screen. */
     public static void logout() {
-        Game.currentUser.setName(LoginScreen.userName);
+        MainMenu.currentUser.setName(LoginScreen.userName);
 
         for (int i = 0; i < MenuScreen.friendMessages.size(); i++) {
             PlayerRecord record = (PlayerRecord) MenuScreen.friendMessages.elementAt(i);
@@ -85,7 +85,7 @@ public final class GameFlowController implements ActionListener {
         MenuScreen.offerMessages.removeAllElements();
 
         try {
-            if (Game.isRunning) {
+            if (MainMenu.isRunning) {
                 Packet.saveString("nick", LoginScreen.userName);
                 Packet.saveString("pass", LoginScreen.password);
             } else {
@@ -96,7 +96,7 @@ public final class GameFlowController implements ActionListener {
         }
 
         MainMenuScreen.selectedIndex = 0;
-        Game.showLoginScreen();
+        MainMenu.showLoginScreen();
         NetworkClient.sendQueryStatus(7);
         NetworkClient.sendCommand(3);
         NetworkClient.sendCommand(1703);
@@ -116,35 +116,35 @@ public final class GameFlowController implements ActionListener {
         }
 
         pendingText = message;
-        serverCommand = new MenuButton(StringTable.getVietnameseText(4), this);
-        cancelCommand = new MenuButton(StringTable.getVietnameseText(31), this);
+        serverCommand = new MenuItem(StringTable.getVietnameseText(4), this);
+        cancelCommand = new MenuItem(StringTable.getVietnameseText(31), this);
 
-        if ("SERVER_LIST".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+        if ("SERVER_LIST".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             Dialog.showMessageOpt(StringTable.getVietnameseText(5),
-                                  serverCommand, null, MenuButton.STYLE_DEFAULT, true);
+                                  serverCommand, null, MenuItem.STYLE_DEFAULT, true);
         } else {
             showServerList();
         }
     }
 
     public final void showConfirmDialog(String message) {
-        loginCommand = new MenuButton(StringTable.getVietnameseText(4), this);
-        cancelCommand = new MenuButton(StringTable.getVietnameseText(31), this);
-        Dialog.showMessageOpt(message, Game.okButton, loginCommand, cancelCommand, true);
+        loginCommand = new MenuItem(StringTable.getVietnameseText(4), this);
+        cancelCommand = new MenuItem(StringTable.getVietnameseText(31), this);
+        Dialog.showMessageOpt(message, MainMenu.okButton, loginCommand, cancelCommand, true);
     }
 
     public static void showServerList() {
-        Dialog.showMessageOpt(pendingText, Game.okButton, serverCommand, cancelCommand, true);
+        Dialog.showMessageOpt(pendingText, MainMenu.okButton, serverCommand, cancelCommand, true);
     }
 
     public static void showRoomList(Vector vector) {
-        Game.showUserList(vector, 0, 2);
+        MainMenu.showUserList(vector, 0, 2);
     }
 
     public static void joinRoomFromList(Vector vector) {
         if (vector.size() > 0) {
             for (int i = 0; i < vector.size(); i++) {
-                ListBase item = (ListBase) vector.elementAt(i);
+                Player2 item = (Player2) vector.elementAt(i);
                 if (item.getName().equals(ChatScreen.lastInput)
                         || item.getName().equals(MenuScreen.currentNick)) {
                     String message = new StringBuffer().append(StringTable.getVietnameseText(10))
@@ -162,8 +162,8 @@ public final class GameFlowController implements ActionListener {
     public static void handleLoginResult(byte result) {
         if (result == 0) {
             Dialog.showTextOpt(StringTable.getVietnameseText(8), true);
-            if ("LISTSCREEN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                    && ((ChatScreen) AppDisplay.getCurrentScreen()).mode == 2) {
+            if ("LISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                    && ((ChatScreen) Display2.getCurrentScreen()).mode == 2) {
                 NetworkClient.sendSessionPing();
                 return;
             }
@@ -188,18 +188,18 @@ public final class GameFlowController implements ActionListener {
     public final void receiveMessage(PlayerRecord record, int type) {
         boolean handled = false;
 
-        if (((DialogScreen) AppDisplay.getCurrentScreen()) instanceof ChatScreen) {
-            ChatScreen chat = (ChatScreen) ((DialogScreen) AppDisplay.getCurrentScreen());
+        if (((DialogManager) Display2.getCurrentScreen()) instanceof ChatScreen) {
+            ChatScreen chat = (ChatScreen) ((DialogManager) Display2.getCurrentScreen());
             handled = chat.handleMessage(record.level, record.name, record.title);
         }
 
         if (!handled) {
             MenuScreen.friendMessages.insertElementAt(record, 0);
 
-            if (!"MESSAGE".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+            if (!"MESSAGE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
                 showBanner3(new StringBuffer().append(StringTable.getVietnameseText(156))
                             .append(record.name).toString());
-                Game.incrementActionCounter(1);
+                MainMenu.incrementActionCounter(1);
             }
         }
     }
@@ -207,9 +207,9 @@ public final class GameFlowController implements ActionListener {
     public final void receiveMessageByType(PlayerRecord record) {
         boolean handled = false;
 
-        if (((DialogScreen) AppDisplay.getCurrentScreen()) instanceof ChatScreen) {
+        if (((DialogManager) Display2.getCurrentScreen()) instanceof ChatScreen) {
             if (record.status != 10) {
-                ChatScreen chat = (ChatScreen) ((DialogScreen) AppDisplay.getCurrentScreen());
+                ChatScreen chat = (ChatScreen) ((DialogManager) Display2.getCurrentScreen());
                 handled = chat.handleMessage(record.level, record.name, record.title);
             }
         }
@@ -231,29 +231,29 @@ public final class GameFlowController implements ActionListener {
                     break;
             }
 
-            if (!"MESSAGE".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+            if (!"MESSAGE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
                 showBanner3(new StringBuffer().append(StringTable.getVietnameseText(156))
                             .append(record.name).toString());
-                Game.incrementActionCounter(1);
+                MainMenu.incrementActionCounter(1);
             }
         }
     }
 
-    public static void processPacket(ProfileInfo profile) {
-        Game.showProfile(profile);
+    public static void processPacket(ChatMessage profile) {
+        MainMenu.showProfile(profile);
     }
 
     public static void refreshProfile() {
-        if ("PROFILE".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((ProfileScreen) AppDisplay.getCurrentScreen()).content.clear();
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((ProfileScreen) Display2.getCurrentScreen()).content.clear();
         }
     }
 
     public static void showProfileItem(byte itemType, String text) {
-        if ("PROFILE".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ProfileScreen profile = (ProfileScreen) AppDisplay.getCurrentScreen();
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ProfileScreen profile = (ProfileScreen) Display2.getCurrentScreen();
             SelectableItem item = new SelectableItem(text);
-            item.button = new MenuButton(1000 + itemType, StringTable.getVietnameseText(385), profile);
+            item.button = new MenuItem(1000 + itemType, StringTable.getVietnameseText(385), profile);
             profile.content.add(item, false);
             profile.content.setFocus(1);
         }
@@ -261,14 +261,14 @@ public final class GameFlowController implements ActionListener {
 
     public static void showPlayerList(Vector vector, boolean refresh) {
         if (vector.size() > 0) {
-            Game.showMoneyList(vector, refresh);
+            MainMenu.showMoneyList(vector, refresh);
         } else {
             Dialog.showTextOpt(StringTable.getVietnameseText(349), true);
         }
     }
 
     public static void showBanner3(String text) {
-        ((DialogScreen) AppDisplay.getCurrentScreen()).showBanner(text);
+        ((DialogManager) Display2.getCurrentScreen()).showBanner(text);
     }
 
     public static void showStatusMessage(String text) {
@@ -276,20 +276,20 @@ public final class GameFlowController implements ActionListener {
     }
 
     public final void requestWebLink(String message, String url) {
-        linkCommand = new MenuButton(StringTable.getVietnameseText(87), this);
+        linkCommand = new MenuItem(StringTable.getVietnameseText(87), this);
         linkUrl = url;
-        Dialog.showMessageOpt(message, linkCommand, null, MenuButton.STYLE_DEFAULT, true);
+        Dialog.showMessageOpt(message, linkCommand, null, MenuItem.STYLE_DEFAULT, true);
     }
 
-    public static ListBase createScreenForState() {
-        ListBase player;
-        switch (Game.screenType) {
+    public static Player2 createScreenForState() {
+        Player2 player;
+        switch (MainMenu.screenType) {
             case 3:
             case 12:
             case 16:
             case 22:
             case 31:
-                player = new Pile();
+                player = new ItemStrip();
                 break;
             case 2:
             case 11:
@@ -308,7 +308,7 @@ public final class GameFlowController implements ActionListener {
                 player = new BaiCaoHandler();
                 break;
             default:
-                player = new ListBase();
+                player = new Player2();
                 break;
         }
         return player;
@@ -318,72 +318,72 @@ public final class GameFlowController implements ActionListener {
                                       Vector vector, int maxPlayers) {
         isTransitioning = true;
 
-        switch (Game.screenType) {
+        switch (MainMenu.screenType) {
             case 1:
-                Game.bonusListener = new CaroGame();
+                MainMenu.bonusListener = new CaroGame();
                 break;
             case 2:
-                Game.bonusListener = new XizachTable();
+                MainMenu.bonusListener = new XizachTable();
                 break;
             case 3:
             case 12:
             case 22:
-                Game.bonusListener = new TienLenBoard();
+                MainMenu.bonusListener = new TienLenBoard();
                 break;
             case 4:
-                Game.bonusListener = new PokerBoard();
+                MainMenu.bonusListener = new PokerBoard();
                 break;
             case 5:
             case 20:
-                Game.bonusListener = new CoTuongBoardScreen();
+                MainMenu.bonusListener = new CoTuongBoardScreen();
                 break;
             case 6:
-                Game.bonusListener = new PokerTable();
+                MainMenu.bonusListener = new PokerTable();
                 break;
             case 8:
-                Game.bonusListener = new TetrisScreen();
+                MainMenu.bonusListener = new TetrisScreen();
                 break;
             case 9:
-                Game.bonusListener = new GameScreen();
+                MainMenu.bonusListener = new GameScreen();
                 break;
             case 11:
             case 17:
-                Game.bonusListener = new PlayerSeatBoard();
+                MainMenu.bonusListener = new PlayerSeatBoard();
                 break;
             case 13:
-                Game.bonusListener = new CovuaEngine();
+                MainMenu.bonusListener = new CovuaEngine();
                 break;
             case 16:
-                Game.bonusListener = new BinhBoardScreen();
+                MainMenu.bonusListener = new BinhBoardScreen();
                 break;
             case 18:
-                Game.bonusListener = new BetBoardScreen();
+                MainMenu.bonusListener = new BetBoardScreen();
                 break;
             case 21:
-                Game.bonusListener = new GameBoard();
+                MainMenu.bonusListener = new GameBoard();
                 break;
             case 24:
-                Game.bonusListener = new BoardScreen();
+                MainMenu.bonusListener = new BoardScreen();
                 break;
             case 31:
-                Game.bonusListener = new XamBoard();
+                MainMenu.bonusListener = new XamBoard();
                 break;
         }
 
-        if (Game.bonusListener != null) {
-            ((GameTable) Game.bonusListener).setPlayers(roomId, boardId, gameType, boardState,
+        if (MainMenu.bonusListener != null) {
+            ((GameTable) MainMenu.bonusListener).setPlayers(roomId, boardId, gameType, boardState,
                                                          vector, maxPlayers);
-            if (4 != Game.screenType && 6 != Game.screenType
-                    && 21 != Game.screenType && 5 != Game.screenType
-                    && 20 != Game.screenType) {
-                DialogScreen.history.push(((DialogScreen) AppDisplay.getCurrentScreen()).screenName);
-            } else if (!((DialogScreen) AppDisplay.getCurrentScreen()).screenName.equals("POKER")
-                       && !((DialogScreen) AppDisplay.getCurrentScreen()).screenName.equals("POKERHK")
-                       && !((DialogScreen) AppDisplay.getCurrentScreen()).screenName.equals("LIENG")
-                       && !((DialogScreen) AppDisplay.getCurrentScreen()).screenName.equals("COTUONG")) {
-                DialogScreen.history.push(((DialogScreen) AppDisplay.getCurrentScreen()).screenName);
+            if (4 != MainMenu.screenType && 6 != MainMenu.screenType
+                    && 21 != MainMenu.screenType && 5 != MainMenu.screenType
+                    && 20 != MainMenu.screenType) {
+                DialogManager.history.push(((DialogManager) Display2.getCurrentScreen()).screenName);
+            } else if (!((DialogManager) Display2.getCurrentScreen()).screenName.equals("POKER")
+                       && !((DialogManager) Display2.getCurrentScreen()).screenName.equals("POKERHK")
+                       && !((DialogManager) Display2.getCurrentScreen()).screenName.equals("LIENG")
+                       && !((DialogManager) Display2.getCurrentScreen()).screenName.equals("COTUONG")) {
+                DialogManager.history.push(((DialogManager) Display2.getCurrentScreen()).screenName);
             }
-            Game.bonusListener.switchToMe(0);
+            MainMenu.bonusListener.switchToMe(0);
         }
     }
 
@@ -392,9 +392,9 @@ public final class GameFlowController implements ActionListener {
             return;
         }
 
-        ListBase currentUser = Game.currentUser;
-        Game.screenType = screenType;
-        Game.currentUser = currentUser;
+        Player2 currentUser = MainMenu.currentUser;
+        MainMenu.screenType = screenType;
+        MainMenu.currentUser = currentUser;
 
         handler = null;
         switch (screenType) {
@@ -452,7 +452,7 @@ public final class GameFlowController implements ActionListener {
         }
 
         if (!force) {
-            switch (Game.pendingAction) {
+            switch (MainMenu.pendingAction) {
                 case 0:
                     Dialog.showInfoPopup(StringTable.getVietnameseText(145), true);
                     NetworkClient.sendBackRequest();
@@ -464,7 +464,7 @@ public final class GameFlowController implements ActionListener {
                 case 2:
                 case 5:
                     isTransitioning = true;
-                    NetworkClient.sendSmsRequest(Game.smsTargetType, Game.smsTargetValue, Game.smsMessage);
+                    NetworkClient.sendSmsRequest(MainMenu.smsTargetType, MainMenu.smsTargetValue, MainMenu.smsMessage);
                     break;
                 case 3:
                     isTransitioning = true;
@@ -474,37 +474,37 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void handleCoinUpdate(long coins, String msg) {
-        Game.currentUser.setMoney(coins);
+        MainMenu.currentUser.setMoney(coins);
         Dialog.showTextOpt(msg, false);
     }
 
     public static void handleCommandCode(byte commandCode, String payload) {
         switch (commandCode) {
             case 1:
-                Game.showRequestDialog(payload, null);
+                MainMenu.showRequestDialog(payload, null);
                 break;
             case 2:
             case 9:
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideAllDialog();
-                Game.callHotline(payload);
+                ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
+                MainMenu.callHotline(payload);
                 break;
             case 3:
             case 12:
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideAllDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                 try {
-                    AppDisplay.appHolder.midlet.platformRequest(payload);
+                    Display2.appHolder.midlet.platformRequest(payload);
                 } catch (ConnectionNotFoundException e) {
                 }
                 break;
             case 6:
                 break;
             case 7:
-                Game.isBusy = (payload != null && "1".equals(payload));
+                MainMenu.isBusy = (payload != null && "1".equals(payload));
                 break;
             case 10:
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideAllDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                 try {
-                    AppDisplay.appHolder.midlet.platformRequest(Game.baseUrl);
+                    Display2.appHolder.midlet.platformRequest(MainMenu.baseUrl);
                 } catch (ConnectionNotFoundException e) {
                 }
                 break;
@@ -517,7 +517,7 @@ public final class GameFlowController implements ActionListener {
                 }
                 break;
             case 13:
-                Game.showMessageBox(payload);
+                MainMenu.showMessageBox(payload);
                 break;
             case 23:
                 if (payload != null && !"".equals(payload.trim())) {
@@ -527,7 +527,7 @@ public final class GameFlowController implements ActionListener {
                         config.timeoutMillis = json.getInt("timeout");
                         config.intervalMillis = json.getInt("interval");
                         config.enabled = json.getBoolean("on");
-                        Game.instance.copySnapshotInfo(config);
+                        MainMenu.instance.copySnapshotInfo(config);
                     } catch (ProtocolException e) {
                         e.printStackTrace();
                     }
@@ -541,8 +541,8 @@ public final class GameFlowController implements ActionListener {
     }
 
     public final void confirmSmsSend(byte actionType, String phone, String smsCode, String displayText) {
-        smsCommand = new MenuButton(StringTable.getVietnameseText(241), this);
-        Dialog.showMessageOpt(displayText, smsCommand, null, MenuButton.STYLE_DEFAULT, true);
+        smsCommand = new MenuItem(StringTable.getVietnameseText(241), this);
+        Dialog.showMessageOpt(displayText, smsCommand, null, MenuItem.STYLE_DEFAULT, true);
         this.smsActionType = actionType;
         this.smsPhone = phone;
         this.smsContent = smsCode;
@@ -553,19 +553,19 @@ public final class GameFlowController implements ActionListener {
     }
 
     static void handleMessageList(Vector vector) {
-        Game.openMain(vector);
+        MainMenu.openMain(vector);
     }
 
     static void handleProfileList(Vector vector) {
-        if ("PROFILE".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((ProfileScreen) ((DialogScreen) AppDisplay.getCurrentScreen())).onProfileList(vector);
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((ProfileScreen) ((DialogManager) Display2.getCurrentScreen())).onProfileList(vector);
         }
     }
 
     static void updateFriendList(Vector friends) {
         LocalizedString.entries = friends;
-        if (AppDisplay.getCurrentScreen() instanceof ProfileScreen) {
-            ((ProfileScreen) AppDisplay.getCurrentScreen()).refresh();
+        if (Display2.getCurrentScreen() instanceof ProfileScreen) {
+            ((ProfileScreen) Display2.getCurrentScreen()).refresh();
         }
     }
 
@@ -575,7 +575,7 @@ public final class GameFlowController implements ActionListener {
             NetworkClient.callback.actionPerformed(null);
             NetworkClient.callback = null;
         } else {
-            ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+            ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         }
     }
 
@@ -589,21 +589,21 @@ public final class GameFlowController implements ActionListener {
     }
 
     final void showReconnectDialog(String message) {
-        reconnectCommand = new MenuButton(StringTable.getVietnameseText(400), this);
-        Dialog.showMessage(message, reconnectCommand, null, MenuButton.STYLE_DEFAULT);
+        reconnectCommand = new MenuItem(StringTable.getVietnameseText(400), this);
+        Dialog.showMessage(message, reconnectCommand, null, MenuItem.STYLE_DEFAULT);
     }
 
     public final void actionPerformed(Object event) {
-        MenuButton source = (MenuButton) ((Object[]) event)[0];
+        MenuItem source = (MenuItem) ((Object[]) event)[0];
 
         if (source == reconnectCommand) {
-            Game.resetSession();
+            MainMenu.resetSession();
             return;
         }
 
         if (source == linkCommand) {
             try {
-                AppDisplay.appHolder.midlet.platformRequest(linkUrl);
+                Display2.appHolder.midlet.platformRequest(linkUrl);
             } catch (ConnectionNotFoundException e) {
             }
             return;
@@ -629,7 +629,7 @@ public final class GameFlowController implements ActionListener {
 
         if (source == cancelCommand) {
             pendingText = null;
-            ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+            ((DialogManager) Display2.getCurrentScreen()).hideDialog();
             return;
         }
 
@@ -648,61 +648,61 @@ public final class GameFlowController implements ActionListener {
     }
 
     static void forwardBinary(int imageId, byte[] imageData) {
-        Assets.saveImage(imageId, imageData);
+        Resources.saveImage(imageId, imageData);
     }
 
     public static void updateUserList(Vector vector, int roomId, int canInvite, byte gameMode) {
-        Game.showItemList(vector, canInvite);
+        MainMenu.showItemList(vector, canInvite);
     }
 
     public static void showItemList(int x, Vector vector) {
-        ((DialogScreen) AppDisplay.getCurrentScreen()).hideAllDialog();
+        ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
 
-        if ("ITEMLISTSCREEN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((ItemListScreen) AppDisplay.getCurrentScreen()).setSlotItems(x, vector);
+        if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((ItemListScreen) Display2.getCurrentScreen()).setSlotItems(x, vector);
         } else {
             ItemListScreen itemListScreen = new ItemListScreen(3);
             itemListScreen.switchToMe(1, true);
-            ((ItemListScreen) AppDisplay.getCurrentScreen()).setSlotItems(x, vector);
+            ((ItemListScreen) Display2.getCurrentScreen()).setSlotItems(x, vector);
         }
     }
 
     public static void showShopItems(int slotType, Vector items) {
-        ((DialogScreen) AppDisplay.getCurrentScreen()).hideAllDialog();
+        ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
 
-        if ("ITEMLISTSCREEN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((ItemListScreen) AppDisplay.getCurrentScreen()).setSlotItems(slotType, items);
+        if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((ItemListScreen) Display2.getCurrentScreen()).setSlotItems(slotType, items);
         } else {
             ItemListScreen shopScreen = new ItemListScreen(0);
             shopScreen.switchToMe(1, true);
-            ((ItemListScreen) AppDisplay.getCurrentScreen()).setSlotItems(slotType, items);
+            ((ItemListScreen) Display2.getCurrentScreen()).setSlotItems(slotType, items);
         }
     }
 
     public static void showHpLoss(int type) {
         Dialog.showTextOpt(StringTable.getVietnameseText(27), true);
-        Game.currentUser.imageIndex = type;
+        MainMenu.currentUser.imageIndex = type;
         int cost = -ItemListScreen.costOf(type);
-        Game.currentUser.addMoney(cost);
+        MainMenu.currentUser.addMoney(cost);
 
-        SlideEffect effect = new SlideEffect(AppDisplay.screenWidth,
-                                              AppDisplay.screenHeight - Renderer.footerHeight,
+        SlideEffect effect = new SlideEffect(Display2.screenWidth,
+                                              Display2.screenHeight - Renderer.footerHeight,
                                               new StringBuffer().append("").append(cost).toString(), 70);
-        DialogScreen.addEffect(effect);
+        DialogManager.addEffect(effect);
     }
 
     public static void applyMessageText(String message) {
-        Game.showAlert(message);
+        MainMenu.showAlert(message);
     }
 
     public static void applyPacketVector(Vector vector) {
-        Game.showTypeList(vector);
+        MainMenu.showTypeList(vector);
     }
 
     public static void refreshBgImages(Vector v) {
         if (v.isEmpty()) {
             Packet.setFlag(1);
-            Assets.clearCache();
+            Resources.clearCache();
             return;
         }
 
@@ -731,7 +731,7 @@ public final class GameFlowController implements ActionListener {
             imageBytes[j] = packet.getStream().readByte();
         }
 
-        Assets.saveImageData(imageIndex, imageBytes);
+        Resources.saveImageData(imageIndex, imageBytes);
     }
 
     public static void showInventory(Vector items) {
@@ -741,8 +741,8 @@ public final class GameFlowController implements ActionListener {
         }
 
         ItemListScreen screen;
-        if ("ITEMLISTSCREEN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            screen = (ItemListScreen) AppDisplay.getCurrentScreen();
+        if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            screen = (ItemListScreen) Display2.getCurrentScreen();
         } else {
             screen = new ItemListScreen(2);
             screen.switchToMe(1, true);
@@ -752,10 +752,10 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void refreshItem(int itemId) {
-        ((DialogScreen) AppDisplay.getCurrentScreen()).hideAllDialog();
+        ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
 
-        if ("ITEMLISTSCREEN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((ItemListScreen) AppDisplay.getCurrentScreen()).removeItemAt(itemId);
+        if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((ItemListScreen) Display2.getCurrentScreen()).removeItemAt(itemId);
         }
     }
 
@@ -769,11 +769,11 @@ public final class GameFlowController implements ActionListener {
 
     public static void showLobbyRooms(Vector rooms) {
         RoomListScreen screen;
-        if (!"ROOMLIST".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+        if (!"ROOMLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             screen = new RoomListScreen();
             screen.switchToMe(-1, true);
         } else {
-            screen = (RoomListScreen) AppDisplay.getCurrentScreen();
+            screen = (RoomListScreen) Display2.getCurrentScreen();
             screen.hideDialog();
             screen.switchToMe(-1, false);
         }
@@ -782,11 +782,11 @@ public final class GameFlowController implements ActionListener {
 
     public static void showBoardList(Vector boards) {
         BoardListScreen screen;
-        if (!"BOARDLIST".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+        if (!"BOARDLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             screen = new BoardListScreen();
             screen.switchToMe(-1, true);
         } else {
-            screen = (BoardListScreen) AppDisplay.getCurrentScreen();
+            screen = (BoardListScreen) Display2.getCurrentScreen();
             screen.hideDialog();
         }
 
@@ -794,18 +794,18 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void showUserListScreen(byte count, int thread, Vector data, boolean messageOnly) {
-        ((DialogScreen) AppDisplay.getCurrentScreen()).hideAllDialog();
+        ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
 
-        if (!"USER_LIST_SCREEN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+        if (!"USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             if (count == -10) {
                 new UserListScreen(1, StringTable.getVietnameseText(287)).switchToMe(-1, true);
             } else {
                 new UserListScreen(0, new StringBuffer().append(StringTable.getVietnameseText(347)).append(" ")
-                                   .append(Game.getItemName(count).toLowerCase()).toString())
+                                   .append(MainMenu.getItemName(count).toLowerCase()).toString())
                         .switchToMe(-1, true);
             }
         }
-        ((UserListScreen) AppDisplay.getCurrentScreen()).updateUserList(count, thread, data, messageOnly);
+        ((UserListScreen) Display2.getCurrentScreen()).updateUserList(count, thread, data, messageOnly);
     }
 
     public final void showUserListDefault(int thread, Vector vector) {
@@ -813,39 +813,39 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void showUserListReset(Vector vector) {
-        if ("USER_LIST_SCREEN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((UserListScreen) AppDisplay.getCurrentScreen()).type = 2;
-            ((UserListScreen) AppDisplay.getCurrentScreen()).updateUserList((byte) 0, 0, vector, false);
+        if ("USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((UserListScreen) Display2.getCurrentScreen()).type = 2;
+            ((UserListScreen) Display2.getCurrentScreen()).updateUserList((byte) 0, 0, vector, false);
         } else {
             new UserListScreen(2, StringTable.getVietnameseText(190)).switchToMe(-1, true);
-            ((UserListScreen) AppDisplay.getCurrentScreen()).updateUserList((byte) 0, 0, vector, false);
+            ((UserListScreen) Display2.getCurrentScreen()).updateUserList((byte) 0, 0, vector, false);
         }
     }
 
     final void showConnectionError(byte mode, byte category, byte requiredMoney, String description, String title, byte warning, int leaveValue) {
         if (!isPaused
-                && !isTransitioning && !"LOGIN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+                && !isTransitioning && !"LOGIN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             LoginAction loginAction = new LoginAction(GameFlowController.this, mode, category, requiredMoney, description, warning);
             ConfirmLeaveAction leaveAction = new ConfirmLeaveAction(GameFlowController.this, leaveValue);
 
-            MenuButton retryCommand = new MenuButton(StringTable.getVietnameseText(241), loginAction);
-            MenuButton switchCommand = new MenuButton(StringTable.getVietnameseText(212), leaveAction);
+            MenuItem retryCommand = new MenuItem(StringTable.getVietnameseText(241), loginAction);
+            MenuItem switchCommand = new MenuItem(StringTable.getVietnameseText(212), leaveAction);
 
             TextPanel panel = new TextPanel(title, retryCommand, null, switchCommand, 3);
             panel.show(false);
         }
     }
 
-    public static void openCardTable(int turnClock, byte gameMode, byte state, ListBase[] playerArray) {
-        if ("BOARDLIST".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                || "TIENLEN".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                || "GAME_XIZACH".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                || "TETRIS".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                || "PHOM".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                || "COVUA".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                || "COTUONG".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                || "CARO".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)
-                || "BAICAO".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+    public static void openCardTable(int turnClock, byte gameMode, byte state, Player2[] playerArray) {
+        if ("BOARDLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                || "TIENLEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                || "GAME_XIZACH".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                || "TETRIS".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                || "PHOM".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                || "COVUA".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                || "COTUONG".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                || "CARO".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
+                || "BAICAO".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             ResultDialog dialog = new ResultDialog((byte) 3);
             dialog.setup(turnClock, gameMode, state, playerArray);
             dialog.show(true);
@@ -853,11 +853,11 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void updateScores(int[] slots, int[] scores, byte action) {
-        if ((Game.screenType == 1 || Game.screenType == 8 || Game.screenType == 9 || Game.screenType == 20 || Game.screenType == 5)
+        if ((MainMenu.screenType == 1 || MainMenu.screenType == 8 || MainMenu.screenType == 9 || MainMenu.screenType == 20 || MainMenu.screenType == 5)
                 && action == 1) {
             for (int i = 0; i < slots.length; i++) {
-                for (int j = 0; j < ((GameTable) Game.bonusListener).players.size(); j++) {
-                    ListBase roomUser = (ListBase) ((GameTable) Game.bonusListener).players.elementAt(j);
+                for (int j = 0; j < ((GameTable) MainMenu.bonusListener).players.size(); j++) {
+                    Player2 roomUser = (Player2) ((GameTable) MainMenu.bonusListener).players.elementAt(j);
                     if (roomUser != null && slots[i] == roomUser.x) {
                         for (int k = 0; k < ResultDialog.entries.size(); k++) {
                             PlayerEntry entry = (PlayerEntry) ResultDialog.entries.elementAt(k);
@@ -872,29 +872,29 @@ public final class GameFlowController implements ActionListener {
                 }
             }
         } else {
-            ((GameTable) Game.bonusListener).onUpdateELo(slots, scores);
+            ((GameTable) MainMenu.bonusListener).onUpdateELo(slots, scores);
         }
     }
 
     public static void updateChips(Vector playerList) {
-        if (Game.bonusListener == null) {
+        if (MainMenu.bonusListener == null) {
             return;
         }
 
         for (int i = 0; i < playerList.size(); i++) {
             PlayerEntry entry = (PlayerEntry) playerList.elementAt(i);
-            if (entry.id == Game.currentUser.x) {
-                Game.currentUser.addMoney(entry.moneyDelta);
+            if (entry.id == MainMenu.currentUser.x) {
+                MainMenu.currentUser.addMoney(entry.moneyDelta);
                 int seat;
-                if ((seat = Game.currentUser.getSeat() + entry.offset) < 0) {
+                if ((seat = MainMenu.currentUser.getSeat() + entry.offset) < 0) {
                     seat = 0;
                 }
 
-                Game.currentUser.setSeat(seat);
+                MainMenu.currentUser.setSeat(seat);
             }
 
-            for (int j = 0; j < ((GameTable) Game.bonusListener).players.size(); j++) {
-                ListBase player = (ListBase) ((GameTable) Game.bonusListener).players.elementAt(j);
+            for (int j = 0; j < ((GameTable) MainMenu.bonusListener).players.size(); j++) {
+                Player2 player = (Player2) ((GameTable) MainMenu.bonusListener).players.elementAt(j);
                 if (entry.id == player.x) {
                     entry.name = player.name;
                     entry.imageIndex = player.imageIndex;
@@ -909,35 +909,35 @@ public final class GameFlowController implements ActionListener {
         }
 
         if (playerList.size() > 0) {
-            Game.showResultList(playerList);
+            MainMenu.showResultList(playerList);
         }
     }
 
     public static void handleChat(byte channel, byte boardId, String text, int userId) {
-        if (((GameTable) Game.bonusListener).roomId == channel
-                && ((GameTable) Game.bonusListener).boardId == boardId) {
-            ((GameTable) Game.bonusListener).onChat(userId, text);
+        if (((GameTable) MainMenu.bonusListener).roomId == channel
+                && ((GameTable) MainMenu.bonusListener).boardId == boardId) {
+            ((GameTable) MainMenu.bonusListener).onChat(userId, text);
         }
     }
 
     public static void handlePlayerKick(byte woCashOut, byte boardId, int fleeingPlayerId, String playerName) {
-        if (((GameTable) Game.bonusListener).roomId == woCashOut
-                && ((GameTable) Game.bonusListener).boardId == boardId) {
-            ((GameTable) Game.bonusListener).removePlayer(fleeingPlayerId);
-            ((GameTable) Game.bonusListener).kicked(fleeingPlayerId, playerName);
+        if (((GameTable) MainMenu.bonusListener).roomId == woCashOut
+                && ((GameTable) MainMenu.bonusListener).boardId == boardId) {
+            ((GameTable) MainMenu.bonusListener).removePlayer(fleeingPlayerId);
+            ((GameTable) MainMenu.bonusListener).kicked(fleeingPlayerId, playerName);
         }
     }
 
     public static void showWinFreeList(Vector list) {
-        if ("WINFREE".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((QuestScreen) AppDisplay.getCurrentScreen()).onQuestSelected(list);
+        if ("WINFREE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((QuestScreen) Display2.getCurrentScreen()).onQuestSelected(list);
         }
     }
 
     public static void showWinFreeUpdate(Vector vector) {
         if (vector.size() > 0) {
-            if ("WINFREE".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-                ((QuestScreen) AppDisplay.getCurrentScreen()).refreshQuestList(vector);
+            if ("WINFREE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+                ((QuestScreen) Display2.getCurrentScreen()).refreshQuestList(vector);
             } else {
                 QuestScreen questScreen = new QuestScreen(vector);
                 questScreen.switchToMe(0, true);
@@ -949,15 +949,15 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void showXucxacRoll(int possion) {
-        if ("XUCXAC".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((DiceScreen) AppDisplay.getCurrentScreen()).setBet(possion);
+        if ("XUCXAC".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((DiceScreen) Display2.getCurrentScreen()).setBet(possion);
         }
     }
 
     public static void showXucxacResult(Reward reward) {
         Dialog.closeWaitDialog();
-        if ("XUCXAC".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((DiceScreen) AppDisplay.getCurrentScreen()).startRound(reward);
+        if ("XUCXAC".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((DiceScreen) Display2.getCurrentScreen()).startRound(reward);
         }
     }
 
@@ -970,33 +970,33 @@ public final class GameFlowController implements ActionListener {
 
     public static void showBetList(Vector list) {
         Dialog.closeWaitDialog();
-        if ("BetScreen".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((BetScreen) AppDisplay.getCurrentScreen()).setBets(list);
+        if ("BetScreen".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((BetScreen) Display2.getCurrentScreen()).setBets(list);
         }
     }
 
     public static void updateBetList(Vector vector) {
         Dialog.closeWaitDialog();
-        if ("BetScreen".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((BetScreen) AppDisplay.getCurrentScreen()).setMatches(vector);
+        if ("BetScreen".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((BetScreen) Display2.getCurrentScreen()).setMatches(vector);
         }
     }
 
     public static void showBetResult(MatchInfo2 bcMatchPoint) {
         Dialog.closeWaitDialog();
-        if ("BetScreen".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((DialogScreen) DialogScreen.history.pop()).switchToMe(0);
+        if ("BetScreen".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((DialogManager) DialogManager.history.pop()).switchToMe(0);
             if (bcMatchPoint.getFinished()) {
-                Dialog.showMessage(bcMatchPoint.getNote(), null, MenuButton.STYLE_OK, null);
+                Dialog.showMessage(bcMatchPoint.getNote(), null, MenuItem.STYLE_OK, null);
             } else {
-                Dialog.showNotice(bcMatchPoint.getNote(), MenuButton.STYLE_OK, true);
+                Dialog.showNotice(bcMatchPoint.getNote(), MenuItem.STYLE_OK, true);
             }
         }
     }
 
     public static void showBetEnd(MatchPayload bcMatch) {
         Dialog.closeWaitDialog();
-        if ("BetScreen".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+        if ("BetScreen".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             Dialog.showRoomNotice(true);
             BetScreen.requestMatchList();
         }
@@ -1004,8 +1004,8 @@ public final class GameFlowController implements ActionListener {
 
     public static void showHalloweenList(Vector vector) {
         Dialog.closeWaitDialog();
-        if ("Halloween".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((HalloweenQuestScreen) AppDisplay.getCurrentScreen()).setQuests(vector);
+        if ("Halloween".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((HalloweenQuestScreen) Display2.getCurrentScreen()).setQuests(vector);
         }
     }
 
@@ -1018,68 +1018,68 @@ public final class GameFlowController implements ActionListener {
 
     public static void showWandMessage(String msg) {
         Dialog.closeWaitDialog();
-        if ("HalloweenWand".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
+        if ("HalloweenWand".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             if (msg == null) {
-                ((DialogScreen) AppDisplay.getCurrentScreen()).close(null);
+                ((DialogManager) Display2.getCurrentScreen()).close(null);
                 Dialog.showRoomNotice(true);
                 HalloweenQuestScreen.requestQuests();
             } else {
-                Dialog.showMessage(msg, null, MenuButton.STYLE_OK, null);
+                Dialog.showMessage(msg, null, MenuItem.STYLE_OK, null);
             }
         }
     }
 
     public static void handleHalloweenNotice(boolean success, String message) {
         Dialog.closeWaitDialog();
-        if ("Halloween".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((HalloweenQuestScreen) AppDisplay.getCurrentScreen()).showMessage(success, message);
+        if ("Halloween".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((HalloweenQuestScreen) Display2.getCurrentScreen()).showMessage(success, message);
         }
     }
 
     public static void handleHalloweenUpdate(boolean success, String str) {
         Dialog.closeWaitDialog();
-        if ("Halloween".equals(((DialogScreen) AppDisplay.getCurrentScreen()).screenName)) {
-            ((HalloweenQuestScreen) AppDisplay.getCurrentScreen()).showError(success, str);
+        if ("Halloween".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            ((HalloweenQuestScreen) Display2.getCurrentScreen()).showError(success, str);
         }
     }
 
     final void startTournament(String host, String port, int mode) {
         NetworkClient.disconnect();
         NetworkClient.callback = new OpenLinkAction(GameFlowController.this, host);
-        NetworkClient.defaultServer = new ServerEntry(port, mode, "Tournament");
+        NetworkClient.defaultServer = new TextEntry(port, mode, "Tournament");
         NetworkClient.connect();
     }
 
     static void handleChatByName(byte roomId, byte boardId, String userName) {
-        if (((GameTable) Game.bonusListener).roomId == roomId
-                && ((GameTable) Game.bonusListener).boardId == boardId) {
-            ((GameTable) Game.bonusListener).onChat(userName);
+        if (((GameTable) MainMenu.bonusListener).roomId == roomId
+                && ((GameTable) MainMenu.bonusListener).boardId == boardId) {
+            ((GameTable) MainMenu.bonusListener).onChat(userName);
         }
     }
 
     public final void updateMenuItems(ActionData data) {
         if (data != null && data != null) {
             if (data.options.length == 3) {
-                Game.instance.leftButton.label = data.options[0];
-                Game.instance.centerButton.label = data.options[1];
-                Game.instance.rightButton.label = data.options[2];
+                MainMenu.instance.leftButton.label = data.options[0];
+                MainMenu.instance.centerButton.label = data.options[1];
+                MainMenu.instance.rightButton.label = data.options[2];
             } else if (data.options.length == 2) {
-                Game.instance.leftButton.label = data.options[0];
-                Game.instance.rightButton.label = data.options[1];
-                Game.instance.centerButton = null;
+                MainMenu.instance.leftButton.label = data.options[0];
+                MainMenu.instance.rightButton.label = data.options[1];
+                MainMenu.instance.centerButton = null;
             } else if (data.options.length == 1) {
-                Game.instance.centerButton.label = data.options[0];
-                Game.instance.leftButton = null;
-                Game.instance.rightButton = null;
+                MainMenu.instance.centerButton.label = data.options[0];
+                MainMenu.instance.leftButton = null;
+                MainMenu.instance.rightButton = null;
             } else {
                 return;
             }
 
-            Game.instance.leftButton.listener = new SendRoomAction(GameFlowController.this, data);
-            Game.instance.centerButton.listener = new SendUserAction(GameFlowController.this, data);
-            Game.instance.rightButton.listener = new ConfirmAction2(GameFlowController.this, data);
-            Dialog.showMessageOpt(data.label, Game.instance.leftButton, Game.instance.centerButton,
-                                   Game.instance.rightButton, true);
+            MainMenu.instance.leftButton.listener = new SendRoomAction(GameFlowController.this, data);
+            MainMenu.instance.centerButton.listener = new SendUserAction(GameFlowController.this, data);
+            MainMenu.instance.rightButton.listener = new ConfirmAction2(GameFlowController.this, data);
+            Dialog.showMessageOpt(data.label, MainMenu.instance.leftButton, MainMenu.instance.centerButton,
+                                   MainMenu.instance.rightButton, true);
         }
     }
 

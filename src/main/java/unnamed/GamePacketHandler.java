@@ -105,7 +105,7 @@ public final class GamePacketHandler implements EventHandler {
                         }
                         MainMenu.vibrateAlert();
                         GameScreen gameScreen = (GameScreen)MainMenu.bonusListener;
-                        Dialog.showConfirm(TextTable.getVietnameseText(245), gameScreen.okButton, null, gameScreen.cancelButton);
+                        Dialog.showConfirm(StringTable.getVietnameseText(245), gameScreen.okButton, null, gameScreen.cancelButton);
                     }
                     break;
                 case 25: {
@@ -114,7 +114,7 @@ public final class GamePacketHandler implements EventHandler {
                         if (((GameScreen)MainMenu.bonusListener).boardId != boardId || ((GameScreen)MainMenu.bonusListener).roomId != roomId) {
                             return;
                         }
-                        ((GameScreen)MainMenu.bonusListener).setStatus(TextTable.getVietnameseText(136));
+                        ((GameScreen)MainMenu.bonusListener).setStatus(StringTable.getVietnameseText(136));
                         ((GameScreen)MainMenu.bonusListener).resetReady();
                     }
                     break;
@@ -124,9 +124,9 @@ public final class GamePacketHandler implements EventHandler {
                         if (((GameScreen)MainMenu.bonusListener).boardId != boardId || ((GameScreen)MainMenu.bonusListener).roomId != roomId) {
                             return;
                         }
-                        String temp = TextTable.getVietnameseText(242);
+                        String temp = StringTable.getVietnameseText(242);
                         Dialog.showTextOpt(temp, false);
-                        temp = TextTable.getVietnameseText(242);
+                        temp = StringTable.getVietnameseText(242);
                         (new SpeechBubble()).setText3(temp);
                     }
                     break;

@@ -154,8 +154,8 @@ implements EventHandler {
                         return;
                     }
                     // The same text goes to both the alert and the info area.
-                    CaroGame.showAlert(LanguageStrings.getVietnameseText(242));
-                    CaroGame.showInfo(LanguageStrings.getVietnameseText(242));
+                    CaroGame.showAlert(StringTable.getVietnameseText(242));
+                    CaroGame.showInfo(StringTable.getVietnameseText(242));
                     return;
                 }
                 case 25: {
@@ -164,7 +164,7 @@ implements EventHandler {
                     if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
                         return;
                     }
-                    ((CaroGame)MainMenu.bonusListener).endGame(LanguageStrings.getVietnameseText(136));
+                    ((CaroGame)MainMenu.bonusListener).endGame(StringTable.getVietnameseText(136));
                     ((CaroGame)MainMenu.bonusListener).resetReady();
                 }
             }

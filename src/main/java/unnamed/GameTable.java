@@ -32,7 +32,7 @@ public abstract class GameTable extends DialogManager {
    public MenuItem bonusButton;
   public MenuItem buzzButton;
   public MenuItem ownerButton;
-  public MenuItem closeButton = new MenuItem(Language.getCurrentLanguageString(262), this);
+  public MenuItem closeButton = new MenuItem(StringTable.getCurrentLanguageString(262), this);
     private byte menuMode = -1;
     public boolean isWatching = false;
     public int[] seatOrder = new int[4];
@@ -81,18 +81,18 @@ public abstract class GameTable extends DialogManager {
             playerSeatWidget.visible = false;
             playerSeatWidget.selected = false;
             panel.addChild(playerSeatWidget, false);
-		startButton = new MenuItem(1, Language.getCurrentLanguageString(197), this);
-		inviteButton = new MenuItem(2, Language.getCurrentLanguageString(111), this);
+		startButton = new MenuItem(1, StringTable.getCurrentLanguageString(197), this);
+		inviteButton = new MenuItem(2, StringTable.getCurrentLanguageString(111), this);
 		inviteButton.icon = Resources.icons.getIcon(2);
-		sendGiftButton = new MenuItem(9, Language.getCurrentLanguageString(243), this);
+		sendGiftButton = new MenuItem(9, StringTable.getCurrentLanguageString(243), this);
 		sendGiftButton.icon = Resources.icons.getIcon(34);
-		chatButton = new MenuItem(10, Language.getCurrentLanguageString(148), this);
+		chatButton = new MenuItem(10, StringTable.getCurrentLanguageString(148), this);
 		chatButton.icon = Resources.icons.getIcon(1);
 		buzzButton = new MenuItem(14, "Buzz", this);
 		buzzButton.icon = Resources.icons.getIcon(8);
-		ownerButton = new MenuItem(17, Language.getCurrentLanguageString(57), this);
-		new MenuItem(32, Language.getCurrentLanguageString(6), this);
-		friendButton = new MenuItem(34, Language.getCurrentLanguageString(325),	this);
+		ownerButton = new MenuItem(17, StringTable.getCurrentLanguageString(57), this);
+		new MenuItem(32, StringTable.getCurrentLanguageString(6), this);
+		friendButton = new MenuItem(34, StringTable.getCurrentLanguageString(325),	this);
 		friendButton.icon=Resources.icons.getIcon(0);
 		defaultButton = startButton;
 
@@ -135,27 +135,27 @@ public abstract class GameTable extends DialogManager {
     protected void updateButtons(boolean isOwner) {
 		if (isOwner) {
             standButton = null;
-            sitButton = new MenuItem(3, Language.getCurrentLanguageString(343), this);
+            sitButton = new MenuItem(3, StringTable.getCurrentLanguageString(343), this);
             if(hasPointerEvents){
                 resetFocusBtReady();
                 if (playerSeatWidget != null) {
                     playerSeatWidget.button = sitButton;
                 }
             }
-			kickButton = new MenuItem(5, Language.getCurrentLanguageString(246), this);
+			kickButton = new MenuItem(5, StringTable.getCurrentLanguageString(246), this);
 			kickButton.icon = Resources.icons.getIcon(33);
-			betButton = new MenuItem(6, Language.getCurrentLanguageString(176), this);
+			betButton = new MenuItem(6, StringTable.getCurrentLanguageString(176), this);
 			betButton.icon = Resources.icons.getIcon(11);
-			bonusButton = new MenuItem(11, Language.getCurrentLanguageString(169), this);
+			bonusButton = new MenuItem(11, StringTable.getCurrentLanguageString(169), this);
 			bonusButton.icon = Resources.icons.getIcon(29);
 			inviteMenuButton = new MenuItem(7,
-                Language.getCurrentLanguageString(323), this);
+                StringTable.getCurrentLanguageString(323), this);
 			inviteMenuButton.icon = Resources.icons.getIcon(9);
-			transferButton = new MenuItem(8, Language.getCurrentLanguageString(326),
+			transferButton = new MenuItem(8, StringTable.getCurrentLanguageString(326),
                 this);
 			transferButton.icon = Resources.icons.getIcon(27);
 		} else {
-            standButton = new MenuItem(4, Language.getCurrentLanguageString(271), this);
+            standButton = new MenuItem(4, StringTable.getCurrentLanguageString(271), this);
             if(hasPointerEvents){
                 if(leftSeatWidget != null){
                     leftSeatWidget.button = standButton;
@@ -170,7 +170,7 @@ public abstract class GameTable extends DialogManager {
 		}
 		if (isSpecialMode()) {
 			addBetButton = new MenuItem(
-					262, Language.getCurrentLanguageString(633),
+					262, StringTable.getCurrentLanguageString(633),
 					this);
                         if(hasPointerEvents){
                             if(rightSeatWidget != null){
@@ -229,9 +229,9 @@ public abstract class GameTable extends DialogManager {
 				case 8: {
 					Dialog
 							.createPanel(
-									Language.getCurrentLanguageString(326),
+									StringTable.getCurrentLanguageString(326),
 									new MenuItem(13,
-											Language.getCurrentLanguageString(241), this),
+											StringTable.getCurrentLanguageString(241), this),
 									MenuItem.OK_ITEM,
                                                                         3);
 					return;
@@ -269,7 +269,7 @@ public abstract class GameTable extends DialogManager {
 							.getText());
 					Dialog
 							.showTextOpt(
-									Language.getCurrentLanguageString(327),
+									StringTable.getCurrentLanguageString(327),
 									true);
 					return;
 				}
@@ -329,7 +329,7 @@ public abstract class GameTable extends DialogManager {
 						// empty menu.
 						list3.addElement(new MenuItem((-i - 10),
 								(new StringBuffer()).append(i).append(
-										Language.getCurrentLanguageString(602)).toString(), this));
+										StringTable.getCurrentLanguageString(602)).toString(), this));
 					}
 					showMenu(list3, 0);
 					return;
@@ -372,8 +372,8 @@ public abstract class GameTable extends DialogManager {
 		menuMode = 0;
 		Vector list = new Vector();
 		String str = (new StringBuffer()).append(selfName).append(" ,").
-                        append(Language.getCurrentLanguageString(82)).append(roomId).
-                        append(" ,").append(Language.getCurrentLanguageString(83)).append(boardId).toString();
+                        append(StringTable.getCurrentLanguageString(82)).append(roomId).
+                        append(" ,").append(StringTable.getCurrentLanguageString(83)).append(boardId).toString();
 		list.addElement(new MenuItem(-1, str, Resources.icons.getIcon(3),null));
 		int size = players.size();
 		// The first entry is a header with id -1 and no listener. Other entries exclude the local
@@ -392,7 +392,7 @@ public abstract class GameTable extends DialogManager {
 		Vector list = new Vector();
 		// The first entry (id 33) targets every occupied seat. The last entry targets the local
 		// user through the same 10000 + id encoding.
-		list.addElement(new MenuItem(33, Language.getCurrentLanguageString(436), Resources.icons.getIcon(47), this));
+		list.addElement(new MenuItem(33, StringTable.getCurrentLanguageString(436), Resources.icons.getIcon(47), this));
 		for (int i = 0; i < players.size(); i++) {
 			Player2 p = (Player2) players.elementAt(i);
 			if (p.x != MainMenu.currentUser.x && p.x != -1) {
@@ -401,7 +401,7 @@ public abstract class GameTable extends DialogManager {
 			}
 		}
 		list.addElement(new MenuItem(10000
-				+ MainMenu.currentUser.x, Language.getCurrentLanguageString(435),
+				+ MainMenu.currentUser.x, StringTable.getCurrentLanguageString(435),
                         Resources.icons.getIcon(46), this));
 		showMenu(list, 0);
 	}
@@ -445,13 +445,13 @@ public abstract class GameTable extends DialogManager {
 			}
 			if (mess.endsWith("")) {
 				if (ownerId == index) {
-					mess = Language.getCurrentLanguageString(555);
+					mess = StringTable.getCurrentLanguageString(555);
 				} else {
-					mess = Language.getCurrentLanguageString(404);
+					mess = StringTable.getCurrentLanguageString(404);
 				}
 			}
 			MenuItem option = new MenuItem(16,
-                            Language.getCurrentLanguageString(241), this);
+                            StringTable.getCurrentLanguageString(241), this);
 			Dialog.showMessage(mess, null, option, null);
 		}
 	}
@@ -473,17 +473,17 @@ public abstract class GameTable extends DialogManager {
 			}
 		}
 		if (numReady == 0 || numNotReady > 0) {
-			SpeechBubble.popup(Language.getCurrentLanguageString(228));
+			SpeechBubble.popup(StringTable.getCurrentLanguageString(228));
 		} else {
 
                         // The local user must be able to cover the bet before the start request is
                         // sent.
                         if(betMoney > MainMenu.currentUser.getMoney()){
-                        String strInfo = Language.getCurrentLanguageString(177);
+                        String strInfo = StringTable.getCurrentLanguageString(177);
 				Dialog.showErrorPopup(strInfo, true);
 				return;
                         }
-			String starTxt = Language.getCurrentLanguageString(344);
+			String starTxt = StringTable.getCurrentLanguageString(344);
 			Dialog.showInfoPopup(starTxt, false);
 			ServerManager.sendStartGame(roomId, boardId);
 		}
@@ -512,7 +512,7 @@ public abstract class GameTable extends DialogManager {
 		}
 
 		if (standButton != null) {
-			standButton.label = Language.getCurrentLanguageString(271);
+			standButton.label = StringTable.getCurrentLanguageString(271);
 		}
 		int size = players.size();
 		for (int i = size; --i >= 0;) {
@@ -522,9 +522,9 @@ public abstract class GameTable extends DialogManager {
 
 	protected void showBetMenu() {
 		Dialog.createPanel(
-				Language.getCurrentLanguageString(240),
+				StringTable.getCurrentLanguageString(240),
 				new MenuItem(12,
-						Language.getCurrentLanguageString(241), this), MenuItem.OK_ITEM,
+						StringTable.getCurrentLanguageString(241), this), MenuItem.OK_ITEM,
 				1);
 	}
 
@@ -532,7 +532,7 @@ public abstract class GameTable extends DialogManager {
 		betMoney = money;
 		resetReady();
 		if (standButton != null) {
-			standButton.label = Language.getCurrentLanguageString(271);
+			standButton.label = StringTable.getCurrentLanguageString(271);
 		}
 	}
 
@@ -567,10 +567,10 @@ public abstract class GameTable extends DialogManager {
 		if (canLeave && !isWatching && !canStart) {
 			Dialog
 					.showMessage(
-							Language.getCurrentLanguageString(88),
+							StringTable.getCurrentLanguageString(88),
 
 							new MenuItem(
-                                                                15, Language.getCurrentLanguageString(400),
+                                                                15, StringTable.getCurrentLanguageString(400),
 									this), null, MenuItem.OK_ITEM);
 		} else {
 			exitBoard(false);
@@ -591,7 +591,7 @@ public abstract class GameTable extends DialogManager {
 
 
 	protected void exitBoard(boolean clean) {
-		FlowController.isTransitioning = false;
+		GameFlowController.isTransitioning = false;
 		String temp = "";
 		// The top of dialogStack is consumed here, and its text decides where to go next. An empty
 		// stack goes through handleAfterAction.
@@ -740,7 +740,7 @@ public abstract class GameTable extends DialogManager {
 									Display2.graphics,
 									(new StringBuffer())
 											.append(
-											Language.getCurrentLanguageString(196))
+											StringTable.getCurrentLanguageString(196))
 											.append(
 											": ")
 											.append(
@@ -846,7 +846,7 @@ public abstract class GameTable extends DialogManager {
 									Display2.graphics,
 									(new StringBuffer())
 											.append(
-											Language.getCurrentLanguageString(196))
+											StringTable.getCurrentLanguageString(196))
 											.append(": ")
 											.append(
 											player
@@ -952,7 +952,7 @@ public abstract class GameTable extends DialogManager {
 									Display2.graphics,
 									(new StringBuffer())
 											.append(
-											Language.getCurrentLanguageString(196))
+											StringTable.getCurrentLanguageString(196))
 											.append(": ")
 											.append(
 											player
@@ -1041,7 +1041,7 @@ public abstract class GameTable extends DialogManager {
                     Resources.nameFont.drawString( Display2.graphics,
 
 							(new StringBuffer())
-									.append(Language.getCurrentLanguageString(196))
+									.append(StringTable.getCurrentLanguageString(196))
 											.append(": ")
 									.append(player.getBetText())
 											.toString(),
@@ -1136,7 +1136,7 @@ public abstract class GameTable extends DialogManager {
 								Graphics.LEFT | Graphics.TOP);
                      Resources.nameFont.drawString( Display2.graphics,
 							 (new StringBuffer())
-									 	.append(Language.getCurrentLanguageString(196))
+									 	.append(StringTable.getCurrentLanguageString(196))
                                    .append(": ")
 									    .append(player.getBetText())
 											.toString(),
@@ -1219,7 +1219,7 @@ public abstract class GameTable extends DialogManager {
                     Resources.nameFont.drawString(
 							Display2.graphics,
 							(new StringBuffer())
-									.append(Language.getCurrentLanguageString(196))
+									.append(StringTable.getCurrentLanguageString(196))
                                    .append(": ")
 									.append(player.getBetText()).toString(),
 							Display2.centerX + 20,
@@ -1667,7 +1667,7 @@ public abstract class GameTable extends DialogManager {
 
                 // addBetButton is created only by updateButtons in states 2 and 11. This branch
                 // therefore relies on setOwner having rebuilt the buttons in one of those states.
-                addBetButton.label = Language.getCurrentLanguageString(633);
+                addBetButton.label = StringTable.getCurrentLanguageString(633);
 
 
 				for (int i = 0; i < players.size(); i++) {
@@ -1695,7 +1695,7 @@ public abstract class GameTable extends DialogManager {
 							return;
 						} else {
 
-                            addBetButton.label = Language.getCurrentLanguageString(633);
+                            addBetButton.label = StringTable.getCurrentLanguageString(633);
 							if( hasPointerEvents ){
 								rightSeatWidget.visible = true;
 								rightSeatWidget.setImage(Resources.seatBetImage);
@@ -1719,7 +1719,7 @@ public abstract class GameTable extends DialogManager {
 					}
 				}
             } else {
-				sitButton.label = Language.getCurrentLanguageString(343);
+				sitButton.label = StringTable.getCurrentLanguageString(343);
 				boolean hasPlayerNotReady = false;
 				int numEmptySeat = 0;
 				for (int i = 0; i < players.size(); i++) {
@@ -1776,7 +1776,7 @@ public abstract class GameTable extends DialogManager {
 					focusButton = addBetButton;
 					if (p.x == MainMenu.currentUser.x) {
 						if (!p.active) {
-							focusButton.label = Language.getCurrentLanguageString(633);
+							focusButton.label = StringTable.getCurrentLanguageString(633);
 							if( hasPointerEvents ){
 								rightSeatWidget.visible = true;
 								rightSeatWidget.setImage(Resources.seatBetImage);
@@ -1823,10 +1823,10 @@ public abstract class GameTable extends DialogManager {
 						// The stand button's label switches with the local player's ready flag.
 						// Invite is offered only while the player is not ready.
 						if (player.ready) {
-							standButton.label = Language.getCurrentLanguageString(218);
+							standButton.label = StringTable.getCurrentLanguageString(218);
 						} else {
 		                 rightButton = inviteMenuButton;
-							standButton.label = Language.getCurrentLanguageString(271);
+							standButton.label = StringTable.getCurrentLanguageString(271);
 						}
 						focusButton = standButton;
 						return;
@@ -1866,8 +1866,8 @@ public abstract class GameTable extends DialogManager {
         if (title.equals(((DialogManager)
                 Display2.getCurrent()).title)) {
 			Dialog.showMessage(strMsg, new MenuItem(35,
-                    Language.getCurrentLanguageString(400), this), null,
-                    new MenuItem(36, Language.getCurrentLanguageString(31), this));
+                    StringTable.getCurrentLanguageString(400), this), null,
+                    new MenuItem(36, StringTable.getCurrentLanguageString(31), this));
         }
     }
 

@@ -32,11 +32,11 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		Resources.loadEventResources();
 		title = "Halloween";
 		name = "HalloWeen";
-		tabWandButton = new MenuItem(0, Lang.getLangVi(50), this);
-		completeButton = new MenuItem(1, Lang.getLangVi(147), this);
-		reward1Button = new MenuItem(2, Lang.getLangVi(238), this);
-		errorTarget = new MenuItem(3, Lang.getLangVi(241), this);
-		reward3Button = new MenuItem(4, Lang.getLangVi(260), this);
+		tabWandButton = new MenuItem(0, StringTable.getLangVi(50), this);
+		completeButton = new MenuItem(1, StringTable.getLangVi(147), this);
+		reward1Button = new MenuItem(2, StringTable.getLangVi(238), this);
+		errorTarget = new MenuItem(3, StringTable.getLangVi(241), this);
+		reward3Button = new MenuItem(4, StringTable.getLangVi(260), this);
 		// The back key fires action 0, which closes whichever screen is current.
 		backCommand = tabWandButton;
 		if (questList == null) {
@@ -102,11 +102,11 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 				req.action = "HALLOWEEN_RECEIVE_QUEST";
 				req.data = item.toJson();
 				// embed the item data as a JSON object instead of an escaped string
-				String json = StringUtil.replaceAll("\\", "", req.build());
+				String json = Utils.replaceAll("\\", "", req.build());
 				// Every backslash is stripped first, and then the quotes around the nested object
 				// go, so "data":"{\"a\":1}" becomes "data":{"a":1}.
-				json = StringUtil.replaceAll("\"{", "{", json);
-				json = StringUtil.replaceAll("}\"", "}", json);
+				json = Utils.replaceAll("\"{", "{", json);
+				json = Utils.replaceAll("}\"", "}", json);
 				NetworkClient.sendLoginData(2800, json);
 				return;
 			}
@@ -128,9 +128,9 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 				req.action = "HALLOWEEN_COMPLETE_QUEST";
 				req.data = item.toJson();
 				// embed the item data as a JSON object instead of an escaped string
-				String json = StringUtil.replaceAll("\\", "", req.build());
-				json = StringUtil.replaceAll("\"{", "{", json);
-				json = StringUtil.replaceAll("}\"", "}", json);
+				String json = Utils.replaceAll("\\", "", req.build());
+				json = Utils.replaceAll("\"{", "{", json);
+				json = Utils.replaceAll("}\"", "}", json);
 				NetworkClient.sendLoginData(2800, json);
 				return;
 			}
@@ -159,10 +159,10 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		allComplete = done;
 		if (allComplete) {
 			((WrappedTextWidget) footer).button = completeButton;
-			footer.setText(Lang.getLangVi(147), Resources.defaultFont);
+			footer.setText(StringTable.getLangVi(147), Resources.defaultFont);
 		} else {
 			((WrappedTextWidget) footer).button = null;
-			footer.setText(Lang.getLangVi(264), Resources.defaultFont);
+			footer.setText(StringTable.getLangVi(264), Resources.defaultFont);
 		}
 		for (int i = 0; i < quests.size(); i++) {
 			ShopItem itm = (ShopItem) quests.elementAt(i);

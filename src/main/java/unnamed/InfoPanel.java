@@ -3,15 +3,15 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class InfoPanel extends Widget {
+public final class InfoPanel extends Panel {
     Quest quest;
-    private TextRenderer font;
+    private Font font;
     private int imageWidth;
 
     public InfoPanel(Quest quest, int x, int y, int width, int height) {
         super(0, 0, width, height);
         imageWidth = 43;
-        font = Assets.defaultFont;
+        font = Resources.defaultFont;
         inset = 1;
         this.quest = quest;
         String text = "";
@@ -37,7 +37,7 @@ public final class InfoPanel extends Widget {
 
         StatusBadge statusBadge = new StatusBadge(this, quest);
         // The badge starts right of the image column, 10 px above the vertical middle.
-        statusBadge.setBounds(imageWidth, (height >> 1) - 10, 105, Layout.barHeight);
+        statusBadge.setBounds(imageWidth, (height >> 1) - 10, 105, Renderer.barHeight);
         statusBadge.alignment = 17;
         statusBadge.verticallyScrollable = false;
         statusBadge.setText(text, font);
@@ -48,10 +48,10 @@ public final class InfoPanel extends Widget {
     public final void paintBackground() {
         // The frame is drawn only when dirty. The white rounded border is drawn on every paint.
         if (dirty) {
-            Assets.frame.draw(0, 0, width, height - 1, false);
+            Resources.frame.draw(0, 0, width, height - 1, false);
         }
-        AppDisplay.graphics.setColor(16777215);
-        AppDisplay.graphics.drawRoundRect(2, 0, width - 3, height - 1, 6, 6);
+        Display2.graphics.setColor(16777215);
+        Display2.graphics.drawRoundRect(2, 0, width - 3, height - 1, 6, 6);
     }
 
     public final void paintContent() {
@@ -63,11 +63,11 @@ public final class InfoPanel extends Widget {
             i = quest.image;
         } else {
             new Thread(quest).start();
-            quest.image = Assets.getPlaceholder();
+            quest.image = Resources.getPlaceholder();
             i = quest.image;
         }
         if (i != null) {
-            AppDisplay.graphics.drawImage(i, Layout.iconGap + (imageWidth >> 1), height >> 1, Graphics.HCENTER + Graphics.VCENTER);
+            Display2.graphics.drawImage(i, Renderer.iconGap + (imageWidth >> 1), height >> 1, Graphics.HCENTER + Graphics.VCENTER);
         }
         // Statuses 1 to 3 draw no arrow. Status 4 draws the small arrow at the right edge, and any
         // other status draws the large arrow.
@@ -79,11 +79,11 @@ public final class InfoPanel extends Widget {
                 break;
 
             case 4:
-                AppDisplay.graphics.drawImage(Assets.arrowIcon, (posX + width) - Layout.iconGap, (height >> 1) + (Assets.arrowIcon.getHeight() >> 1), Graphics.RIGHT + Graphics.BOTTOM);
+                Display2.graphics.drawImage(Resources.arrowIcon, (posX + width) - Renderer.iconGap, (height >> 1) + (Resources.arrowIcon.getHeight() >> 1), Graphics.RIGHT + Graphics.BOTTOM);
                 break;
 
             default:
-                AppDisplay.graphics.drawImage(Assets.arrowIconLarge, (width >> 1) + (Assets.arrowIconLarge.getWidth() >> 1), height >> 1, Graphics.HCENTER + Graphics.VCENTER);
+                Display2.graphics.drawImage(Resources.arrowIconLarge, (width >> 1) + (Resources.arrowIconLarge.getWidth() >> 1), height >> 1, Graphics.HCENTER + Graphics.VCENTER);
                 break;
         }
         super.paintContent();

@@ -10,7 +10,7 @@ final class InviteAction implements ActionListener {
 	@Override
 	public void actionPerformed(Object source) {
 		Dialog.closeWaitDialog();
-		Dialog.showTextOpt(Lang.getLangVi(311), false);
+		Dialog.showTextOpt(StringTable.getLangVi(311), false);
 		// Sends the target's id joined with the current user's app name.
 		NetworkClient.sendAccountPair(lobby.target.id + MainMenu.currentUser.getAppName(), lobby.target.name);
 	}

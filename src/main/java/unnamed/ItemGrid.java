@@ -79,7 +79,7 @@ public final class ItemGrid extends Panel
 			Resources.labelFont.draw(Display2.graphics, new StringBuffer().append("").append(cell.value).toString(), x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1) - (Resources.labelFont.getHeight() >> 1), 17);
 			// The count text is formatted once and cached in the cell.
 			if(cell.count > 0)
-				Resources.textFont.draw(Display2.graphics, new StringBuffer().append(cell.countText != null ? cell.countText : (cell.countText = Utils.formatGrouped(cell.count))).append(LanguageStrings.getVietnameseText(202)).toString(), x + BoardListScreen.getCellWidth(grid1) - Renderer.iconGap, y + BoardListScreen.getCellWidth(grid1) - Resources.textFont.getHeight() - Renderer.iconGap, 24);
+				Resources.textFont.draw(Display2.graphics, new StringBuffer().append(cell.countText != null ? cell.countText : (cell.countText = Utils.formatGrouped(cell.count))).append(StringTable.getVietnameseText(202)).toString(), x + BoardListScreen.getCellWidth(grid1) - Renderer.iconGap, y + BoardListScreen.getCellWidth(grid1) - Resources.textFont.getHeight() - Renderer.iconGap, 24);
 		}
 
 		Display2.graphics.translate(scrollX, scrollY);

@@ -11,8 +11,8 @@ public final class ItemGridScreen extends Dialog implements ActionListener
     public ItemGridScreen(ChatWindow targetWindow)
     {
         parent = targetWindow;
-        backItem = new MenuItem(-1, LanguageStrings.getVietnameseText(31), this);
-        confirmItem = new MenuItem(-2, LanguageStrings.getVietnameseText(300), this);
+        backItem = new MenuItem(-1, StringTable.getVietnameseText(31), this);
+        confirmItem = new MenuItem(-2, StringTable.getVietnameseText(300), this);
         for(int i = 0; i < Font.labels.length; i++)
         {
             SelectableItem item;

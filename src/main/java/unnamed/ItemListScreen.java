@@ -24,26 +24,26 @@ public final class ItemListScreen extends DialogManager {
       super(true);
       this.screenName = "ITEMLISTSCREEN";
       this.mode = mode;
-      this.okCommand = new MenuItem(100, LanguageStrings.getVietnameseText(50), this);
-      this.backCommand = new MenuItem(101, LanguageStrings.getVietnameseText(197), this);
+      this.okCommand = new MenuItem(100, StringTable.getVietnameseText(50), this);
+      this.backCommand = new MenuItem(101, StringTable.getVietnameseText(197), this);
       switch(mode) {
       case 0:
          this.leftCommand = this.okCommand;
-         this.title = LanguageStrings.getVietnameseText(18);
+         this.title = StringTable.getVietnameseText(18);
          // Fills the space between the title bar and the footer.
          this.tabs = new TabbedPanel(0, Renderer.barHeight, this.root.width, Display2.height - Renderer.footerHeight - Renderer.barHeight);
          this.itemList = new ChatList((String)null, 44, 0, 0, Display2.width, this.tabs.height - Renderer.titleHeight, (ActionListener)null);
          // all three tabs share the same list
-         this.tabs.addTab(LanguageStrings.getVietnameseText(443), this.itemList);
-         this.tabs.addTab(LanguageStrings.getVietnameseText(444), this.itemList);
-         this.tabs.addTab(LanguageStrings.getVietnameseText(445), this.itemList);
+         this.tabs.addTab(StringTable.getVietnameseText(443), this.itemList);
+         this.tabs.addTab(StringTable.getVietnameseText(444), this.itemList);
+         this.tabs.addTab(StringTable.getVietnameseText(445), this.itemList);
          this.tabs.changeListener = new NextLevelListener(this);
          this.root.add(this.tabs, false);
          this.tabs.focusTab(0);
          break;
       case 1:
       case 2:
-         this.title = mode == 1?LanguageStrings.getVietnameseText(388):LanguageStrings.getVietnameseText(433);
+         this.title = mode == 1?StringTable.getVietnameseText(388):StringTable.getVietnameseText(433);
          this.leftCommand = this.okCommand;
          this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.width, Display2.height - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
          this.itemList.selectable = true;
@@ -51,21 +51,21 @@ public final class ItemListScreen extends DialogManager {
          break;
       case 3:
          // Only mode 3 reaches this case, so the title is always text 388.
-         this.title = mode == 1?LanguageStrings.getVietnameseText(77):(mode == 2?LanguageStrings.getVietnameseText(433):LanguageStrings.getVietnameseText(388));
+         this.title = mode == 1?StringTable.getVietnameseText(77):(mode == 2?StringTable.getVietnameseText(433):StringTable.getVietnameseText(388));
          this.leftCommand = this.okCommand;
          this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.width, Display2.height - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
          this.itemList.selectable = true;
          this.root.add(this.itemList, false);
          break;
       case 4:
-         this.title = LanguageStrings.getVietnameseText(124);
+         this.title = StringTable.getVietnameseText(124);
          this.leftCommand = this.okCommand;
          this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.width, Display2.height - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
          this.itemList.selectable = true;
          this.root.add(this.itemList, false);
          break;
       case 5:
-         this.title = LanguageStrings.getVietnameseText(129);
+         this.title = StringTable.getVietnameseText(129);
          this.leftCommand = this.okCommand;
          this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.width, Display2.height - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
          this.itemList.selectable = true;
@@ -123,13 +123,13 @@ public final class ItemListScreen extends DialogManager {
       case 3:
          // The page menu command is offered only when there are at least two pages.
          this.rightCommand = this.itemCount < 2?null:this.backCommand;
-         ((ChatList)this.itemList).rightCommand = new MenuItem(203, LanguageStrings.getVietnameseText(26), this);
+         ((ChatList)this.itemList).rightCommand = new MenuItem(203, StringTable.getVietnameseText(26), this);
       case 1:
       default:
          break;
       case 2:
-         ((ChatList)this.itemList).leftCommand = new MenuItem(2, LanguageStrings.getVietnameseText(67), this);
-         ((ChatList)this.itemList).rightCommand = new MenuItem(1, LanguageStrings.getVietnameseText(39), this);
+         ((ChatList)this.itemList).leftCommand = new MenuItem(2, StringTable.getVietnameseText(67), this);
+         ((ChatList)this.itemList).rightCommand = new MenuItem(1, StringTable.getVietnameseText(39), this);
       }
 
    }
@@ -143,7 +143,7 @@ public final class ItemListScreen extends DialogManager {
          if((selected = (StatusIcon)this.itemList.getSelected()) != null) {
             // Choosing the id equal to the user's current score shows a notice and sends nothing.
             if(MainMenu.currentUser.score == selected.id) {
-               Dialog.showTextOpt(LanguageStrings.getVietnameseText(524), true);
+               Dialog.showTextOpt(StringTable.getVietnameseText(524), true);
                return;
             }
 
@@ -155,7 +155,7 @@ public final class ItemListScreen extends DialogManager {
       case 2:
          if((selected = (StatusIcon)this.itemList.getSelected()) != null) {
             // Asks for confirmation; confirming fires item 3.
-            Dialog.showChoice(new StringBuffer().append(LanguageStrings.getVietnameseText(21)).append(selected.name).append(" ?").toString(), new MenuItem(3, LanguageStrings.getVietnameseText(67), this), MenuItem.backCommand);
+            Dialog.showChoice(new StringBuffer().append(StringTable.getVietnameseText(21)).append(selected.name).append(" ?").toString(), new MenuItem(3, StringTable.getVietnameseText(67), this), MenuItem.backCommand);
             return;
          }
          break;
@@ -180,11 +180,11 @@ public final class ItemListScreen extends DialogManager {
             if(this.itemCount > 1) {
                Vector pageMenu = new Vector();
                if(this.page < this.itemCount - 1) {
-                  pageMenu.addElement(new MenuItem(202, LanguageStrings.getVietnameseText(207), Resources.icons.get(6), this));
+                  pageMenu.addElement(new MenuItem(202, StringTable.getVietnameseText(207), Resources.icons.get(6), this));
                }
 
                if(this.page > 0) {
-                  pageMenu.addElement(new MenuItem(201, LanguageStrings.getVietnameseText(263), Resources.icons.get(14), this));
+                  pageMenu.addElement(new MenuItem(201, StringTable.getVietnameseText(263), Resources.icons.get(14), this));
                }
 
                this.showMenu(pageMenu, 0);
@@ -211,7 +211,7 @@ public final class ItemListScreen extends DialogManager {
                case 0:
                case 3:
                   String message;
-                  Dialog.showTextOpt(message = new StringBuffer().append(LanguageStrings.getVietnameseText(410)).append(MainMenu.currentUser.title).append(LanguageStrings.getVietnameseText(406)).append(this.mode == 0?LanguageStrings.getVietnameseText(18):LanguageStrings.getVietnameseText(388)).append(LanguageStrings.getVietnameseText(439)).append(".").toString(), false);
+                  Dialog.showTextOpt(message = new StringBuffer().append(StringTable.getVietnameseText(410)).append(MainMenu.currentUser.title).append(StringTable.getVietnameseText(406)).append(this.mode == 0?StringTable.getVietnameseText(18):StringTable.getVietnameseText(388)).append(StringTable.getVietnameseText(439)).append(".").toString(), false);
                case 1:
                case 2:
                default:
@@ -223,7 +223,7 @@ public final class ItemListScreen extends DialogManager {
             case 0:
             case 3:
                // Confirming fires item 204.
-               Dialog.showChoice(new StringBuffer().append(LanguageStrings.getVietnameseText(411)).append(MainMenu.currentUser.title).append(". ").append(LanguageStrings.getVietnameseText(417)).append(this.mode == 0?LanguageStrings.getVietnameseText(18):LanguageStrings.getVietnameseText(388)).append(LanguageStrings.getVietnameseText(439)).append("?").toString(), new MenuItem(204, LanguageStrings.getVietnameseText(400), this), MenuItem.backCommand);
+               Dialog.showChoice(new StringBuffer().append(StringTable.getVietnameseText(411)).append(MainMenu.currentUser.title).append(". ").append(StringTable.getVietnameseText(417)).append(this.mode == 0?StringTable.getVietnameseText(18):StringTable.getVietnameseText(388)).append(StringTable.getVietnameseText(439)).append("?").toString(), new MenuItem(204, StringTable.getVietnameseText(400), this), MenuItem.backCommand);
             case 1:
             case 2:
             }
@@ -322,7 +322,7 @@ public final class ItemListScreen extends DialogManager {
     */
    public final void removeItems(int ownerId) {
       try {
-         Dialog.showTextOpt(LanguageStrings.getVietnameseText(522), true);
+         Dialog.showTextOpt(StringTable.getVietnameseText(522), true);
          int index = this.itemList.items.size();
 
          while(--index >= 0) {

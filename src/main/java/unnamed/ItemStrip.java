@@ -6,7 +6,7 @@ import java.util.Vector;
  * Lays out a row of Card items whose spacing and positions depend on MainMenu.displayType and the
  * screen size.
  */
-public class ItemStrip extends ListBase {
+public class ItemStrip extends Player2 {
 	
 	public Vector items;
 	

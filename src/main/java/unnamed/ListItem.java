@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * A Drawable with an alt icon and a label. It has no pressed image, description or subtitle.
+ * A Theme with an alt icon and a label. It has no pressed image, description or subtitle.
  */
-public final class ListItem implements Drawable {
+public final class ListItem implements Theme {
     private int iconId;
     private String label;
 
@@ -23,7 +23,7 @@ public final class ListItem implements Drawable {
     }
 
     public final Image getNormalImage() {
-        return Assets.getImageAlt(iconId);
+        return Resources.getImageAlt(iconId);
     }
 
     public final String getLabel() {

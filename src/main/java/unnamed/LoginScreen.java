@@ -52,19 +52,19 @@ implements ActionListener {
         Resources.loginImage = ResourceLoader.loadImage(Resources.loginImagePath, 0);
         Resources.loadAssets();
         this.screenName = "LOGIN";
-        this.registerButton = new MenuItem(1, LanguageStrings.getVietnameseText(276), this);
+        this.registerButton = new MenuItem(1, StringTable.getVietnameseText(276), this);
         this.registerButton.icon = Resources.iconSheet.getFrame(40);
-        this.loginButton = new MenuItem(2, LanguageStrings.getVietnameseText(192), this);
+        this.loginButton = new MenuItem(2, StringTable.getVietnameseText(192), this);
         this.loginButton.icon = Resources.iconSheet.getFrame(40);
         this.focusItem = this.loginButton;
-        this.helpItem = new MenuItem(7, LanguageStrings.getVietnameseText(197), this);
-        this.backButton = new MenuItem(5, LanguageStrings.getVietnameseText(241), this);
-        this.confirmItem = new MenuItem(3, LanguageStrings.getVietnameseText(400), this);
-        this.cancelItem = new MenuItem(4, LanguageStrings.getVietnameseText(212), this);
-        new MenuItem(8, LanguageStrings.getVietnameseText(3), this);
+        this.helpItem = new MenuItem(7, StringTable.getVietnameseText(197), this);
+        this.backButton = new MenuItem(5, StringTable.getVietnameseText(241), this);
+        this.confirmItem = new MenuItem(3, StringTable.getVietnameseText(400), this);
+        this.cancelItem = new MenuItem(4, StringTable.getVietnameseText(212), this);
+        new MenuItem(8, StringTable.getVietnameseText(3), this);
         this.logoutItem = MainMenu.logoutItem;
         this.logoutItem.icon = Resources.iconSheet.getFrame(23);
-        this.exitButton = new MenuItem(6, LanguageStrings.getVietnameseText(121), this);
+        this.exitButton = new MenuItem(6, StringTable.getVietnameseText(121), this);
         this.exitButton.icon = Resources.iconSheet.getFrame(4);
         int labelW = 0;
         // The label column is 35 px wide for screens up to 176 px and 56 px beyond that.
@@ -89,7 +89,7 @@ implements ActionListener {
         this.confirmField.inputType = 2;
         this.mainBox = new SelectableItem(1);
         this.mainBox.setImageSized(Resources.loginImage, Resources.loginImage.getWidth(), Resources.loginImage.getWidth(), false);
-        this.mainBox.setText(LanguageStrings.getVietnameseText(346));
+        this.mainBox.setText(StringTable.getVietnameseText(346));
         // The checkbox takes the same slot as the confirm field, and the two modes swap them.
         this.mainBox.setBounds(this.leftX, Display2.topY + Renderer.titleHeight + Renderer.iconGap, this.fieldWidth, this.mainBox.height);
         this.container = new Panel(0, 0, Display2.screenWidth, Display2.screenHeight);
@@ -98,16 +98,16 @@ implements ActionListener {
         this.container.add(this.confirmField, false);
         this.container.add(this.mainBox, false);
         if (Display2.screenWidth >= 240) {
-            this.infoLabel = new TextLabel(LanguageStrings.getVietnameseText(235));
+            this.infoLabel = new TextLabel(StringTable.getVietnameseText(235));
             this.infoLabel.align = 17;
             this.infoLabel.setBounds(0, this.mainBox.posY + this.mainBox.height, Display2.screenWidth, this.infoLabel.font.getHeight() << 1);
             this.container.add(this.infoLabel, false);
         } else {
-            this.infoLabel = new TextLabel(LanguageStrings.getVietnameseText(234));
+            this.infoLabel = new TextLabel(StringTable.getVietnameseText(234));
             this.infoLabel.align = 17;
             this.infoLabel.setBounds(0, this.mainBox.posY + (this.mainBox.height >> 1) + Renderer.iconGap, Display2.screenWidth, this.infoLabel.font.getHeight() << 1);
             this.container.add(this.infoLabel, false);
-            this.secondLabel = new TextLabel(LanguageStrings.getVietnameseText(261));
+            this.secondLabel = new TextLabel(StringTable.getVietnameseText(261));
             this.secondLabel.align = 17;
             this.secondLabel.setBounds(0, this.infoLabel.posY + this.infoLabel.height - 10, Display2.screenWidth, this.secondLabel.font.getHeight() << 1);
             this.container.add(this.secondLabel, false);
@@ -125,8 +125,8 @@ implements ActionListener {
         this.mainBox.linkedButton = this.loginButton;
         // The confirm field starts out of the container because mode 0 is login.
         this.container.remove(this.confirmField);
-        statusText = new StringBuffer().append(LanguageStrings.getVietnameseText(157)).append(": ").append(MainMenu.getHotline()).toString();
-        this.title = LanguageStrings.getVietnameseText(477);
+        statusText = new StringBuffer().append(StringTable.getVietnameseText(157)).append(": ").append(MainMenu.getHotline()).toString();
+        this.title = StringTable.getVietnameseText(477);
         // Screens at least 176 px tall get double padding below the title.
         if (Display2.screenHeight >= 176) {
             this.targetY = Renderer.titleHeight + (Renderer.padding << 1);
@@ -152,24 +152,24 @@ implements ActionListener {
         if (Display2.screenWidth > 128) {
             Resources.font.drawString(Display2.graphics, statusText, 2, Display2.screenHeight - Renderer.titleHeight - Resources.font.getHeight() - 1, 20);
         }
-        Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(478), Display2.screenWidth >= 240 ? Display2.centerX - 40 : Display2.centerX - 30, this.slideY, 2);
+        Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(478), Display2.screenWidth >= 240 ? Display2.centerX - 40 : Display2.centerX - 30, this.slideY, 2);
         if (Resources.headerImage != null) {
             Display2.graphics.drawImage(Resources.headerImage, Display2.centerX, this.slideY + Resources.font.getHeight() + 3, 17);
         }
         if (Display2.screenWidth >= 240) {
-            Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(209), this.nickField.posX - this.labelOffset, this.nickField.posY + 4, 20);
-            Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(268), this.passField.posX - this.labelOffset, this.passField.posY + 4, 20);
+            Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(209), this.nickField.posX - this.labelOffset, this.nickField.posY + 4, 20);
+            Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(268), this.passField.posX - this.labelOffset, this.passField.posY + 4, 20);
             // Modes 1 and 2 both draw the confirm label. Wide screens split it over two lines 14
             // px apart.
             if (mode == 1 || mode == 2) {
-                Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(284), this.confirmField.posX - this.labelOffset, this.confirmField.posY, 20);
-                Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(268), this.confirmField.posX - this.labelOffset, this.confirmField.posY + 14, 20);
+                Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(284), this.confirmField.posX - this.labelOffset, this.confirmField.posY, 20);
+                Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(268), this.confirmField.posX - this.labelOffset, this.confirmField.posY + 14, 20);
             }
         } else {
-            Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(210), this.nickField.posX - 35, this.nickField.posY + 4, 20);
-            Resources.font.drawString(Display2.graphics, LanguageStrings.getVietnameseText(250), this.passField.posX - 35, this.passField.posY + 4, 20);
+            Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(210), this.nickField.posX - 35, this.nickField.posY + 4, 20);
+            Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(250), this.passField.posX - 35, this.passField.posY + 4, 20);
             if (mode == 1 || mode == 2) {
-                Resources.font.drawString(Display2.graphics, new StringBuffer().append(LanguageStrings.getVietnameseText(340)).append(":").toString(), this.confirmField.posX - 35, this.confirmField.posY + 4, 20);
+                Resources.font.drawString(Display2.graphics, new StringBuffer().append(StringTable.getVietnameseText(340)).append(":").toString(), this.confirmField.posX - 35, this.confirmField.posY + 4, 20);
             }
         }
         if (message != null) {
@@ -244,17 +244,17 @@ implements ActionListener {
                     String confirm = this.confirmField.getText();
                     if (nick.equals("")) {
                         this.nickField.takeFocus();
-                        Dialog.showErrorPopup(LanguageStrings.getVietnameseText(102), true);
+                        Dialog.showErrorPopup(StringTable.getVietnameseText(102), true);
                         return;
                     }
                     if (pass.equals("")) {
                         this.passField.takeFocus();
-                        Dialog.showErrorPopup(LanguageStrings.getVietnameseText(103), true);
+                        Dialog.showErrorPopup(StringTable.getVietnameseText(103), true);
                         return;
                     }
                     if (!pass.equals(confirm)) {
                         this.confirmField.takeFocus();
-                        Dialog.showErrorPopup(LanguageStrings.getVietnameseText(226), true);
+                        Dialog.showErrorPopup(StringTable.getVietnameseText(226), true);
                         return;
                     }
                     userName = nick;
@@ -267,7 +267,7 @@ implements ActionListener {
                         return;
                     }
                     ServerManager.callback = callback;
-                    Dialog.showInfoPopup(LanguageStrings.getVietnameseText(55), false);
+                    Dialog.showInfoPopup(StringTable.getVietnameseText(55), false);
                     ServerManager.connect();
                     return;
                 }
@@ -302,12 +302,12 @@ implements ActionListener {
                 String pass = this.passField.getText();
                 if (nick.equals("")) {
                     this.nickField.takeFocus();
-                    Dialog.showMessage(LanguageStrings.getVietnameseText(282), null, MenuItem.okItem, null);
+                    Dialog.showMessage(StringTable.getVietnameseText(282), null, MenuItem.okItem, null);
                     return;
                 }
                 if (pass.equals("")) {
                     this.passField.takeFocus();
-                    Dialog.showMessage(LanguageStrings.getVietnameseText(283), null, MenuItem.okItem, null);
+                    Dialog.showMessage(StringTable.getVietnameseText(283), null, MenuItem.okItem, null);
                     return;
                 }
                 // The checkbox state is copied to MainMenu.isRunning before the help screen opens.
@@ -323,27 +323,27 @@ implements ActionListener {
                     ServerManager.callback.actionPerformed(null);
                     return;
                 }
-                Dialog.showInfoPopup(LanguageStrings.getVietnameseText(55), false);
+                Dialog.showInfoPopup(StringTable.getVietnameseText(55), false);
                 ServerManager.connect();
                 return;
             }
             case 4: {
-                Dialog.showTextOpt(LanguageStrings.getVietnameseText(142), true);
+                Dialog.showTextOpt(StringTable.getVietnameseText(142), true);
                 return;
             }
             case 5: {
                 inputText = ((InputDialog)DialogManager.inputDialog).textField.getText();
                 // Empty input reopens the prompt instead of asking for confirmation.
                 if (inputText == null || inputText.length() == 0) {
-                    Dialog.showTextOpt(LanguageStrings.getVietnameseText(146), true);
+                    Dialog.showTextOpt(StringTable.getVietnameseText(146), true);
                     return;
                 }
-                Dialog.showMessageOpt(LanguageStrings.getVietnameseText(255), this.confirmItem, null, this.cancelItem, true);
+                Dialog.showMessageOpt(StringTable.getVietnameseText(255), this.confirmItem, null, this.cancelItem, true);
                 return;
             }
             case 6: {
                 // Opens an input panel prefilled with the current nick.
-                Dialog.createPanel(new StringBuffer().append(LanguageStrings.getVietnameseText(146)).append(":").toString(), this.backButton, null, 3).textField.setText(this.nickField.getText());
+                Dialog.createPanel(new StringBuffer().append(StringTable.getVietnameseText(146)).append(":").toString(), this.backButton, null, 3).textField.setText(this.nickField.getText());
                 return;
             }
             case 7: {
@@ -351,7 +351,7 @@ implements ActionListener {
                 return;
             }
             case 8: {
-                Dialog.showTextOpt(new StringBuffer().append(LanguageStrings.getVietnameseText(80)).append(": ").append(MainMenu.getAppVendor()).append('\n').append(LanguageStrings.getVietnameseText(266)).append(": ").append(MainMenu.getAppName()).append('\n').append(LanguageStrings.getVietnameseText(382)).append(": ").append(MainMenu.getAppVersion()).toString(), false);
+                Dialog.showTextOpt(new StringBuffer().append(StringTable.getVietnameseText(80)).append(": ").append(MainMenu.getAppVendor()).append('\n').append(StringTable.getVietnameseText(266)).append(": ").append(MainMenu.getAppName()).append('\n').append(StringTable.getVietnameseText(382)).append(": ").append(MainMenu.getAppVersion()).toString(), false);
                 return;
             }
         }

@@ -15,78 +15,78 @@ import javax.microedition.media.control.VideoControl;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
-import lib.Display;
-import lib.Form;
-import lib.MIDlet;
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.midlet.MIDlet;
 
 /**
- * Central menu handler: every MenuButton built here routes its actionId back to actionPerformed.
+ * Central menu handler: every MenuItem built here routes its actionId back to actionPerformed.
  * The Runnable side takes camera snapshots off the command thread, and the CommandListener side
  * receives the camera form's commands. Most state is static and shared by every screen.
  */
-public final class MainMenu extends DialogScreen implements ActionListener, Runnable, CommandListener {
+public final class MainMenu extends DialogManager implements ActionListener, Runnable, CommandListener {
     public static byte actionCode;
-    public static DialogScreen bonusListener;
-    public static ListBase currentUser;
+    public static DialogManager bonusListener;
+    public static Player2 currentUser;
     public static String baseUrl;
     private static String termsUrl;
     public static int actionCounter;
     public static boolean isRunning;
     private static String hotlineNumber;
     public static MainMenu instance;
-    private static MenuButton messagesButton;
-    private static MenuButton action11Button;
-    private static MenuButton action12Button;
-    private static MenuButton action13Button;
-    private static MenuButton action14Button;
-    private static MenuButton action15Button;
-    private static MenuButton action16Button;
-    private static MenuButton settingsButton;
-    private static MenuButton action18Button;
-    private static MenuButton questButton;
-    private static MenuButton game16Button;
-    private static MenuButton game3Button;
-    private static MenuButton action2Button;
-    private static MenuButton game13Button;
-    private static MenuButton game2Button;
-    private static MenuButton game11Button;
-    private static MenuButton game8Button;
-    private static MenuButton game5Button;
-    private static MenuButton game20Button;
-    private static MenuButton game9Button;
-    private static MenuButton game1Button;
-    private static MenuButton game12Button;
-    private static MenuButton action9Button;
-    private static MenuButton game4Button;
-    private static MenuButton game18Button;
-    private static MenuButton game17Button;
-    private static MenuButton game6Button;
-    private static MenuButton game21Button;
-    private static MenuButton game22Button;
-    private static MenuButton game31Button;
-    private static MenuButton randomPickButton;
-    private static MenuButton game24Button;
-    private static MenuButton ticketPriceButton;
-    private static MenuButton action45Button;
-    private static MenuButton chatButton;
-    public static MenuButton balanceButton;
-    public static MenuButton action54Button;
-    public static MenuButton action37Button;
-    public static MenuButton action33Button;
-    private static MenuButton resetButton;
-    public static MenuButton websiteButton;
-    public static MenuButton termsButton;
-    public static MenuButton action38Button;
-    private static MenuButton smsButton;
-    public static MenuButton smsConfirmButton;
-    private static MenuButton sendFeedbackButton;
-    public static MenuButton action42Button;
-    private static MenuButton action39Button;
-    private static MenuButton action47Button;
-    public static MenuButton action43Button;
-    public static MenuButton action40Button;
-    public static MenuButton quitButton;
+    private static MenuItem messagesButton;
+    private static MenuItem action11Button;
+    private static MenuItem action12Button;
+    private static MenuItem action13Button;
+    private static MenuItem action14Button;
+    private static MenuItem action15Button;
+    private static MenuItem action16Button;
+    private static MenuItem settingsButton;
+    private static MenuItem action18Button;
+    private static MenuItem questButton;
+    private static MenuItem game16Button;
+    private static MenuItem game3Button;
+    private static MenuItem action2Button;
+    private static MenuItem game13Button;
+    private static MenuItem game2Button;
+    private static MenuItem game11Button;
+    private static MenuItem game8Button;
+    private static MenuItem game5Button;
+    private static MenuItem game20Button;
+    private static MenuItem game9Button;
+    private static MenuItem game1Button;
+    private static MenuItem game12Button;
+    private static MenuItem action9Button;
+    private static MenuItem game4Button;
+    private static MenuItem game18Button;
+    private static MenuItem game17Button;
+    private static MenuItem game6Button;
+    private static MenuItem game21Button;
+    private static MenuItem game22Button;
+    private static MenuItem game31Button;
+    private static MenuItem randomPickButton;
+    private static MenuItem game24Button;
+    private static MenuItem ticketPriceButton;
+    private static MenuItem action45Button;
+    private static MenuItem chatButton;
+    public static MenuItem balanceButton;
+    public static MenuItem action54Button;
+    public static MenuItem action37Button;
+    public static MenuItem action33Button;
+    private static MenuItem resetButton;
+    public static MenuItem websiteButton;
+    public static MenuItem termsButton;
+    public static MenuItem action38Button;
+    private static MenuItem smsButton;
+    public static MenuItem smsConfirmButton;
+    private static MenuItem sendFeedbackButton;
+    public static MenuItem action42Button;
+    private static MenuItem action39Button;
+    private static MenuItem action47Button;
+    public static MenuItem action43Button;
+    public static MenuItem action40Button;
+    public static MenuItem quitButton;
     public static ShopItem[] menuItems;
     private static byte[] selectedTypes;
     private static Vector selectedList;
@@ -118,7 +118,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
     private static ActionListener captureListener;
 
     public static void logoutAll() {
-        AppDisplay.game.stop();
+        Display2.game.stop();
     }
 
     /**
@@ -127,22 +127,22 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
      * call skips notifyDestroyed.
      */
     public static void exitApp() {
-        AppDisplay.running = false;
+        Display2.running = false;
         if (NetworkClient.connection != null) {
             NetworkClient.connection.disconnect();
         }
 
-        if (AppDisplay.game != null) {
-            AppDisplay.game.midlet.notifyDestroyed();
+        if (Display2.game != null) {
+            Display2.game.midlet.notifyDestroyed();
         }
 
         instance = null;
         currentUser = null;
-        AppDisplay.game = null;
+        Display2.game = null;
     }
 
     public static void enableSound() {
-        AppDisplay.paused = true;
+        Display2.paused = true;
     }
 
     /**
@@ -150,8 +150,8 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
      * paused flag before stopping the game.
      */
     private static void stopCapture() {
-        AppDisplay.paused = false;
-        AppDisplay.game.stop();
+        Display2.paused = false;
+        Display2.game.stop();
     }
 
     public static void showHelpScreen() {
@@ -179,99 +179,99 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
      * option 3. Text 300 is the shared label for all the game and tab buttons.
      */
     public MainMenu() {
-        game3Button = new MenuButton(1, StringTable.getVietnameseText(300), this);
-        action2Button = new MenuButton(2, StringTable.getVietnameseText(300), this);
-        game2Button = new MenuButton(3, StringTable.getVietnameseText(300), this);
-        game11Button = new MenuButton(4, StringTable.getVietnameseText(300), this);
-        game17Button = new MenuButton(21, StringTable.getVietnameseText(300), this);
-        game8Button = new MenuButton(5, StringTable.getVietnameseText(300), this);
-        game5Button = new MenuButton(6, StringTable.getVietnameseText(300), this);
-        game20Button = new MenuButton(63, StringTable.getVietnameseText(300), this);
-        game9Button = new MenuButton(7, StringTable.getVietnameseText(300), this);
-        game1Button = new MenuButton(8, StringTable.getVietnameseText(300), this);
-        game12Button = new MenuButton(108, StringTable.getVietnameseText(300), this);
-        game13Button = new MenuButton(109, StringTable.getVietnameseText(300), this);
-        action9Button = new MenuButton(9, StringTable.getVietnameseText(300), this);
-        game4Button = new MenuButton(60, StringTable.getVietnameseText(300), this);
-        game18Button = new MenuButton(61, StringTable.getVietnameseText(300), this);
-        game16Button = new MenuButton(62, StringTable.getVietnameseText(300), this);
-        game6Button = new MenuButton(64, StringTable.getVietnameseText(300), this);
-        game21Button = new MenuButton(65, StringTable.getVietnameseText(300), this);
-        game22Button = new MenuButton(66, StringTable.getVietnameseText(300), this);
-        game31Button = new MenuButton(67, StringTable.getVietnameseText(300), this);
-        randomPickButton = new MenuButton(68, StringTable.getVietnameseText(300), this);
-        game24Button = new MenuButton(69, StringTable.getVietnameseText(300), this);
-        ticketPriceButton = new MenuButton(71, StringTable.getVietnameseText(300), this);
-        messagesButton = new MenuButton(10, StringTable.getVietnameseText(300), this);
-        action11Button = new MenuButton(11, StringTable.getVietnameseText(300), this);
-        action12Button = new MenuButton(12, StringTable.getVietnameseText(300), this);
-        action13Button = new MenuButton(13, StringTable.getVietnameseText(300), this);
-        action14Button = new MenuButton(14, StringTable.getVietnameseText(300), this);
-        action15Button = new MenuButton(15, StringTable.getVietnameseText(300), this);
-        action16Button = new MenuButton(16, StringTable.getVietnameseText(300), this);
-        settingsButton = new MenuButton(17, StringTable.getVietnameseText(300), this);
-        questButton = new MenuButton(70, StringTable.getVietnameseText(300), this);
-        action18Button = new MenuButton(18, StringTable.getVietnameseText(300), this);
+        game3Button = new MenuItem(1, StringTable.getVietnameseText(300), this);
+        action2Button = new MenuItem(2, StringTable.getVietnameseText(300), this);
+        game2Button = new MenuItem(3, StringTable.getVietnameseText(300), this);
+        game11Button = new MenuItem(4, StringTable.getVietnameseText(300), this);
+        game17Button = new MenuItem(21, StringTable.getVietnameseText(300), this);
+        game8Button = new MenuItem(5, StringTable.getVietnameseText(300), this);
+        game5Button = new MenuItem(6, StringTable.getVietnameseText(300), this);
+        game20Button = new MenuItem(63, StringTable.getVietnameseText(300), this);
+        game9Button = new MenuItem(7, StringTable.getVietnameseText(300), this);
+        game1Button = new MenuItem(8, StringTable.getVietnameseText(300), this);
+        game12Button = new MenuItem(108, StringTable.getVietnameseText(300), this);
+        game13Button = new MenuItem(109, StringTable.getVietnameseText(300), this);
+        action9Button = new MenuItem(9, StringTable.getVietnameseText(300), this);
+        game4Button = new MenuItem(60, StringTable.getVietnameseText(300), this);
+        game18Button = new MenuItem(61, StringTable.getVietnameseText(300), this);
+        game16Button = new MenuItem(62, StringTable.getVietnameseText(300), this);
+        game6Button = new MenuItem(64, StringTable.getVietnameseText(300), this);
+        game21Button = new MenuItem(65, StringTable.getVietnameseText(300), this);
+        game22Button = new MenuItem(66, StringTable.getVietnameseText(300), this);
+        game31Button = new MenuItem(67, StringTable.getVietnameseText(300), this);
+        randomPickButton = new MenuItem(68, StringTable.getVietnameseText(300), this);
+        game24Button = new MenuItem(69, StringTable.getVietnameseText(300), this);
+        ticketPriceButton = new MenuItem(71, StringTable.getVietnameseText(300), this);
+        messagesButton = new MenuItem(10, StringTable.getVietnameseText(300), this);
+        action11Button = new MenuItem(11, StringTable.getVietnameseText(300), this);
+        action12Button = new MenuItem(12, StringTable.getVietnameseText(300), this);
+        action13Button = new MenuItem(13, StringTable.getVietnameseText(300), this);
+        action14Button = new MenuItem(14, StringTable.getVietnameseText(300), this);
+        action15Button = new MenuItem(15, StringTable.getVietnameseText(300), this);
+        action16Button = new MenuItem(16, StringTable.getVietnameseText(300), this);
+        settingsButton = new MenuItem(17, StringTable.getVietnameseText(300), this);
+        questButton = new MenuItem(70, StringTable.getVietnameseText(300), this);
+        action18Button = new MenuItem(18, StringTable.getVietnameseText(300), this);
         // Id 100 is the quit flow in actionPerformed. Its follow-ups are ids 101 (open link, then
         // exit) and 103 (exit).
-        quitButton = new MenuButton(100, StringTable.getVietnameseText(109), this);
-        quitButton.icon = Assets.iconSet.getImage(23);
+        quitButton = new MenuItem(100, StringTable.getVietnameseText(109), this);
+        quitButton.icon = Resources.iconSet.getImage(23);
 
-        balanceButton = new MenuButton(32, StringTable.getVietnameseText(30), this);
-        balanceButton.icon = Assets.iconSet.getImage(12);
+        balanceButton = new MenuItem(32, StringTable.getVietnameseText(30), this);
+        balanceButton.icon = Resources.iconSet.getImage(12);
 
-        action33Button = new MenuButton(33, StringTable.getVietnameseText(49), this);
-        action33Button.icon = Assets.iconSet.getImage(7);
+        action33Button = new MenuItem(33, StringTable.getVietnameseText(49), this);
+        action33Button.icon = Resources.iconSet.getImage(7);
 
         // Id 133 clears stored data through Packet.reset(0). It is only reached from the
         // confirmation shown by action33Button.
-        resetButton = new MenuButton(133, StringTable.getVietnameseText(241), this);
-        websiteButton = new MenuButton(35, StringTable.getVietnameseText(149), this);
-        websiteButton.icon = Assets.iconSet.getImage(15);
+        resetButton = new MenuItem(133, StringTable.getVietnameseText(241), this);
+        websiteButton = new MenuItem(35, StringTable.getVietnameseText(149), this);
+        websiteButton.icon = Resources.iconSet.getImage(15);
 
-        termsButton = new MenuButton(36, StringTable.getVietnameseText(184), this);
-        termsButton.icon = Assets.iconSet.getImage(32);
+        termsButton = new MenuItem(36, StringTable.getVietnameseText(184), this);
+        termsButton.icon = Resources.iconSet.getImage(32);
 
-        action37Button = new MenuButton(37, StringTable.getVietnameseText(350), this);
-        action37Button.icon = Assets.iconSet.getImage(39);
+        action37Button = new MenuItem(37, StringTable.getVietnameseText(350), this);
+        action37Button.icon = Resources.iconSet.getImage(39);
 
-        action38Button = new MenuButton(38, StringTable.getVietnameseText(364), this);
-        action38Button.icon = Assets.iconSet.getImage(42);
+        action38Button = new MenuItem(38, StringTable.getVietnameseText(364), this);
+        action38Button.icon = Resources.iconSet.getImage(42);
 
-        action39Button = new MenuButton(39, StringTable.getVietnameseText(241), this);
-        action40Button = new MenuButton(40, StringTable.getVietnameseText(287), this);
-        action40Button.icon = Assets.iconSet.getImage(11);
+        action39Button = new MenuItem(39, StringTable.getVietnameseText(241), this);
+        action40Button = new MenuItem(40, StringTable.getVietnameseText(287), this);
+        action40Button.icon = Resources.iconSet.getImage(11);
 
-        action42Button = new MenuButton(42, StringTable.getVietnameseText(127), this);
-        action42Button.icon = Assets.iconSet.getImage(16);
+        action42Button = new MenuItem(42, StringTable.getVietnameseText(127), this);
+        action42Button.icon = Resources.iconSet.getImage(16);
 
-        action43Button = new MenuButton(43, StringTable.getVietnameseText(347), this);
-        action43Button.icon = Assets.iconSet.getImage(19);
+        action43Button = new MenuItem(43, StringTable.getVietnameseText(347), this);
+        action43Button.icon = Resources.iconSet.getImage(19);
 
-        chatButton = new MenuButton(44, StringTable.getVietnameseText(97), this);
-        chatButton.icon = Assets.iconSet.getImage(45);
+        chatButton = new MenuItem(44, StringTable.getVietnameseText(97), this);
+        chatButton.icon = Resources.iconSet.getImage(45);
 
-        action45Button = new MenuButton(45, StringTable.getVietnameseText(51), this);
-        sendFeedbackButton = new MenuButton(46, StringTable.getVietnameseText(241), this);
-        action47Button = new MenuButton(47, StringTable.getVietnameseText(241), this);
-        new MenuButton(49, StringTable.getVietnameseText(50), this);
-        smsButton = new MenuButton(53, StringTable.getVietnameseText(313), this);
-        action54Button = new MenuButton(54, StringTable.getVietnameseText(387), this);
-        action54Button.icon = Assets.iconSet.getImage(17);
+        action45Button = new MenuItem(45, StringTable.getVietnameseText(51), this);
+        sendFeedbackButton = new MenuItem(46, StringTable.getVietnameseText(241), this);
+        action47Button = new MenuItem(47, StringTable.getVietnameseText(241), this);
+        new MenuItem(49, StringTable.getVietnameseText(50), this);
+        smsButton = new MenuItem(53, StringTable.getVietnameseText(313), this);
+        action54Button = new MenuItem(54, StringTable.getVietnameseText(387), this);
+        action54Button.icon = Resources.iconSet.getImage(17);
 
-        smsConfirmButton = new MenuButton(55, StringTable.getVietnameseText(480), this);
+        smsConfirmButton = new MenuItem(55, StringTable.getVietnameseText(480), this);
     }
 
     public static String getAppName() {
-        return AppDisplay.game.midlet.getAppProperty("MIDlet-Name");
+        return Display2.game.midlet.getAppProperty("MIDlet-Name");
     }
 
     public static String getAppVersion() {
-        return AppDisplay.game.midlet.getAppProperty("MIDlet-Version");
+        return Display2.game.midlet.getAppProperty("MIDlet-Version");
     }
 
     public static String getAppVendor() {
-        return AppDisplay.game.midlet.getAppProperty("MIDlet-Vendor");
+        return Display2.game.midlet.getAppProperty("MIDlet-Vendor");
     }
 
     /**
@@ -282,7 +282,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
         if (hotlineNumber == null) {
             hotlineNumber = Packet.readSetting("Hotline");
             if (hotlineNumber == null) {
-                hotlineNumber = AppDisplay.game.midlet.getAppProperty("Hotline");
+                hotlineNumber = Display2.game.midlet.getAppProperty("Hotline");
             }
         }
 
@@ -290,8 +290,8 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
     }
 
     public static void startApp(MIDlet midlet) {
-        AppDisplay.create(midlet).start();
-        // getAppVersion reads through AppDisplay.game, so the display must be created and started
+        Display2.create(midlet).start();
+        // getAppVersion reads through Display2.game, so the display must be created and started
         // first.
         LoginScreen.message = getAppVersion() + "Beta";
         new SplashScreen(new SettingsLoader()).switchToMe(0);
@@ -319,8 +319,8 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
      */
     public static void vibrateAlert() {
         if (SettingsScreen2.settings[1] != 0) {
-            Display.getDisplay(AppDisplay.game.midlet).vibrate(500);
-            AppDisplay.game.vibrateLevel = SettingsScreen2.settings[1];
+            Display.getDisplay(Display2.game.midlet).vibrate(500);
+            Display2.game.vibrateLevel = SettingsScreen2.settings[1];
         }
     }
 
@@ -422,12 +422,12 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
 
     /**
      * Reuses the money screen if it is already on top and only refreshes its data. Otherwise a new
-     * screen is shown. The current displayable must be a DialogScreen for the cast.
+     * screen is shown. The current displayable must be a DialogManager for the cast.
      */
     public static void showMoneyList(Vector data, boolean isList) {
         MoneyListScreen screen;
-        if ("MONEY".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
-            (screen = (MoneyListScreen) AppDisplay.getCurrent()).setMoneyList(data, isList);
+        if ("MONEY".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+            (screen = (MoneyListScreen) Display2.getCurrent()).setMoneyList(data, isList);
         } else {
             (screen = new MoneyListScreen()).setMoneyList(data, isList);
             screen.switchToMe(1, true);
@@ -440,14 +440,14 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
      * user's own profile.
      */
     public static void showProfile(PlayerRecord record) {
-        if ("PROFILE".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
-            ProfileScreen screen = (ProfileScreen) AppDisplay.getCurrent();
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+            ProfileScreen screen = (ProfileScreen) Display2.getCurrent();
             if (record != null) {
                 screen.setProfile(record);
             }
         } else {
             // Pushing the current screen first lets the profile screen return to it.
-            DialogScreen.history.push(AppDisplay.getCurrent());
+            DialogManager.history.push(Display2.getCurrent());
             ProfileScreen screen;
             (screen = new ProfileScreen(record.id == currentUser.userId ? (byte) 0 : (byte) 1, !record.shown)).setProfile(record);
             screen.switchToMe(1);
@@ -459,9 +459,9 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
      * on top; otherwise it is dropped.
      */
     public static void showChoiceDialog(int choiceType, String[] choices, int selected) {
-        ((DialogScreen) AppDisplay.getCurrent()).hideAllDialog();
-        if ("PROFILE".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
-            ((ProfileScreen) AppDisplay.getCurrent()).handleChoice(choiceType, choices, selected);
+        ((DialogManager) Display2.getCurrent()).hideAllDialog();
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+            ((ProfileScreen) Display2.getCurrent()).handleChoice(choiceType, choices, selected);
         }
 
     }
@@ -476,41 +476,41 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
         selectedOption = option;
         if (optionsForm == null) {
             optionsForm = new Dialog();
-            optionsForm.border = Layout.border;
+            optionsForm.border = Renderer.border;
             optionsForm.centered = true;
             optionsForm.scrollable = true;
-            optionsForm.cancelButton = MenuButton.noopAction;
+            optionsForm.cancelButton = MenuItem.noopAction;
             // Screens wider than 128 px use the shared dialog width. Narrower screens keep 10 px
             // each side, e.g. 128 gives 108.
-            optionsForm.width = AppDisplay.width > 128 ? AppDisplay.dialogWidth : AppDisplay.width - 20;
+            optionsForm.width = Display2.width > 128 ? Display2.dialogWidth : Display2.width - 20;
             IconMenuItem item;
-            (item = new IconMenuItem()).setIcon(Assets.menuIcons[1]);
+            (item = new IconMenuItem()).setIcon(Resources.menuIcons[1]);
             item.setLabel(StringTable.getVietnameseText(447));
-            item.action = new MenuButton(200, StringTable.getVietnameseText(241), this);
+            item.action = new MenuItem(200, StringTable.getVietnameseText(241), this);
             optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Assets.menuIcons[0]);
+            (item = new IconMenuItem()).setIcon(Resources.menuIcons[0]);
             item.setLabel(StringTable.getVietnameseText(448));
-            item.action = new MenuButton(201, StringTable.getVietnameseText(241), this);
+            item.action = new MenuItem(201, StringTable.getVietnameseText(241), this);
             optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Assets.menuIcons[5]);
+            (item = new IconMenuItem()).setIcon(Resources.menuIcons[5]);
             item.setLabel(StringTable.getVietnameseText(61));
-            item.action = new MenuButton(203, StringTable.getVietnameseText(241), this);
+            item.action = new MenuItem(203, StringTable.getVietnameseText(241), this);
             optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Assets.menuIcons[2]);
+            (item = new IconMenuItem()).setIcon(Resources.menuIcons[2]);
             item.setLabel(StringTable.getVietnameseText(449));
-            item.action = new MenuButton(202, StringTable.getVietnameseText(241), this);
+            item.action = new MenuItem(202, StringTable.getVietnameseText(241), this);
             optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Assets.menuIcons[4]);
+            (item = new IconMenuItem()).setIcon(Resources.menuIcons[4]);
             item.setLabel(StringTable.getVietnameseText(450));
             item.action = action43Button;
             optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Assets.menuIcons[3]);
+            (item = new IconMenuItem()).setIcon(Resources.menuIcons[3]);
             item.setLabel(StringTable.getVietnameseText(451));
             item.action = action40Button;
             optionsForm.addItem(item, false);
             optionsForm.arrange(1);
             // Fit the menu height to the screen space between header and footer
-            int maxHeight = AppDisplay.height - Layout.headerHeight - Layout.footerHeight - 10;
+            int maxHeight = Display2.height - Renderer.headerHeight - Renderer.footerHeight - 10;
             // `+` binds tighter than `<<`, so this is content + 2 × (margin + border). For
             // example, 150 + 2 × (2 + 3) = 160.
             int fullHeight = optionsForm.contentHeight + (optionsForm.margin + optionsForm.border << 1);
@@ -520,8 +520,8 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
             optionsForm.offsetY = -optionsForm.height;
             // Subtraction happens before the shift, so this centres vertically. For example, (320
             // − 200) >> 1 = 60.
-            optionsForm.y = AppDisplay.height - optionsForm.height >> 1;
-            optionsForm.x = optionsForm.offsetX = AppDisplay.width - optionsForm.width >> 1;
+            optionsForm.y = Display2.height - optionsForm.height >> 1;
+            optionsForm.x = optionsForm.offsetX = Display2.width - optionsForm.width >> 1;
             // Focus goes to the first item only when the menu is built. A reused menu keeps
             // whatever focus it had.
             optionsForm.getItem(0).takeFocus();
@@ -538,17 +538,17 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
 
     /**
      * Dispatches by actionId. Any non-Command source must be an Object[] whose element 0 is a
-     * MenuButton. Ids not listed fall through to DialogScreen's handler, and 1000 is an
+     * MenuItem. Ids not listed fall through to DialogManager's handler, and 1000 is an
      * intentional no-op.
      */
     public final void actionPerformed(Object source) {
         // Commands reaching this path simply stop the game; camera commands arrive through
         // commandAction instead.
         if (source instanceof Command) {
-            AppDisplay.game.stop();
+            Display2.game.stop();
             return;
         }
-        switch (((MenuButton) ((Object[]) source)[0]).actionId) {
+        switch (((MenuItem) ((Object[]) source)[0]).actionId) {
             case -1:
                 stopCapture();
                 return;
@@ -580,7 +580,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 NetworkClient.sendQueryStatus(3);
                 return;
             case 10:
-                if (!"MESSAGE".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+                if (!"MESSAGE".equals(((DialogManager) Display2.getCurrent()).screenId)) {
                     new MenuScreen().switchToMe(1, true);
                 }
                 return;
@@ -624,12 +624,12 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
             case 17: {
                 // The current screen is pushed even when it is already the settings screen, which
                 // is then reused rather than rebuilt.
-                DialogScreen.history.push(AppDisplay.getCurrent());
+                DialogManager.history.push(Display2.getCurrent());
                 SettingsScreen2 settingsScreen;
-                if (!"SETTING".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+                if (!"SETTING".equals(((DialogManager) Display2.getCurrent()).screenId)) {
                     settingsScreen = new SettingsScreen2();
                 } else {
-                    settingsScreen = (SettingsScreen2) AppDisplay.getCurrent();
+                    settingsScreen = (SettingsScreen2) Display2.getCurrent();
                 }
 
                 settingsScreen.switchToMe(1, false);
@@ -656,20 +656,20 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 NetworkClient.callback.actionPerformed(null);
                 return;
             case 33:
-                Dialog.showMessage(StringTable.getVietnameseText(66), resetButton, null, MenuButton.noopAction);
+                Dialog.showMessage(StringTable.getVietnameseText(66), resetButton, null, MenuItem.noopAction);
                 return;
             case 35:
                 try {
                     // If the platform cannot open the URL, the exception is swallowed and the menu
                     // stays as it is.
-                    AppDisplay.game.midlet.platformRequest(baseUrl);
+                    Display2.game.midlet.platformRequest(baseUrl);
                 } catch (ConnectionNotFoundException e) {
                 }
 
                 return;
             case 36:
                 try {
-                    AppDisplay.game.midlet.platformRequest(termsUrl);
+                    Display2.game.midlet.platformRequest(termsUrl);
                 } catch (ConnectionNotFoundException e) {
                 }
 
@@ -691,11 +691,11 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 String[] labels = new String[]{StringTable.getVietnameseText(211), StringTable.getVietnameseText(14)};
                 int[] types = new int[]{0, 1};
                 // Field 0 takes the name and field 1 the amount; the confirm button is id 39.
-                Dialog.createListPanel(StringTable.getVietnameseText(364), labels, types, action39Button, MenuButton.noopAction).fields[1].inputType = 3;
+                Dialog.createListPanel(StringTable.getVietnameseText(364), labels, types, action39Button, MenuItem.noopAction).fields[1].inputType = 3;
                 return;
             }
             case 39: {
-                InputDialog inputDialog = (InputDialog) DialogScreen.currentDialog;
+                InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
                 String name = inputDialog.getText(0);
                 String amountText = inputDialog.getText(1);
                 // An empty name keeps the dialog open and shows a prompt.
@@ -710,7 +710,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                     // with the dialog already hidden and no confirmation shown.
                     int amount = Integer.parseInt(amountText.length() == 0 ? "0" : amountText);
                     String confirmText = StringTable.getVietnameseText(211) + " " + name + ". " + StringTable.getVietnameseText(14) + " " + amount;
-                    Dialog.showMessage(confirmText, new MenuButton(StringTable.getVietnameseText(400), new ConfirmListener(this, name, amount)), null, MenuButton.noopAction);
+                    Dialog.showMessage(confirmText, new MenuItem(StringTable.getVietnameseText(400), new ConfirmListener(this, name, amount)), null, MenuItem.noopAction);
                 } catch (Exception e) {
                 }
 
@@ -723,7 +723,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
             case 42:
                 Dialog.showRoomNotice(true);
                 NetworkClient.sendSessionPing();
-                AnswerScreen.suppressSound = true;
+                ChatScreen.suppressSound = true;
                 return;
             case 43:
                 // Sends the option type chosen in the last showOptionsMenu call.
@@ -731,21 +731,21 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 Dialog.showRoomNotice(true);
                 return;
             case 44: {
-                ChatWindow chatWindow = ((DialogScreen) AppDisplay.getCurrent()).chatWindow;
+                ChatWindow chatWindow = ((DialogManager) Display2.getCurrent()).chatWindow;
                 (new ChatScreen(chatWindow)).showDialog4(false);
                 return;
             }
             case 45:
-                Dialog.showInputBox(StringTable.getVietnameseText(152), sendFeedbackButton, MenuButton.noopAction, 0);
+                Dialog.showInputBox(StringTable.getVietnameseText(152), sendFeedbackButton, MenuItem.noopAction, 0);
                 return;
             case 46: {
-                InputDialog inputDialog = (InputDialog) DialogScreen.currentDialog;
+                InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
                 if ("".equals(inputDialog.inputField.getTextBox())) {
-                    ((DialogScreen) AppDisplay.getCurrent()).hideDialog();
+                    ((DialogManager) Display2.getCurrent()).hideDialog();
                 } else {
                     // The current screen's toString() is appended in parentheses, e.g.
                     // "text(screen)". Empty text just closes the dialog.
-                    NetworkClient.sendCodeText(5, inputDialog.inputField.getTextBox() + "(" + AppDisplay.getCurrent().toString() + ")");
+                    NetworkClient.sendCodeText(5, inputDialog.inputField.getTextBox() + "(" + Display2.getCurrent().toString() + ")");
                     Dialog.showTextOpt(StringTable.getVietnameseText(352), true);
                 }
 
@@ -756,8 +756,8 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 NetworkClient.sendRoomCode(currentUser.userId);
                 return;
             case 49:
-                ((DialogScreen) AppDisplay.getCurrent()).close(null);
-                FlowController.showBetEnd();
+                ((DialogManager) Display2.getCurrent()).close(null);
+                GameFlowController.showBetEnd();
                 return;
             case 53:
                 sendSmsReport();
@@ -828,12 +828,12 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 // The link choice is offered only when both stored texts exist; otherwise the
                 // traffic summary is shown.
                 if (question != null && link != null) {
-                    Dialog.showMessage(question, new MenuButton(101, StringTable.getVietnameseText(241), this), new MenuButton(103, StringTable.getVietnameseText(212), this), MenuButton.noopAction);
+                    Dialog.showMessage(question, new MenuItem(101, StringTable.getVietnameseText(241), this), new MenuItem(103, StringTable.getVietnameseText(212), this), MenuItem.noopAction);
                     return;
                 }
                 // `+` binds before `>>`, so the summary is (messageCount + bytesSent) / 1024. For
                 // example, 3000 + 5000 = 8000 gives 7. It shows 0 without a connection.
-                Dialog.showMessage(StringTable.getVietnameseText(423) + (NetworkClient.connection == null ? 0 : NetworkClient.connection.messageCount + NetworkClient.connection.bytesSent >> 10) + StringTable.getVietnameseText(110), new MenuButton(103, StringTable.getVietnameseText(400), this), null, MenuButton.noopAction);
+                Dialog.showMessage(StringTable.getVietnameseText(423) + (NetworkClient.connection == null ? 0 : NetworkClient.connection.messageCount + NetworkClient.connection.bytesSent >> 10) + StringTable.getVietnameseText(110), new MenuItem(103, StringTable.getVietnameseText(400), this), null, MenuItem.noopAction);
                 return;
             }
             case 101: {
@@ -843,7 +843,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                     // The app exits only if the link request does not throw. A
                     // ConnectionNotFoundException keeps it running, while a SecurityException
                     // still exits.
-                    AppDisplay.game.midlet.platformRequest(link);
+                    Display2.game.midlet.platformRequest(link);
                     exitApp();
                 } catch (ConnectionNotFoundException e) {
                 } catch (SecurityException e) {
@@ -867,7 +867,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 Dialog.showTextOpt(StringTable.getVietnameseText(281), true);
                 return;
             case 139:
-                ((DialogScreen) AppDisplay.getCurrent()).close(null);
+                ((DialogManager) Display2.getCurrent()).close(null);
                 return;
             case 200:
                 Dialog.showRoomNotice(true);
@@ -882,26 +882,26 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 pendingAction = 0;
                 return;
             case 202: {
-                MenuButton confirmButton = new MenuButton(205, StringTable.getVietnameseText(241), this);
+                MenuItem confirmButton = new MenuItem(205, StringTable.getVietnameseText(241), this);
                 String[] labels = new String[]{StringTable.getVietnameseText(452), StringTable.getVietnameseText(453), StringTable.getVietnameseText(165)};
                 int[] types = new int[]{1, 1, 2};
                 int[] lengths = new int[]{4, 4, 10};
                 // Three fields with types {1, 1, 2} and max lengths {4, 4, 10}. The confirm button
                 // is id 205.
-                this.dialog = new InputDialog(StringTable.getVietnameseText(449), labels, types, lengths, confirmButton, MenuButton.noopAction);
+                this.dialog = new InputDialog(StringTable.getVietnameseText(449), labels, types, lengths, confirmButton, MenuItem.noopAction);
                 this.dialog.showDialog4(true);
                 return;
             }
             case 203: {
-                MenuButton confirmButton = new MenuButton(204, StringTable.getVietnameseText(241), this);
+                MenuItem confirmButton = new MenuItem(204, StringTable.getVietnameseText(241), this);
                 byte cost = getItemCost(this.selectedOption);
                 // The displayed maximum is min(money / 5, 10,000,000). For example, money 40,000
                 // shows 8,000.
-                String maxText = StringUtil.formatCompact(Math.min(currentUser.getMoney() / 5L, 10000000L));
+                String maxText = Utils.formatCompact(Math.min(currentUser.getMoney() / 5L, 10000000L));
                 // The count label shows "(2 -> cost)" only when cost exceeds 2.
                 String[] labels = new String[]{StringTable.getVietnameseText(164) + "(Max: " + maxText + ") ", StringTable.getVietnameseText(296) + (cost > 2 ? "(2 -> " + cost + ")" : ""), StringTable.getVietnameseText(268) + " "};
                 int[] types = new int[]{1, 1, 0};
-                this.dialog = new InputDialog(StringTable.getVietnameseText(61), labels, types, confirmButton, MenuButton.noopAction);
+                this.dialog = new InputDialog(StringTable.getVietnameseText(61), labels, types, confirmButton, MenuItem.noopAction);
                 // The amount defaults to 1000 when money / 5 is at least 1000, and to 0 otherwise.
                 if (currentUser.getMoney() / 5L >= 1000L) {
                     this.dialog.fields[0].setText("1000");
@@ -923,7 +923,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 return;
             }
             case 204: {
-                this.dialog = (InputDialog) DialogScreen.currentDialog;
+                this.dialog = (InputDialog) DialogManager.currentDialog;
                 String amountText = this.dialog.getText(0);
 
                 try {
@@ -946,11 +946,11 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 return;
             }
             case 205:
-                this.dialog = (InputDialog) DialogScreen.currentDialog;
+                this.dialog = (InputDialog) DialogManager.currentDialog;
                 // Both numeric fields must be non-empty; otherwise nothing happens and the dialog
                 // stays open.
                 if (this.dialog.getText(0) != null && !this.dialog.getText(0).equals("") && this.dialog.getText(1) != null && !this.dialog.getText(1).equals("")) {
-                    DialogScreen.history.push(((DialogScreen) AppDisplay.getCurrent()).screenId);
+                    DialogManager.history.push(((DialogManager) Display2.getCurrent()).screenId);
                     Dialog.showProgress(StringTable.getVietnameseText(172), false);
                     NetworkClient.sendIdAction(this.selectedOption);
                     pendingAction = 2;
@@ -978,7 +978,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
     private static void sendSmsReport() {
         InputDialog inputDialog;
         String number;
-        if ((number = (inputDialog = (InputDialog) DialogScreen.currentDialog).getText(0)).equals("")) {
+        if ((number = (inputDialog = (InputDialog) DialogManager.currentDialog).getText(0)).equals("")) {
             Dialog.showTextOpt(StringTable.getVietnameseText(221), false);
         } else {
             String text = inputDialog.getText(1) + "\n" + footerText;
@@ -1033,13 +1033,13 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
     public static void resetSession() {
         NetworkClient.connection = null;
         currentUser = null;
-        FlowController.isPaused = false;
-        FlowController.isTransitioning = false;
+        GameFlowController.isPaused = false;
+        GameFlowController.isTransitioning = false;
         isBusy = false;
         PlayerSeatBoard.currentBet = -1;
         XizachTable.presetBet = -1;
-        if (!DialogScreen.history.empty()) {
-            DialogScreen.history.removeAllElements();
+        if (!DialogManager.history.empty()) {
+            DialogManager.history.removeAllElements();
         }
 
         new LoginScreen().show();
@@ -1179,8 +1179,8 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
      * is set are passed on.
      */
     public static void showRequestResult(Vector users, int unused1, int unused2) {
-        if ("USER_LIST_SCREEN".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
-            if (!"USER_LIST_SCREEN".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+        if ("USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+            if (!"USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrent()).screenId)) {
                 return;
             }
 
@@ -1188,27 +1188,27 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
             Vector selectedUsers = new Vector();
 
             for (int index = 0; index < count; ++index) {
-                ListBase user;
-                if ((user = (ListBase) users.elementAt(index)).selected) {
+                Player2 user;
+                if ((user = (Player2) users.elementAt(index)).selected) {
                     selectedUsers.addElement(user);
                 }
             }
 
-            ((UserListScreen) AppDisplay.getCurrent()).type = 3;
-            ((UserListScreen) AppDisplay.getCurrent()).updateUserList(actionCode, ((UserListScreen) AppDisplay.getCurrent()).page, selectedUsers, false);
+            ((UserListScreen) Display2.getCurrent()).type = 3;
+            ((UserListScreen) Display2.getCurrent()).updateUserList(actionCode, ((UserListScreen) Display2.getCurrent()).page, selectedUsers, false);
         } else {
             // Outside the user list, results are shown only when tab 3 is selected or a room,
             // board or message list is on top.
-            if (MainMenuScreen.selectedIndex != 3 && !"ROOMLIST".equals(((DialogScreen) AppDisplay.getCurrent()).screenId) && !"BOARDLIST".equals(((DialogScreen) AppDisplay.getCurrent()).screenId) && !"MESSAGE".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+            if (MainMenuScreen.selectedIndex != 3 && !"ROOMLIST".equals(((DialogManager) Display2.getCurrent()).screenId) && !"BOARDLIST".equals(((DialogManager) Display2.getCurrent()).screenId) && !"MESSAGE".equals(((DialogManager) Display2.getCurrent()).screenId)) {
                 return;
             }
 
-            AnswerScreen screen;
-            (screen = new AnswerScreen()).refreshPending = false;
+            ChatScreen screen;
+            (screen = new ChatScreen()).refreshPending = false;
             screen.open(2, users, StringTable.getVietnameseText(125));
             // The list screen can only be on top through the tab 3 route above, and it uses a
             // different transition.
-            if ("LISTSCREEN".equals(((DialogScreen) AppDisplay.getCurrent()).screenId)) {
+            if ("LISTSCREEN".equals(((DialogManager) Display2.getCurrent()).screenId)) {
                 screen.switchToMe(0);
             } else {
                 screen.switchToMe(1, true);
@@ -1225,8 +1225,8 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
             Dialog.showTextOpt(StringTable.getVietnameseText(213), true);
         } else {
             ItemListScreen screen;
-            if (((DialogScreen) AppDisplay.getCurrent()).screenId.equals("ITEMLISTSCREEN")) {
-                screen = (ItemListScreen) AppDisplay.getCurrent();
+            if (((DialogManager) Display2.getCurrent()).screenId.equals("ITEMLISTSCREEN")) {
+                screen = (ItemListScreen) Display2.getCurrent();
             } else {
                 (screen = new ItemListScreen(1)).switchToMe(1, true);
             }
@@ -1237,7 +1237,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
     }
 
     public static void showMessageBox(String message) {
-        Dialog.showMessage(message, action47Button, null, MenuButton.noopAction);
+        Dialog.showMessage(message, action47Button, null, MenuItem.noopAction);
     }
 
     /**
@@ -1341,7 +1341,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
      * A null title keeps the previous footer text, which is still appended to the next SMS.
      */
     public static void showRequestDialog(String title, String warningText) {
-        ((DialogScreen) AppDisplay.getCurrent()).hideAllDialog();
+        ((DialogManager) Display2.getCurrent()).hideAllDialog();
 
         InputDialog dialog;
         if (title != null) {
@@ -1354,7 +1354,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
         // Resetting to 0 makes the first confirm (id 55) open contacts instead of sending.
         pageState = 0;
         smsConfirmButton.label = StringTable.getVietnameseText(480);
-        dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsConfirmButton, MenuButton.noopAction);
+        dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsConfirmButton, MenuItem.noopAction);
         dialog.fields[0].inputType = 3;
         dialog.fields[0].listener = new ConfirmRemoveListener(dialog);
     }
@@ -1367,7 +1367,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
         String[] labels;
         int[] types = new int[]{1, 0};
         labels = new String[]{StringTable.getVietnameseText(482), StringTable.getVietnameseText(481)};
-        InputDialog dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsButton, MenuButton.noopAction);
+        InputDialog dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsButton, MenuItem.noopAction);
         dialog.fields[0].setText(warningText);
         dialog.fields[0].inputType = 3;
         dialog.fields[1].takeFocus();
@@ -1376,12 +1376,12 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
     public static void callHotline(String phoneNumber) {
         try {
             if (phoneNumber != null) {
-                AppDisplay.game.midlet.platformRequest("tel:" + phoneNumber);
+                Display2.game.midlet.platformRequest("tel:" + phoneNumber);
                 // The number is saved and cached only when the dial request does not throw.
                 Packet.writeSetting("Hotline", phoneNumber);
                 hotlineNumber = phoneNumber;
             } else {
-                AppDisplay.game.midlet.platformRequest("tel:" + getHotline());
+                Display2.game.midlet.platformRequest("tel:" + getHotline());
             }
         } catch (ConnectionNotFoundException e) {
         }
@@ -1389,19 +1389,19 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
 
     public static void showMessageBoxText(String message) {
         Dialog dialog;
-        (dialog = new Dialog(AppDisplay.width - AppDisplay.dialogWidth >> 1, 0, AppDisplay.dialogWidth, AppDisplay.dialogHeight)).centered = true;
-        dialog.border = Layout.border;
+        (dialog = new Dialog(Display2.width - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight)).centered = true;
+        dialog.border = Renderer.border;
         dialog.offsetY = -100;
         // Centres a half-height box, e.g. 320 gives (320 − 160) >> 1 = 80.
-        dialog.y = AppDisplay.height - (AppDisplay.height >> 1) >> 1;
-        FooterWidget footer = new FooterWidget();
+        dialog.y = Display2.height - (Display2.height >> 1) >> 1;
+        WrappedTextWidget footer = new WrappedTextWidget();
         footer.scrollable = true;
         footer.markDirtyUpward(true);
         dialog.addItem(footer, false);
-        dialog.defaultButton = MenuButton.closeAction;
+        dialog.defaultButton = MenuItem.closeAction;
         // The footer fills the dialog minus border and margin on each side.
         footer.setBounds(0, 0, dialog.width - (dialog.border + dialog.margin << 1), dialog.height - (dialog.border + dialog.margin << 1));
-        footer.setText(message, Assets.textFont);
+        footer.setText(message, Resources.textFont);
         dialog.showDialog4(true);
     }
 
@@ -1412,7 +1412,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
     private static boolean supportsPngSnapshot() {
         String encodings;
         // `&` binds tighter than `&&`, so the null check still guards both indexOf calls.
-        return AppDisplay.platform == 0 ? (encodings = System.getProperty("video.snapshot.encodings")) != null && encodings.indexOf("png") != -1 & encodings.indexOf("bmp") != -1 : AppDisplay.platform == 3;
+        return Display2.platform == 0 ? (encodings = System.getProperty("video.snapshot.encodings")) != null && encodings.indexOf("png") != -1 & encodings.indexOf("bmp") != -1 : Display2.platform == 3;
     }
 
     /**
@@ -1436,10 +1436,10 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 String locator;
                 // Platform 0 uses video capture when PNG snapshots are supported and image capture
                 // otherwise. Platform 6 uses image capture, and the rest use video.
-                if (AppDisplay.platform == 0) {
+                if (Display2.platform == 0) {
                     locator = supportsPngSnapshot() ? "capture://video" : "capture://image";
                 } else {
-                    locator = AppDisplay.platform != 3 ? (AppDisplay.platform == 6 ? "capture://image" : "capture://video") : "capture://video";
+                    locator = Display2.platform != 3 ? (Display2.platform == 6 ? "capture://image" : "capture://video") : "capture://video";
                 }
 
                 cameraPlayer = Manager.createPlayer(locator);
@@ -1448,9 +1448,9 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                 cameraPlayer.prefetch();
                 videoControl = (VideoControl) cameraPlayer.getControl("VideoControl");
                 // Platform 6 gets no viewfinder form and no commands.
-                if (AppDisplay.platform != 6) {
+                if (Display2.platform != 6) {
                     (form = new Form("Camera")).append((Item) videoControl.initDisplayMode(0, null));
-                    if (AppDisplay.platform == 0) {
+                    if (Display2.platform == 0) {
                         videoControl.setDisplayFullScreen(true);
                     }
 
@@ -1459,7 +1459,7 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
                     // instance must already be set; otherwise the form has no listener for its
                     // commands.
                     form.setCommandListener(instance);
-                    Display.getDisplay(AppDisplay.game.midlet).setCurrent(form);
+                    Display.getDisplay(Display2.game.midlet).setCurrent(form);
                 }
 
                 // 300 is Player.PREFETCHED, so the player is started only when it reached that
@@ -1551,13 +1551,13 @@ public final class MainMenu extends DialogScreen implements ActionListener, Runn
             // A null type asks MMAPI for the platform's default snapshot encoding.
             String snapshotType = null;
             byte[] snapshot;
-            if (AppDisplay.platform == 0) {
+            if (Display2.platform == 0) {
                 if (supportsPngSnapshot()) {
                     // On platform 0 a 100×100 PNG is requested only when PNG snapshots are
                     // supported.
                     snapshotType = "encoding=png&width=100&height=100";
                 }
-            } else if (AppDisplay.platform == 3) {
+            } else if (Display2.platform == 3) {
                 snapshotType = "encoding=png";
             }
 

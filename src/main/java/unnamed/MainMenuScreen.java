@@ -31,11 +31,11 @@ public final class MainMenuScreen extends DialogManager {
 		case 0:
 			this.screenName = "MAINMENU";
 			// When currentUser is null, the title shows fixed text instead of the server name.
-			this.title = (MainMenu.currentUser == null) ? LanguageStrings.getVietnameseText(224)
+			this.title = (MainMenu.currentUser == null) ? StringTable.getVietnameseText(224)
 					: ServerManager.defaultServer.text;
 			GameTable.selfName = ServerManager.defaultServer.text;
-			this.playButton = new MenuItem(1, LanguageStrings.getVietnameseText(197), this);
-			this.settingsButton = new MenuItem(3, LanguageStrings.getVietnameseText(334), this);
+			this.playButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
+			this.settingsButton = new MenuItem(3, StringTable.getVietnameseText(334), this);
 			this.settingsButton.image = Resources.buttonImages.get(24);
 			// The profile button is the shared MainMenu.profileItem instance, not a new item.
 			this.profileButton = MainMenu.profileItem;
@@ -43,18 +43,18 @@ public final class MainMenuScreen extends DialogManager {
 			break;
 		case 1:
 			this.screenName = "GAMEMENU";
-			this.title = LanguageStrings.getVietnameseText(135);
-			this.backButton = new MenuItem(0, LanguageStrings.getVietnameseText(50), this);
+			this.title = StringTable.getVietnameseText(135);
+			this.backButton = new MenuItem(0, StringTable.getVietnameseText(50), this);
 			this.backButton.image = Resources.buttonImages.get(36);
-			this.playButton = new MenuItem(1, LanguageStrings.getVietnameseText(197), this);
+			this.playButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
 			this.profileButton = MainMenu.profileItem;
 			this.primaryItem = this.playButton;
 			break;
 		case 2:
 			this.screenName = "SHOPMENU";
-			this.title = LanguageStrings.getVietnameseText(330);
-			this.playButton = new MenuItem(1, LanguageStrings.getVietnameseText(197), this);
-			this.backButton = new MenuItem(0, LanguageStrings.getVietnameseText(50), this);
+			this.title = StringTable.getVietnameseText(330);
+			this.playButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
+			this.backButton = new MenuItem(0, StringTable.getVietnameseText(50), this);
 			this.secondaryItem = this.backButton;
 			this.primaryItem = this.playButton;
 
@@ -62,11 +62,11 @@ public final class MainMenuScreen extends DialogManager {
 			// actionPerformed.
 			AvatarItem[] items;
 			(items = new AvatarItem[2])[0] = new AvatarItem(9,
-					LanguageStrings.getVietnameseText(18),
-					new MenuItem(100, LanguageStrings.getVietnameseText(300), this));
+					StringTable.getVietnameseText(18),
+					new MenuItem(100, StringTable.getVietnameseText(300), this));
 
-			items[1] = new AvatarItem(10, LanguageStrings.getVietnameseText(388),
-					new MenuItem(101, LanguageStrings.getVietnameseText(300), this));
+			items[1] = new AvatarItem(10, StringTable.getVietnameseText(388),
+					new MenuItem(101, StringTable.getVietnameseText(300), this));
 
 			this.itemList = buildItemList(items);
 			this.panel.addWidget(this.itemList, false);
@@ -175,12 +175,12 @@ public final class MainMenuScreen extends DialogManager {
 		case 100:
 			// selectedIndex records the chosen shop item before the request is sent.
 			selectedIndex = 0;
-			Dialog.showInfoPopup(LanguageStrings.getVietnameseText(262), false);
+			Dialog.showInfoPopup(StringTable.getVietnameseText(262), false);
 			ServerManager.sendPositionUpdate(0, 1);
 			return;
 		case 101:
 			selectedIndex = 1;
-			Dialog.showInfoPopup(LanguageStrings.getVietnameseText(262), false);
+			Dialog.showInfoPopup(StringTable.getVietnameseText(262), false);
 			ServerManager.sendTripleAction(2, (byte) 0, (byte) 0, (byte) 0);
 			return;
 		}

@@ -36,7 +36,7 @@ public final class MatchPanel extends Panel implements ActionListener {
 
     public MatchPanel(MatchInfo globalMsg, int x, int y, int width, int height, int bgColor) {
         super(0, 0, width, height);
-        button = new MenuItem(0, TextTable.getVietnameseText(147), this);
+        button = new MenuItem(0, StringTable.getVietnameseText(147), this);
         this.game = globalMsg;
         isFinished = game.isFinished();
         // parseMatch returns null only if the JSON itself cannot be parsed; the next access to
@@ -78,11 +78,11 @@ public final class MatchPanel extends Panel implements ActionListener {
             if (isOwnerSide) {
                 leftPane.padding = 0;
                 leftPane.offset = 0;
-                leftPane.setText(new StringBuffer().append(matchInfo.displayName).append("\n").append("+").append(matchInfo.getNickname()).append("\n").append(game.getScoreText().toString()).append(TextTable.getVietnameseText(151)).toString(), Resources.smallFont);
+                leftPane.setText(new StringBuffer().append(matchInfo.displayName).append("\n").append("+").append(matchInfo.getNickname()).append("\n").append(game.getScoreText().toString()).append(StringTable.getVietnameseText(151)).toString(), Resources.smallFont);
             } else {
                 rightPane.padding = 0;
                 rightPane.offset = 0;
-                rightPane.setText(new StringBuffer().append(matchInfo.shortName).append("\n").append("+").append(matchInfo.getTitle()).append("\n").append(game.getScoreText().toString()).append(TextTable.getVietnameseText(151)).toString(), Resources.smallFont);
+                rightPane.setText(new StringBuffer().append(matchInfo.shortName).append("\n").append("+").append(matchInfo.getTitle()).append("\n").append(game.getScoreText().toString()).append(StringTable.getVietnameseText(151)).toString(), Resources.smallFont);
             }
         } else {
             if (isOwnerSide) {
@@ -91,13 +91,13 @@ public final class MatchPanel extends Panel implements ActionListener {
                 // The state line depends on getPower(): 0 gives text 405 plus the remaining time;
                 // a value equal to this side's id gives the score, a finished or unfinished label
                 // and the remaining time; anything else gives text 402.
-                leftPane.setText(new StringBuffer().append("(+").append(matchInfo.getNickname()).append(") ").append(matchInfo.displayName).append("\n").append((matchInfo.getPower().intValue() == 0) ? new StringBuffer().append(TextTable.getVietnameseText(405)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : ((matchInfo.getPower().intValue() == matchInfo.itemId.intValue()) ? new StringBuffer().append(game.getScoreText().toString()).append(TextTable.getVietnameseText(151)).append(" ").append((!isFinished) ? TextTable.getVietnameseText(418) : TextTable.getVietnameseText(286)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : TextTable.getVietnameseText(402))).toString(), Resources.smallFont);
-                rightPane.setText(new StringBuffer().append("(+").append(matchInfo.getTitle()).append(") ").append(matchInfo.shortName).append("\n").append((matchInfo.getPower().intValue() == 0) ? TextTable.getVietnameseText(405) : ((matchInfo.getPower().intValue() == matchInfo.shopItemId.intValue()) ? TextTable.getVietnameseText(401) : TextTable.getVietnameseText(402))).toString(), Resources.smallFont);
+                leftPane.setText(new StringBuffer().append("(+").append(matchInfo.getNickname()).append(") ").append(matchInfo.displayName).append("\n").append((matchInfo.getPower().intValue() == 0) ? new StringBuffer().append(StringTable.getVietnameseText(405)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : ((matchInfo.getPower().intValue() == matchInfo.itemId.intValue()) ? new StringBuffer().append(game.getScoreText().toString()).append(StringTable.getVietnameseText(151)).append(" ").append((!isFinished) ? StringTable.getVietnameseText(418) : StringTable.getVietnameseText(286)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : StringTable.getVietnameseText(402))).toString(), Resources.smallFont);
+                rightPane.setText(new StringBuffer().append("(+").append(matchInfo.getTitle()).append(") ").append(matchInfo.shortName).append("\n").append((matchInfo.getPower().intValue() == 0) ? StringTable.getVietnameseText(405) : ((matchInfo.getPower().intValue() == matchInfo.shopItemId.intValue()) ? StringTable.getVietnameseText(401) : StringTable.getVietnameseText(402))).toString(), Resources.smallFont);
             } else {
                 rightPane.padding = 0;
                 rightPane.offset = 0;
-                rightPane.setText(new StringBuffer().append("(+").append(matchInfo.getTitle()).append(") ").append(matchInfo.shortName).append("\n").append((matchInfo.getPower().intValue() == 0) ? new StringBuffer().append(TextTable.getVietnameseText(405)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : ((matchInfo.getPower().intValue() == matchInfo.shopItemId.intValue()) ? new StringBuffer().append(game.getScoreText().toString()).append(TextTable.getVietnameseText(151)).append(" ").append((!isFinished) ? TextTable.getVietnameseText(418) : TextTable.getVietnameseText(286)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : TextTable.getVietnameseText(402))).toString(), Resources.smallFont);
-                leftPane.setText(new StringBuffer().append("(+").append(matchInfo.getNickname()).append(") ").append(matchInfo.displayName).append("\n").append((matchInfo.getPower().intValue() == 0) ? TextTable.getVietnameseText(405) : (matchInfo.getPower().intValue() == matchInfo.itemId.intValue()) ? TextTable.getVietnameseText(401) : TextTable.getVietnameseText(402)).toString(), Resources.smallFont);
+                rightPane.setText(new StringBuffer().append("(+").append(matchInfo.getTitle()).append(") ").append(matchInfo.shortName).append("\n").append((matchInfo.getPower().intValue() == 0) ? new StringBuffer().append(StringTable.getVietnameseText(405)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : ((matchInfo.getPower().intValue() == matchInfo.shopItemId.intValue()) ? new StringBuffer().append(game.getScoreText().toString()).append(StringTable.getVietnameseText(151)).append(" ").append((!isFinished) ? StringTable.getVietnameseText(418) : StringTable.getVietnameseText(286)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : StringTable.getVietnameseText(402))).toString(), Resources.smallFont);
+                leftPane.setText(new StringBuffer().append("(+").append(matchInfo.getNickname()).append(") ").append(matchInfo.displayName).append("\n").append((matchInfo.getPower().intValue() == 0) ? StringTable.getVietnameseText(405) : (matchInfo.getPower().intValue() == matchInfo.itemId.intValue()) ? StringTable.getVietnameseText(401) : StringTable.getVietnameseText(402)).toString(), Resources.smallFont);
             }
         }
         // Children were laid out against the origin from super(0, 0, ...); the final position is
@@ -123,10 +123,10 @@ public final class MatchPanel extends Panel implements ActionListener {
         }
         if (matchInfo.getSpeed().intValue() == 1) {
             // Special matches override the countdown with fixed text 99.
-            timeText = TextTable.getVietnameseText(99);
+            timeText = StringTable.getVietnameseText(99);
             textRenderer.drawString(Display2.graphics, new StringBuffer().append(matchInfo.getScore().toString()).append(" - ").append(matchInfo.getCoins().toString()).toString(), width >> 1, (height >> 1) - (Resources.largeFont.getHeight() >> 1) - 5, 17);
         } else {
-            textRenderer.drawString(Display2.graphics, TextTable.getVietnameseText(154), width >> 1, (height >> 1) - (Resources.largeFont.getHeight() >> 1) - 5, 17);
+            textRenderer.drawString(Display2.graphics, StringTable.getVietnameseText(154), width >> 1, (height >> 1) - (Resources.largeFont.getHeight() >> 1) - 5, 17);
         }
         // The gold icon sits just left of the centred time text; its x depends on the width of the
         // current timeText.
@@ -137,11 +137,11 @@ public final class MatchPanel extends Panel implements ActionListener {
         Display2.graphics.fillRect(2, 45, leftBarWidth, 15);
         // If the number is wider than half the bar, it is drawn 3 pixels in from the left;
         // otherwise it is centred. A 75-wide bar with a 20-wide number puts it at x 27.
-        Resources.largeFont.drawString(Display2.graphics, new StringBuffer().append(matchInfo.getWins().toString()).append(TextTable.getVietnameseText(151)).toString(), (textWidth > (leftBarWidth >> 1)) ? 3 : (leftBarWidth >> 1) - (textWidth >> 1), 45, 20);
+        Resources.largeFont.drawString(Display2.graphics, new StringBuffer().append(matchInfo.getWins().toString()).append(StringTable.getVietnameseText(151)).toString(), (textWidth > (leftBarWidth >> 1)) ? 3 : (leftBarWidth >> 1) - (textWidth >> 1), 45, 20);
         textWidth = Resources.largeFont.stringWidth(matchInfo.getLosses().toString());
         Display2.graphics.setColor(0x0A6DD2);
         Display2.graphics.fillRect(leftBarWidth, 45, width - 2, 15);
-        Resources.largeFont.drawString(Display2.graphics, new StringBuffer().append(matchInfo.getLosses().toString()).append(TextTable.getVietnameseText(151)).toString(), leftBarWidth + ((textWidth > ((width - leftBarWidth) >> 1)) ? 3 : ((width - leftBarWidth) >> 1) - (textWidth >> 1)), 45, 20);
+        Resources.largeFont.drawString(Display2.graphics, new StringBuffer().append(matchInfo.getLosses().toString()).append(StringTable.getVietnameseText(151)).toString(), leftBarWidth + ((textWidth > ((width - leftBarWidth) >> 1)) ? 3 : ((width - leftBarWidth) >> 1) - (textWidth >> 1)), 45, 20);
         // Called last so the side panes paint over the bar and text.
         super.paintContent();
     }

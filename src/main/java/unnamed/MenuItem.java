@@ -33,7 +33,7 @@ public final class MenuItem {
       this.listener = listener;
       // refresh the shared back label in case the language changed
       if(backCommand != null) {
-         backCommand.label = LanguageStrings.getVietnameseText(31);
+         backCommand.label = StringTable.getVietnameseText(31);
       }
 
    }
@@ -58,8 +58,8 @@ public final class MenuItem {
     */
    public static void cinitclone() {
       defaultListener = new DialogCloseListener();
-      cancelCommand = new MenuItem(-1, LanguageStrings.getVietnameseText(241), defaultListener);
-      backCommand = new MenuItem(-2, LanguageStrings.getVietnameseText(31), defaultListener);
+      cancelCommand = new MenuItem(-1, StringTable.getVietnameseText(241), defaultListener);
+      backCommand = new MenuItem(-2, StringTable.getVietnameseText(31), defaultListener);
    }
 
    public static void clears() {

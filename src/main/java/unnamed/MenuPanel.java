@@ -33,8 +33,8 @@ public final class MenuPanel extends Panel implements ActionListener {
         }
         padding = 1;
         inset = 3;
-        rightCommand = new MenuItem(0, LanguageStrings.getVietnameseText(31), this);
-        selectCommand = new MenuItem(2, LanguageStrings.getVietnameseText(300), this);
+        rightCommand = new MenuItem(0, StringTable.getVietnameseText(31), this);
+        selectCommand = new MenuItem(2, StringTable.getVietnameseText(300), this);
         centered = true;
         verticallyScrollable = true;
     }

@@ -98,7 +98,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     while (p.data().available() > 0) {
                         RoomEntry room = new RoomEntry();
                         room.id = p.data().readByte();
-                        room.divisionName = LanguageStrings.getVietnameseText(290) + room.id;
+                        room.divisionName = StringTable.getVietnameseText(290) + room.id;
                         room.betRate = p.data().readByte();
                         room.roomName = p.data().readByte();
                         room.playersCount = p.data().readByte();
@@ -329,7 +329,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         // into its getBetText() form. Its other fields are never set.
                         MainMenu.showInfoDialog(id, name, Utils.formatGrouped(money), String.valueOf(p1.getBetText()), String.valueOf(winPlayerCash), String.valueOf(losePlayerID), String.valueOf(loseCash), String.valueOf(power));
                     } else {
-                        Dialog.showText(LanguageStrings.getVietnameseText(236));
+                        Dialog.showText(StringTable.getVietnameseText(236));
                     }
                     break;
                 }
@@ -411,12 +411,12 @@ public final class MessageDispatcher implements PacketHandler7 {
                         int dialogId = p.data().readInt();
 
                         String[] info = new String[]{
-                            LanguageStrings.getVietnameseText(539) + winPoints,
-                            LanguageStrings.getVietnameseText(47) + playerTitle,
-                            LanguageStrings.getVietnameseText(396) + String.valueOf(index),
-                            LanguageStrings.getVietnameseText(193) + String.valueOf(bomb),
-                            LanguageStrings.getVietnameseText(91) + String.valueOf(side),
-                            LanguageStrings.getVietnameseText(150) + String.valueOf(penaltyPoints)
+                            StringTable.getVietnameseText(539) + winPoints,
+                            StringTable.getVietnameseText(47) + playerTitle,
+                            StringTable.getVietnameseText(396) + String.valueOf(index),
+                            StringTable.getVietnameseText(193) + String.valueOf(bomb),
+                            StringTable.getVietnameseText(91) + String.valueOf(side),
+                            StringTable.getVietnameseText(150) + String.valueOf(penaltyPoints)
                         };
                         MainMenu.showChoiceDialog(boardID, info, dialogId);
                     }
@@ -722,7 +722,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             // nothing more.
                             if (empty == 0) {
                                 int amount = p.data().readInt();
-                                Dialog.showTextOpt(LanguageStrings.getVietnameseText(29), true);
+                                Dialog.showTextOpt(StringTable.getVietnameseText(29), true);
                                 MainMenu.currentUser.addMoney(-amount);
                                 SlideEffect.show(new SlideEffect(Display2.centerX, Display2.footerY2 - Renderer.footerHeight, "" + (-amount), -2));
                                 break;
@@ -799,7 +799,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             // with text 14 and as a "+" slide, so 40 appears as "+40".
                             if (type == 0) {
                                 int value = p.data().readInt();
-                                Dialog.showTextOpt(LanguageStrings.getVietnameseText(14) + value, true);
+                                Dialog.showTextOpt(StringTable.getVietnameseText(14) + value, true);
                                 SlideEffect.show(new SlideEffect(Display2.centerX, Display2.centerY, "+" + value, -1));
                             }
                             break;
@@ -870,7 +870,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 PlayerRecord record = new PlayerRecord();
                                 record.money = p.data().readInt();
                                 record.name = p.data().readUTF();
-                                record.area = record.name + LanguageStrings.getVietnameseText(440);
+                                record.area = record.name + StringTable.getVietnameseText(440);
                                 record.point = 10;
                                 manager.addMessage(record);
                             }
@@ -991,7 +991,7 @@ public final class MessageDispatcher implements PacketHandler7 {
 
                 case 1000: {
                     ((DialogManager) Display2.getCurrent()).hideAllDialog();
-                    Dialog.showTextOpt(LanguageStrings.getVietnameseText(510), true);
+                    Dialog.showTextOpt(StringTable.getVietnameseText(510), true);
                     // The data is filed under the local user's id; packet 1001 gives the id
                     // explicitly.
                     GameFlowController.readBinaryChunk(MainMenu.currentUser.id, p);
@@ -1006,9 +1006,9 @@ public final class MessageDispatcher implements PacketHandler7 {
                     boolean result = p.data().readBoolean();
                     ((DialogManager) Display2.getCurrent()).hideAllDialog();
                     if (result) {
-                        Dialog.showText(LanguageStrings.getVietnameseText(500));
+                        Dialog.showText(StringTable.getVietnameseText(500));
                     } else {
-                        Dialog.showError(LanguageStrings.getVietnameseText(501));
+                        Dialog.showError(StringTable.getVietnameseText(501));
                     }
                     break;
                 }
@@ -1080,7 +1080,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     if ("PROFILE".equals(((DialogManager) Display2.getCurrent()).screenName)) {
                         ((ProfileScreen) Display2.getCurrent()).profile.avatarId = MainMenu.currentUser.imageId;
                     }
-                    Dialog.showTextOpt(LanguageStrings.getVietnameseText(520), true);
+                    Dialog.showTextOpt(StringTable.getVietnameseText(520), true);
                     break;
                 }
                 case 1009:
@@ -1091,7 +1091,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     // With a count of zero or less, no items follow; text 518... rather, text 523
                     // is shown and no list is opened.
                     if (count <= 0) {
-                        Dialog.showTextOpt(LanguageStrings.getVietnameseText(523), true);
+                        Dialog.showTextOpt(StringTable.getVietnameseText(523), true);
                         break;
                     }
                     Vector itemArr = new Vector();
@@ -1132,7 +1132,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         // The int before the price is skipped. The price is shown between text 521
                         // (followed by a space) and text 442.
                         p.data().readInt();
-                        p1.intro = LanguageStrings.getVietnameseText(521) + " " + p.data().readInt() + LanguageStrings.getVietnameseText(442);
+                        p1.intro = StringTable.getVietnameseText(521) + " " + p.data().readInt() + StringTable.getVietnameseText(442);
                         pArr.addElement(p1);
                     }
                     GameFlowController.showShopItems(score, pArr);
@@ -1160,7 +1160,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         GameFlowController.showTopPlayers(listId, count, listType, players);
                         break;
                     }
-                    Dialog.showTextOpt(LanguageStrings.getVietnameseText(518), true);
+                    Dialog.showTextOpt(StringTable.getVietnameseText(518), true);
                     break;
                 }
                 case 1301: {
@@ -1211,13 +1211,13 @@ public final class MessageDispatcher implements PacketHandler7 {
                         item.description = p.data().readUTF();
                         item.name = p.data().readUTF();
                         // Each image size is checked against the bytes left. The bytes go into
-                        // ImageCache under imageId before the item list reaches the screen, so the
+                        // Resources under imageId before the item list reaches the screen, so the
                         // screen can find them. A size of 0 stores nothing.
                         int size = requireAvailable(p, p.data().readInt());
                         byte[] imgData = new byte[size];
                         if (size > 0) {
                             p.data().read(imgData);
-                            ImageCache.put(item.imageId, imgData);
+                            Resources.put(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
                     }
@@ -1249,7 +1249,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         byte[] imgData = new byte[size];
                         if (size > 0) {
                             p.data().read(imgData);
-                            ImageCache.put(item.imageId, imgData);
+                            Resources.put(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
                     }
@@ -1271,7 +1271,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         byte[] imgData = new byte[size];
                         if (size > 0) {
                             p.data().read(imgData);
-                            ImageCache.put(item.imageId, imgData);
+                            Resources.put(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
                     }
@@ -1551,7 +1551,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector entryArr = new Vector();
                     for (int i = 0; i < count; i++) {
                         EntryInfo entry = new EntryInfo((byte) 50);
-                        entry.text = LanguageStrings.getVietnameseText(76);
+                        entry.text = StringTable.getVietnameseText(76);
                         entry.stringId = String.valueOf(p.data().readInt());
                         p.data().readUTF();
                         entry.name = p.data().readUTF();
@@ -1609,7 +1609,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     break;
                 }
             }
-            return name + ", " + LanguageStrings.getVietnameseText(290) + " " + boardID + ", " + LanguageStrings.getVietnameseText(22) + " " + kindID; // Phòng && Cấp độ
+            return name + ", " + StringTable.getVietnameseText(290) + " " + boardID + ", " + StringTable.getVietnameseText(22) + " " + kindID; // Phòng && Cấp độ
         } else {
             return name;
         }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import javax.bluetooth.LocalDevice;
 import javax.microedition.io.SocketConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 /**
  * Socket client. It opens on a background thread, then a reader thread and a writer thread move
@@ -16,7 +16,7 @@ import lib.Connector;
 public final class NetworkClient {
 
     private byte protocolVersion = 12;
-    public ConnectionListener listener;
+    public PacketHandler7 listener;
     private DataOutputStream output;
     private DataInputStream input;
     private SocketConnection socket;
@@ -37,7 +37,7 @@ public final class NetworkClient {
         return this.connected;
     }
 
-    public final void setListener(ConnectionListener l) {
+    public final void setListener(PacketHandler7 l) {
         this.listener = l;
     }
 

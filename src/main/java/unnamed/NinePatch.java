@@ -71,34 +71,34 @@ public class NinePatch {
         // The center is drawn first so the border cells paint over its edges.
         if (cellFilled[4] && !skipCenter) {
             for (int repeat = 0; repeat < (2); ++repeat)
-                AppDisplay.drawRegion(image, leftWidth, topHeight, middleWidth, middleHeight, 0 + leftWidth, y + topHeight, width - leftWidth - rightWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+                Display2.drawRegion(image, leftWidth, topHeight, middleWidth, middleHeight, 0 + leftWidth, y + topHeight, width - leftWidth - rightWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         }
         
         // Top row
         if (cellFilled[0])
-            AppDisplay.drawRegion(image, 0, 0, leftWidth, topHeight, 0, y, leftWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, 0, 0, leftWidth, topHeight, 0, y, leftWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         
         if (cellFilled[1])
-            AppDisplay.drawRegion(image, leftWidth, 0, middleWidth, topHeight, 0 + leftWidth, y, width - leftWidth - rightWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth, 0, middleWidth, topHeight, 0 + leftWidth, y, width - leftWidth - rightWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
 
         if (cellFilled[2])
-            AppDisplay.drawRegion(image, leftWidth + middleWidth, 0, rightWidth, topHeight, width + 0 - rightWidth, y, rightWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth + middleWidth, 0, rightWidth, topHeight, width + 0 - rightWidth, y, rightWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         
         // Middle row
         if (cellFilled[3])
-            AppDisplay.drawRegion(image, 0, topHeight, leftWidth, middleHeight, 0, y + topHeight, leftWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, 0, topHeight, leftWidth, middleHeight, 0, y + topHeight, leftWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         
         if (cellFilled[5])
-            AppDisplay.drawRegion(image, leftWidth + middleWidth, topHeight, rightWidth, middleHeight, width + 0 - rightWidth, y + topHeight, rightWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth + middleWidth, topHeight, rightWidth, middleHeight, width + 0 - rightWidth, y + topHeight, rightWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         
         // Bottom row        
         if (cellFilled[6])
-            AppDisplay.drawRegion(image, 0, topHeight + middleHeight, leftWidth, bottomHeight, 0, y + height - bottomHeight, leftWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, 0, topHeight + middleHeight, leftWidth, bottomHeight, 0, y + height - bottomHeight, leftWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
 
         if (cellFilled[7])
-            AppDisplay.drawRegion(image, leftWidth, topHeight + middleHeight, middleWidth, bottomHeight, 0 + leftWidth, y + height - bottomHeight, width - leftWidth - rightWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth, topHeight + middleHeight, middleWidth, bottomHeight, 0 + leftWidth, y + height - bottomHeight, width - leftWidth - rightWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         if (cellFilled[8])
-            AppDisplay.drawRegion(image, leftWidth + middleWidth, topHeight + middleHeight, rightWidth, bottomHeight, width + 0 - rightWidth, y + height - bottomHeight, rightWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth + middleWidth, topHeight + middleHeight, rightWidth, bottomHeight, width + 0 - rightWidth, y + height - bottomHeight, rightWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
     
     /**
@@ -196,7 +196,7 @@ public class NinePatch {
         isDragon = _cardList.length == 2;
         // A card value splits into value / 4 for the rank and value % 4 for the suit. For example,
         // 49 is rank 12, suit 1.
-        switch (Game.type) {
+        switch (MainMenu.type) {
             case 3:
             case 22:
             case 31: isDragon = isDragon && _cardList[0] / 4 == _cardList[1] / 4;
@@ -243,7 +243,7 @@ public class NinePatch {
         {
             // Straights need at least three cards.
             isDragon = (_cardList.length >= 3);
-            switch (Game.type) {
+            switch (MainMenu.type) {
                 case 3:
                 case 22:
                     // Each value/4 must be exactly one above the previous one, so the list must
@@ -303,7 +303,7 @@ public class NinePatch {
             }
 
             // a straight may not end on rank 12, except in game 31
-            if (isDragon) isDragon = !(_cardList[_cardList.length-1] / 4 == 12 && Game.type != 31);
+            if (isDragon) isDragon = !(_cardList[_cardList.length-1] / 4 == 12 && MainMenu.type != 31);
             if  (isDragon) return 1;
         }
 
@@ -337,7 +337,7 @@ public class NinePatch {
     public static boolean isThreePairRun(byte[] c)
     {
         if(c.length != 6) return false;
-        switch (Game.type)
+        switch (MainMenu.type)
         {
             case 3:
             case 22:
@@ -379,7 +379,7 @@ public class NinePatch {
     public static boolean isFourPairRun(byte[] c)
     {
         if(c.length != 8) return false;
-        switch (Game.type)
+        switch (MainMenu.type)
         {
             case 3:
             case 22:
@@ -417,7 +417,7 @@ public class NinePatch {
      * vector, or null to pass, and selects the chosen Card objects as a side effect. The last
      * entry of playedHand is read as its highest card, so the list must be sorted ascending.
      */
-    public static byte[] choosePlay(byte[] playedHand, Pile playerHand)
+    public static byte[] choosePlay(byte[] playedHand, ItemStrip playerHand)
     {
         byte[] chosenCards = null;
         int handSize = playerHand.items.size();
@@ -446,7 +446,7 @@ public class NinePatch {
             for (int i = 0; i < handSize; ++i) {
                 // In game 12 with exactly two cards, a lead plays a card with value/4 12 first if
                 // one is held.
-                if (handSize == 2 && Game.type == 12)
+                if (handSize == 2 && MainMenu.type == 12)
                 {
                     for (int j = 0; j < handSize; ++j)
                         if (((Card)playerHand.items.elementAt(j)).value / 4 == 12) {
@@ -457,7 +457,7 @@ public class NinePatch {
 
                 // Otherwise the first card in hand order that is above the bar leads.
                 if (((Card)playerHand.items.elementAt(i)).value > smallerThan)
-                    if (Game.type != 31)
+                    if (MainMenu.type != 31)
                     {
                         ((Card)playerHand.items.elementAt(i)).select();
                         return new byte[] {(byte) i};
@@ -477,7 +477,7 @@ public class NinePatch {
 
             // If every card is below the bar, the first card still leads outside game 31. In game
             // 31 nothing is chosen at this point.
-            if (Game.type != 31) {
+            if (MainMenu.type != 31) {
                 ((Card)playerHand.items.elementAt(0)).select();
                 return new byte[] {0};
             }
@@ -488,7 +488,7 @@ public class NinePatch {
 
             // In each game type a single is answered in this order: bombs against a rank 12 card,
             // then a beating single, then a retry against the played card alone.
-            switch (Game.type) {
+            switch (MainMenu.type) {
                 case 3:
                 case 22:
                     // a top card (value 48 to 51) is beaten by a run of pairs or four of a kind
@@ -660,7 +660,7 @@ public class NinePatch {
 
                                 Vector c = new Vector();
                                 c.addElement(playerHand.items.elementAt(i));
-                                if (Game.type != 31) {
+                                if (MainMenu.type != 31) {
                                     if (((Card)playerHand.items.elementAt(i)).value > smallerThan) {
                                         ((Card)playerHand.items.elementAt(i)).select();
                                         return new byte[] {(byte) i};
@@ -685,7 +685,7 @@ public class NinePatch {
           // value/4 12 (values 48 and up), are a quad and then a four-pair run tried, never in
           // game 31.
           if ((chosenCards = findPair(smallerThan, playerHand.items)) == null)
-            if (playedHand[0] >= (byte)48 && Game.type != 31)
+            if (playedHand[0] >= (byte)48 && MainMenu.type != 31)
               if ((chosenCards = findQuadruple(-1, playerHand.items)) == null)
                 chosenCards = findSequence(-1, playerHand.items, 4);
 
@@ -695,7 +695,7 @@ public class NinePatch {
             // other three cards are treated as a straight.
             if (isTriplet(playedHand))
             {
-                switch (Game.type) {
+                switch (MainMenu.type) {
                     case 3:
                     case 22:
                     case 31:chosenCards = findTriplet(smallerThan, playerHand.items);
@@ -710,7 +710,7 @@ public class NinePatch {
                     if (smallerThan > playedHand[playedHand.length - 1]) {
                         smallerThan = playedHand[playedHand.length - 1];
 
-                        switch (Game.type) {
+                        switch (MainMenu.type) {
                             case 3:
                             case 22:
                             case 31: chosenCards = findTriplet(smallerThan, playerHand.items);
@@ -731,7 +731,7 @@ public class NinePatch {
                 // Against a quad, a higher quad is tried first. Outside game 31, a four-pair run
                 // is the fallback.
                 if ((chosenCards = findQuadruple(smallerThan, playerHand.items)) == null
-                && Game.type != 31)
+                && MainMenu.type != 31)
                 {
                     chosenCards = findSequence(-1, playerHand.items, 4);
                     if (smallerThan > playedHand[playedHand.length - 1]) {
@@ -751,7 +751,7 @@ public class NinePatch {
         /* Six cards played */
         } else if (playedHand.length == 6) {
             // In game 31, six cards are always treated as a straight.
-            if (isThreePairRun(playedHand) && Game.type != 31) {
+            if (isThreePairRun(playedHand) && MainMenu.type != 31) {
 
                 chosenCards = findSequence(smallerThan, playerHand.items, 3);
 
@@ -765,7 +765,7 @@ public class NinePatch {
                 chosenCards = findSequenceMatch(playedHand, smallerThan, playerHand.items, (byte)playedHand.length);
 
         /* Eight cards played */
-        } else if (playedHand.length == 8 && Game.type != 31) {
+        } else if (playedHand.length == 8 && MainMenu.type != 31) {
             // A four-pair run is beaten only by a four-pair run above the last played card.
             // Selected cards do not raise the bar here.
             if (isFourPairRun(playedHand))
@@ -773,7 +773,7 @@ public class NinePatch {
             else chosenCards = findSequenceMatch(playedHand, smallerThan, playerHand.items, (byte)playedHand.length);
 
         /* Ten cards played */
-        } else if (playedHand.length == 10 && Game.type != 31) {
+        } else if (playedHand.length == 10 && MainMenu.type != 31) {
                 chosenCards = findSequenceMatch(playedHand, smallerThan, playerHand.items, (byte)playedHand.length);
         }
 
@@ -828,7 +828,7 @@ public class NinePatch {
         byte sequenceValue;
         // The size is kept in a byte, so the hand must hold at most 127 cards.
         byte handSize = (byte)handTmp.size();
-        switch (Game.type) {
+        switch (MainMenu.type) {
             case 3:
             case 22:
             case 31:
@@ -935,7 +935,7 @@ public class NinePatch {
                 if (quadrupleAvailable != 4) continue;
 
                 // Game 31 also refuses a quad that would leave only rank 12 cards.
-                if (Game.type == 31) {
+                if (MainMenu.type == 31) {
                     if (!onlySpecialLeft(handTmp, playedQuadruple)) return quadruple;
                 } else return quadruple;
             }
@@ -954,7 +954,7 @@ public class NinePatch {
         byte i, j, k;
         byte l;
 
-        switch (Game.type) {
+        switch (MainMenu.type) {
             case 3:
             case 22: {
                 // lowest card that beats and has a partner of the same rank
@@ -1097,7 +1097,7 @@ public class NinePatch {
                     d.addElement(handTmp.elementAt(pairHolder[1]));
                     d.addElement(handTmp.elementAt(i));
 
-                    if (Game.type != 31)
+                    if (MainMenu.type != 31)
                         return new byte[] {pairHolder[0], pairHolder[1], i};
 
                     if (!onlySpecialLeft(handTmp, d))
@@ -1155,7 +1155,7 @@ public class NinePatch {
         byte[] sequenceHolder;
         boolean sequenceComplete;
         Vector played;
-        switch (Game.type) {
+        switch (MainMenu.type) {
             case 3:
             case 22:
                 for (byte i = 0; i < handSize; ++i) {

@@ -13,7 +13,7 @@ public final class OpenDetailListener implements ActionListener {
    */
   public final void actionPerformed(Object param) {
     BoardList.selectedBoard = (BoardEntry)this.source.item;
-    Dialog.showInfoPopup(LanguageStrings.getVietnameseText(143), false);
+    Dialog.showInfoPopup(StringTable.getVietnameseText(143), false);
     ServerManager.sendLoginWithToken(BoardList.selectedBoard.id);
   }
 }

@@ -18,7 +18,7 @@ public final class PacketHandler implements EventHandler {
                     if(((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId && ((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId) {
                         ((PlayerSeatBoard) MainMenu.bonusListener).setBetMoney(betMoney);
                         if(MainMenu.currentUser.x != ((PlayerSeatBoard) MainMenu.bonusListener).ownerId) {
-                            Dialog.showTextOpt(LanguageStrings.getVietnameseText(630) + betMoney + "$", false);
+                            Dialog.showTextOpt(StringTable.getVietnameseText(630) + betMoney + "$", false);
                         }
                     }
                 } return;

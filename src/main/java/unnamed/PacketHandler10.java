@@ -166,7 +166,7 @@ public final class PacketHandler10 implements EventHandler
 					if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 						break;
 					((XamBoard)MainMenu.bonusListener).stopGame();
-					((XamBoard)MainMenu.bonusListener).onChat(playerId, LanguageStrings.getVietnameseText(120));
+					((XamBoard)MainMenu.bonusListener).onChat(playerId, StringTable.getVietnameseText(120));
 					break;
 				}
 				case 7:

@@ -133,8 +133,8 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		byte roomId27  = pk.reader().readByte();
 		int seat  = pk.reader().readInt();
 		boolean ready  = pk.reader().readBoolean();
-		if(((TableScreen) MainMenu.bonusListener).zoneId == zoneId27
-		&& ((TableScreen) MainMenu.bonusListener).roomId == roomId27)
+		if(((XizachTable) MainMenu.bonusListener).zoneId == zoneId27
+		&& ((XizachTable) MainMenu.bonusListener).roomId == roomId27)
 		((XizachTable) MainMenu.bonusListener).setSeatReady(seat,ready);
 		break;
 		// The first int is used as the number of seat rows. isPlayer decides whether the own cards

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class PacketHandler8 implements PacketListener {
+public final class PacketHandler8 implements EventHandler {
     public final void handleEvent(Packet packet) {
         try {
             switch (packet.type) {
@@ -11,7 +11,7 @@ public final class PacketHandler8 implements PacketListener {
                     packet.getStream().readByte();
                     byte seatIndex = packet.getStream().readByte();
                     int turnTime = packet.getStream().readInt();
-                    ((PokerTable) Game.bonusListener).startTurnTimer(seatIndex, turnTime);
+                    ((PokerTable) MainMenu.bonusListener).startTurnTimer(seatIndex, turnTime);
                     break;
                 }
                 case 82:
@@ -31,7 +31,7 @@ public final class PacketHandler8 implements PacketListener {
                             String name = packet.getStream().readUTF();
                             packet.getStream().readInt();
                             int bet = packet.getStream().readInt();
-                            ((PokerTable) Game.bonusListener).onActionReceived(playerId, bet, name, subtype);
+                            ((PokerTable) MainMenu.bonusListener).onActionReceived(playerId, bet, name, subtype);
                             break;
                         }
                         case 12: {
@@ -55,7 +55,7 @@ public final class PacketHandler8 implements PacketListener {
                                 cardData.insertElementAt(cards, i);
                             }
 
-                            ((PokerTable) Game.bonusListener).onSeatsUpdated(playerIds, foldStates, cardData);
+                            ((PokerTable) MainMenu.bonusListener).onSeatsUpdated(playerIds, foldStates, cardData);
                             break;
                         }
                         case 7: {
@@ -71,7 +71,7 @@ public final class PacketHandler8 implements PacketListener {
                                 cardCounts[i] = packet.getStream().readByte();
                             }
 
-                            ((PokerTable) Game.bonusListener).onCardsDealt(playerIds, cardCounts);
+                            ((PokerTable) MainMenu.bonusListener).onCardsDealt(playerIds, cardCounts);
                             break;
                         }
                         case 10: {
@@ -86,14 +86,14 @@ public final class PacketHandler8 implements PacketListener {
                                 chipValues[i] = packet.getStream().readInt();
                             }
 
-                            ((PokerTable) Game.bonusListener).updateBets(betValues, chipValues);
+                            ((PokerTable) MainMenu.bonusListener).updateBets(betValues, chipValues);
                             break;
                         }
                         case 19: {
                             packet.getStream().readByte();
                             packet.getStream().readByte();
                             String hint = packet.getStream().readUTF();
-                            ((PokerTable) Game.bonusListener).showMessage(hint);
+                            ((PokerTable) MainMenu.bonusListener).showMessage(hint);
                             break;
                         }
                         case 34: {
@@ -127,7 +127,7 @@ public final class PacketHandler8 implements PacketListener {
                                 }
                             }
 
-                            ((PokerTable) Game.bonusListener).onRoundEnd(handId, pots, handValues, winnerNames, winnerHands, winnerCount);
+                            ((PokerTable) MainMenu.bonusListener).onRoundEnd(handId, pots, handValues, winnerNames, winnerHands, winnerCount);
                             break;
                         }
                         case 37: {
@@ -143,7 +143,7 @@ public final class PacketHandler8 implements PacketListener {
                                 raisePlayerIds[i] = packet.getStream().readByte();
                             }
 
-                            ((PokerTable) Game.bonusListener).onTurnStarted(playerId, raisePlayerIds, callAmount, minBet);
+                            ((PokerTable) MainMenu.bonusListener).onTurnStarted(playerId, raisePlayerIds, callAmount, minBet);
                             break;
                         }
                         case 29: {
@@ -157,7 +157,7 @@ public final class PacketHandler8 implements PacketListener {
                                 extra[i] = packet.getStream().readByte();
                             }
 
-                            ((PokerTable) Game.bonusListener).setStatusText(hint);
+                            ((PokerTable) MainMenu.bonusListener).setStatusText(hint);
                             break;
                         }
                         case 38: {
@@ -170,7 +170,7 @@ public final class PacketHandler8 implements PacketListener {
                                 playerCards.addElement(new Card(cardValue, (byte) 6));
                             }
 
-                            ((PokerTable) Game.bonusListener).onDealCards(playerCards);
+                            ((PokerTable) MainMenu.bonusListener).onDealCards(playerCards);
                             break;
                         }
                         case 39: {
@@ -181,14 +181,14 @@ public final class PacketHandler8 implements PacketListener {
                             if (packet.getStream().available() > 0) {
                                 chips = packet.getStream().readLong();
                             }
-                            ((PokerTable) Game.bonusListener).onMinBetChanged(playerId, chips);
+                            ((PokerTable) MainMenu.bonusListener).onMinBetChanged(playerId, chips);
                             break;
                         }
                         case 32: {
                             packet.getStream().readByte();
                             packet.getStream().readByte();
                             int playerId = packet.getStream().readInt();
-                            ((PokerTable) Game.bonusListener).onLocalPlayerRemoved(playerId);
+                            ((PokerTable) MainMenu.bonusListener).onLocalPlayerRemoved(playerId);
                             break;
                         }
                         case 41: {
@@ -196,7 +196,7 @@ public final class PacketHandler8 implements PacketListener {
                             packet.getStream().readByte();
                             int playerId = packet.getStream().readInt();
                             int betAmount = packet.getStream().readInt();
-                            ((PokerTable) Game.bonusListener).showRangeMessage(playerId, betAmount);
+                            ((PokerTable) MainMenu.bonusListener).showRangeMessage(playerId, betAmount);
                             break;
                         }
                         case 43: {
@@ -209,14 +209,14 @@ public final class PacketHandler8 implements PacketListener {
                                 revealedCards[i] = packet.getStream().readByte();
                             }
 
-                            ((PokerTable) Game.bonusListener).onCardsRevealed(revealedIds, revealedCards);
+                            ((PokerTable) MainMenu.bonusListener).onCardsRevealed(revealedIds, revealedCards);
                             break;
                         }
                         case 35: {
                             packet.getStream().readByte();
                             packet.getStream().readByte();
                             int playerId = packet.getStream().readInt();
-                            ((PokerTable) Game.bonusListener).initAnimation(playerId);
+                            ((PokerTable) MainMenu.bonusListener).initAnimation(playerId);
                             break;
                         }
                         case 36: {
@@ -242,7 +242,7 @@ public final class PacketHandler8 implements PacketListener {
                                 cardGroups.insertElementAt(cards, i);
                             }
 
-                            ((PokerTable) Game.bonusListener).onShowdown(showdownPlayerId, winnerNames, eliminationCount, cardValues, cardGroups);
+                            ((PokerTable) MainMenu.bonusListener).onShowdown(showdownPlayerId, winnerNames, eliminationCount, cardValues, cardGroups);
                             break;
                         }
                     }
@@ -251,7 +251,7 @@ public final class PacketHandler8 implements PacketListener {
                 case 1902: {
                     int playerId = packet.getStream().readInt();
                     int seatIndex = packet.getStream().readInt();
-                    ((PokerTable) Game.bonusListener).onPlayerLeft(playerId, seatIndex);
+                    ((PokerTable) MainMenu.bonusListener).onPlayerLeft(playerId, seatIndex);
                     break;
                 }
                 case 2200: {
@@ -325,7 +325,7 @@ public final class PacketHandler8 implements PacketListener {
                         }
                     }
 
-                    ((PokerTable) Game.bonusListener).restoreTable(isShowdown, roundEnded, winningHandKey, raisePlayerIds, holeCards, callAmount, totalBet, players, currentPlayerId, hasCards, dealerId, tableState);
+                    ((PokerTable) MainMenu.bonusListener).restoreTable(isShowdown, roundEnded, winningHandKey, raisePlayerIds, holeCards, callAmount, totalBet, players, currentPlayerId, hasCards, dealerId, tableState);
                     break;
                 }
             }

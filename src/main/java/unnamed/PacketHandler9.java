@@ -196,7 +196,7 @@ public final class PacketHandler9 implements EventHandler {
     }
     if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
       for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).piles.size(); i++) {
-        ((Pile) ((TienLenBoard) MainMenu.bonusListener).piles.elementAt(i)).active = false;
+        ((ItemStrip) ((TienLenBoard) MainMenu.bonusListener).piles.elementAt(i)).active = false;
       }
       ((TienLenBoard) MainMenu.bonusListener).startTurn(delay, boardId, hand);
     }
@@ -219,12 +219,12 @@ public final class PacketHandler9 implements EventHandler {
     if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
       ((TienLenBoard) MainMenu.bonusListener).onPassed();
       ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(delay, winningCards);
-      ((TienLenBoard) MainMenu.bonusListener).onChat(delay, LanguageStrings.getVietnameseText(120));
+      ((TienLenBoard) MainMenu.bonusListener).onChat(delay, StringTable.getVietnameseText(120));
     }
     
     // Piles whose playerId equals delay get status 2, whether or not the board ids matched.
     for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).piles.size(); i++) {
-      Pile pile = (Pile) ((TienLenBoard) MainMenu.bonusListener).piles.elementAt(i);
+      ItemStrip pile = (ItemStrip) ((TienLenBoard) MainMenu.bonusListener).piles.elementAt(i);
       if (pile.playerId == delay) {
         pile.status = 2;
       }

@@ -64,8 +64,8 @@ public class Player2 implements Theme
 			money = 0L;
 		}
 		String cleanV = Utils.formatGrouped(money);
-		moneyText = new StringBuffer().append(cleanV).append(LanguageStrings.getVietnameseText(202)).toString();
-		moneyTextLong = new StringBuffer().append(cleanV).append(" ").append(LanguageStrings.getVietnameseText(395)).toString();
+		moneyText = new StringBuffer().append(cleanV).append(StringTable.getVietnameseText(202)).toString();
+		moneyTextLong = new StringBuffer().append(cleanV).append(" ").append(StringTable.getVietnameseText(395)).toString();
 	}
 
 	public final String getBetText()
@@ -143,11 +143,11 @@ public class Player2 implements Theme
 		 {
 			  key = new StringBuffer()
 			   .append(MainMenu.getItemName(type)).append(", ")
-			   .append(LanguageStrings.getVietnameseText(290))
+			   .append(StringTable.getVietnameseText(290))
 			   .append(" ")
 			   .append(peerInRoom)
 			   .append(", ")
-			   .append(LanguageStrings.getVietnameseText(22))
+			   .append(StringTable.getVietnameseText(22))
 			   .append(" ")
 			   .append(pos)
 			   .toString();

@@ -81,12 +81,12 @@ public final class PlayerSeatBoard extends GameTable {
 		this.seatGapY = this.halfSeatHeight + (this.seatHeight >> 1);
 		// Seats 0 and 2 are centered, seats 1 and 5 sit on the right edge, and seats 3 and 4 on
 		// the left. At width 176 the right seats are at x 163.
-		this.seatXs = new int[] { AppDisplay.centerX, AppDisplay.screenWidth - (this.seatWidth >> 1), AppDisplay.centerX,
-				this.seatWidth >> 1, this.seatWidth >> 1, AppDisplay.screenWidth - (this.seatWidth >> 1) };
-		this.seatYs = new int[] { AppDisplay.screenHeight - this.seatHeight,
-				AppDisplay.screenHeight - (this.seatHeight >> 1) - this.halfSeatHeight - Renderer.footerHeight,
+		this.seatXs = new int[] { Display2.centerX, Display2.screenWidth - (this.seatWidth >> 1), Display2.centerX,
+				this.seatWidth >> 1, this.seatWidth >> 1, Display2.screenWidth - (this.seatWidth >> 1) };
+		this.seatYs = new int[] { Display2.screenHeight - this.seatHeight,
+				Display2.screenHeight - (this.seatHeight >> 1) - this.halfSeatHeight - Renderer.footerHeight,
 				this.seatHeight >> 1, (this.seatHeight >> 1) + this.halfSeatHeight,
-				AppDisplay.screenHeight - (this.seatHeight >> 1) - this.halfSeatHeight - Renderer.footerHeight,
+				Display2.screenHeight - (this.seatHeight >> 1) - this.halfSeatHeight - Renderer.footerHeight,
 				(this.seatHeight >> 1) + this.halfSeatHeight };
 		this.padding = Resources.defaultFont.getHeight() + 2;
 		this.nameOffsetX = new int[] { -this.padding, 0, -this.padding, -this.padding, 0, -this.padding };
@@ -100,59 +100,59 @@ public final class PlayerSeatBoard extends GameTable {
 		this.flagOffsetY = new int[] { -this.padding, -this.padding, this.padding, this.padding, -this.padding,
 				this.padding };
 		this.flagWidths = new int[] { 33, 40, 17, 20, 36, 24 };
-		this.giftXs = new int[] { AppDisplay.centerX, AppDisplay.screenWidth - (this.seatWidth + 4), AppDisplay.centerX,
-				this.seatWidth + 4, this.seatWidth + 4, AppDisplay.screenWidth - (this.seatWidth + 4) };
-		this.giftYs = new int[] { AppDisplay.screenHeight - this.seatHeight - Renderer.footerHeight - this.padding,
+		this.giftXs = new int[] { Display2.centerX, Display2.screenWidth - (this.seatWidth + 4), Display2.centerX,
+				this.seatWidth + 4, this.seatWidth + 4, Display2.screenWidth - (this.seatWidth + 4) };
+		this.giftYs = new int[] { Display2.screenHeight - this.seatHeight - Renderer.footerHeight - this.padding,
 				this.seatYs[1] - this.seatGapY, this.seatHeight + this.padding, this.seatYs[3] + this.seatGapY,
 				this.seatYs[4] - this.seatGapY, this.seatYs[5] + this.seatGapY };
 		this.sideMargin = 40;
-		this.tagXs = new int[] { this.sideMargin, AppDisplay.screenWidth - this.sideMargin,
-				AppDisplay.screenWidth - this.sideMargin, this.sideMargin, this.sideMargin,
-				AppDisplay.screenWidth - this.sideMargin };
+		this.tagXs = new int[] { this.sideMargin, Display2.screenWidth - this.sideMargin,
+				Display2.screenWidth - this.sideMargin, this.sideMargin, this.sideMargin,
+				Display2.screenWidth - this.sideMargin };
 		// Subtraction binds tighter than >>, so the whole difference is halved. With height 220,
 		// footer 20 and padding 14 this gives (220-20-42)>>1 = 79.
-		this.tagYs = new int[] { AppDisplay.screenHeight - this.padding * 3 - Renderer.footerHeight,
-				AppDisplay.screenHeight - this.padding * 3 - Renderer.footerHeight, 0, 0,
-				AppDisplay.screenHeight - Renderer.footerHeight - this.padding * 3 >> 1,
-				AppDisplay.screenHeight - Renderer.footerHeight - this.padding * 3 >> 1 };
+		this.tagYs = new int[] { Display2.screenHeight - this.padding * 3 - Renderer.footerHeight,
+				Display2.screenHeight - this.padding * 3 - Renderer.footerHeight, 0, 0,
+				Display2.screenHeight - Renderer.footerHeight - this.padding * 3 >> 1,
+				Display2.screenHeight - Renderer.footerHeight - this.padding * 3 >> 1 };
 		this.tagAlign = new int[] { 4, 8, 8, 4, 4, 8 };
-		this.nameXs = new int[] { AppDisplay.centerX, AppDisplay.screenWidth - (this.seatWidth + 4), AppDisplay.centerX,
-				this.seatWidth + 4, this.seatWidth + 4, AppDisplay.screenWidth - (this.seatWidth + 4) };
-		this.nameYs = new int[] { AppDisplay.screenHeight - Renderer.footerHeight - (this.padding >> 1),
+		this.nameXs = new int[] { Display2.centerX, Display2.screenWidth - (this.seatWidth + 4), Display2.centerX,
+				this.seatWidth + 4, this.seatWidth + 4, Display2.screenWidth - (this.seatWidth + 4) };
+		this.nameYs = new int[] { Display2.screenHeight - Renderer.footerHeight - (this.padding >> 1),
 				this.seatYs[1] - (this.padding >> 1), this.padding * 3 / 2, this.seatYs[3] + (this.padding >> 1) + 4,
 				this.seatYs[4] - (this.padding >> 1), this.seatYs[5] + (this.padding >> 1) + 4 };
 		this.nameAlign = new int[] { 17, 24, 17, 20, 20, 24 };
 		this.countdownActive = false;
 		// Cards are 55x73 on screens taller than 220 px and 26x32 otherwise.
-		if (AppDisplay.screenHeight > 220) {
+		if (Display2.screenHeight > 220) {
 			ChatUser.cardWidth = 55;
 			ChatUser.cardHeight = 73;
 		} else {
 			ChatUser.cardWidth = 26;
 			ChatUser.cardHeight = 32;
 		}
-		if (AppDisplay.screenHeight > 220) {
+		if (Display2.screenHeight > 220) {
 			this.topSeatY = ChatUser.cardHeight >> 1;
-			this.bottomSeatY = AppDisplay.screenHeight - Renderer.barHeight - 36;
+			this.bottomSeatY = Display2.screenHeight - Renderer.barHeight - 36;
 			this.seatStepX = 55;
 			this.seatStepY = 36;
 		} else {
 			this.topSeatY = 16;
-			this.bottomSeatY = AppDisplay.screenHeight - Renderer.barHeight - 16;
+			this.bottomSeatY = Display2.screenHeight - Renderer.barHeight - 16;
 			this.seatStepX = 26;
 			this.seatStepY = 32;
 		}
-		if (Game.gameType == 11) {
+		if (MainMenu.gameType == 11) {
 			this.title = "BAICAO";
-		} else if (Game.gameType == 17) {
+		} else if (MainMenu.gameType == 17) {
 			this.title = "BAICAORUA";
 			this.seatOrder = new int[6];
 		}
-		this.exitButton = new MenuItem(100, LanguageStrings.getVietnameseText(369), this);
+		this.exitButton = new MenuItem(100, StringTable.getVietnameseText(369), this);
 		// Screens narrower than 176 px reuse label 369 for the confirm command.
 		this.confirmButton = new MenuItem(101,
-				(AppDisplay.screenWidth >= 176) ? LanguageStrings.getVietnameseText(370)
-						: LanguageStrings.getVietnameseText(369),
+				(Display2.screenWidth >= 176) ? StringTable.getVietnameseText(370)
+						: StringTable.getVietnameseText(369),
 				this);
 		this.enableChatEditField(true);
 		SpeechBubble.active.removeAllElements();
@@ -162,7 +162,7 @@ public final class PlayerSeatBoard extends GameTable {
 	@Override
 	protected final void updateButtons(final boolean b) {
 		super.updateButtons(b);
-		this.inviteMenuButton = new MenuItem(7, LanguageStrings.getVietnameseText(323), this);
+		this.inviteMenuButton = new MenuItem(7, StringTable.getVietnameseText(323), this);
 	}
 
 	@Override
@@ -178,9 +178,9 @@ public final class PlayerSeatBoard extends GameTable {
 				if (amount < 0) {
 					return;
 				}
-				((DialogManager) AppDisplay.getDisplay()).hideDialog();
+				((DialogManager) Display2.getDisplay()).hideDialog();
 				// Game type 11 sends action 24 and other types send action 19.
-				ServerManager.sendShortAction((Game.gameType == 11) ? (short) 24 : (short) 19, this.roomId,
+				ServerManager.sendShortAction((MainMenu.gameType == 11) ? (short) 24 : (short) 19, this.roomId,
 						this.boardId, amount);
 			} catch (Exception ex) {
 			}
@@ -255,12 +255,12 @@ public final class PlayerSeatBoard extends GameTable {
 		super.setPlayers(boardStatus, boardId, ownerId, seat, players2, myIndex1);
 		for (int i = 0; i < players2.size(); ++i) {
 			final ChatUser chatUser = (ChatUser) players2.elementAt(i);
-			if (chatUser != null && chatUser.userId == Game.currentUser.userId) {
+			if (chatUser != null && chatUser.userId == MainMenu.currentUser.userId) {
 				// In game type 11 a remembered currentBet is kept only if it is above the value
 				// passed as seat and below the user's money. Otherwise, and always in other game
 				// types, the bet is reset to that value.
-				if (PlayerSeatBoard.currentBet <= seat || PlayerSeatBoard.currentBet >= Game.currentUser.getMoney()
-						|| Game.gameType != 11) {
+				if (PlayerSeatBoard.currentBet <= seat || PlayerSeatBoard.currentBet >= MainMenu.currentUser.getMoney()
+						|| MainMenu.gameType != 11) {
 					chatUser.bet = seat;
 					PlayerSeatBoard.currentBet = seat;
 				} else {
@@ -306,7 +306,7 @@ public final class PlayerSeatBoard extends GameTable {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
 			if (chatUser != null && chatUser.userId == n2) {
 				chatUser.bet = n;
-				if (chatUser.userId == Game.currentUser.userId) {
+				if (chatUser.userId == MainMenu.currentUser.userId) {
 					PlayerSeatBoard.currentBet = n;
 					break;
 				}
@@ -329,7 +329,7 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 		final SpeechBubble speechBubble = new SpeechBubble();
 		speechBubble.setText3(text);
-		if (Game.gameType == 11) {
+		if (MainMenu.gameType == 11) {
 			// During play the bubble slot is the seat index. Otherwise it is the seat index plus
 			// 8.
 			speechBubble.showAt(80, this.canLeave ? loadChatConfig : (loadChatConfig + 8));
@@ -346,8 +346,8 @@ public final class PlayerSeatBoard extends GameTable {
 		final boolean b = !((ChatUser) this.players.elementAt(this.mySeatIndex)).ready;
 		if (b) {
 			this.leftSeatWidget.dirty = false;
-			if (Game.currentUser.getMoney() < ((Game.gameType == 11) ? ((ChatUser) this.players.elementAt(this.mySeatIndex)).bet : this.betMoney)) {
-				DialogScreen.showTextOpt(LanguageStrings.getVietnameseText(177), false);
+			if (MainMenu.currentUser.getMoney() < ((MainMenu.gameType == 11) ? ((ChatUser) this.players.elementAt(this.mySeatIndex)).bet : this.betMoney)) {
+				DialogManager.showTextOpt(StringTable.getVietnameseText(177), false);
 				return;
 			}
 		}
@@ -372,8 +372,8 @@ public final class PlayerSeatBoard extends GameTable {
 			final Vector<Card> vector = new Vector<Card>();
 			for (int j = 0; j < 3; ++j) {
 				final Card card = new Card((byte) (-1), true);
-				card.x = AppDisplay.centerX;
-				card.y = AppDisplay.centerY - Renderer.barHeight;
+				card.x = Display2.centerX;
+				card.y = Display2.centerY - Renderer.barHeight;
 				vector.addElement(card);
 			}
 			final ChatUser chatUser = (ChatUser) playerSeatBoard.players.elementAt(i);
@@ -442,7 +442,7 @@ public final class PlayerSeatBoard extends GameTable {
 			}
 			// In game type 17 a first card value of -2 clears that seat's cards to null instead of
 			// storing the row.
-			if (array[i][1] == -2 && Game.gameType == 17) {
+			if (array[i][1] == -2 && MainMenu.gameType == 17) {
 				this.setSeatGifts(array[i][0], null);
 			} else {
 				this.setSeatGifts(array[i][0], vector);
@@ -461,7 +461,7 @@ public final class PlayerSeatBoard extends GameTable {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
 			if (chatUser != null && chatUser.userId == n) {
 				chatUser.bet = n2;
-				if (Game.currentUser.userId == n) {
+				if (MainMenu.currentUser.userId == n) {
 					PlayerSeatBoard.currentBet = n2;
 					return;
 				}
@@ -517,13 +517,13 @@ public final class PlayerSeatBoard extends GameTable {
 	}
 
 	@Override
-	public final void showFlyText(final int n, final String text, final TextRenderer textRenderer) {
-		if (Game.gameType == 11) {
+	public final void showFlyText(final int n, final String text, final Font textRenderer) {
+		if (MainMenu.gameType == 11) {
 			super.showFlyText(n, text, textRenderer);
 			return;
 		}
 		int i = 0;
-		if (n != Game.currentUser.userId) {
+		if (n != MainMenu.currentUser.userId) {
 			while (i < this.seatOrder.length) {
 				if (((Player2) this.players.elementAt(this.seatOrder[i])).userId == n) {
 					break;
@@ -536,7 +536,7 @@ public final class PlayerSeatBoard extends GameTable {
 		// rest get a right margin. For text 40 px wide the left position is 30. The current user
 		// keeps index 0.
 		final int n2 = (i == 3 || i == 4) ? (10 + (textWidth >> 1))
-				: ((i == 2 || i == 0) ? AppDisplay.centerX : (AppDisplay.screenWidth - 10 - (textWidth >> 1)));
+				: ((i == 2 || i == 0) ? Display2.centerX : (Display2.screenWidth - 10 - (textWidth >> 1)));
 		final int n3 = this.giftYs[i];
 		int dir;
 		// Text slides upward from seats 0, 1 and 4 and downward from the others.
@@ -553,19 +553,19 @@ public final class PlayerSeatBoard extends GameTable {
 	@Override
 	public final void pointerPressed(final int n, final int n2) {
 		if ((this.menuWidget != null && this.menuWidget.scrollable) || this.chatWidget != null
-				|| this.inputWidget != null || n2 > AppDisplay.screenHeight - Renderer.softKeyHeight) {
+				|| this.inputWidget != null || n2 > Display2.screenHeight - Renderer.softKeyHeight) {
 			super.pointerPressed(n, n2);
 			return;
 		}
 		// Taps in the 80 px strip above the bar are hit-tested against the local player's cards.
 		// The loop runs from the last card, which is drawn on top.
-		if (n2 > AppDisplay.screenHeight - Renderer.barHeight - 80) {
+		if (n2 > Display2.screenHeight - Renderer.barHeight - 80) {
 			if (this.canLeave) {
 				final Vector cards = ((ChatUser) this.players.elementAt(this.seatOrder[0])).cards;
 				if (cards != null) {
 					for (int i = cards.size(); --i >= 0;) {
 						final Card card = (Card) cards.elementAt(i);
-						if (Game.gameType == 11) {
+						if (MainMenu.gameType == 11) {
 							// The game type 11 hit box is a fixed 55x73 card centered on the card
 							// position, whatever the screen size.
 							if (n >= card.x - 27
@@ -588,8 +588,8 @@ public final class PlayerSeatBoard extends GameTable {
 			return;
 		}
 		// During play, taps outside the card strip are dropped.
-		if (n2 <= AppDisplay.contentTop || n2 >= AppDisplay.contentBottom || n <= AppDisplay.contentLeft
-				|| n >= AppDisplay.contentRight || this.canLeave) {
+		if (n2 <= Display2.contentTop || n2 >= Display2.contentBottom || n <= Display2.contentLeft
+				|| n >= Display2.contentRight || this.canLeave) {
 			return;
 		}
 		super.pointerPressed(n, n2);
@@ -654,7 +654,7 @@ public final class PlayerSeatBoard extends GameTable {
 	public final void setSeatCards(final int n, final Vector cards) {
 		// Updates for the current user are ignored. Players here are indexed directly, not through
 		// seatOrder.
-		for (int i = 0; i < this.seatOrder.length && n != Game.currentUser.userId; ++i) {
+		for (int i = 0; i < this.seatOrder.length && n != MainMenu.currentUser.userId; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(i);
 			if (chatUser != null && chatUser.userId == n) {
 				chatUser.cards = cards;
@@ -666,14 +666,14 @@ public final class PlayerSeatBoard extends GameTable {
 	private static void drawNameTag(final String message, final int n, final int n2, final int n3) {
 		final int height = Resources.nameFont.getHeight();
 		final int width = Resources.nameFont.stringWidth(message);
-		AppDisplay.graphics.setColor(16776365);
+		Display2.graphics.setColor(16776365);
 		// 17, 24 and 20 are Graphics anchors for centered, right and left text, each with TOP. The
 		// box is shifted the same way so that it surrounds the text.
 		final int n4 = n - ((n3 == 17) ? (width >> 1) : ((n3 == 24) ? width : 0));
-		AppDisplay.graphics.fillRect(n4 - 2, n2 - (height >> 1) - 2, width + 4, height + 2);
-		AppDisplay.graphics.setColor(332544);
-		AppDisplay.graphics.drawRect(n4 - 2, n2 - (height >> 1) - 2, width + 4, height + 2);
-		Resources.nameFont.drawString(AppDisplay.graphics, message, n, n2 - height + 6, n3);
+		Display2.graphics.fillRect(n4 - 2, n2 - (height >> 1) - 2, width + 4, height + 2);
+		Display2.graphics.setColor(332544);
+		Display2.graphics.drawRect(n4 - 2, n2 - (height >> 1) - 2, width + 4, height + 2);
+		Resources.nameFont.drawString(Display2.graphics, message, n, n2 - height + 6, n3);
 	}
 
 	private void initGiftAnimation(final int n) {
@@ -681,7 +681,7 @@ public final class PlayerSeatBoard extends GameTable {
 		this.animStep = 0;
 		this.animatedGifts = new Vector();
 		this.animOrder = new int[n];
-		if (Game.gameType == 17) {
+		if (MainMenu.gameType == 17) {
 			// Game type 17 deals around the table in the seat order 0, 1, 5, 2, 3, 4. The loop
 			// reads this six-entry table by player index, so players must not exceed six.
 			final int[] array = { 0, 1, 5, 2, 3, 4 };
@@ -701,8 +701,8 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 		for (int k = 0; k < this.totalGiftSlots; ++k) {
 			final Card card = new Card((byte) (-1), true);
-			card.x = AppDisplay.centerX;
-			card.y = AppDisplay.centerY;
+			card.x = Display2.centerX;
+			card.y = Display2.centerY;
 			this.animatedGifts.addElement(card);
 		}
 	}
@@ -715,7 +715,7 @@ public final class PlayerSeatBoard extends GameTable {
 			return;
 		}
 		for (int i = 0; i < this.totalGiftSlots; ++i) {
-			if (Game.gameType == 11) {
+			if (MainMenu.gameType == 11) {
 				final Card card = (Card) this.animatedGifts.elementAt(i);
 				if (i == this.animatingIndex) {
 					// animStep cycles through animOrder, so cards are dealt round-robin. With 4
@@ -732,13 +732,13 @@ public final class PlayerSeatBoard extends GameTable {
 						break;
 					}
 					case 1: {
-						if (card.x < AppDisplay.screenWidth - (ChatUser.cardWidth >> 1)) {
+						if (card.x < Display2.screenWidth - (ChatUser.cardWidth >> 1)) {
 							card.x += this.animSpeed;
 							break;
 						}
 						++this.animatingIndex;
 						++this.animStep;
-						card.x = AppDisplay.screenWidth - (ChatUser.cardWidth >> 1);
+						card.x = Display2.screenWidth - (ChatUser.cardWidth >> 1);
 						break;
 					}
 					case 2: {
@@ -763,7 +763,7 @@ public final class PlayerSeatBoard extends GameTable {
 					}
 					}
 				}
-				if (AppDisplay.screenHeight > 220) {
+				if (Display2.screenHeight > 220) {
 					card.paintLarge(0);
 				} else {
 					card.paintSmall(0);
@@ -775,15 +775,15 @@ public final class PlayerSeatBoard extends GameTable {
 					// Each tick moves the card a quarter of the center-to-seat distance.
 					// Subtraction binds tighter than the shift, so a seat at x 163 with centerX 88
 					// gives a step of (163-88)>>2 = 18.
-					final int n2 = this.seatXs[n] - AppDisplay.centerX >> 2;
-					final int n3 = this.seatYs[n] - AppDisplay.centerY >> 2;
+					final int n2 = this.seatXs[n] - Display2.centerX >> 2;
+					final int n3 = this.seatYs[n] - Display2.centerY >> 2;
 					// The card keeps moving while it lies strictly between the center and the seat
 					// on either axis, or while it still sits exactly at the center on the first
 					// tick. Once it reaches or passes the seat it snaps there and the next card
 					// starts.
-					if ((card2.x - AppDisplay.centerX) * (card2.x - this.seatXs[n]) < 0
-							|| (card2.y - AppDisplay.centerY) * (card2.y - this.seatYs[n]) < 0
-							|| (card2.x - AppDisplay.centerX == 0 && card2.y - AppDisplay.centerY == 0)) {
+					if ((card2.x - Display2.centerX) * (card2.x - this.seatXs[n]) < 0
+							|| (card2.y - Display2.centerY) * (card2.y - this.seatYs[n]) < 0
+							|| (card2.x - Display2.centerX == 0 && card2.y - Display2.centerY == 0)) {
 						card2.x += n2;
 						card2.y += n3;
 					} else {
@@ -793,7 +793,7 @@ public final class PlayerSeatBoard extends GameTable {
 						card2.y = this.seatYs[n];
 					}
 				}
-				final int height = AppDisplay.screenHeight;
+				final int height = Display2.screenHeight;
 				card2.paintSmall(0);
 			}
 		}
@@ -802,7 +802,7 @@ public final class PlayerSeatBoard extends GameTable {
 	@Override
 	public final void paintPlayersWait(final boolean b, final int n, final Player2 player2, final int width,
 			final int n2) {
-		if (Game.gameType == 11) {
+		if (MainMenu.gameType == 11) {
 			super.paintPlayersWait(b, n, player2, width, n2);
 			return;
 		}
@@ -814,29 +814,29 @@ public final class PlayerSeatBoard extends GameTable {
 		final int n3 = (this.tagAlign[n] == 8) ? 20 : 24;
 		final int width2 = Resources.coinIcon.getWidth();
 		// Places the icon toward the screen center. The sign flips for right-anchored (8) tags.
-		final int n4 = (AppDisplay.centerX - this.sideMargin - width2 - 4) * ((this.tagAlign[n] == 8) ? -1 : 1);
-		final int translateX = AppDisplay.graphics.getTranslateX();
-		final int translateY = AppDisplay.graphics.getTranslateY();
+		final int n4 = (Display2.centerX - this.sideMargin - width2 - 4) * ((this.tagAlign[n] == 8) ? -1 : 1);
+		final int translateX = Display2.graphics.getTranslateX();
+		final int translateY = Display2.graphics.getTranslateY();
 		// Clears the current translation before moving to the tag origin. The restore below
 		// returns the old translation exactly.
-		AppDisplay.graphics.translate(-translateX, -translateY);
-		AppDisplay.graphics.translate(this.tagXs[n], this.tagYs[n]);
-		Resources.defaultFont.drawString(AppDisplay.graphics, player2.nickname, 0, 0, align);
-		Resources.smallFont.drawString(AppDisplay.graphics, player2.subtitle, 0, this.padding, align);
-		Resources.smallFont.drawString(AppDisplay.graphics, player2.getBetText(), 0,
+		Display2.graphics.translate(-translateX, -translateY);
+		Display2.graphics.translate(this.tagXs[n], this.tagYs[n]);
+		Resources.defaultFont.drawString(Display2.graphics, player2.nickname, 0, 0, align);
+		Resources.smallFont.drawString(Display2.graphics, player2.subtitle, 0, this.padding, align);
+		Resources.smallFont.drawString(Display2.graphics, player2.getBetText(), 0,
 				this.padding + Resources.smallFont.getHeight(), align);
 		if (loadImage != null) {
-			AppDisplay.graphics.drawImage(loadImage, 0, 0, n3);
+			Display2.graphics.drawImage(loadImage, 0, 0, n3);
 		}
 		if (player2.userId == n2) {
 			// Adding 0x10 puts the TOP anchor on top of the tag's horizontal anchor.
-			AppDisplay.graphics.drawImage(Resources.coinIcon, n4, this.padding + Resources.smallFont.getHeight(),
+			Display2.graphics.drawImage(Resources.coinIcon, n4, this.padding + Resources.smallFont.getHeight(),
 					align | 0x10);
 		} else if (player2.ready) {
-			AppDisplay.graphics.drawImage(Resources.lockIcon, n4, this.padding + Resources.smallFont.getHeight(),
+			Display2.graphics.drawImage(Resources.lockIcon, n4, this.padding + Resources.smallFont.getHeight(),
 					align | 0x10);
 		}
-		AppDisplay.graphics.translate(-this.tagXs[n] + translateX, -this.tagYs[n] + translateY);
+		Display2.graphics.translate(-this.tagXs[n] + translateX, -this.tagYs[n] + translateY);
 	}
 
 	@Override
@@ -856,15 +856,15 @@ public final class PlayerSeatBoard extends GameTable {
 				final int seat = i;
 				final Vector vector = seatUser.cards;
 				final PlayerSeatBoard playerSeatBoard = this;
-				if (Game.gameType == 11) {
+				if (MainMenu.gameType == 11) {
 					if (seat == 3 && seatUser != null && seatUser.userId != -1 && vector != null && !vector.isEmpty()) {
 						for (int j = vector.size() - 1; j >= 0; --j) {
 							final Card card = (Card) vector.elementAt(j);
 							card.x = ChatUser.cardWidth >> 1;
 							// Stacks cards vertically around the center. Card 0 sits one step
 							// below centerY and card 2 one step above.
-							card.y = AppDisplay.centerY - (j - 1) * playerSeatBoard.seatStepY - (Renderer.barHeight >> 1);
-							if (AppDisplay.screenHeight > 220) {
+							card.y = Display2.centerY - (j - 1) * playerSeatBoard.seatStepY - (Renderer.barHeight >> 1);
+							if (Display2.screenHeight > 220) {
 								card.paintLarge(0);
 							} else {
 								card.paintSmall(0);
@@ -874,9 +874,9 @@ public final class PlayerSeatBoard extends GameTable {
 					if (seat == 0 && vector != null && !vector.isEmpty()) {
 						for (int k = 0; k < vector.size(); ++k) {
 							final Card card2 = (Card) vector.elementAt(k);
-							card2.x = AppDisplay.centerX + (k - 1) * playerSeatBoard.seatStepX;
-							card2.y = AppDisplay.screenHeight - 36;
-							if (AppDisplay.screenHeight > 220) {
+							card2.x = Display2.centerX + (k - 1) * playerSeatBoard.seatStepX;
+							card2.y = Display2.screenHeight - 36;
+							if (Display2.screenHeight > 220) {
 								card2.paintLarge(0);
 							} else {
 								card2.paintSmall(0);
@@ -886,9 +886,9 @@ public final class PlayerSeatBoard extends GameTable {
 					if (seat == 1 && seatUser != null && seatUser.userId != -1 && vector != null && !vector.isEmpty()) {
 						for (int l = vector.size() - 1; l >= 0; --l) {
 							final Card card3 = (Card) vector.elementAt(l);
-							card3.x = AppDisplay.screenWidth - (ChatUser.cardWidth >> 1);
-							card3.y = AppDisplay.centerY - (l - 1) * playerSeatBoard.seatStepY - (Renderer.barHeight >> 1);
-							if (AppDisplay.screenHeight > 220) {
+							card3.x = Display2.screenWidth - (ChatUser.cardWidth >> 1);
+							card3.y = Display2.centerY - (l - 1) * playerSeatBoard.seatStepY - (Renderer.barHeight >> 1);
+							if (Display2.screenHeight > 220) {
 								card3.paintLarge(0);
 							} else {
 								card3.paintSmall(0);
@@ -898,9 +898,9 @@ public final class PlayerSeatBoard extends GameTable {
 					if (seat == 2 && seatUser != null && seatUser.userId != -1 && vector != null && !vector.isEmpty()) {
 						for (int n = vector.size() - 1; n >= 0; --n) {
 							final Card card4 = (Card) vector.elementAt(n);
-							card4.x = AppDisplay.centerX + (n - 1) * playerSeatBoard.seatStepX;
+							card4.x = Display2.centerX + (n - 1) * playerSeatBoard.seatStepX;
 							card4.y = playerSeatBoard.topSeatY;
-							if (AppDisplay.screenHeight > 220) {
+							if (Display2.screenHeight > 220) {
 								card4.paintLarge(0);
 							} else {
 								card4.paintSmall(0);
@@ -914,7 +914,7 @@ public final class PlayerSeatBoard extends GameTable {
 						// The other seats stack them vertically at half-seat steps.
 						card5.x = playerSeatBoard.seatXs[seat] + (((seat == 0 || seat == 2) ? (n2 - 1) : 0) * playerSeatBoard.seatGapX);
 						card5.y = playerSeatBoard.seatYs[seat] + (((seat == 0 || seat == 2) ? 0 : ((n2 - 1) * playerSeatBoard.halfSeatHeight)));
-						final int height = AppDisplay.screenHeight;
+						final int height = Display2.screenHeight;
 						card5.paintSmall(0);
 					}
 				}
@@ -927,86 +927,86 @@ public final class PlayerSeatBoard extends GameTable {
 						11, playerSeatBoard2.ownerId);
 			}
 			if (user != null && user.userId != -1) {
-				if (Game.gameType == 11) {
+				if (MainMenu.gameType == 11) {
 					switch (seatIndex) {
 					case 0: {
 						if (!user.message.equals("")) {
-							drawNameTag(user.message, AppDisplay.centerX,
-									AppDisplay.screenHeight - Renderer.barHeight - Resources.headerFont.getHeight() + 4, 17);
+							drawNameTag(user.message, Display2.centerX,
+									Display2.screenHeight - Renderer.barHeight - Resources.headerFont.getHeight() + 4, 17);
 						}
 						if (playerSeatBoard2.canLeave) {
-							Resources.defaultFont.drawString(AppDisplay.graphics, user.name,
-									AppDisplay.centerX,
-									AppDisplay.screenHeight - ChatUser.cardHeight - Renderer.barHeight
+							Resources.defaultFont.drawString(Display2.graphics, user.name,
+									Display2.centerX,
+									Display2.screenHeight - ChatUser.cardHeight - Renderer.barHeight
 											- Resources.largeFont.getHeight(), 0x24);
 						}
 						if (user.userId != playerSeatBoard2.ownerId) {
 							// The small font is used on narrow screens only while the bet is under
 							// 100000.
-							final TextRenderer textRenderer = (AppDisplay.screenWidth < 240 && user.bet < 100000L)
+							final Font textRenderer = (Display2.screenWidth < 240 && user.bet < 100000L)
 									? Resources.smallFont : Resources.defaultFont;
-							textRenderer.drawString(AppDisplay.graphics, "$" + StringUtil.formatGrouped(user.bet),
-									playerSeatBoard2.canLeave ? AppDisplay.centerX : 12,
-									playerSeatBoard2.canLeave ? (AppDisplay.screenHeight - ChatUser.cardHeight - Renderer.barHeight - 2 * Resources.largeFont.getHeight())
-											: (AppDisplay.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight() - Renderer.gap),
+							textRenderer.drawString(Display2.graphics, "$" + Utils.formatGrouped(user.bet),
+									playerSeatBoard2.canLeave ? Display2.centerX : 12,
+									playerSeatBoard2.canLeave ? (Display2.screenHeight - ChatUser.cardHeight - Renderer.barHeight - 2 * Resources.largeFont.getHeight())
+											: (Display2.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight() - Renderer.gap),
 									0x24);
 							break;
 						}
 						if (playerSeatBoard2.canLeave) {
-							AppDisplay.graphics.drawImage(Resources.coinIcon, AppDisplay.centerX,
-									AppDisplay.screenHeight - ChatUser.cardHeight - (Renderer.barHeight << 1), 0x24);
+							Display2.graphics.drawImage(Resources.coinIcon, Display2.centerX,
+									Display2.screenHeight - ChatUser.cardHeight - (Renderer.barHeight << 1), 0x24);
 							break;
 						}
 						break;
 					}
 					case 1: {
 						if (!user.message.equals("")) {
-							drawNameTag(user.message, AppDisplay.screenWidth - ChatUser.cardWidth,
-									AppDisplay.centerY - Renderer.barHeight, 24);
+							drawNameTag(user.message, Display2.screenWidth - ChatUser.cardWidth,
+									Display2.centerY - Renderer.barHeight, 24);
 						}
 						if (playerSeatBoard2.canLeave) {
-							Resources.defaultFont.drawString(AppDisplay.graphics, user.name,
-									AppDisplay.screenWidth - ChatUser.cardWidth,
-									AppDisplay.centerY + Resources.defaultFont.getHeight(), 24);
+							Resources.defaultFont.drawString(Display2.graphics, user.name,
+									Display2.screenWidth - ChatUser.cardWidth,
+									Display2.centerY + Resources.defaultFont.getHeight(), 24);
 						}
 						if (user.userId != playerSeatBoard2.ownerId) {
-							final TextRenderer textRenderer2 = (AppDisplay.screenWidth < 240 && user.bet < 100000L)
+							final Font textRenderer2 = (Display2.screenWidth < 240 && user.bet < 100000L)
 									? Resources.smallFont : Resources.defaultFont;
-							textRenderer2.drawString(AppDisplay.graphics, "$" + StringUtil.formatGrouped(user.bet),
-									playerSeatBoard2.canLeave ? (AppDisplay.screenWidth - ChatUser.cardWidth) : (AppDisplay.screenWidth - 12),
-									playerSeatBoard2.canLeave ? AppDisplay.centerY
-											: (AppDisplay.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight() - Renderer.gap),
+							textRenderer2.drawString(Display2.graphics, "$" + Utils.formatGrouped(user.bet),
+									playerSeatBoard2.canLeave ? (Display2.screenWidth - ChatUser.cardWidth) : (Display2.screenWidth - 12),
+									playerSeatBoard2.canLeave ? Display2.centerY
+											: (Display2.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight() - Renderer.gap),
 									24);
 							break;
 						}
 						if (playerSeatBoard2.canLeave) {
-							AppDisplay.graphics.drawImage(Resources.coinIcon,
-									AppDisplay.screenWidth - ChatUser.cardWidth,
-									AppDisplay.centerY - 2, 40);
+							Display2.graphics.drawImage(Resources.coinIcon,
+									Display2.screenWidth - ChatUser.cardWidth,
+									Display2.centerY - 2, 40);
 							break;
 						}
 						break;
 					}
 					case 2: {
 						if (!user.message.equals("")) {
-							drawNameTag(user.message, AppDisplay.centerX, 27, 17);
+							drawNameTag(user.message, Display2.centerX, 27, 17);
 						}
 						if (playerSeatBoard2.canLeave) {
-							Resources.defaultFont.drawString(AppDisplay.graphics, user.name,
-									AppDisplay.centerX, ChatUser.cardHeight, 0x24);
+							Resources.defaultFont.drawString(Display2.graphics, user.name,
+									Display2.centerX, ChatUser.cardHeight, 0x24);
 						}
 						if (user.userId != playerSeatBoard2.ownerId) {
-							final TextRenderer textRenderer3 = (AppDisplay.screenWidth < 240 && user.bet < 100000L)
+							final Font textRenderer3 = (Display2.screenWidth < 240 && user.bet < 100000L)
 									? Resources.smallFont : Resources.defaultFont;
-							textRenderer3.drawString(AppDisplay.graphics, "$" + StringUtil.formatGrouped(user.bet),
-									playerSeatBoard2.canLeave ? AppDisplay.centerX : (AppDisplay.screenWidth - 12),
+							textRenderer3.drawString(Display2.graphics, "$" + Utils.formatGrouped(user.bet),
+									playerSeatBoard2.canLeave ? Display2.centerX : (Display2.screenWidth - 12),
 									playerSeatBoard2.canLeave ? (ChatUser.cardHeight + Resources.largeFont.getHeight())
 											: ((Renderer.gap >> 1) + 5 + 3 * Resources.defaultFont.getHeight()),
 									playerSeatBoard2.canLeave ? 20 : 24);
 							break;
 						}
 						if (playerSeatBoard2.canLeave) {
-							AppDisplay.graphics.drawImage(Resources.coinIcon, AppDisplay.centerX,
+							Display2.graphics.drawImage(Resources.coinIcon, Display2.centerX,
 									ChatUser.cardHeight + Resources.coinIcon.getHeight(), 20);
 							break;
 						}
@@ -1015,25 +1015,25 @@ public final class PlayerSeatBoard extends GameTable {
 					case 3: {
 						if (!user.message.equals("")) {
 							drawNameTag(user.message, ChatUser.cardWidth,
-									AppDisplay.centerY - Renderer.barHeight, 20);
+									Display2.centerY - Renderer.barHeight, 20);
 						}
 						if (playerSeatBoard2.canLeave) {
-							Resources.defaultFont.drawString(AppDisplay.graphics, user.name, ChatUser.cardWidth,
-									AppDisplay.centerY + Resources.defaultFont.getHeight(), 20);
+							Resources.defaultFont.drawString(Display2.graphics, user.name, ChatUser.cardWidth,
+									Display2.centerY + Resources.defaultFont.getHeight(), 20);
 						}
 						if (user.userId != playerSeatBoard2.ownerId) {
-							final TextRenderer textRenderer4 = (AppDisplay.screenWidth < 240 && user.bet < 100000L)
+							final Font textRenderer4 = (Display2.screenWidth < 240 && user.bet < 100000L)
 									? Resources.smallFont : Resources.defaultFont;
-							textRenderer4.drawString(AppDisplay.graphics, "$" + StringUtil.formatGrouped(user.bet),
+							textRenderer4.drawString(Display2.graphics, "$" + Utils.formatGrouped(user.bet),
 									playerSeatBoard2.canLeave ? ChatUser.cardWidth : 12,
-									playerSeatBoard2.canLeave ? AppDisplay.centerY
+									playerSeatBoard2.canLeave ? Display2.centerY
 											: ((Renderer.gap >> 1) + 5 + 3 * Resources.defaultFont.getHeight()),
 									20);
 							break;
 						}
 						if (playerSeatBoard2.canLeave) {
-							AppDisplay.graphics.drawImage(Resources.coinIcon, ChatUser.cardWidth,
-									AppDisplay.centerY - 2, 36);
+							Display2.graphics.drawImage(Resources.coinIcon, ChatUser.cardWidth,
+									Display2.centerY - 2, 36);
 							break;
 						}
 						break;
@@ -1045,47 +1045,47 @@ public final class PlayerSeatBoard extends GameTable {
 								playerSeatBoard2.nameYs[seatIndex], playerSeatBoard2.nameAlign[seatIndex]);
 					}
 					if (playerSeatBoard2.canLeave) {
-						final int translateX = AppDisplay.graphics.getTranslateX();
-						final int translateY = AppDisplay.graphics.getTranslateY();
-						AppDisplay.graphics.translate(-translateX, -translateY);
-						AppDisplay.graphics.translate(playerSeatBoard2.giftXs[seatIndex],
+						final int translateX = Display2.graphics.getTranslateX();
+						final int translateY = Display2.graphics.getTranslateY();
+						Display2.graphics.translate(-translateX, -translateY);
+						Display2.graphics.translate(playerSeatBoard2.giftXs[seatIndex],
 								playerSeatBoard2.giftYs[seatIndex]);
-						Resources.largeFont.drawString(AppDisplay.graphics, user.name, 0,
+						Resources.largeFont.drawString(Display2.graphics, user.name, 0,
 								playerSeatBoard2.nameOffsetX[seatIndex], playerSeatBoard2.nameBoxWidths[seatIndex]);
-						Resources.defaultFont.drawString(AppDisplay.graphics, user.subtitle,
+						Resources.defaultFont.drawString(Display2.graphics, user.subtitle,
 								playerSeatBoard2.giftOffsetX[seatIndex], playerSeatBoard2.giftOffsetY[seatIndex],
 								playerSeatBoard2.giftWidths[seatIndex]);
 						if (user.userId == playerSeatBoard2.ownerId) {
-							AppDisplay.graphics.drawImage(Resources.coinIcon,
+							Display2.graphics.drawImage(Resources.coinIcon,
 									playerSeatBoard2.flagOffsetX[seatIndex], playerSeatBoard2.flagOffsetY[seatIndex],
 									playerSeatBoard2.flagWidths[seatIndex]);
 						}
-						AppDisplay.graphics.translate(-playerSeatBoard2.giftXs[seatIndex] + translateX,
+						Display2.graphics.translate(-playerSeatBoard2.giftXs[seatIndex] + translateX,
 								-playerSeatBoard2.giftYs[seatIndex] + translateY);
 					}
 				}
 			}
 		}
-		if (Game.gameType == 11) {
-			Resources.largeFont.drawString(AppDisplay.graphics, new StringBuffer().append("").append(this.betMoney).toString(),
-					AppDisplay.centerX,
-					(AppDisplay.screenHeight - Renderer.footerHeight >> 1) + (Resources.largeFont.getHeight() >> 1), 17);
+		if (MainMenu.gameType == 11) {
+			Resources.largeFont.drawString(Display2.graphics, new StringBuffer().append("").append(this.betMoney).toString(),
+					Display2.centerX,
+					(Display2.screenHeight - Renderer.footerHeight >> 1) + (Resources.largeFont.getHeight() >> 1), 17);
 		} else if (this.canLeave) {
-			Resources.largeFont.drawString(AppDisplay.graphics, "" + this.potAmount, AppDisplay.centerX,
-					(AppDisplay.screenHeight - Renderer.footerHeight >> 1) + (Resources.largeFont.getHeight() >> 1), 17);
+			Resources.largeFont.drawString(Display2.graphics, "" + this.potAmount, Display2.centerX,
+					(Display2.screenHeight - Renderer.footerHeight >> 1) + (Resources.largeFont.getHeight() >> 1), 17);
 		} else {
-			Resources.largeFont.drawString(AppDisplay.graphics, new StringBuffer().append("").append(this.betMoney).toString(),
-					AppDisplay.centerX,
-					(AppDisplay.screenHeight - Renderer.footerHeight >> 1) - (Resources.largeFont.getHeight() << 2), 17);
+			Resources.largeFont.drawString(Display2.graphics, new StringBuffer().append("").append(this.betMoney).toString(),
+					Display2.centerX,
+					(Display2.screenHeight - Renderer.footerHeight >> 1) - (Resources.largeFont.getHeight() << 2), 17);
 		}
 		if (this.canLeave) {
 			final String string = new StringBuffer().append("").append(this.elapsed)
 					.toString();
-			if (this.elapsed > 0 && AppDisplay.frame % 4 <= 3) {
-				Resources.getTitleFont().drawString(AppDisplay.graphics,
+			if (this.elapsed > 0 && Display2.frame % 4 <= 3) {
+				Resources.getTitleFont().drawString(Display2.graphics,
 						new StringBuffer().append(string).append("").toString(),
-						AppDisplay.centerX,
-						(AppDisplay.screenHeight - Renderer.footerHeight >> 1) - Resources.getTitleFont().getHeight(),
+						Display2.centerX,
+						(Display2.screenHeight - Renderer.footerHeight >> 1) - Resources.getTitleFont().getHeight(),
 						17);
 			}
 		}
@@ -1133,32 +1133,32 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 		// Bet and kick are offered only to the owner between rounds, and kick only when someone
 		// else is seated.
-		if (this.ownerId == Game.currentUser.userId && !this.canLeave) {
+		if (this.ownerId == MainMenu.currentUser.userId && !this.canLeave) {
 			vector.addElement(this.betButton);
 			if (n > 1) {
 				vector.addElement(this.kickButton);
 			}
 		}
 		vector.addElement(this.sendGiftButton);
-		if (!this.canLeave && this.ownerId == Game.currentUser.userId) {
+		if (!this.canLeave && this.ownerId == MainMenu.currentUser.userId) {
 			vector.addElement(this.bonusButton);
 		}
 		if (n > 1) {
-			if (Game.gameType == 11) {
+			if (MainMenu.gameType == 11) {
 				vector.addElement(this.chatButton);
 			}
-			if (Game.currentUser.userId != this.ownerId) {
+			if (MainMenu.currentUser.userId != this.ownerId) {
 				for (int j = 0; j < this.players.size(); ++j) {
 					final ChatUser chatUser = (ChatUser) this.players.elementAt(j);
 					// A non-owner gets buzz and invite once, then the menu is shown and the method
 					// returns.
-					if (chatUser.ready && chatUser.userId == Game.currentUser.userId && !this.canLeave) {
+					if (chatUser.ready && chatUser.userId == MainMenu.currentUser.userId && !this.canLeave) {
 						vector.addElement(this.buzzButton);
 						vector.addElement(this.inviteButton);
 						this.showMenu(vector, 0);
 						return;
 					}
-					if (chatUser.userId == Game.currentUser.userId && this.canLeave) {
+					if (chatUser.userId == MainMenu.currentUser.userId && this.canLeave) {
 						vector.addElement(this.buzzButton);
 						vector.addElement(this.inviteButton);
 						this.showMenu(vector, 0);
@@ -1212,7 +1212,7 @@ public final class PlayerSeatBoard extends GameTable {
 	@Override
 	public final void onSomeOneReady(final int userId, final boolean ready) {
 		this.setReady(userId, ready);
-		if (Game.gameType == 17) {
+		if (MainMenu.gameType == 17) {
 			this.updateCommands();
 		}
 	}
@@ -1223,13 +1223,13 @@ public final class PlayerSeatBoard extends GameTable {
 			final Player2 player2 = (Player2) this.players.elementAt(this.seatOrder[i]);
 			if (player2.userId == n) {
 				player2.active = active;
-				if (n == Game.currentUser.userId && Game.currentUser != null) {
-					Game.currentUser.active = active;
+				if (n == MainMenu.currentUser.userId && MainMenu.currentUser != null) {
+					MainMenu.currentUser.active = active;
 				}
 			}
 		}
 		// activeWidget must not be null here.
-		if (!this.activeWidget.label.equals(LanguageStrings.getVietnameseText(57))) {
+		if (!this.activeWidget.label.equals(StringTable.getVietnameseText(57))) {
 			this.updateCommands();
 		}
 	}
@@ -1253,33 +1253,33 @@ public final class PlayerSeatBoard extends GameTable {
 				final int n3 = n2;
 				int n4 = 0;
 				int n5 = 0;
-				if (Game.gameType == 11) {
-					final int n6 = (AppDisplay.screenHeight > 220) ? 55 : 26;
-					final int n7 = (AppDisplay.screenHeight > 220) ? 73 : 32;
-					final int n8 = (AppDisplay.screenHeight > 220) ? 45 : 36;
-					final int n9 = (AppDisplay.screenHeight > 220) ? (AppDisplay.screenWidth - 40 - 5)
-							: (AppDisplay.screenWidth - 20 - 14);
+				if (MainMenu.gameType == 11) {
+					final int n6 = (Display2.screenHeight > 220) ? 55 : 26;
+					final int n7 = (Display2.screenHeight > 220) ? 73 : 32;
+					final int n8 = (Display2.screenHeight > 220) ? 45 : 36;
+					final int n9 = (Display2.screenHeight > 220) ? (Display2.screenWidth - 40 - 5)
+							: (Display2.screenWidth - 20 - 14);
 					switch (n3) {
 					case 0: {
-						n4 = (this.canLeave ? (AppDisplay.centerX - 5) : n8);
-						n5 = (this.canLeave ? (AppDisplay.screenHeight - Renderer.barHeight - n7)
-								: (AppDisplay.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight()));
+						n4 = (this.canLeave ? (Display2.centerX - 5) : n8);
+						n5 = (this.canLeave ? (Display2.screenHeight - Renderer.barHeight - n7)
+								: (Display2.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight()));
 						break;
 					}
 					case 1: {
-						n4 = (this.canLeave ? (AppDisplay.screenWidth - n6 - 5) : n9);
-						n5 = (this.canLeave ? AppDisplay.centerY
-								: (AppDisplay.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight()));
+						n4 = (this.canLeave ? (Display2.screenWidth - n6 - 5) : n9);
+						n5 = (this.canLeave ? Display2.centerY
+								: (Display2.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight()));
 						break;
 					}
 					case 2: {
-						n4 = (this.canLeave ? (AppDisplay.centerX - 5) : n9);
+						n4 = (this.canLeave ? (Display2.centerX - 5) : n9);
 						n5 = (this.canLeave ? n7 : (3 * Resources.defaultFont.getHeight()));
 						break;
 					}
 					case 3: {
 						n4 = (this.canLeave ? (n6 - 2) : n8);
-						n5 = (this.canLeave ? AppDisplay.centerY : (3 * Resources.defaultFont.getHeight()));
+						n5 = (this.canLeave ? Display2.centerY : (3 * Resources.defaultFont.getHeight()));
 						break;
 					}
 					}
@@ -1317,7 +1317,7 @@ public final class PlayerSeatBoard extends GameTable {
 		if (!b) {
 			for (int i = 0; i < n2; ++i) {
 				if (array[i][0] != -1) {
-					if (Game.gameType == 17) {
+					if (MainMenu.gameType == 17) {
 						this.potAmount = potAmount;
 					} else {
 						this.setPlayerMoney(array2[i], array[i][0]);
@@ -1344,7 +1344,7 @@ public final class PlayerSeatBoard extends GameTable {
 					for (int l = 1; l < 4; ++l) {
 						vector.addElement(new Card((byte) array[k][l], true));
 					}
-					if (Game.gameType == 17) {
+					if (MainMenu.gameType == 17) {
 						this.potAmount = potAmount;
 					} else {
 						this.setPlayerMoney(array2[k], array[k][0]);

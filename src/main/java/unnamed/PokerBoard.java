@@ -97,7 +97,7 @@ public final class PokerBoard extends GameTable {
         // Clearing the shared bubble lists and effects drops any left over from a previous screen.
         SpeechBubble.active.removeAllElements();
         SpeechBubble.hidden.removeAllElements();
-        DialogScreen.removeAllEffect();
+        DialogManager.removeAllEffect();
     }
 
     public final void setPlayers(byte roomId, byte boardId, int ownerId, int halfBet, Vector players, int option) {
@@ -176,8 +176,8 @@ public final class PokerBoard extends GameTable {
         // order.
         for (int n = 0; n < animCount; ++n) {
             Card card = new Card((byte) -1, true);
-            card.posX = AppDisplay.centerX;
-            card.posY = AppDisplay.centerY;
+            card.posX = Display2.centerX;
+            card.posY = Display2.centerY;
             animCards.addElement(card);
         }
 
@@ -341,12 +341,12 @@ public final class PokerBoard extends GameTable {
     }
 
     public final void startBidding(byte timeout, Vector cards, int dealerSeat, int raiseSeat, int halfBet, int callSeat, int betAmount, int turnSeat) {
-        ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+        ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         // If MainMenu.bonusListener is not already a PokerBoard, a new one is created and stored
         // there as a side effect of this comparison. When the board on display is not that
-        // instance, the current DialogScreen is closed as well.
-        if (AppDisplay.boardScreen != (MainMenu.bonusListener instanceof PokerBoard ? (PokerBoard) MainMenu.bonusListener : (PokerBoard) (MainMenu.bonusListener = new PokerBoard()))) {
-            ((DialogScreen) AppDisplay.getCurrentScreen()).close(null);
+        // instance, the current DialogManager is closed as well.
+        if (Display2.boardScreen != (MainMenu.bonusListener instanceof PokerBoard ? (PokerBoard) MainMenu.bonusListener : (PokerBoard) (MainMenu.bonusListener = new PokerBoard()))) {
+            ((DialogManager) Display2.getCurrentScreen()).close(null);
         }
 
         int i;
@@ -811,8 +811,8 @@ public final class PokerBoard extends GameTable {
                         // moves 3 pixels per step on each axis that changes and ends 40 pixels
                         // inside the screen edge, matching the slot layout used for dealing.
                         String gain = "+" + scores[j];
-                        int startX = AppDisplay.centerX;
-                        int startY = AppDisplay.centerY + 10;
+                        int startX = Display2.centerX;
+                        int startY = Display2.centerY + 10;
                         int stepX;
                         int stepY;
                         int endX;
@@ -822,7 +822,7 @@ public final class PokerBoard extends GameTable {
                                 stepX = -3;
                                 stepY = 3;
                                 endX = 40;
-                                endY = AppDisplay.height - Layout.titleHeight - 40;
+                                endY = Display2.height - Renderer.titleHeight - 40;
                                 break;
                             case 1:
                                 stepX = -3;
@@ -833,35 +833,35 @@ public final class PokerBoard extends GameTable {
                             case 2:
                                 stepX = 0;
                                 stepY = -3;
-                                endX = AppDisplay.centerX;
+                                endX = Display2.centerX;
                                 endY = 40;
                                 break;
                             case 3:
                                 stepX = 3;
                                 stepY = -3;
-                                endX = AppDisplay.width - 40;
+                                endX = Display2.width - 40;
                                 endY = 40;
                                 break;
                             case 4:
                                 stepX = 3;
                                 stepY = 3;
-                                endX = AppDisplay.width - 40;
-                                endY = AppDisplay.height - Layout.titleHeight - 40;
+                                endX = Display2.width - 40;
+                                endY = Display2.height - Renderer.titleHeight - 40;
                                 break;
                             case 5:
                                 stepX = 0;
                                 stepY = 3;
-                                endX = AppDisplay.centerX;
-                                endY = AppDisplay.height - Layout.titleHeight - 40;
+                                endX = Display2.centerX;
+                                endY = Display2.height - Renderer.titleHeight - 40;
                                 break;
                             default:
                                 stepX = 0;
                                 stepY = 0;
-                                endX = AppDisplay.centerY;
-                                endY = AppDisplay.centerX;
+                                endX = Display2.centerY;
+                                endY = Display2.centerX;
                         }
 
-                        DialogScreen.addEffect(new SlideEffect(gain, startX, startY, endX, endY, stepX, stepY, true));
+                        DialogManager.addEffect(new SlideEffect(gain, startX, startY, endX, endY, stepX, stepY, true));
                         break;
                     }
                 }
@@ -909,15 +909,15 @@ public final class PokerBoard extends GameTable {
             for (i = 0; i < this.handCards.length; ++i) {
                 Card card;
                 if ((card = this.handCards[i]) != null && card.value != -1) {
-                    card.posX = AppDisplay.centerX - offset + i * 26;
-                    card.posY = AppDisplay.centerY - 32;
+                    card.posX = Display2.centerX - offset + i * 26;
+                    card.posY = Display2.centerY - 32;
                     // After the result, unhighlighted cards take style 2 and highlighted ones rise
                     // by 10 pixels.
                     if (!card.selected && this.resultShown) {
                         card.setStyle(2);
                     } else {
                         if (card.selected && this.resultShown) {
-                            card.posY = AppDisplay.centerY - 32 - 10;
+                            card.posY = Display2.centerY - 32 - 10;
                         } else if (card.selected && !this.resultShown) {
                             card.setStyle(0);
                             card.setTint(16776960, true);
@@ -977,19 +977,19 @@ public final class PokerBoard extends GameTable {
                             if (card.posY <= topY) {
                                 ++this.animIndex;
                                 ++this.animStep;
-                                card.posX = AppDisplay.centerX;
+                                card.posX = Display2.centerX;
                                 card.posY = topY;
                             } else {
                                 card.posY -= this.animSpeed;
-                                card.posX = AppDisplay.centerX;
+                                card.posX = Display2.centerX;
                             }
                             break;
                         case 3:
-                            if (card.posX >= AppDisplay.width - edgeMargin) {
+                            if (card.posX >= Display2.width - edgeMargin) {
                                 ++this.animIndex;
                                 ++this.animStep;
                                 card.posY = topY;
-                                card.posX = AppDisplay.width - edgeMargin;
+                                card.posX = Display2.width - edgeMargin;
                             } else {
                                 card.posY -= this.animSpeed;
                                 card.posX += this.animSpeed;
@@ -1000,7 +1000,7 @@ public final class PokerBoard extends GameTable {
                                 ++this.animIndex;
                                 ++this.animStep;
                                 card.posY = bottomY;
-                                card.posX = AppDisplay.width - edgeMargin;
+                                card.posX = Display2.width - edgeMargin;
                             } else {
                                 card.posY += this.animSpeed;
                                 card.posX += this.animSpeed;
@@ -1010,10 +1010,10 @@ public final class PokerBoard extends GameTable {
                             if (card.posY >= bottomY) {
                                 ++this.animIndex;
                                 ++this.animStep;
-                                card.posX = AppDisplay.centerX;
+                                card.posX = Display2.centerX;
                                 card.posY = bottomY;
                             } else {
-                                card.posX = AppDisplay.centerX;
+                                card.posX = Display2.centerX;
                                 card.posY += this.animSpeed;
                             }
                     }
@@ -1108,7 +1108,7 @@ public final class PokerBoard extends GameTable {
                                             (ownCard = new Card(this.myCards[own].value, true)).selected = this.myCards[own].selected;
                                             // With edgeMargin 26 the two own cards sit 13 pixels
                                             // apart, at x iconGap+13 and iconGap+26.
-                                            ownCard.posX = Layout.iconGap + (edgeMargin >> 1) + (edgeMargin * own >> 1);
+                                            ownCard.posX = Renderer.iconGap + (edgeMargin >> 1) + (edgeMargin * own >> 1);
                                             ownCard.posY = bottomY;
                                             if (!ownCard.selected && this.resultShown) {
                                                 ownCard.setStyle(2);
@@ -1126,7 +1126,7 @@ public final class PokerBoard extends GameTable {
                                         }
                                     }
                                 } else {
-                                    card.posX = Layout.iconGap + (edgeMargin >> 1) + (edgeMargin * cardIdx >> 1);
+                                    card.posX = Renderer.iconGap + (edgeMargin >> 1) + (edgeMargin * cardIdx >> 1);
                                     card.posY = bottomY;
                                     if (!card.selected && this.resultShown) {
                                         card.setStyle(2);
@@ -1140,11 +1140,11 @@ public final class PokerBoard extends GameTable {
                                 }
 
                                 if (player.selected) {
-                                    AppDisplay.graphics.drawImage(Resources.giftImage, Layout.iconGap + edgeMargin >> 1, bottomY + Layout.iconGap, 36);
+                                    Display2.graphics.drawImage(Resources.giftImage, Renderer.iconGap + edgeMargin >> 1, bottomY + Renderer.iconGap, 36);
                                 }
                                 break;
                             case 1:
-                                card.posX = edgeMargin + Layout.iconGap - (edgeMargin * cardIdx >> 1);
+                                card.posX = edgeMargin + Renderer.iconGap - (edgeMargin * cardIdx >> 1);
                                 card.posY = topY + 10;
                                 if (!card.selected && this.resultShown) {
                                     card.setStyle(2);
@@ -1157,11 +1157,11 @@ public final class PokerBoard extends GameTable {
                                 }
 
                                 if (player.selected) {
-                                    AppDisplay.graphics.drawImage(Resources.giftImage, Layout.iconGap + edgeMargin >> 1, topY + Layout.iconGap, 20);
+                                    Display2.graphics.drawImage(Resources.giftImage, Renderer.iconGap + edgeMargin >> 1, topY + Renderer.iconGap, 20);
                                 }
                                 break;
                             case 2:
-                                card.posX = AppDisplay.centerX - (edgeMargin * cardIdx >> 1);
+                                card.posX = Display2.centerX - (edgeMargin * cardIdx >> 1);
                                 card.posY = topY + 10;
                                 if (!card.selected && this.resultShown) {
                                     card.setStyle(2);
@@ -1174,11 +1174,11 @@ public final class PokerBoard extends GameTable {
                                 }
 
                                 if (player.selected) {
-                                    AppDisplay.graphics.drawImage(Resources.giftImage, AppDisplay.centerX - (edgeMargin >> 1), topY + Layout.iconGap, 17);
+                                    Display2.graphics.drawImage(Resources.giftImage, Display2.centerX - (edgeMargin >> 1), topY + Renderer.iconGap, 17);
                                 }
                                 break;
                             case 3:
-                                card.posX = AppDisplay.width - Layout.iconGap - (edgeMargin >> 1) - (edgeMargin * cardIdx >> 1);
+                                card.posX = Display2.width - Renderer.iconGap - (edgeMargin >> 1) - (edgeMargin * cardIdx >> 1);
                                 card.posY = topY + 10;
                                 if (!card.selected && this.resultShown) {
                                     card.setStyle(2);
@@ -1191,11 +1191,11 @@ public final class PokerBoard extends GameTable {
                                 }
 
                                 if (player.selected) {
-                                    AppDisplay.graphics.drawImage(Resources.giftImage, AppDisplay.width - Layout.iconGap - (edgeMargin >> 1), topY + Layout.iconGap, 24);
+                                    Display2.graphics.drawImage(Resources.giftImage, Display2.width - Renderer.iconGap - (edgeMargin >> 1), topY + Renderer.iconGap, 24);
                                 }
                                 break;
                             case 4:
-                                card.posX = AppDisplay.width - Layout.iconGap - (edgeMargin >> 1) - (edgeMargin * cardIdx >> 1);
+                                card.posX = Display2.width - Renderer.iconGap - (edgeMargin >> 1) - (edgeMargin * cardIdx >> 1);
                                 card.posY = bottomY;
                                 if (!card.selected && this.resultShown) {
                                     card.setStyle(2);
@@ -1208,11 +1208,11 @@ public final class PokerBoard extends GameTable {
                                 }
 
                                 if (player.selected) {
-                                    AppDisplay.graphics.drawImage(Resources.giftImage, AppDisplay.width - Layout.iconGap - (edgeMargin >> 1), bottomY + Layout.iconGap, 40);
+                                    Display2.graphics.drawImage(Resources.giftImage, Display2.width - Renderer.iconGap - (edgeMargin >> 1), bottomY + Renderer.iconGap, 40);
                                 }
                                 break;
                             case 5:
-                                card.posX = AppDisplay.centerX - (edgeMargin * cardIdx >> 1);
+                                card.posX = Display2.centerX - (edgeMargin * cardIdx >> 1);
                                 card.posY = bottomY;
                                 if (!card.selected && this.resultShown) {
                                     card.setStyle(2);
@@ -1225,7 +1225,7 @@ public final class PokerBoard extends GameTable {
                                 }
 
                                 if (player.selected) {
-                                    AppDisplay.graphics.drawImage(Resources.giftImage, AppDisplay.centerX - (edgeMargin >> 1), bottomY + Layout.iconGap, 33);
+                                    Display2.graphics.drawImage(Resources.giftImage, Display2.centerX - (edgeMargin >> 1), bottomY + Renderer.iconGap, 33);
                                 }
                                 break;
                             default:
@@ -1237,9 +1237,9 @@ public final class PokerBoard extends GameTable {
                 String timeText = "";
                 int barFill = 0;
                 if (this.halfBet > 0) {
-                    AppDisplay.graphics.setColor(12273155);
+                    Display2.graphics.setColor(12273155);
                     // The blinds label reads halfBet and its double, for example "50/100$".
-                    AppDisplay.graphics.drawString(this.halfBet + "/" + (this.halfBet << 1) + "$", AppDisplay.centerX, AppDisplay.centerY - 10, 17);
+                    Display2.graphics.drawString(this.halfBet + "/" + (this.halfBet << 1) + "$", Display2.centerX, Display2.centerY - 10, 17);
                 }
 
                 if (this.playing) {
@@ -1259,8 +1259,8 @@ public final class PokerBoard extends GameTable {
                     // The effect list is emptied and the amount re-added every frame, so only one
                     // copy of the centre effect exists.
                     if (this.extraTime != -1L && this.extraTime != 0L) {
-                        DialogScreen.removeAllEffect();
-                        DialogScreen.addEffect(new SlideEffect(AppDisplay.centerX, AppDisplay.centerY + 10, Utils.formatGrouped(this.extraTime), 0));
+                        DialogManager.removeAllEffect();
+                        DialogManager.addEffect(new SlideEffect(Display2.centerX, Display2.centerY + 10, Utils.formatGrouped(this.extraTime), 0));
                     }
                 }
 
@@ -1268,243 +1268,243 @@ public final class PokerBoard extends GameTable {
                     switch (seatIdx) {
                         case 0:
                             if (!this.pendingMessage.equals("")) {
-                                Resources.messageFont.draw(AppDisplay.graphics, this.pendingMessage, 4, AppDisplay.height - Layout.titleHeight - 40 - 3 * Layout.iconGap, 36);
+                                Resources.messageFont.draw(Display2.graphics, this.pendingMessage, 4, Display2.height - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 36);
                             }
 
                             // The active player's name blinks: it is drawn in 16 of every 20
                             // frames, when frameCounter modulo 20 is 0 to 15.
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && AppDisplay.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(AppDisplay.graphics, player.displayName, 4, AppDisplay.height - Layout.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Layout.iconGap, 36);
+                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.draw(Display2.graphics, player.displayName, 4, Display2.height - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                             }
 
-                            Resources.moneyFont.draw(AppDisplay.graphics, player.getExpiryText(), 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 36);
+                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                             if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
-                                AppDisplay.graphics.setColor(16316367);
-                                AppDisplay.graphics.fillRoundRect(4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Layout.iconGap - 8, this.barWidth, 8, 4, 4);
+                                Display2.graphics.setColor(16316367);
+                                Display2.graphics.fillRoundRect(4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 // Integer bands: barWidth/2 is 22 and barWidth/5 is 9. That gives
                                 // the first colour at 16 seconds or more, the second from 7 to 15
                                 // seconds, and the third at 6 seconds and below.
                                 if (barFill > this.barWidth / 2) {
-                                    AppDisplay.graphics.setColor(4895047);
+                                    Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
-                                    AppDisplay.graphics.setColor(16568841);
+                                    Display2.graphics.setColor(16568841);
                                 } else {
-                                    AppDisplay.graphics.setColor(15023672);
+                                    Display2.graphics.setColor(15023672);
                                 }
 
-                                AppDisplay.graphics.fillRoundRect(4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Layout.iconGap - 8, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Renderer.iconGap - 8, barFill, 8, 4, 4);
                             }
 
                             if (this.dealerSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.dealerImage, 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 36);
+                                Display2.graphics.drawImage(Resources.dealerImage, 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                             }
 
                             // Raise and call icons are drawn only on screens wider than 176
                             // pixels. They are shifted by the dealer icon's width when the same
                             // user is dealer.
-                            if (AppDisplay.width > 176) {
+                            if (Display2.width > 176) {
                                 if (this.raiseSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 36);
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                                 }
 
                                 if (this.callSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 36);
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                                 }
                             }
 
                             // The all-in icon is drawn at the dealer icon's position.
                             if (this.allInSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.allInImage, 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 36);
+                                Display2.graphics.drawImage(Resources.allInImage, 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                             }
                             break;
                         case 1:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && AppDisplay.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(AppDisplay.graphics, player.displayName, 4, 41 + Layout.iconGap, 20);
+                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.draw(Display2.graphics, player.displayName, 4, 41 + Renderer.iconGap, 20);
                             }
 
-                            Resources.moneyFont.draw(AppDisplay.graphics, player.getExpiryText(), 4, 40 + Resources.nameFont.getHeight() + 1 + Layout.iconGap, 20);
+                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), 4, 40 + Resources.nameFont.getHeight() + 1 + Renderer.iconGap, 20);
                             if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
-                                AppDisplay.graphics.setColor(16316367);
-                                AppDisplay.graphics.fillRoundRect(4, 40 + 2 * Resources.nameFont.getHeight() + 1 + Layout.iconGap, this.barWidth, 8, 4, 4);
+                                Display2.graphics.setColor(16316367);
+                                Display2.graphics.fillRoundRect(4, 40 + 2 * Resources.nameFont.getHeight() + 1 + Renderer.iconGap, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
-                                    AppDisplay.graphics.setColor(4895047);
+                                    Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
-                                    AppDisplay.graphics.setColor(16568841);
+                                    Display2.graphics.setColor(16568841);
                                 } else {
-                                    AppDisplay.graphics.setColor(15023672);
+                                    Display2.graphics.setColor(15023672);
                                 }
 
-                                AppDisplay.graphics.fillRoundRect(4, 40 + 2 * Resources.nameFont.getHeight() + 1 + Layout.iconGap, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(4, 40 + 2 * Resources.nameFont.getHeight() + 1 + Renderer.iconGap, barFill, 8, 4, 4);
                             }
 
                             if (this.dealerSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.dealerImage, 4, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 20);
+                                Display2.graphics.drawImage(Resources.dealerImage, 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
                             }
 
-                            if (AppDisplay.width > 176) {
+                            if (Display2.width > 176) {
                                 if (this.raiseSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 20);
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
                                 }
 
                                 if (this.callSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 20);
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
                                 }
                             }
 
                             if (this.allInSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.allInImage, 4, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 20);
+                                Display2.graphics.drawImage(Resources.allInImage, 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
                             }
                             break;
                         case 2:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && AppDisplay.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(AppDisplay.graphics, player.displayName, AppDisplay.centerX, 40 + Layout.iconGap + 1, 17);
+                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.draw(Display2.graphics, player.displayName, Display2.centerX, 40 + Renderer.iconGap + 1, 17);
                             }
 
-                            Resources.moneyFont.draw(AppDisplay.graphics, player.getExpiryText(), AppDisplay.centerX, 40 + Resources.nameFont.getHeight() + Layout.iconGap + 1, 17);
+                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), Display2.centerX, 40 + Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                             if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
-                                AppDisplay.graphics.setColor(16316367);
-                                AppDisplay.graphics.fillRoundRect(AppDisplay.centerX - (this.barWidth >> 1), 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, this.barWidth, 8, 4, 4);
+                                Display2.graphics.setColor(16316367);
+                                Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
-                                    AppDisplay.graphics.setColor(4895047);
+                                    Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
-                                    AppDisplay.graphics.setColor(16568841);
+                                    Display2.graphics.setColor(16568841);
                                 } else {
-                                    AppDisplay.graphics.setColor(15023672);
+                                    Display2.graphics.setColor(15023672);
                                 }
 
-                                AppDisplay.graphics.fillRoundRect(AppDisplay.centerX - (this.barWidth >> 1), 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, barFill, 8, 4, 4);
                             }
 
                             if (this.dealerSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.dealerImage, AppDisplay.centerX, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 17);
+                                Display2.graphics.drawImage(Resources.dealerImage, Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                             }
 
-                            if (AppDisplay.width > 176) {
+                            if (Display2.width > 176) {
                                 if (this.raiseSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? AppDisplay.centerX - Resources.dealerImage.getWidth() : AppDisplay.centerX, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 17);
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                                 }
 
                                 if (this.callSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? AppDisplay.centerX - Resources.dealerImage.getWidth() : AppDisplay.centerX, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 17);
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                                 }
                             }
 
                             if (this.allInSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.allInImage, AppDisplay.centerX, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 17);
+                                Display2.graphics.drawImage(Resources.allInImage, Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                             }
                             break;
                         case 3:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && AppDisplay.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(AppDisplay.graphics, player.displayName, AppDisplay.width - 4, 40 + Layout.iconGap + 1, 24);
+                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.draw(Display2.graphics, player.displayName, Display2.width - 4, 40 + Renderer.iconGap + 1, 24);
                             }
 
-                            Resources.moneyFont.draw(AppDisplay.graphics, player.getExpiryText(), AppDisplay.width - 4, 40 + Resources.nameFont.getHeight() + Layout.iconGap + 1, 24);
+                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), Display2.width - 4, 40 + Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                             if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
-                                AppDisplay.graphics.setColor(16316367);
-                                AppDisplay.graphics.fillRoundRect(AppDisplay.width - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, this.barWidth, 8, 4, 4);
+                                Display2.graphics.setColor(16316367);
+                                Display2.graphics.fillRoundRect(Display2.width - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
-                                    AppDisplay.graphics.setColor(4895047);
+                                    Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
-                                    AppDisplay.graphics.setColor(16568841);
+                                    Display2.graphics.setColor(16568841);
                                 } else {
-                                    AppDisplay.graphics.setColor(15023672);
+                                    Display2.graphics.setColor(15023672);
                                 }
 
-                                AppDisplay.graphics.fillRoundRect(AppDisplay.width - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.width - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, barFill, 8, 4, 4);
                             }
 
                             if (this.dealerSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.dealerImage, AppDisplay.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 24);
+                                Display2.graphics.drawImage(Resources.dealerImage, Display2.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                             }
 
-                            if (AppDisplay.width > 176) {
+                            if (Display2.width > 176) {
                                 if (this.raiseSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? AppDisplay.width - Resources.dealerImage.getWidth() : AppDisplay.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 24);
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Display2.width - Resources.dealerImage.getWidth() : Display2.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                                 }
 
                                 if (this.callSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? AppDisplay.width - Resources.dealerImage.getWidth() : AppDisplay.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 24);
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Display2.width - Resources.dealerImage.getWidth() : Display2.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                                 }
                             }
 
                             if (this.allInSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.allInImage, AppDisplay.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Layout.iconGap + 1, 24);
+                                Display2.graphics.drawImage(Resources.allInImage, Display2.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                             }
                             break;
                         case 4:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && AppDisplay.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(AppDisplay.graphics, player.displayName, AppDisplay.width - 4, AppDisplay.height - Layout.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Layout.iconGap, 40);
+                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.draw(Display2.graphics, player.displayName, Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                             }
 
-                            Resources.moneyFont.draw(AppDisplay.graphics, player.getExpiryText(), AppDisplay.width - 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 40);
+                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                             if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
-                                AppDisplay.graphics.setColor(16316367);
-                                AppDisplay.graphics.fillRoundRect(AppDisplay.width - 4 - this.barWidth, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap - 8, this.barWidth, 8, 4, 4);
+                                Display2.graphics.setColor(16316367);
+                                Display2.graphics.fillRoundRect(Display2.width - 4 - this.barWidth, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
-                                    AppDisplay.graphics.setColor(4895047);
+                                    Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
-                                    AppDisplay.graphics.setColor(16568841);
+                                    Display2.graphics.setColor(16568841);
                                 } else {
-                                    AppDisplay.graphics.setColor(15023672);
+                                    Display2.graphics.setColor(15023672);
                                 }
 
-                                AppDisplay.graphics.fillRoundRect(AppDisplay.width - 4 - this.barWidth, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap - 8, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.width - 4 - this.barWidth, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, barFill, 8, 4, 4);
                             }
 
                             if (this.dealerSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.dealerImage, AppDisplay.width - 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 40);
+                                Display2.graphics.drawImage(Resources.dealerImage, Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                             }
 
-                            if (AppDisplay.width > 176) {
+                            if (Display2.width > 176) {
                                 if (this.raiseSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? AppDisplay.width - Resources.dealerImage.getWidth() : AppDisplay.width - 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 40);
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Display2.width - Resources.dealerImage.getWidth() : Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                                 }
 
                                 if (this.callSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? AppDisplay.width - Resources.dealerImage.getWidth() : AppDisplay.width - 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 40);
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Display2.width - Resources.dealerImage.getWidth() : Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                                 }
                             }
 
                             if (this.allInSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.allInImage, AppDisplay.width - 4, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 40);
+                                Display2.graphics.drawImage(Resources.allInImage, Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                             }
                             break;
                         case 5:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && AppDisplay.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(AppDisplay.graphics, player.displayName, AppDisplay.centerX, AppDisplay.height - Layout.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Layout.iconGap, 17);
+                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.draw(Display2.graphics, player.displayName, Display2.centerX, Display2.height - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 17);
                             }
 
-                            Resources.moneyFont.draw(AppDisplay.graphics, player.getExpiryText(), AppDisplay.centerX, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 17);
+                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 17);
                             if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
-                                AppDisplay.graphics.setColor(16316367);
-                                AppDisplay.graphics.fillRoundRect(AppDisplay.centerX - (this.barWidth >> 1), AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap - 8, this.barWidth, 8, 4, 4);
+                                Display2.graphics.setColor(16316367);
+                                Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
-                                    AppDisplay.graphics.setColor(4895047);
+                                    Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
-                                    AppDisplay.graphics.setColor(16568841);
+                                    Display2.graphics.setColor(16568841);
                                 } else {
-                                    AppDisplay.graphics.setColor(15023672);
+                                    Display2.graphics.setColor(15023672);
                                 }
 
-                                AppDisplay.graphics.fillRoundRect(AppDisplay.centerX - (this.barWidth >> 1), AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap - 8, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, barFill, 8, 4, 4);
                             }
 
                             if (this.dealerSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.dealerImage, AppDisplay.centerX, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 33);
+                                Display2.graphics.drawImage(Resources.dealerImage, Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
                             }
 
-                            if (AppDisplay.width > 176) {
+                            if (Display2.width > 176) {
                                 if (this.raiseSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? AppDisplay.centerX - Resources.dealerImage.getWidth() : AppDisplay.centerX, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 33);
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
                                 }
 
                                 if (this.callSeat == player.userId) {
-                                    AppDisplay.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? AppDisplay.centerX - Resources.dealerImage.getWidth() : AppDisplay.centerX, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 33);
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
                                 }
                             }
 
                             if (this.allInSeat == player.userId) {
-                                AppDisplay.graphics.drawImage(Resources.allInImage, AppDisplay.centerX, AppDisplay.height - Layout.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Layout.iconGap, 33);
+                                Display2.graphics.drawImage(Resources.allInImage, Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
                             }
                             break;
                         default:
@@ -1576,15 +1576,15 @@ public final class PokerBoard extends GameTable {
             case 97:
                 // When another screen is on top, it is closed first; then the leave request goes
                 // out with a notice.
-                if (!AppDisplay.isCurrent(this)) {
-                    ((DialogScreen) AppDisplay.getCurrentScreen()).close(null);
+                if (!Display2.isCurrent(this)) {
+                    ((DialogManager) Display2.getCurrentScreen()).close(null);
                 }
 
                 Dialog.showInfoPopup(StringTable.getVietnameseText(143), false);
                 ServerManager.sendCode7(this.roomId);
                 break;
             case 101:
-                InputDialog bidInput = (InputDialog) DialogScreen.currentInput;
+                InputDialog bidInput = (InputDialog) DialogManager.currentInput;
 
                 int value;
                 try {
@@ -1600,13 +1600,13 @@ public final class PokerBoard extends GameTable {
                         return;
                     }
 
-                    ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                     ServerManager.sendValue82(this.roomId, this.boardId, (byte) 1, value);
                 } catch (Exception e) {
                 }
                 break;
             case 102:
-                InputDialog raiseInput = (InputDialog) DialogScreen.currentInput;
+                InputDialog raiseInput = (InputDialog) DialogManager.currentInput;
 
                 try {
                     value = Integer.parseInt(raiseInput.textField.getText());
@@ -1628,20 +1628,20 @@ public final class PokerBoard extends GameTable {
                         return;
                     }
 
-                    ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                     ServerManager.sendValue82(this.roomId, this.boardId, (byte) 2, value);
                 } catch (Exception e) {
                 }
                 break;
             case 103:
-                InputDialog amountInput = (InputDialog) DialogScreen.currentInput;
+                InputDialog amountInput = (InputDialog) DialogManager.currentInput;
 
                 try {
                     if ((value = Integer.parseInt(amountInput.textField.getText())) < 0) {
                         return;
                     }
 
-                    ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                     ServerManager.sendValue82(this.roomId, this.boardId, (byte) 36, value);
                 } catch (Exception e) {
                 }
@@ -1651,7 +1651,7 @@ public final class PokerBoard extends GameTable {
                 // onLeaveRequest runs.
                 if (this.roundType > 0) {
                     this.selfLeft = true;
-                    ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 } else {
                     this.onLeaveRequest();
                 }
@@ -1661,20 +1661,20 @@ public final class PokerBoard extends GameTable {
                 break;
             case 106:
                 this.selfLeft = true;
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 break;
             case 107:
                 ServerManager.sendValue82(this.roomId, this.boardId, (byte) 30, -1);
                 break;
             case 108:
-                InputDialog timeInput = (InputDialog) DialogScreen.currentInput;
+                InputDialog timeInput = (InputDialog) DialogManager.currentInput;
 
                 try {
                     if ((value = Integer.parseInt(timeInput.textField.getText())) < 0) {
                         return;
                     }
 
-                    ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                     ServerManager.sendValue82(this.roomId, this.boardId, (byte) 39, value);
                 } catch (Exception e) {
                 }
@@ -1825,10 +1825,10 @@ public final class PokerBoard extends GameTable {
     }
 
     public static void cinitclone() {
-        // The layout depends on AppDisplay.height, so the display size must be known when this
+        // The layout depends on Display2.height, so the display size must be known when this
         // runs. Height 320, titleHeight 20 and iconGap 2 give topY 18 and bottomY 282.
-        topY = 16 + Layout.iconGap;
-        bottomY = AppDisplay.height - Layout.titleHeight - 16 - Layout.iconGap;
+        topY = 16 + Renderer.iconGap;
+        bottomY = Display2.height - Renderer.titleHeight - 16 - Renderer.iconGap;
         edgeMargin = 26;
     }
 

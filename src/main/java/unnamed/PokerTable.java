@@ -58,26 +58,26 @@ public final class PokerTable extends GameTable {
         Resources.loadCardImages();
         Resources.loadChipImages();
 
-        this.betButton2 = new MenuItem(90, Texts.get(487), Resources.icons.get(57), this);
-        this.callButton = new MenuItem(91, Texts.get(488), Resources.icons.get(58), this);
-        this.checkButton = new MenuItem(92, Texts.get(489), Resources.icons.get(59), this);
-        this.foldButton = new MenuItem(93, Texts.get(490), Resources.icons.get(55), this);
-        this.turnMenu = new MenuItem(94, Texts.get(491), this);
-        this.raiseButton = new MenuItem(95, Texts.get(492), Resources.icons.get(56), this);
-        this.optionsButton = new MenuItem(96, Texts.get(493), this);
-        this.leaveButton = new MenuItem(97, Texts.get(241), this);
-        this.amountButton = new MenuItem(102, Texts.get(241), this);
-        this.betAmountButton = new MenuItem(101, Texts.get(241), this);
-        this.minButton = new MenuItem(103, Texts.get(241), this);
-        this.exitButton = new MenuItem(104, Texts.get(31), this);
-        this.sitInButton = new MenuItem(105, Texts.get(495), this);
+        this.betButton2 = new MenuItem(90, StringTable.get(487), Resources.icons.get(57), this);
+        this.callButton = new MenuItem(91, StringTable.get(488), Resources.icons.get(58), this);
+        this.checkButton = new MenuItem(92, StringTable.get(489), Resources.icons.get(59), this);
+        this.foldButton = new MenuItem(93, StringTable.get(490), Resources.icons.get(55), this);
+        this.turnMenu = new MenuItem(94, StringTable.get(491), this);
+        this.raiseButton = new MenuItem(95, StringTable.get(492), Resources.icons.get(56), this);
+        this.optionsButton = new MenuItem(96, StringTable.get(493), this);
+        this.leaveButton = new MenuItem(97, StringTable.get(241), this);
+        this.amountButton = new MenuItem(102, StringTable.get(241), this);
+        this.betAmountButton = new MenuItem(101, StringTable.get(241), this);
+        this.minButton = new MenuItem(103, StringTable.get(241), this);
+        this.exitButton = new MenuItem(104, StringTable.get(31), this);
+        this.sitInButton = new MenuItem(105, StringTable.get(495), this);
         this.sitInButton.icon=Resources.icons.get(52);
 
-        this.startButton2 = new MenuItem(107, Texts.get(494), this);
+        this.startButton2 = new MenuItem(107, StringTable.get(494), this);
         this.startButton2.icon=Resources.icons.get(51);
-        this.closeButton2 = new MenuItem(106, Texts.get(241), this);
-        this.stakeButton = new MenuItem(108, Texts.get(241), this);
-        this.cancelButton = new MenuItem(109, Texts.get(323), this);
+        this.closeButton2 = new MenuItem(106, StringTable.get(241), this);
+        this.stakeButton = new MenuItem(108, StringTable.get(241), this);
+        this.cancelButton = new MenuItem(109, StringTable.get(323), this);
         chatBubbles = new SpeechBubble[5];
         enableChatEditField(true);
         // Bubbles and effects are static, so they are emptied here to keep anything from a
@@ -431,7 +431,7 @@ public final class PokerTable extends GameTable {
 	}
 
 	public final void showStakeDialog(int minBet, int maxBet) {
-        Dialog.showInput(Texts.get(240)+"("+minBet+"-"+maxBet+")", stakeButton,
+        Dialog.showInput(StringTable.get(240)+"("+minBet+"-"+maxBet+")", stakeButton,
                 MenuItem.cancelItem, 1);
 	}
 
@@ -652,7 +652,7 @@ public final class PokerTable extends GameTable {
 			if(currentMenu!=null) {
 				hideMenu();
 			}
-			Dialog.showConfirm(Texts.get(62), null, leaveButton, null);
+			Dialog.showConfirm(StringTable.get(62), null, leaveButton, null);
 		}
 	}
 
@@ -753,7 +753,7 @@ public final class PokerTable extends GameTable {
         String bet = currentBet < totalAmount ?"("+currentBet+"/"+totalAmount+")" : "("+totalAmount+")";
         // An empty title means the default title is built here.
         if (title.equals("")) {
-            title = Texts.get(497)+bet;
+            title = StringTable.get(497)+bet;
         }
         InputDialog dialog= Dialog.showInput(title, amountButton, MenuItem.cancelItem, 1);
         dialog.textField.setText(realMinBet+"");
@@ -1115,7 +1115,7 @@ public final class PokerTable extends GameTable {
 			animateDeal();
 		}
 		if(!canLeave) {
-			Resources.nameFont.drawString(Display2.graphics, Texts.get(60) + Utils.formatMoney((long) betMoney) + " " + Texts.get(395), Display2.centerX,Display2.centerY - 15, 17);
+			Resources.nameFont.drawString(Display2.graphics, StringTable.get(60) + Utils.formatMoney((long) betMoney) + " " + StringTable.get(395), Display2.centerX,Display2.centerY - 15, 17);
 		}
 		super.paintChildren();
 		for (int i = 0; i < SpeechBubble.visibleBubbles.size(); i++) {
@@ -1146,7 +1146,7 @@ public final class PokerTable extends GameTable {
 		switch (item.id) {
 			case 90: {
 				long totalAmount = this.getPlayerMoney(MainMenu.currentUser.id);
-				showBetDialog(Texts.get(498)+"("+minBet+"/"+totalAmount+")");
+				showBetDialog(StringTable.get(498)+"("+minBet+"/"+totalAmount+")");
 				break;
 			}
 			case 91: {
@@ -1178,7 +1178,7 @@ public final class PokerTable extends GameTable {
 				if (!Display2.isActive(this)) {
 					((DialogManager) Display2.getScreen()).close(null);
 				}
-				String message = Texts.get(143);
+				String message = StringTable.get(143);
 				Dialog.showWaiting(message, false);
 				ServerManager.leaveBoard(roomId);
 				break;
@@ -1192,7 +1192,7 @@ public final class PokerTable extends GameTable {
                     // Amounts under minBet reopen the dialog with the minimum in its title instead
                     // of sending.
                     if (number < minBet) {
-                        showBetDialog(Texts.get(499)+minBet);
+                        showBetDialog(StringTable.get(499)+minBet);
                         break;
                     }
                     if (number < 0) {
@@ -1215,9 +1215,9 @@ public final class PokerTable extends GameTable {
                     // accepted while 100 reopens the dialog showing "(150)".
                     if (number < currentBet && number < totalAmount) {
                         if (currentBet < totalAmount) {
-                            showRaiseDialog(Texts.get(499)+currentBet);
+                            showRaiseDialog(StringTable.get(499)+currentBet);
                         } else {
-                            showRaiseDialog(Texts.get(497) +"("+totalAmount+")");
+                            showRaiseDialog(StringTable.get(497) +"("+totalAmount+")");
                         }
                         break;
                     }
@@ -1486,7 +1486,7 @@ public final class PokerTable extends GameTable {
 		leftSoftKey=this.menuKey;
 		if(this.ownerId == MainMenu.currentUser.id) {
             if (!roundOver) {
-                startItem.label = Texts.get(343);
+                startItem.label = StringTable.get(343);
                 centerSoftKey = this.startItem;
                 if (hasPointerEvents) {
                     playerSeatWidget.visible = true;
@@ -1516,9 +1516,9 @@ public final class PokerTable extends GameTable {
 					}
 
 					if(!p.ready){
-						readyItem.label = Texts.get(271);
+						readyItem.label = StringTable.get(271);
 					}else{
-						readyItem.label = Texts.get(218);
+						readyItem.label = StringTable.get(218);
 					}
 
 					if (!roundOver) {

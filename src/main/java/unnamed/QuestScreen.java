@@ -6,9 +6,9 @@ import java.util.Vector;
  * Lists quests. Each row's button gets an action id picked from the quest's action type in
  * refreshQuestList, and actionPerformed dispatches on those ids.
  */
-public final class QuestScreen extends DialogScreen implements ActionListener {
-  private MenuButton backButton;
-  private Widget questList;
+public final class QuestScreen extends DialogManager implements ActionListener {
+  private MenuItem backButton;
+  private Panel questList;
   private Vector quests;
   private Banner selectedQuest;
   private RoomInfo pendingQuest;
@@ -17,8 +17,8 @@ public final class QuestScreen extends DialogScreen implements ActionListener {
     super(true);
     screenId = "WINFREE";
     title = StringTable.getVietnameseText(76);
-    Assets.loadQuestAssets();
-    backButton = new MenuButton(0,StringTable.getVietnameseText(50), this);
+    Resources.loadQuestAssets();
+    backButton = new MenuItem(0,StringTable.getVietnameseText(50), this);
     // The back button is also the close button, so both fire action 0.
     closeButton = backButton;
     quests = vector;
@@ -29,12 +29,12 @@ public final void actionPerformed(Object obj)
 {
         super.actionPerformed(obj);
         Object objs[] = (Object[])obj;
-        MenuButton eventButton = (MenuButton)objs[0];
+        MenuItem eventButton = (MenuItem)objs[0];
         byte commandType = eventButton.actionId;
 
         switch(commandType){
             case 0:{
-                DialogScreen screen1 = (DialogScreen)AppDisplay.getCurrent();
+                DialogManager screen1 = (DialogManager)Display2.getCurrent();
                 screen1.close(null);
                 break;
             }
@@ -101,7 +101,7 @@ public final void actionPerformed(Object obj)
               // Only acts after onQuestSelected has stored a quest. The open dialog is taken to be
               // an InputDialog.
               if(pendingQuest != null) {
-                InputDialog dialog1 = (InputDialog) DialogScreen.currentDialog;
+                InputDialog dialog1 = (InputDialog) DialogManager.currentDialog;
                 // subtitle must parse as an int, or a NumberFormatException is thrown.
                 NetworkClient.sendValue3002(3002, Integer.parseInt(pendingQuest.subtitle),dialog1.inputField.getText());
                 super.hideDialog();
@@ -135,8 +135,8 @@ public final void actionPerformed(Object obj)
 
       }
 
-      MenuButton button1 = new MenuButton(11, StringTable.getVietnameseText(241), this);
-      Dialog.createPanel(pendingQuest.name, button1, MenuButton.NONE, 0);
+      MenuItem button1 = new MenuItem(11, StringTable.getVietnameseText(241), this);
+      Dialog.createPanel(pendingQuest.name, button1, MenuItem.NONE, 0);
     }
   }
 
@@ -161,36 +161,36 @@ public final void actionPerformed(Object obj)
 
   public final void refreshQuestList(Vector vector) {
     if (questList == null) {
-      questList = new Widget(0, Layout.barHeight, AppDisplay.screenWidth, (AppDisplay.screenHeight - Layout.barHeight) - Layout.footerHeight);
+      questList = new Panel(0, Renderer.barHeight, Display2.screenWidth, (Display2.screenHeight - Renderer.barHeight) - Renderer.footerHeight);
       questList.verticallyScrollable = true;
     }
         questList.clear();
         int itemCount = vector.size();
         for(int i = 0; i<itemCount; ++i){
             Banner banner1 = (Banner)vector.elementAt(i);
-            MessageItem msgView = new MessageItem(banner1, 0, 0, AppDisplay.screenWidth, Layout.itemHeight);
-            msgView.textFont = msgView.selectedTextFont = Assets.listFont;
+            MessageItem msgView = new MessageItem(banner1, 0, 0, Display2.screenWidth, Renderer.itemHeight);
+            msgView.textFont = msgView.selectedTextFont = Resources.listFont;
             // Banners with an action type other than 0, 3, 8, 14 or 18 get no button.
             switch(banner1.getActionType().intValue()){
               case 0:{
-                  msgView.button = new MenuButton(13, banner1.buttonTitle, this);
+                  msgView.button = new MenuItem(13, banner1.buttonTitle, this);
                   break;
               }
               case 3:{
-                  msgView.button = new MenuButton(14, banner1.buttonTitle, this);
+                  msgView.button = new MenuItem(14, banner1.buttonTitle, this);
                   break;
               }
               case 8:{
-                  msgView.button = new MenuButton(10, banner1.buttonTitle, this);
+                  msgView.button = new MenuItem(10, banner1.buttonTitle, this);
                   break;
               }
               case 14:{
-                  msgView.button = new MenuButton(15, banner1.buttonTitle, this);
+                  msgView.button = new MenuItem(15, banner1.buttonTitle, this);
                   break;
               }
 
               case 18:{
-                msgView.button = new MenuButton(16, banner1.buttonTitle, this);
+                msgView.button = new MenuItem(16, banner1.buttonTitle, this);
                 break;
               }
 

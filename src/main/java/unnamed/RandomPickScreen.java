@@ -29,12 +29,12 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
         super(true);
 
         Resources.startMusic();
-        this.title = LanguageStrings.getVietnameseText(122);
+        this.title = StringTable.getVietnameseText(122);
 
-        this.optionsButton = new MenuItem(0, LanguageStrings.getVietnameseText(197), this);
-        this.closeButton = new MenuItem(1, LanguageStrings.getVietnameseText(50), this);
+        this.optionsButton = new MenuItem(0, StringTable.getVietnameseText(197), this);
+        this.closeButton = new MenuItem(1, StringTable.getVietnameseText(50), this);
 
-        this.activeButton = fixedWidget = new MenuItem(2, LanguageStrings.getVietnameseText(122), this);
+        this.activeButton = fixedWidget = new MenuItem(2, StringTable.getVietnameseText(122), this);
         panel = new Panel(0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.barHeight);
         this.panel.verticallyScrollable = true;
         this.addWidget(panel);
@@ -69,9 +69,9 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
 
     public final void setScore(int score) {
         String str;
-        Dialog.showInfoPopup(str = LanguageStrings.getVietnameseText(262), false);
+        Dialog.showInfoPopup(str = StringTable.getVietnameseText(262), false);
         this.score = score;
-        this.title = LanguageStrings.getVietnameseText(122) + " (" + score + ")";
+        this.title = StringTable.getVietnameseText(122) + " (" + score + ")";
     }
 
     /**
@@ -96,7 +96,7 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
             spend += values[i];
         }
         this.score -= spend;
-        this.title = LanguageStrings.getVietnameseText(122) + " (" + this.score + ")";
+        this.title = StringTable.getVietnameseText(122) + " (" + this.score + ")";
     }
 
     public final void onShowed() {
@@ -173,8 +173,8 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
         switch (item.id) {
 
             case 0:
-                (menuItems = new Vector()).addElement(new MenuItem(3, LanguageStrings.getVietnameseText(124), Resources.icons.getIcon(49), this));
-                menuItems.addElement(new MenuItem(4, LanguageStrings.getVietnameseText(129), Resources.icons.getIcon(48), this));
+                (menuItems = new Vector()).addElement(new MenuItem(3, StringTable.getVietnameseText(124), Resources.icons.getIcon(49), this));
+                menuItems.addElement(new MenuItem(4, StringTable.getVietnameseText(129), Resources.icons.getIcon(48), this));
                 this.showMenu(menuItems, 0);
                 return;
 
@@ -184,19 +184,19 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
 
             // Menu ids 5, 6 and 7 send 1, 10 and 100, matching these labels.
             case 2:
-                (menuItems = new Vector()).addElement(new MenuItem(5, new StringBuffer().append("1 ").append(LanguageStrings.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
-                menuItems.addElement(new MenuItem(6, new StringBuffer().append("10 ").append(LanguageStrings.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
-                menuItems.addElement(new MenuItem(7, new StringBuffer().append("100 ").append(LanguageStrings.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
+                (menuItems = new Vector()).addElement(new MenuItem(5, new StringBuffer().append("1 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
+                menuItems.addElement(new MenuItem(6, new StringBuffer().append("10 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
+                menuItems.addElement(new MenuItem(7, new StringBuffer().append("100 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
                 this.showMenu(menuItems, 2);
                 return;
 
             case 3:
-                Dialog.showInfoPopup(LanguageStrings.getVietnameseText(262), false);
+                Dialog.showInfoPopup(StringTable.getVietnameseText(262), false);
                 ServerManager.sendCommand(2103);
                 return;
 
             case 4:
-                Dialog.showInfoPopup(LanguageStrings.getVietnameseText(262), false);
+                Dialog.showInfoPopup(StringTable.getVietnameseText(262), false);
                 ServerManager.sendCommand(2104);
                 return;
 

@@ -21,10 +21,10 @@ public final class RankingScreen extends DialogManager {
     public RankingScreen(Vector list) {
         super(true);
         Resources.loadRankingAssets();
-        this.title = LanguageStrings.getVietnameseText(270);
+        this.title = StringTable.getVietnameseText(270);
         this.screenName = "RANKING_SELECTION";
-        this.backCommand = new MenuItem(1, LanguageStrings.getVietnameseText(50), this);
-        this.selectCommand = new MenuItem(2, LanguageStrings.getVietnameseText(300), this);
+        this.backCommand = new MenuItem(1, StringTable.getVietnameseText(50), this);
+        this.selectCommand = new MenuItem(2, StringTable.getVietnameseText(300), this);
         this.rankings = list;
         if (rankingList == null) {
             rankingList = new Panel(0, Renderer.titleHeight, Display2.screenWidth, Display2.screenHeight - 2 * Renderer.titleHeight);
@@ -56,7 +56,7 @@ public final class RankingScreen extends DialogManager {
     @Override
     public final void onShowed() {
         super.onShowed();
-        // Assets are released in onClosed, so they are loaded again each time the screen is shown.
+        // Resources are released in onClosed, so they are loaded again each time the screen is shown.
         Resources.loadRankingAssets();
     }
 
@@ -71,7 +71,7 @@ public final class RankingScreen extends DialogManager {
             case 2: {
                 int tmpSelected = rankingList.getSelectedIndex();
                 if (tmpSelected >= 0) {
-                    Dialog.showInfoPopup(LanguageStrings.getVietnameseText(262), false);
+                    Dialog.showInfoPopup(StringTable.getVietnameseText(262), false);
                     // Id 0 goes out as a single-value request; any other id is sent as a pair with
                     // 0.
                     byte rankID = ((Byte) ((Object[]) rankings.elementAt( tmpSelected))[0]).byteValue();

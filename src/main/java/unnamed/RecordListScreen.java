@@ -64,7 +64,7 @@ public final class RecordListScreen extends Dialog implements ActionListener {
             int n = v.size();
             // With no records, only a notice label is added, and no rows are built.
             if (v.isEmpty()) {
-                TextLabel warn = new TextLabel(TextTable.getVietnameseText(98), Resources.smallFont);
+                TextLabel warn = new TextLabel(StringTable.getVietnameseText(98), Resources.smallFont);
                 warn.align = 17;
                 rl.page.addChild(warn, false);
                 return;
@@ -92,8 +92,8 @@ public final class RecordListScreen extends Dialog implements ActionListener {
 
     private RecordListScreen(Vector matches) {
         super();
-        closeButton = new MenuItem(TextTable.getVietnameseText(31), this);
-        confirmButton = new MenuItem(TextTable.getVietnameseText(241), this);
+        closeButton = new MenuItem(StringTable.getVietnameseText(31), this);
+        confirmButton = new MenuItem(StringTable.getVietnameseText(241), this);
         // Half-screen panel that starts fully above the screen and moves to targetY, so its bottom
         // edge rests on the title bar. With a 320 screen and a 20 title bar, height is 160 and
         // targetY is 140.

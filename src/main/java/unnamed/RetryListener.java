@@ -9,7 +9,7 @@ public final class RetryListener implements ActionListener {
     }
 
     public final void actionPerformed(Object o) {
-        Dialog.showInfoPopup(LanguageStrings.getVietnameseText(262), false);
+        Dialog.showInfoPopup(StringTable.getVietnameseText(262), false);
         ServerManager.sendQueryStatus(1);
     }
 }

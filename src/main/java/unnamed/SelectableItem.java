@@ -27,7 +27,7 @@ public class SelectableItem extends TextLabel implements ActionListener {
     // actionPerformed.
     if (kind == 1 || kind == 2
        || kind == 5)
-      this.menuItem = new MenuItem(0, LanguageStrings.getVietnameseText(300), this);
+      this.menuItem = new MenuItem(0, StringTable.getVietnameseText(300), this);
   }
 
   public SelectableItem(Image icon) {

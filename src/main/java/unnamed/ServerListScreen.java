@@ -13,10 +13,10 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
     private Vector servers;
 
     public ServerListScreen() {
-        this.message = LanguageStrings.getVietnameseText(316);
+        this.message = StringTable.getVietnameseText(316);
         Resources.loadServerAssets();
-        this.connectCommand = new MenuItem(1, LanguageStrings.getVietnameseText(374), this);
-        this.serverSelectCommand = new MenuItem(2, LanguageStrings.getVietnameseText(241), this);
+        this.connectCommand = new MenuItem(1, StringTable.getVietnameseText(374), this);
+        this.serverSelectCommand = new MenuItem(2, StringTable.getVietnameseText(241), this);
         this.defaultCommand = this.connectCommand;
         this.screenName = MenuItem.defaultMode;
         this.listBox = new Panel();
@@ -39,12 +39,12 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
             ServerManager.serverList.addElement(new TextEntry("203.0.113.2", 19124, "Kim Chau"));
             ServerManager.serverList.addElement(new TextEntry("203.0.113.1", 19124, "Kim Ngoc"));
             }
-        SelectableItem connectButton = new SelectableItem(LanguageStrings.getVietnameseText(374));
+        SelectableItem connectButton = new SelectableItem(StringTable.getVietnameseText(374));
         connectButton.height = (Renderer.iconGap << 1) + Resources.iconImage.getHeight();
         connectButton.setImage(Resources.iconImage);
         // Id 1 matches connectCommand, so choosing this row reloads the list instead of
         // connecting.
-        connectButton.selectCommand = new MenuItem(1, LanguageStrings.getVietnameseText(241), this);
+        connectButton.selectCommand = new MenuItem(1, StringTable.getVietnameseText(241), this);
         this.listBox.addChild(connectButton, false);
         // servers points at the shuffled list, and the rows are built in that same order.
         ServerManager.serverList = ServerManager.shuffle(ServerManager.serverList);
@@ -82,7 +82,7 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
     @Override
     public final void paintContent() {
         super.paintContent();
-        Resources.font.drawText(Display2.graphics, LanguageStrings.getVietnameseText(316), this.width - ((this.inset + this.padding) << 1) >> 1, 0, 17, 16777215);
+        Resources.font.drawText(Display2.graphics, StringTable.getVietnameseText(316), this.width - ((this.inset + this.padding) << 1) >> 1, 0, 17, 16777215);
     }
 
     public void actionPerformed(Object data) {
@@ -107,7 +107,7 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
                     this.dismiss();
                     ServerManager.defaultServer = ((TextEntry) ServerManager.serverList.elementAt(selectedIndex));
                     ServerManager.callback = LoginScreen.callback;
-                    Dialog.showInfoPopup(LanguageStrings.getVietnameseText(55), false);
+                    Dialog.showInfoPopup(StringTable.getVietnameseText(55), false);
                     ServerManager.connect();
                 }
                 break;

@@ -27,17 +27,17 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
   
   public SettingsScreen2() {
     super(true);
-    this.langVi = new MenuItem(LanguageStrings.getVietnameseText(384), this);
-    this.langEn = new MenuItem(LanguageStrings.getVietnameseText(101), this);
-    this.langButton = new MenuItem(LanguageStrings.getVietnameseText(300), this);
+    this.langVi = new MenuItem(StringTable.getVietnameseText(384), this);
+    this.langEn = new MenuItem(StringTable.getVietnameseText(101), this);
+    this.langButton = new MenuItem(StringTable.getVietnameseText(300), this);
     this.langLabel = new SelectableItem(this.langButton, Resources.mainFont);
-    this.titleLabel = new TextLabel(LanguageStrings.getVietnameseText(383));
-    this.saveButton = new MenuItem(LanguageStrings.getVietnameseText(241), this);
-    this.backButton = new MenuItem(LanguageStrings.getVietnameseText(50), this);
-    this.moreButton = new MenuItem(LanguageStrings.getVietnameseText(197), this);
+    this.titleLabel = new TextLabel(StringTable.getVietnameseText(383));
+    this.saveButton = new MenuItem(StringTable.getVietnameseText(241), this);
+    this.backButton = new MenuItem(StringTable.getVietnameseText(50), this);
+    this.moreButton = new MenuItem(StringTable.getVietnameseText(197), this);
     
     Resources.loadCommonResources();
-    this.title = LanguageStrings.getVietnameseText(329);
+    this.title = StringTable.getVietnameseText(329);
     
     this.screenName = "SETTING";
     this.rightCommand = MainMenu.exitItem;
@@ -65,16 +65,16 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
     if (lang == null) {
       // With no saved choice, the language is inferred from whether the current text for 383 reads
       // "Vibrate".
-      if (LanguageStrings.getVietnameseText(383).equals("Vibrate")) {
-        this.langLabel.setText(LanguageStrings.getVietnameseText(178) + ": " + this.langEn.label);
+      if (StringTable.getVietnameseText(383).equals("Vibrate")) {
+        this.langLabel.setText(StringTable.getVietnameseText(178) + ": " + this.langEn.label);
       } else {
-        this.langLabel.setText(LanguageStrings.getVietnameseText(178) + ": " + this.langVi.label);
+        this.langLabel.setText(StringTable.getVietnameseText(178) + ": " + this.langVi.label);
       }
     } else {
       if ("L_VI".equals(lang)) {
-        this.langLabel.setText(LanguageStrings.getVietnameseText(178) + ": " + this.langVi.label);
+        this.langLabel.setText(StringTable.getVietnameseText(178) + ": " + this.langVi.label);
       } else {
-        this.langLabel.setText(LanguageStrings.getVietnameseText(178) + ": " + this.langEn.label);
+        this.langLabel.setText(StringTable.getVietnameseText(178) + ": " + this.langEn.label);
       }
     }
   }
@@ -85,17 +85,17 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
       byte selectedLang;
       // 0 selects Vietnamese and 1 English. The choice is saved immediately, then every label is
       // fetched again under the new language.
-      LanguageStrings.language = (selectedLang = (byte) (selected == this.langVi ? 0 : 1));
+      StringTable.language = (selectedLang = (byte) (selected == this.langVi ? 0 : 1));
       Packet.saveString("lang", (selectedLang == 0) ? "L_VI" : "L_EN");
       this.langEn.labelImage = null;
       this.langVi.labelImage = null;
-      this.langVi.label = LanguageStrings.getVietnameseText(384);
-      this.langEn.label = LanguageStrings.getVietnameseText(101);
-      this.langLabel.setText(LanguageStrings.getVietnameseText(178) + ": " + ((selected == this.langVi) ? this.langVi.label : this.langEn.label));
-      this.langButton.label = LanguageStrings.getVietnameseText(300);
-      this.titleLabel.setText(LanguageStrings.getVietnameseText(383));
-      this.rightCommand.label = LanguageStrings.getVietnameseText(49);
-      this.title = LanguageStrings.getVietnameseText(329);
+      this.langVi.label = StringTable.getVietnameseText(384);
+      this.langEn.label = StringTable.getVietnameseText(101);
+      this.langLabel.setText(StringTable.getVietnameseText(178) + ": " + ((selected == this.langVi) ? this.langVi.label : this.langEn.label));
+      this.langButton.label = StringTable.getVietnameseText(300);
+      this.titleLabel.setText(StringTable.getVietnameseText(383));
+      this.rightCommand.label = StringTable.getVietnameseText(49);
+      this.title = StringTable.getVietnameseText(329);
       return;
     } 
     if (selected == this.langButton) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class SpeechBubble extends TextComponent {
+public final class SpeechBubble extends TextLabel {
 
     // Word-wrapped text lines, set by setText3 and consumed by the
     // layout and paint routines.
@@ -28,11 +28,11 @@ public final class SpeechBubble extends TextComponent {
     // Persistent bubbles; created in cinitclone() and released in clears().
     public static Vector hidden;
 
-    // Shake flag - adds random offset to TextComponent position when true.
+    // Shake flag - adds random offset to TextLabel position when true.
     public boolean jitter = false;
 
     // The maximum pixel width allowed before the text is word-wrapped.
-    public int maxWidth = AppDisplay.screenWidth - 20;
+    public int maxWidth = Display2.screenWidth - 20;
 
     // Id used by findById to look up a bubble.
     public int ownerId;
@@ -49,7 +49,7 @@ public final class SpeechBubble extends TextComponent {
         super("");
         marginX = 1;
         marginY = 0;
-        Assets.ensureLoaded();
+        Resources.ensureLoaded();
     }
 
     // Moves the bubble to one of the preset positions.
@@ -60,43 +60,43 @@ public final class SpeechBubble extends TextComponent {
 
         switch (position) {
             case 1: // right edge, vertically centred
-                posX      = AppDisplay.screenWidth - width - Layout.edgeMargin;
-                if (posX < 10) posX = AppDisplay.centerX - (width >> 1);
-                posY      = AppDisplay.centerY - height;
+                posX      = Display2.screenWidth - width - Renderer.edgeMargin;
+                if (posX < 10) posX = Display2.centerX - (width >> 1);
+                posY      = Display2.centerY - height;
                 break;
             case 3: // left edge, vertically centred
-                posY      = AppDisplay.centerY - height;
-                posX      = Layout.edgeMargin;
-                if (posX + width > AppDisplay.screenWidth) posX = AppDisplay.centerX - (width >> 1);
+                posY      = Display2.centerY - height;
+                posX      = Renderer.edgeMargin;
+                if (posX + width > Display2.screenWidth) posX = Display2.centerX - (width >> 1);
                 break;
             case 5: // right edge, above the bottom bar
-                posX      = AppDisplay.screenWidth - width - Layout.edgeMargin;
-                posY      = AppDisplay.screenHeight - Layout.titleHeight - 40 - height - Assets.iconSheet.getHeight();
+                posX      = Display2.screenWidth - width - Renderer.edgeMargin;
+                posY      = Display2.screenHeight - Renderer.titleHeight - 40 - height - Resources.iconSheet.getHeight();
                 break;
             case 9:  // right side, above the bottom bar
-                posX      = AppDisplay.screenWidth - width - 20;
-                posY      = AppDisplay.screenHeight - Layout.titleHeight - 40 - height - Assets.iconSheet.getHeight();
+                posX      = Display2.screenWidth - width - 20;
+                posY      = Display2.screenHeight - Renderer.titleHeight - 40 - height - Resources.iconSheet.getHeight();
                 break;
             case 6:  // right edge, at the top
-                posX      = AppDisplay.screenWidth - width - Layout.edgeMargin;
+                posX      = Display2.screenWidth - width - Renderer.edgeMargin;
                 posY      = 20;
                 break;
             case 0: // bottom, centred
-                posY      = AppDisplay.screenHeight - Layout.titleHeight - 40 - height - (Assets.iconSheet.getHeight() << 1);
-                posX      = AppDisplay.centerX - (width >> 1);
+                posY      = Display2.screenHeight - Renderer.titleHeight - 40 - height - (Resources.iconSheet.getHeight() << 1);
+                posX      = Display2.centerX - (width >> 1);
                 break;
             case 2: // top, centred
                 posY      = 20;
-                posX      = AppDisplay.centerX - (width >> 1);
+                posX      = Display2.centerX - (width >> 1);
                 break;
             case 8: // left side, above the bottom bar
                 posX      = 20;
-                if (posX + width > AppDisplay.screenWidth) posX = AppDisplay.centerX - (width >> 1);
-                posY      = AppDisplay.screenHeight - Layout.titleHeight - 40 - height - Assets.iconSheet.getHeight();
+                if (posX + width > Display2.screenWidth) posX = Display2.centerX - (width >> 1);
+                posY      = Display2.screenHeight - Renderer.titleHeight - 40 - height - Resources.iconSheet.getHeight();
                 break;
             case 10:
                 posY      = 20;
-                posX      = AppDisplay.screenWidth - width - Layout.edgeMargin;
+                posX      = Display2.screenWidth - width - Renderer.edgeMargin;
                 break;
             case 11:
                 posX      = 20;
@@ -104,25 +104,25 @@ public final class SpeechBubble extends TextComponent {
                 break;
             case 12:
                 posX      = 20;
-                if (posX + width > AppDisplay.screenWidth) posX = AppDisplay.centerX - (width >> 1);
-                posY      = AppDisplay.screenHeight - Layout.titleHeight - 80 - height - Assets.iconSheet.getHeight();
+                if (posX + width > Display2.screenWidth) posX = Display2.centerX - (width >> 1);
+                posY      = Display2.screenHeight - Renderer.titleHeight - 80 - height - Resources.iconSheet.getHeight();
                 break;
             case 13:
-                posX      = AppDisplay.screenWidth - width - 20;
-                posY      = AppDisplay.screenHeight - Layout.titleHeight - 80 - height - Assets.iconSheet.getHeight();
+                posX      = Display2.screenWidth - width - 20;
+                posY      = Display2.screenHeight - Renderer.titleHeight - 80 - height - Resources.iconSheet.getHeight();
                 break;
             case 14:
                 posX      = width + 20;
-                posY      =  AppDisplay.screenHeight - Layout.titleHeight - 80 - height - Assets.iconSheet.getHeight() >> 1;
+                posY      =  Display2.screenHeight - Renderer.titleHeight - 80 - height - Resources.iconSheet.getHeight() >> 1;
                 break;
             case 15:
-                posX      = AppDisplay.screenWidth - width - 20;
-                posY      = AppDisplay.screenHeight - Layout.titleHeight - 80 - height - Assets.iconSheet.getHeight() >> 1;
+                posX      = Display2.screenWidth - width - 20;
+                posY      = Display2.screenHeight - Renderer.titleHeight - 80 - height - Resources.iconSheet.getHeight() >> 1;
                 break;
             default: // near the top, centred
-                posY      = AppDisplay.safeTop;
+                posY      = Display2.safeTop;
                 if (posY < 10) posY = 10;
-                posX = AppDisplay.centerX - (width >> 1);
+                posX = Display2.centerX - (width >> 1);
                 break;
         }
 
@@ -140,7 +140,7 @@ public final class SpeechBubble extends TextComponent {
     public final void configure(int ownerId, int posX, int posY,
                                 int iconIndex, int iconSide, int anchor2) {
         if (lines == null) return;
-        Assets.ensureLoaded();
+        Resources.ensureLoaded();
         this.posX      = posX;
         this.posY      = posY;
         this.iconIndex = iconIndex;
@@ -189,9 +189,9 @@ public final class SpeechBubble extends TextComponent {
         for (int i1 = 0; i1 < lines.length; i1++) {
             lines[i1] = lines[i1].trim();
 
-            int i2 = Assets.textFont.measure(lines[i1]) + 20;
+            int i2 = Resources.textFont.measure(lines[i1]) + 20;
             if (width < i2) width = i2;
-            if (width >= AppDisplay.screenWidth - (width >> 1)) posX = 0;
+            if (width >= Display2.screenWidth - (width >> 1)) posX = 0;
         }
 
         this.height = lines.length * 18;
@@ -219,7 +219,7 @@ public final class SpeechBubble extends TextComponent {
     }
 
     public final void paintContent() {
-        AppDisplay.graphics.setColor(3342336);
+        Display2.graphics.setColor(3342336);
 
         int i = 0;
 
@@ -227,12 +227,12 @@ public final class SpeechBubble extends TextComponent {
             i = 8;
         }
 
-        AppDisplay.graphics.fillRoundRect(0, i, width - 1, this.height - 1 - 9, Layout.cornerRadius, Layout.cornerRadius);
+        Display2.graphics.fillRoundRect(0, i, width - 1, this.height - 1 - 9, Renderer.cornerRadius, Renderer.cornerRadius);
 
         for (int i1 = 0; i1 < lines.length; i1++) {
             if (bold && i1 == 0) {
-                Assets.boldFont.draw(
-                        AppDisplay.graphics, lines[i1],
+                Resources.boldFont.draw(
+                        Display2.graphics, lines[i1],
                         anchor2 == 0 || anchor2 == 2 ? (width >> 1) - marginY - marginX : 5,
                         i1 * 18 + (anchor2 == 2 || anchor2 == 6 || anchor2 < 0 && iconSide == 17 ? 9 : 0),
                         anchor2 == 0 || anchor2 == 2 ? 17 : 20
@@ -240,7 +240,7 @@ public final class SpeechBubble extends TextComponent {
             }
 
             else {
-                Assets.textFont.draw(AppDisplay.graphics, lines[i1],
+                Resources.textFont.draw(Display2.graphics, lines[i1],
                         anchor2 == 0 || anchor2 == 2 ? (width >> 1) - marginY - marginX : 5,
                         i1 * 18 + (anchor2 == 2 || anchor2 == 6 || anchor2 == 10 || anchor2 == 11 || anchor2 < 0 && iconSide == 17 ? 9 : 0),
                         anchor2 == 0 || anchor2 == 2 ? 17 : 20, 0xffffff);
@@ -266,40 +266,40 @@ public final class SpeechBubble extends TextComponent {
     }
 
     public final void paintOverlay() {
-        AppDisplay.graphics.setColor(Layout.colorBorderNormal);
+        Display2.graphics.setColor(Renderer.colorBorderNormal);
 
         int i = 0;
         if (anchor2 == 2 || anchor2 == 6 || anchor2 == 10 || anchor2 == 11 || anchor2 < 0 && iconSide == 17) {
             i = 8;
         }
 
-        AppDisplay.graphics.drawRoundRect(0, i, width - 1, this.height - 1 - 9, Layout.cornerRadius, Layout.cornerRadius);
+        Display2.graphics.drawRoundRect(0, i, width - 1, this.height - 1 - 9, Renderer.cornerRadius, Renderer.cornerRadius);
 
         if (anchor2 == 0 || anchor2 == 3 || anchor2 == 8 || anchor2 == 12) {
-            AppDisplay.graphics.drawRegion(Assets.iconSheet, 0, 0, 9, 9, 0, (width >> 1), height - 9 - 1, 17);
+            Display2.graphics.drawRegion(Resources.iconSheet, 0, 0, 9, 9, 0, (width >> 1), height - 9 - 1, 17);
         }
 
         else if (anchor2 == 1 || anchor2 == 5 || anchor2 == 9 || anchor2 == 13) {
-            AppDisplay.graphics.drawRegion(Assets.iconSheet, 9, 0, 9, 9, 0, (width >> 1), height - 9 - 1, 17);
+            Display2.graphics.drawRegion(Resources.iconSheet, 9, 0, 9, 9, 0, (width >> 1), height - 9 - 1, 17);
         }
 
         else if (anchor2 == 2 || anchor2 == 6 || anchor2 == 10 || anchor2 == 11) {
-            AppDisplay.graphics.drawRegion(Assets.iconSheet, 18, 0, 9, 9, 0, (width >> 1), 0, 17);
+            Display2.graphics.drawRegion(Resources.iconSheet, 18, 0, 9, 9, 0, (width >> 1), 0, 17);
         }
 
         else if (anchor2 < 0) {
             
-            if (iconSide == 20) AppDisplay.graphics.drawRegion(Assets.iconSheet, iconIndex * 9, 0, 9, 9, 0, 0, 0, iconSide);
+            if (iconSide == 20) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9, 0, 9, 9, 0, 0, 0, iconSide);
             
-            else if (iconSide == 17) AppDisplay.graphics.drawRegion(Assets.iconSheet, iconIndex * 9,0, 9, 9,0, width >> 1, 0, iconSide);
+            else if (iconSide == 17) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9,0, 9, 9,0, width >> 1, 0, iconSide);
             
-            else if (iconSide == 24) AppDisplay.graphics.drawRegion(Assets.iconSheet, iconIndex *9, 0, 9, 9, 0, width - 9, 0, iconSide);
+            else if (iconSide == 24) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex *9, 0, 9, 9, 0, width - 9, 0, iconSide);
             
-            else if (iconSide == 40) AppDisplay.graphics.drawRegion(Assets.iconSheet, iconIndex * 9,0, 9,9, 0,width - marginX - marginY, height - 1, iconSide);
+            else if (iconSide == 40) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9,0, 9,9, 0,width - marginX - marginY, height - 1, iconSide);
             
-            else if (iconSide == 36) AppDisplay.graphics.drawRegion(Assets.iconSheet, iconIndex * 9, 0, 9, 9, 0, width + marginX + marginY, height - 1, iconSide);
+            else if (iconSide == 36) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9, 0, 9, 9, 0, width + marginX + marginY, height - 1, iconSide);
             
-            else if (iconSide == 33) AppDisplay.graphics.drawRegion(Assets.iconSheet, iconIndex * 9, 0, 9, 9, 0, width >> 1, height - 1, iconSide);
+            else if (iconSide == 33) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9, 0, 9, 9, 0, width >> 1, height - 1, iconSide);
         }
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class StatusIcon extends CardData {
+public final class StatusIcon extends Item2 {
     public StatusIcon(byte b) {
         super(b);
-        Assets.loadIcons();
+        Resources.loadIcons();
     }
 
     /**
@@ -16,13 +16,13 @@ public final class StatusIcon extends CardData {
         switch (type) {
             case 0:
             case 1:
-                if (index <= Game.currentUser.getMoney()) {
-                    return Assets.statusImages[3];
+                if (index <= MainMenu.currentUser.getMoney()) {
+                    return Resources.statusImages[3];
                 }
-                return Assets.statusImages[2];
+                return Resources.statusImages[2];
             case 2:
-                if (Game.currentUser.imageIndex == imageId) {
-                    return Assets.statusImages[3];
+                if (MainMenu.currentUser.imageIndex == imageId) {
+                    return Resources.statusImages[3];
                 }
                 return null;
         }
@@ -32,8 +32,8 @@ public final class StatusIcon extends CardData {
     public final Image getNormalImage() {
         // Types 0 and 2 draw from getImage, all others from getImageAlt.
         if (type == 0 || type == 2) {
-            return Assets.getImage(imageId);
+            return Resources.getImage(imageId);
         }
-        return Assets.getImageAlt(imageId);
+        return Resources.getImageAlt(imageId);
     }
 }

@@ -18,9 +18,9 @@ public final class TetrisScreen extends GameTable {
     private short sequenceIndex;
     private short lastPieceType;
     private boolean pieceActive;
-    private MenuButton pauseButton;
-    private MenuButton resumeButton;
-    private MenuButton menuButton;
+    private MenuItem pauseButton;
+    private MenuItem resumeButton;
+    private MenuItem menuButton;
     private int moveCount;
     private boolean tableReady;
     private int touchPieceX;
@@ -40,7 +40,7 @@ public final class TetrisScreen extends GameTable {
     private boolean repaintNeeded;
     private long touchTime;
     private ScrollableItems[] rows;
-    private MenuButton backButton;
+    private MenuItem backButton;
     private int cellSize;
     private final Vector rowCache = new Vector();
     private long clearAnimStart;
@@ -59,7 +59,7 @@ public final class TetrisScreen extends GameTable {
      * and re-enables chat editing.
      */
     public final void actionPerformed(Object obj) {
-        MenuButton menuButton = (MenuButton) ((Object[]) (obj))[0];
+        MenuItem menuButton = (MenuItem) ((Object[]) (obj))[0];
         switch (menuButton.id) {
             case 100:
                 movePiece(6);
@@ -91,17 +91,17 @@ public final class TetrisScreen extends GameTable {
     }
 
     private static void showKickMenu() {
-        (new SettingsScreen()).show(false);
+        (new SettingsScreen2()).show(false);
     }
 
     public final void onClosed() {
         super.onClosed();
-        Assets.release();
+        Resources.release();
     }
 
     public final void onShowed() {
         super.onShowed();
-        Assets.acquire();
+        Resources.acquire();
     }
 
     /**
@@ -112,9 +112,9 @@ public final class TetrisScreen extends GameTable {
         rightMenu = lobbyMenu;
         active = false;
         canLeave = false;
-        AppDisplay.frameDelay = 800;
+        Display2.frameDelay = 800;
         if (message != null) {
-            MessageQueue msg = new MessageQueue();
+            SpeechBubble msg = new SpeechBubble();
             msg.setText3(message);
             msg.showAt(60, 2);
         }
@@ -133,7 +133,7 @@ public final class TetrisScreen extends GameTable {
             if (i >= players.size()) {
                 break;
             }
-            Player player = (Player) players.elementAt(i);
+            Player2 player = (Player2) players.elementAt(i);
             if (player.x == -1) {
                 allSeated = false;
                 break;
@@ -143,10 +143,10 @@ public final class TetrisScreen extends GameTable {
         Vector v = new Vector();
         if (!canLeave) {
             if (betButton == null) {
-                super.betButton = new MenuButton(5, StringTable.getVietnameseText(246), Assets.buttonImages.getImage(33), this);
+                super.betButton = new MenuItem(5, StringTable.getVietnameseText(246), Resources.buttonImages.getImage(33), this);
             }
             v.addElement(betButton);
-            if (ownerId == Game.currentUser.x) {
+            if (ownerId == MainMenu.currentUser.x) {
                 if (allSeated) {
                     v.addElement(kickButton);
                 } else {
@@ -163,15 +163,15 @@ public final class TetrisScreen extends GameTable {
             v.addElement(chatButton);
             // The owner, or a player who is ready, gets buzz and invite. Everyone else gets only
             // invite.
-            if (Game.currentUser.x == ownerId) {
+            if (MainMenu.currentUser.x == ownerId) {
                 v.addElement(buzzButton);
                 v.addElement(inviteButton);
                 showMenu(v, 0);
                 return;
             }
             for (i = 0; i < players.size(); i++) {
-                Player player = (Player) players.elementAt(i);
-                if (player.ready && player.x == Game.currentUser.x) {
+                Player2 player = (Player2) players.elementAt(i);
+                if (player.ready && player.x == MainMenu.currentUser.x) {
                     v.addElement(buzzButton);
                     v.addElement(inviteButton);
                     showMenu(v, 0);
@@ -190,7 +190,7 @@ public final class TetrisScreen extends GameTable {
 
     protected final void showInviteMenu() {
         Vector v = new Vector();
-        if (ownerId == Game.currentUser.x) {
+        if (ownerId == MainMenu.currentUser.x) {
             v.addElement(inviteMenuButton);
             v.addElement(transferButton);
         }
@@ -229,19 +229,19 @@ public final class TetrisScreen extends GameTable {
         speedLevel = 1;
         myIndex = -1;
         title = "TETRIS";
-        Assets.acquire();
-        backButton = new MenuButton(100, "", this);
-        menuButton = new MenuButton(101, StringTable.getVietnameseText(53), this);
-        menuButton.icon = Assets.buttonImages.getImage(33);
-        resumeButton = new MenuButton(102, StringTable.getVietnameseText(46), Assets.buttonImages.getImage(53), this);
-        pauseButton = new MenuButton(103, StringTable.getVietnameseText(45), Assets.buttonImages.getImage(54), this);
-        new MenuButton(104, StringTable.getVietnameseText(53), this);
+        Resources.acquire();
+        backButton = new MenuItem(100, "", this);
+        menuButton = new MenuItem(101, StringTable.getVietnameseText(53), this);
+        menuButton.icon = Resources.buttonImages.getImage(33);
+        resumeButton = new MenuItem(102, StringTable.getVietnameseText(46), Resources.buttonImages.getImage(53), this);
+        pauseButton = new MenuItem(103, StringTable.getVietnameseText(45), Resources.buttonImages.getImage(54), this);
+        new MenuItem(104, StringTable.getVietnameseText(53), this);
         focusedItem = null;
         score = new Score();
         keyMap = TrackSettings.getInstance();
         enableChatEditField(true);
-        MessageQueue.active.removeAllElements();
-        DialogScreen.removeAllEffect();
+        SpeechBubble.active.removeAllElements();
+        DialogManager.removeAllEffect();
     }
 
     /**
@@ -264,12 +264,12 @@ public final class TetrisScreen extends GameTable {
 
     public final void onChat(int i, String s) {
         if (canLeave) {
-            MessageQueue msg = new MessageQueue();
+            SpeechBubble msg = new SpeechBubble();
             msg.setText3(s);
-            if (Game.currentUser.x == i) {
-                msg.configure(30, chatX - Assets.boldFont.stringWidth(s), chatY, 0, 33, -1);
+            if (MainMenu.currentUser.x == i) {
+                msg.configure(30, chatX - Resources.boldFont.stringWidth(s), chatY, 0, 33, -1);
             } else {
-                msg.configure(30, otherChatX - Assets.boldFont.stringWidth(s), otherChatY, 2, 17, -2);
+                msg.configure(30, otherChatX - Resources.boldFont.stringWidth(s), otherChatY, 2, 17, -2);
             }
             // startTime is set only for the first chat bubble, and later bubbles leave it
             // unchanged.
@@ -277,10 +277,10 @@ public final class TetrisScreen extends GameTable {
                 startTime = System.currentTimeMillis();
             }
         } else {
-            MessageQueue msg = new MessageQueue();
+            SpeechBubble msg = new SpeechBubble();
             msg.setText3(s);
             int i2;
-            if (i == Game.currentUser.x) {
+            if (i == MainMenu.currentUser.x) {
                 i2 = 8;
             } else {
                 i2 = 10;
@@ -383,18 +383,18 @@ public final class TetrisScreen extends GameTable {
      * width it turns one way (1), otherwise the other (2).
      */
     public final void pointerReleased(int i, int j) {
-        if (AppDisplay.pointer.pressCount == 0 && activeMenu == null && activePopup == null) {
+        if (Display2.pointer.pressCount == 0 && activeMenu == null && activePopup == null) {
             if (i > boardWidthPx >> 1) {
                 movePiece(1);
             } else {
                 movePiece(2);
             }
         }
-        int dragDistance = j - AppDisplay.pointer.pointerY;
-        int dragDistanceX = Math.abs(i - AppDisplay.pointer.pointerX);
+        int dragDistance = j - Display2.pointer.pointerY;
+        int dragDistanceX = Math.abs(i - Display2.pointer.pointerX);
         // A fast downward swipe must travel at least four cells, more vertically than
         // horizontally, within 500 ms of the press. It ends in a hard drop.
-        if (AppDisplay.pointer.pressCount > 0 && dragDistance >= (cellSize << 2) && dragDistance > dragDistanceX && System.currentTimeMillis() - touchTime < 500L && touchActive) {
+        if (Display2.pointer.pressCount > 0 && dragDistance >= (cellSize << 2) && dragDistance > dragDistanceX && System.currentTimeMillis() - touchTime < 500L && touchActive) {
             // Dragging already soft-dropped the piece one row per cell of travel. The piece is put
             // back where it was at press time so the hard drop starts from there.
             if (currentPiece != null && touchPieceX != -1 && touchPieceY != -1 && touchActive) {
@@ -416,7 +416,7 @@ public final class TetrisScreen extends GameTable {
         }
         // With no press, or with the game stopped, the anchor follows the pointer, so a later
         // press does not jump by the accumulated distance.
-        if (AppDisplay.pointer.pressCount == 0 || !active) {
+        if (Display2.pointer.pressCount == 0 || !active) {
             touchStartX = i;
             touchStartY = j;
         }
@@ -471,9 +471,9 @@ public final class TetrisScreen extends GameTable {
     }
 
     protected final void onStand() {
-        boolean ready = !((Player) players.elementAt(myIndex)).ready;
+        boolean ready = !((Player2) players.elementAt(myIndex)).ready;
         // Money is checked only when turning ready on. Turning it off is always sent.
-        if (ready && Game.currentUser.getMoney() < betMoney) {
+        if (ready && MainMenu.currentUser.getMoney() < betMoney) {
             Dialog.showTextOpt(StringTable.getVietnameseText(407), false);
             return;
         } else {
@@ -497,7 +497,7 @@ public final class TetrisScreen extends GameTable {
     public final void setPlayers(byte byte0, byte byte1, int i, int j, Vector vector, int k) {
         super.setPlayers(byte0, byte1, i, j, vector, k);
         for (int l = 0; l < vector.size(); l++) {
-            if (((Player) vector.elementAt(l)).x == Game.currentUser.x) {
+            if (((Player2) vector.elementAt(l)).x == MainMenu.currentUser.x) {
                 myIndex = l;
                 break;
             }
@@ -505,10 +505,10 @@ public final class TetrisScreen extends GameTable {
         updateButtonState();
     }
 
-    public final void onSomeOneJoinBoard(int i, Player player) {
+    public final void onSomeOneJoinBoard(int i, Player2 player) {
         addPlayer(i, player);
-        if (player.x != Game.currentUser.x) {
-            Game.vibrateAlert();
+        if (player.x != MainMenu.currentUser.x) {
+            MainMenu.vibrateAlert();
         }
     }
 
@@ -521,14 +521,14 @@ public final class TetrisScreen extends GameTable {
         }
         removePlayer(i);
         setOwner(j);
-        Game.vibrateAlert();
+        MainMenu.vibrateAlert();
     }
 
     public final void onSomeOneReady(int i, boolean flag) {
-        if (i == Game.currentUser.x) {
+        if (i == MainMenu.currentUser.x) {
             hideDialog();
         } else {
-            Game.vibrateAlert();
+            MainMenu.vibrateAlert();
         }
         setReady(i, flag);
         updateButtonState();
@@ -540,26 +540,26 @@ public final class TetrisScreen extends GameTable {
      */
     public final int[] getGiftLocation(int i) {
         int ai[] = new int[2];
-        Image icon = Assets.getImage(505);
+        Image icon = Resources.getImage(505);
         int iconWidth = icon.getWidth() + 6;
         int iconHeight = icon.getHeight() + 6;
-        if (i == Game.currentUser.x) {
-            ai[0] = canLeave ? AppDisplay.width - 40 : 45;
-            ai[1] = canLeave ? AppDisplay.height - 40 - Theme.titleHeight - 3 * cellSize - (cellSize >> 1) : AppDisplay.height - Theme.titleHeight - 3 * Assets.boldFont.getHeight() - iconHeight;
+        if (i == MainMenu.currentUser.x) {
+            ai[0] = canLeave ? Display2.width - 40 : 45;
+            ai[1] = canLeave ? Display2.height - 40 - Theme.titleHeight - 3 * cellSize - (cellSize >> 1) : Display2.height - Theme.titleHeight - 3 * Resources.boldFont.getHeight() - iconHeight;
         } else {
-            ai[0] = canLeave ? AppDisplay.width - 40 : AppDisplay.width - 40 - 5 - iconWidth;
-            ai[1] = canLeave ? boardY + Assets.normalFont.getHeight() + 5 * cellSize : 3 * Assets.boldFont.getHeight();
+            ai[0] = canLeave ? Display2.width - 40 : Display2.width - 40 - 5 - iconWidth;
+            ai[1] = canLeave ? boardY + Resources.normalFont.getHeight() + 5 * cellSize : 3 * Resources.boldFont.getHeight();
         }
         return ai;
     }
 
     private void showGiftMenu() {
         for (int i = 0; i < players.size(); i++) {
-            Player player = (Player) players.elementAt(i);
+            Player2 player = (Player2) players.elementAt(i);
             if (player == null || player.x == -1) {
                 continue;
             }
-            if (Game.currentUser.x == player.x) {
+            if (MainMenu.currentUser.x == player.x) {
                 super.paintPlayersWait(canLeave, 0, player, 1, ownerId);
             } else {
                 super.paintPlayersWait(canLeave, 2, player, 1, ownerId);
@@ -575,13 +575,13 @@ public final class TetrisScreen extends GameTable {
     private void paintPlayerInfo() {
         if (!tableReady) {
             int playerInfoX = cellSize * 15;
-            int playerInfoY = AppDisplay.width < 240 ? AppDisplay.height - 122 : AppDisplay.height - 139;
+            int playerInfoY = Display2.width < 240 ? Display2.height - 122 : Display2.height - 139;
             int playerInfoX2 = playerInfoX;
             TetrisScreen _t = this;
             _t.chatX = playerInfoX2;
             _t.chatY = playerInfoY;
             playerInfoX = cellSize * 15;
-            playerInfoY = cellSize * 3 + (AppDisplay.height - cellSize * 21 >> 2) + 32;
+            playerInfoY = cellSize * 3 + (Display2.height - cellSize * 21 >> 2) + 32;
             playerInfoX2 = playerInfoX;
             _t = this;
             _t.otherChatX = playerInfoX2;
@@ -589,42 +589,42 @@ public final class TetrisScreen extends GameTable {
             tableReady = true;
         }
         for (int i = 0; i < players.size(); i++) {
-            Player player = (Player) players.elementAt(i);
+            Player2 player = (Player2) players.elementAt(i);
             if (player == null || player.x == -1) {
                 continue;
             }
-            Image avatar = Assets.getAvatar(player.x, player.imageIndex);
+            Image avatar = Resources.getAvatar(player.x, player.imageIndex);
             String name = player.name;
             String text = player.moneyText;
 
-            if (Game.currentUser.x == player.x) {
-                Assets.boldFont.drawString(AppDisplay.graphics, StringTable.getVietnameseText(295) + linesCleared, boardX + boardWidthPx + cellSize + 5, (AppDisplay.height - Theme.titleHeight) - Assets.boldFont.getHeight() - (cellSize >> 1), 20);
+            if (MainMenu.currentUser.x == player.x) {
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(295) + linesCleared, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - (cellSize >> 1), 20);
 
-                if (AppDisplay.width >= 240) {
-                    Assets.normalFont.drawString(AppDisplay.graphics, text, boardX + boardWidthPx + cellSize + 5,(AppDisplay.height - Theme.titleHeight) - Assets.boldFont.getHeight() - Assets.normalFont.getHeight() - (cellSize >> 1), 20);
-                    Assets.boldFont.drawString(AppDisplay.graphics, name, boardX + boardWidthPx + cellSize + 5, (AppDisplay.height - Theme.titleHeight) - Assets.boldFont.getHeight() - Assets.boldFont.getHeight() - Assets.normalFont.getHeight() - (cellSize >> 1), 20);
+                if (Display2.width >= 240) {
+                    Resources.normalFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5,(Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
                 } else {
-                    Assets.smallFont.drawString(AppDisplay.graphics, text, boardX + boardWidthPx + cellSize + 5, (AppDisplay.height - Theme.titleHeight) - Assets.boldFont.getHeight() - Assets.smallFont.getHeight() - (cellSize >> 1), 20);
-                    Assets.boldFont.drawString(AppDisplay.graphics, name, boardX + boardWidthPx + cellSize + 5, (AppDisplay.height - Theme.titleHeight) - Assets.boldFont.getHeight() - Assets.boldFont.getHeight() - Assets.smallFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.smallFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
                 }
 
                 if (avatar != null) {
-                    AppDisplay.graphics.drawImage(avatar, boardX + boardWidthPx + cellSize + 5, (AppDisplay.height - Theme.titleHeight) - Assets.boldFont.getHeight() - Assets.boldFont.getHeight() - Assets.normalFont.getHeight() - avatar.getHeight() - (cellSize >> 1), 20);
+                    Display2.graphics.drawImage(avatar, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - avatar.getHeight() - (cellSize >> 1), 20);
                 }
 
                 continue;
             }
 
-            Assets.boldFont.drawString(AppDisplay.graphics, name, boardX + boardWidthPx + cellSize + 5, boardY + Assets.normalFont.getHeight() + (cellSize << 1), 20);
-            if (AppDisplay.width >= 240) {
-                Assets.normalFont.drawString(AppDisplay.graphics, text, boardX + boardWidthPx + cellSize + 5, boardY + Assets.normalFont.getHeight() + (cellSize << 1) + Assets.boldFont.getHeight(), 20);
-                Assets.boldFont.drawString(AppDisplay.graphics, StringTable.getVietnameseText(295) + score.getValue(), boardX + boardWidthPx + cellSize + 5, boardY + Assets.normalFont.getHeight() + (cellSize << 1) + Assets.boldFont.getHeight() + Assets.normalFont.getHeight(), 20);
+            Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1), 20);
+            if (Display2.width >= 240) {
+                Resources.normalFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1) + Resources.boldFont.getHeight(), 20);
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(295) + score.getValue(), boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1) + Resources.boldFont.getHeight() + Resources.normalFont.getHeight(), 20);
             } else {
-                Assets.smallFont.drawString(AppDisplay.graphics, text, boardX + boardWidthPx + cellSize + 5, boardY + Assets.normalFont.getHeight() + (cellSize << 1) + Assets.boldFont.getHeight(), 20);
-                Assets.boldFont.drawString(AppDisplay.graphics, StringTable.getVietnameseText(295) + score.getValue(), boardX + boardWidthPx + cellSize + 5, boardY + Assets.normalFont.getHeight() + (cellSize << 1) + Assets.boldFont.getHeight() + Assets.smallFont.getHeight(), 20);
+                Resources.smallFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1) + Resources.boldFont.getHeight(), 20);
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(295) + score.getValue(), boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1) + Resources.boldFont.getHeight() + Resources.smallFont.getHeight(), 20);
             }
             if (avatar != null) {
-                AppDisplay.graphics.drawImage(avatar, boardX + boardWidthPx + cellSize + 5, boardY + Assets.normalFont.getHeight() + (cellSize << 1) + Assets.boldFont.getHeight() + Assets.boldFont.getHeight() + Assets.normalFont.getHeight(), 20);
+                Display2.graphics.drawImage(avatar, boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1) + Resources.boldFont.getHeight() + Resources.boldFont.getHeight() + Resources.normalFont.getHeight(), 20);
             }
 
         }
@@ -637,15 +637,15 @@ public final class TetrisScreen extends GameTable {
      */
     private void paintBoard(int cellSize) {
 
-        AppDisplay.graphics.translate(this.boardWidthPx + this.boardX, this.boardY);
+        Display2.graphics.translate(this.boardWidthPx + this.boardX, this.boardY);
         score.paint(cellSize);
-        AppDisplay.graphics.translate(-AppDisplay.graphics.getTranslateX(), -AppDisplay.graphics.getTranslateY());
-        AppDisplay.graphics.translate(this.boardX, this.boardY);
+        Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
+        Display2.graphics.translate(this.boardX, this.boardY);
         if (ghostPiece != null) {
-            ghostPiece.paintGhost(AppDisplay.graphics, cellSize);
+            ghostPiece.paintGhost(Display2.graphics, cellSize);
         }
 
-        AppDisplay.graphics.setColor(26, 26, 26);
+        Display2.graphics.setColor(26, 26, 26);
 
         int boardPixelWidth = this.boardWidthPx;
         int boardPixelHeight = this.boardHeightPx;
@@ -653,49 +653,49 @@ public final class TetrisScreen extends GameTable {
         // The grid has 10 columns and 21 drawn rows, but rows 0 to 21 (22 of them) are painted.
         for (int col = 0; col < 10; col++) {
             int x = col * cellSize;
-            AppDisplay.graphics.drawLine(x, 0, x, boardPixelHeight);
+            Display2.graphics.drawLine(x, 0, x, boardPixelHeight);
         }
 
         for (int row = 0; row < 21; row++) {
             int y = row * cellSize;
-            AppDisplay.graphics.drawLine(0, y, boardPixelWidth, y);
+            Display2.graphics.drawLine(0, y, boardPixelWidth, y);
         }
         for (int row = 0; row <= 21; row++) {
-            rows[row].paintItems(AppDisplay.graphics, cellSize);
+            rows[row].paintItems(Display2.graphics, cellSize);
         }
         if (pieceActive) {
-            currentPiece.paint(AppDisplay.graphics, cellSize);
+            currentPiece.paint(Display2.graphics, cellSize);
         }
-        AppDisplay.graphics.setColor(Theme.colorBorderFocus);
-        AppDisplay.graphics.drawRect(0, 0, this.boardWidthPx, this.boardHeightPx);
-        AppDisplay.graphics.translate(-AppDisplay.graphics.getTranslateX(), -AppDisplay.graphics.getTranslateY());
-        AppDisplay.graphics.translate(this.boardX + this.boardWidthPx + cellSize + 5, this.boardY);
-        Assets.normalFont.drawString(AppDisplay.graphics, StringTable.getVietnameseText(196) + speedLevel, 0, 0, 20);
-        AppDisplay.graphics.translate(-AppDisplay.graphics.getTranslateX(), -AppDisplay.graphics.getTranslateY());
-        AppDisplay.graphics.translate(this.boardX + this.boardWidthPx + cellSize + 5, this.boardY + Assets.normalFont.getHeight());
+        Display2.graphics.setColor(Theme.colorBorderFocus);
+        Display2.graphics.drawRect(0, 0, this.boardWidthPx, this.boardHeightPx);
+        Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
+        Display2.graphics.translate(this.boardX + this.boardWidthPx + cellSize + 5, this.boardY);
+        Resources.normalFont.drawString(Display2.graphics, StringTable.getVietnameseText(196) + speedLevel, 0, 0, 20);
+        Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
+        Display2.graphics.translate(this.boardX + this.boardWidthPx + cellSize + 5, this.boardY + Resources.normalFont.getHeight());
         // This sets x and rotation on the real nextPiece object so it draws at the preview origin.
         // showOwnerMenu sets rotation 3 again when the piece spawns.
         nextPiece.setX(0);
         nextPiece.setRotation(0);
-        nextPiece.paint(AppDisplay.graphics, cellSize);
-        AppDisplay.graphics.translate(-AppDisplay.graphics.getTranslateX(), -AppDisplay.graphics.getTranslateY());
+        nextPiece.paint(Display2.graphics, cellSize);
+        Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
     }
 
     public final void paintChildren() {
         if (!canLeave) {
-            AppDisplay.graphics.setClip(0, 0, AppDisplay.width, AppDisplay.height);
-            AppDisplay.graphics.translate(0, 0);
-            if (AppDisplay.width >= 240) {
-                Assets.boldFont.drawString(AppDisplay.graphics, StringTable.getVietnameseText(60) + StringUtil.formatGrouped(betMoney) + " " + StringTable.getVietnameseText(395), AppDisplay.textX, AppDisplay.textY - 15, 17);
+            Display2.graphics.setClip(0, 0, Display2.width, Display2.height);
+            Display2.graphics.translate(0, 0);
+            if (Display2.width >= 240) {
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(betMoney) + " " + StringTable.getVietnameseText(395), Display2.textX, Display2.textY - 15, 17);
             } else {
-                Assets.boldFont.drawString(AppDisplay.graphics, StringTable.getVietnameseText(60) + StringUtil.formatGrouped(betMoney) + StringTable.getVietnameseText(202), AppDisplay.textX, AppDisplay.textY - 15, 17);
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(betMoney) + StringTable.getVietnameseText(202), Display2.textX, Display2.textY - 15, 17);
             }
 
             showGiftMenu();
-            AppDisplay.graphics.translate(-AppDisplay.graphics.getTranslateX(), -AppDisplay.graphics.getTranslateY());
+            Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
         } else {
-            AppDisplay.graphics.setColor(0);
-            AppDisplay.graphics.fillRect(0, 0, AppDisplay.width, AppDisplay.height);
+            Display2.graphics.setColor(0);
+            Display2.graphics.fillRect(0, 0, Display2.width, Display2.height);
             paintPlayerInfo();
             paintBoard(cellSize);
         }
@@ -978,8 +978,8 @@ public final class TetrisScreen extends GameTable {
         // cellSize is computed only once and kept for later games. Example: width 240, height 320,
         // title 20 gives 200/13 = 15. Since 15*21 = 315 is more than 300, it becomes 300/21 = 14.
         if (cellSize == 0) {
-            int availableWidth = AppDisplay.width - 40;
-            int availableHeight = AppDisplay.height - Theme.titleHeight;
+            int availableWidth = Display2.width - 40;
+            int availableHeight = Display2.height - Theme.titleHeight;
 
             cellSize = availableWidth / 13;
             if (cellSize * 21 > availableHeight) {
@@ -991,15 +991,15 @@ public final class TetrisScreen extends GameTable {
         this.boardWidthPx = cellSize * 10;
         // The shift applies to the whole difference, so the board is centred in the space left
         // after the 40 px margin and two cells. Example: (240 - 140 - 40 - 28) >> 1 = 16.
-        this.boardX = AppDisplay.width - boardWidthPx - 40 - 2 * cellSize >> 1;
+        this.boardX = Display2.width - boardWidthPx - 40 - 2 * cellSize >> 1;
         // The board sits on the bottom edge above the title bar, clamped to 0 when the screen is
         // too short.
-        this.boardY = AppDisplay.height - boardHeightPx - Theme.titleHeight - 1;
+        this.boardY = Display2.height - boardHeightPx - Theme.titleHeight - 1;
         if (boardY < 0) {
             boardY = 0;
         }
         // During play frames run every 200 ms; endGame sets this back to 800.
-        AppDisplay.frameDelay = 200;
+        Display2.frameDelay = 200;
         refreshGiftPositions();
     }
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-import lib.TextBox;
+import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxListener implements CommandListener {
   private final TextBox textBox;
@@ -22,6 +22,6 @@ public final class TextBoxListener implements CommandListener {
     if (command.getLabel().equals(StringTable.getVietnameseText(241))) {
       chatWindow.send(textBox.getString());
     }
-    AppDisplay.screenManager.restore();
+    Display2.screenManager.restore();
   }
 }

@@ -68,11 +68,11 @@ public final class TienLenBoard extends GameTable {
             ItemStrip.cardWidth = 26;
             ItemStrip.cardHeight = 32;
         }
-        this.playButton = new MenuItem(105, LanguageStrings.getVietnameseText(114), this);
-        this.cancelSelectButton = new MenuItem(107, LanguageStrings.getVietnameseText(297), this);
-        this.passButton = new MenuItem(108, Display2.screenWidth >= 240 ? LanguageStrings.getVietnameseText(335) : LanguageStrings.getVietnameseText(341), this);
-        this.leaveButton = new MenuItem(109, LanguageStrings.getVietnameseText(400), this);
-        this.sortButton = new MenuItem(110, Display2.screenWidth >= 176 ? LanguageStrings.getVietnameseText(301) : LanguageStrings.getVietnameseText(320), this);
+        this.playButton = new MenuItem(105, StringTable.getVietnameseText(114), this);
+        this.cancelSelectButton = new MenuItem(107, StringTable.getVietnameseText(297), this);
+        this.passButton = new MenuItem(108, Display2.screenWidth >= 240 ? StringTable.getVietnameseText(335) : StringTable.getVietnameseText(341), this);
+        this.leaveButton = new MenuItem(109, StringTable.getVietnameseText(400), this);
+        this.sortButton = new MenuItem(110, Display2.screenWidth >= 176 ? StringTable.getVietnameseText(301) : StringTable.getVietnameseText(320), this);
         this.topSeatWidget = new SelectableItem(this.playButton);
         this.topSeatWidget.setImage(Resources.playIcon);
         // Play and pass use the same bounds on the left. update enables only one of them at a
@@ -201,14 +201,14 @@ public final class TienLenBoard extends GameTable {
 
     protected final void onStand() {
         if (this.gameEnded) {
-            Dialog.showTextOpt(LanguageStrings.getVietnameseText(23), false);
+            Dialog.showTextOpt(StringTable.getVietnameseText(23), false);
             return;
         }
         boolean bl = ((ItemStrip)this.players.elementAt((int)this.mySeatIndex)).hasPassed;
         bl = !bl;
         // Turning the flag on needs at least betMoney. Turning it off has no money check.
         if (bl && MainMenu.currentUser.getMoney() < this.betMoney) {
-            Dialog.showTextOpt(LanguageStrings.getVietnameseText(177), false);
+            Dialog.showTextOpt(StringTable.getVietnameseText(177), false);
             return;
         }
         ServerManager.sendFlag16(this.roomId, this.boardId, bl);
@@ -313,7 +313,7 @@ public final class TienLenBoard extends GameTable {
             }
             if (!hasNonPassed) {
                 this.clearCardSelection();
-                SpeechBubble.popup(LanguageStrings.getVietnameseText(414));
+                SpeechBubble.popup(StringTable.getVietnameseText(414));
                 this.touchState = 0;
                 return;
             }
@@ -333,7 +333,7 @@ public final class TienLenBoard extends GameTable {
                 // with the group-12 card.
                 if (existingPairCount == 1 && this.selectedBytes[0] / 4 != 12) {
                     this.clearCardSelection();
-                    SpeechBubble.popup(LanguageStrings.getVietnameseText(118));
+                    SpeechBubble.popup(StringTable.getVietnameseText(118));
                     this.touchState = 0;
                     return;
                 }
@@ -341,7 +341,7 @@ public final class TienLenBoard extends GameTable {
                 // test can reject: a single is refused, and both must go together.
                 if (existingPairCount == 2 && (this.selectedType == 0 && this.selectedBytes[0] / 4 == 12 || this.selectedBytes[0] / 4 != 12)) {
                     this.clearCardSelection();
-                    SpeechBubble.popup(LanguageStrings.getVietnameseText(204));
+                    SpeechBubble.popup(StringTable.getVietnameseText(204));
                     this.touchState = 0;
                     return;
                 }
@@ -356,7 +356,7 @@ public final class TienLenBoard extends GameTable {
                 // if exactly one group-12 card is held.
                 if (this.selectedType == 2 && existingPairCount == 1 && this.selectedBytes[0] / 4 != 12 && this.selectedBytes[1] / 4 != 12) {
                     this.clearCardSelection();
-                    SpeechBubble.popup(LanguageStrings.getVietnameseText(179));
+                    SpeechBubble.popup(StringTable.getVietnameseText(179));
                     this.touchState = 0;
                     return;
                 }
@@ -364,7 +364,7 @@ public final class TienLenBoard extends GameTable {
                 // cards are group 12.
                 if (existingPairCount == 3 && this.selectedType == 2 && this.selectedBytes[0] / 4 == 12 && this.selectedBytes[1] / 4 == 12) {
                     this.clearCardSelection();
-                    SpeechBubble.popup(LanguageStrings.getVietnameseText(179));
+                    SpeechBubble.popup(StringTable.getVietnameseText(179));
                     this.touchState = 0;
                     return;
                 }
@@ -523,7 +523,7 @@ public final class TienLenBoard extends GameTable {
             }
             if (!isValidPlay) {
                 this.clearCardSelection();
-                SpeechBubble.popup(LanguageStrings.getVietnameseText(230));
+                SpeechBubble.popup(StringTable.getVietnameseText(230));
                 this.touchState = 0;
                 // After a refused play, the touch layout swaps the play widget for the pass
                 // widget, since the selection has just been cleared.
@@ -716,7 +716,7 @@ public final class TienLenBoard extends GameTable {
     public final void paintChildren() {
         Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
         Display2.graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
-        Resources.font.drawText(Display2.graphics, LanguageStrings.getVietnameseText(60) + Utils.formatGrouped(this.betMoney) + " " + LanguageStrings.getVietnameseText(395), Display2.centerX, this.canLeave ? Display2.tableInfoY - 20 : Display2.centerY - 15, 17);
+        Resources.font.drawText(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(this.betMoney) + " " + StringTable.getVietnameseText(395), Display2.centerX, this.canLeave ? Display2.tableInfoY - 20 : Display2.centerY - 15, 17);
         // Seats are painted from last to first, so the local seat (index 0) is drawn over the
         // others.
         int i = this.seatOrder.length - 1;
@@ -1017,7 +1017,7 @@ public final class TienLenBoard extends GameTable {
         if (starterId == MainMenu.currentUser.playerId && !this.hasPointerEvents) {
             this.centerSoftButton = this.passButton;
         }
-        SpeechBubble.popup(starterName + LanguageStrings.getVietnameseText(117));
+        SpeechBubble.popup(starterName + StringTable.getVietnameseText(117));
         this.playCount = 0;
         this.lastPlayedType = -1;
         this.lastPlayedBytes = new byte[0];
@@ -1265,7 +1265,7 @@ public final class TienLenBoard extends GameTable {
             }
             ++j;
         } while (true);
-        String message = name.equals("") ? LanguageStrings.getVietnameseText(111) : LanguageStrings.getVietnameseText(335);
+        String message = name.equals("") ? StringTable.getVietnameseText(111) : StringTable.getVietnameseText(335);
         if (Display2.isShowing(this)) {
             SpeechBubble bubble = new SpeechBubble();
             bubble.setText3(message);
@@ -1430,7 +1430,7 @@ public final class TienLenBoard extends GameTable {
             case 108: {
                 // Pass only opens a confirmation dialog. The request itself is sent from the leave
                 // item, action 109.
-                Dialog.showMessage(LanguageStrings.getVietnameseText(90), this.leaveButton, null, MenuItem.cancelItem);
+                Dialog.showMessage(StringTable.getVietnameseText(90), this.leaveButton, null, MenuItem.cancelItem);
                 return;
             }
             case 109: {
@@ -1464,7 +1464,7 @@ public final class TienLenBoard extends GameTable {
                 // If no suggestion exists and it is the local player's turn, pass confirmation is
                 // offered instead.
                 if (suggested == null && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).playerId == this.currentTurnSeat) {
-                    Dialog.showMessage(LanguageStrings.getVietnameseText(90), this.leaveButton, null, MenuItem.cancelItem);
+                    Dialog.showMessage(StringTable.getVietnameseText(90), this.leaveButton, null, MenuItem.cancelItem);
                 } else {
                     this.selectedBytes = ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues();
                     this.selectedType = NinePatch.classifyHand(this.selectedBytes);
@@ -1684,7 +1684,7 @@ public final class TienLenBoard extends GameTable {
                 return;
             }
         } else if (y < ItemStrip.handY - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues().length > 0) {
-            SpeechBubble.popup(LanguageStrings.getVietnameseText(230));
+            SpeechBubble.popup(StringTable.getVietnameseText(230));
         }
     }
 

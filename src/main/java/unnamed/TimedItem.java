@@ -13,6 +13,6 @@ extends ItemStrip {
     public final String getExpiryText() {
         // Appends text 202 right after the raw expiry number, so 3 gives "3" followed by that
         // text.
-        return new StringBuffer().append(this.expiry).append(LanguageStrings.getVietnameseText(202)).toString();
+        return new StringBuffer().append(this.expiry).append(StringTable.getVietnameseText(202)).toString();
     }
 }

@@ -35,10 +35,10 @@ public class UiWidget
     * through paintBackground, paintContent and paintOverlay instead.
     */
    public final void paint() {
-      int clipW = Display.graphics.getClipWidth();
-      int clipH = Display.graphics.getClipHeight();
-      int clipX = Display.graphics.getClipX();
-      int clipY = Display.graphics.getClipY();
+      int clipW = Display2.graphics.getClipWidth();
+      int clipH = Display2.graphics.getClipHeight();
+      int clipX = Display2.graphics.getClipX();
+      int clipY = Display2.graphics.getClipY();
       // A zero or negative size turns off both culling and clipping, so such a widget always
       // paints.
       if (width > 0 && height > 0) {
@@ -48,31 +48,31 @@ public class UiWidget
             return;
          }
       }
-      Display.graphics.translate(posX, posY);
+      Display2.graphics.translate(posX, posY);
       if (width > 0 && height > 0) {
-         Display.graphics.clipRect(0, 0, width, height);
+         Display2.graphics.clipRect(0, 0, width, height);
       }
       paintBackground();
       // The clip is saved after paintBackground so the overlay gets the widget-sized clip back,
       // not the inner content clip.
-      int savedClipW = Display.graphics.getClipWidth();
-      int savedClipH = Display.graphics.getClipHeight();
-      int savedClipX = Display.graphics.getClipX();
-      int savedClipY = Display.graphics.getClipY();
+      int savedClipW = Display2.graphics.getClipWidth();
+      int savedClipH = Display2.graphics.getClipHeight();
+      int savedClipX = Display2.graphics.getClipX();
+      int savedClipY = Display2.graphics.getClipY();
       // Content is inset by padding + inset on every side. For example, width 100 with padding 2
       // and inset 3 gives an inner clip 90 wide starting at 5.
       int spacing = padding + inset;
-      Display.graphics.clipRect(spacing, spacing, width - (spacing << 1), height - (spacing << 1));
-      Display.graphics.translate(spacing, spacing);
+      Display2.graphics.clipRect(spacing, spacing, width - (spacing << 1), height - (spacing << 1));
+      Display2.graphics.translate(spacing, spacing);
       paintContent();
       // The inner translation must be undone before setClip, because the saved clip values were
       // read in the outer translation.
-      Display.graphics.translate(-spacing, -spacing);
-      Display.graphics.setClip(savedClipX, savedClipY, savedClipW, savedClipH);
+      Display2.graphics.translate(-spacing, -spacing);
+      Display2.graphics.setClip(savedClipX, savedClipY, savedClipW, savedClipH);
       paintOverlay();
       // The caller's translation and clip are restored so that siblings paint unaffected.
-      Display.graphics.translate(-posX, -posY);
-      Display.graphics.setClip(clipX, clipY, clipW, clipH);
+      Display2.graphics.translate(-posX, -posY);
+      Display2.graphics.setClip(clipX, clipY, clipW, clipH);
    }
 
    /**
@@ -177,10 +177,10 @@ public class UiWidget
          boolean hScroll = self.isHorizontallyScrollable();
          boolean vScroll = self.isVerticallyScrollable();
          // When both axes scroll, the axis is whichever of x or y differs more between
-         // Display.pointer and the release point. Otherwise the release is treated as horizontal
+         // Display2.pointer and the release point. Otherwise the release is treated as horizontal
          // only when the widget is horizontally scrollable.
          boolean horizontal = hScroll && vScroll
-            ? Math.abs(Display.pointer.x - pressX) > Math.abs(Display.pointer.y - pressY_)
+            ? Math.abs(Display2.pointer.x - pressX) > Math.abs(Display2.pointer.y - pressY_)
             : hScroll;
          if (!horizontal) {
             int d = (int) (y - this.pressY);
@@ -247,15 +247,15 @@ public class UiWidget
       } else if (clicked) {
          clicked = false;
          if (null != selectCommand) {
-            ((DialogManager)Display.currentScreen()).hideMenu();
+            ((DialogManager)Display2.currentScreen()).hideMenu();
             selectCommand.fire(new Object[] { selectCommand, this });
             return true;
          }
          if (null != rightCommand) {
-            ((DialogManager)Display.currentScreen()).hideMenu();
+            ((DialogManager)Display2.currentScreen()).hideMenu();
             rightCommand.fire(new Object[] { rightCommand, this });
          } else if (null != leftCommand) {
-            ((DialogManager)Display.currentScreen()).hideMenu();
+            ((DialogManager)Display2.currentScreen()).hideMenu();
             leftCommand.fire(new Object[] { leftCommand, this });
          }
       }
@@ -279,7 +279,7 @@ public class UiWidget
             lastDragY = y;
             lastDragX = x;
             dragging = true;
-            ((DialogManager)Display.currentScreen()).focusedWidget = this;
+            ((DialogManager)Display2.currentScreen()).focusedWidget = this;
             return true;
          }
          if (isVerticallyScrollable()) {
@@ -459,7 +459,7 @@ public class UiWidget
       }
    }
 
-   public final void takeFocus() { ((DialogManager)Display.currentScreen()).requestFocus(this); }
+   public final void takeFocus() { ((DialogManager)Display2.currentScreen()).requestFocus(this); }
 
    public void setBounds(int x, int y, int w, int h) {
       width = w;

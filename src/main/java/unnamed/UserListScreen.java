@@ -42,8 +42,8 @@ public final class UserListScreen extends DialogManager {
     this.type = type;
     this.title = title;
 
-    this.homeButton = new MenuItem(1, LanguageStrings.getVietnameseText(197), this);
-    this.menuButton = new MenuItem(2, LanguageStrings.getVietnameseText(50), this);
+    this.homeButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
+    this.menuButton = new MenuItem(2, StringTable.getVietnameseText(50), this);
     this.menuButton.image = Resources.buttonImages.get(36);
 
     this.primaryItem = this.homeButton;
@@ -64,35 +64,35 @@ public final class UserListScreen extends DialogManager {
     switch (type) {
       case 0:
       case 1:
-        this.nextButton = new MenuItem(3, LanguageStrings.getVietnameseText(207), this);
+        this.nextButton = new MenuItem(3, StringTable.getVietnameseText(207), this);
         this.nextButton.image = Resources.buttonImages.get(6);
 
-        this.prevButton = new MenuItem(4, LanguageStrings.getVietnameseText(263), this);
+        this.prevButton = new MenuItem(4, StringTable.getVietnameseText(263), this);
         this.prevButton.image = Resources.buttonImages.get(14);
 
-        this.refreshButton = new MenuItem(5, LanguageStrings.getVietnameseText(374), this);
+        this.refreshButton = new MenuItem(5, StringTable.getVietnameseText(374), this);
         this.refreshButton.image = Resources.buttonImages.get(5);
 
-        this.selectButton = new MenuItem(6, LanguageStrings.getVietnameseText(166), this);
-        this.acceptButton = new MenuItem(20, LanguageStrings.getVietnameseText(125), this);
+        this.selectButton = new MenuItem(6, StringTable.getVietnameseText(166), this);
+        this.acceptButton = new MenuItem(20, StringTable.getVietnameseText(125), this);
         this.acceptButton.image = Resources.buttonImages.get(16);
 
-        this.declineButton = new MenuItem(21, LanguageStrings.getVietnameseText(170), this);
+        this.declineButton = new MenuItem(21, StringTable.getVietnameseText(170), this);
         this.declineButton.image = Resources.buttonImages.get(30);
 
         this.listWidget.actionButton = this.selectButton;
         return;
       case 2:
-        this.refreshButton = new MenuItem(5, LanguageStrings.getVietnameseText(374), this);
+        this.refreshButton = new MenuItem(5, StringTable.getVietnameseText(374), this);
         this.refreshButton.image = Resources.buttonImages.get(5);
 
-        this.deleteButton = new MenuItem(7, LanguageStrings.getVietnameseText(168), this);
+        this.deleteButton = new MenuItem(7, StringTable.getVietnameseText(168), this);
         this.listWidget.actionButton = this.deleteButton;
 
-        this.rewardButton = new MenuItem(8, LanguageStrings.getVietnameseText(556), this);
+        this.rewardButton = new MenuItem(8, StringTable.getVietnameseText(556), this);
         this.rewardButton.image = Resources.buttonImages.get(38);
 
-        this.blockButton = new MenuItem(9, LanguageStrings.getVietnameseText(125), this);
+        this.blockButton = new MenuItem(9, StringTable.getVietnameseText(125), this);
         this.blockButton.image = Resources.buttonImages.get(16);
         break;
       default:
@@ -113,13 +113,13 @@ public final class UserListScreen extends DialogManager {
           // Type 3 keeps the data in userList so the menu button can put it back later, and makes
           // reward the primary button.
           if (this.type == 3) {
-            this.title = LanguageStrings.getVietnameseText(125);
+            this.title = StringTable.getVietnameseText(125);
             this.userList = data;
             this.primaryItem = this.rewardButton;
             this.awaitingResponse = false;
           } else if (this.type == 2) {
             this.primaryItem = this.homeButton;
-            this.title = LanguageStrings.getVietnameseText(190);
+            this.title = StringTable.getVietnameseText(190);
           }
           this.listWidget.actionButton = this.deleteButton;
           break;
@@ -276,8 +276,8 @@ public final class UserListScreen extends DialogManager {
       case 8:
         // Opens an input panel whose confirm item has id 10, then attaches a SearchListener to its
         // text box. This assumes createPanel leaves an InputDialog as currentDialog.
-        Dialog.createPanel(LanguageStrings.getVietnameseText(557),
-                       new MenuItem(10, LanguageStrings.getVietnameseText(556), this), MenuItem.cancelItem, 3);
+        Dialog.createPanel(StringTable.getVietnameseText(557),
+                       new MenuItem(10, StringTable.getVietnameseText(556), this), MenuItem.cancelItem, 3);
         ((InputDialog)this.currentDialog).textBox.listener = 
           new SearchListener(this);
         return;

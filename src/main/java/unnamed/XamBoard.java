@@ -41,11 +41,11 @@ public final class XamBoard extends GameTable {
 
     public boolean spectator;
 
-    private MenuButton confirmButton;
-    private MenuButton playButton;
-    private MenuButton skipButton;
-    private MenuButton cancelButton;
-    private MenuButton removeButton;
+    private MenuItem confirmButton;
+    private MenuItem playButton;
+    private MenuItem skipButton;
+    private MenuItem cancelButton;
+    private MenuItem removeButton;
 
     private int dropX;
     private int dropY;
@@ -77,10 +77,10 @@ public final class XamBoard extends GameTable {
     public XamBoard() {
         gameType = "XAM";
         // Card item sizes are chosen from the screen size before any widget is laid out.
-        if (AppDisplay.screenHeight > 240) {
+        if (Display2.screenHeight > 240) {
             ItemStrip.itemAreaWidth = 55;
             ItemStrip.itemHeight = 73;
-        } else if (AppDisplay.screenHeight < 150 || AppDisplay.screenWidth <= 150) {
+        } else if (Display2.screenHeight < 150 || Display2.screenWidth <= 150) {
             ItemStrip.itemAreaWidth = 26;
             ItemStrip.itemHeight = 32;
         } else {
@@ -88,49 +88,49 @@ public final class XamBoard extends GameTable {
             ItemStrip.itemHeight = 73;
         }
 
-        playButton = new MenuButton(105, StringTable.getVietnameseText(114), this);
-        removeButton = new MenuButton(107, StringTable.getVietnameseText(297), this);
-        skipButton = new MenuButton(108,
-                (AppDisplay.screenWidth >= 240) ? StringTable.getVietnameseText(335) : StringTable.getVietnameseText(341),
+        playButton = new MenuItem(105, StringTable.getVietnameseText(114), this);
+        removeButton = new MenuItem(107, StringTable.getVietnameseText(297), this);
+        skipButton = new MenuItem(108,
+                (Display2.screenWidth >= 240) ? StringTable.getVietnameseText(335) : StringTable.getVietnameseText(341),
                 this);
-        cancelButton = new MenuButton(109, StringTable.getVietnameseText(400), this);
-        confirmButton = new MenuButton(110,
-                (AppDisplay.screenWidth >= 176) ? StringTable.getVietnameseText(301) : StringTable.getVietnameseText(320),
+        cancelButton = new MenuItem(109, StringTable.getVietnameseText(400), this);
+        confirmButton = new MenuItem(110,
+                (Display2.screenWidth >= 176) ? StringTable.getVietnameseText(301) : StringTable.getVietnameseText(320),
                 this);
 
         topSeatWidget = new SelectableItem(playButton);
-        topSeatWidget.setImage(Assets.playImage);
+        topSeatWidget.setImage(Resources.playImage);
         topSeatWidget.setBounds(20,
-                (AppDisplay.screenHeight - Assets.playImage.getHeight()) / 2 - 25,
-                Assets.playImage.getWidth() + 6,
-                Assets.playImage.getHeight() + 6);
+                (Display2.screenHeight - Resources.playImage.getHeight()) / 2 - 25,
+                Resources.playImage.getWidth() + 6,
+                Resources.playImage.getHeight() + 6);
         // Widgets start hidden, and update turns them on each frame as the turn state allows.
         topSeatWidget.canStart = false;
         widgets.add(topSeatWidget, false);
 
         gameWidget = new SelectableItem(skipButton);
-        gameWidget.setImage(Assets.skipImage);
+        gameWidget.setImage(Resources.skipImage);
         gameWidget.setBounds(20,
-                (AppDisplay.screenHeight - Assets.skipImage.getHeight()) / 2 - 25,
-                Assets.skipImage.getWidth() + 6,
-                Assets.skipImage.getHeight() + 6);
+                (Display2.screenHeight - Resources.skipImage.getHeight()) / 2 - 25,
+                Resources.skipImage.getWidth() + 6,
+                Resources.skipImage.getHeight() + 6);
         gameWidget.canStart = false;
         widgets.add(gameWidget, false);
 
-        bottomSeatWidget = new SelectableItem(Assets.confirmImage);
+        bottomSeatWidget = new SelectableItem(Resources.confirmImage);
         ((SelectableItem) bottomSeatWidget).selectedOption = confirmButton;
-        bottomSeatWidget.setBounds(AppDisplay.screenWidth - Assets.confirmImage.getWidth() - 20,
-                (AppDisplay.screenHeight - Assets.confirmImage.getHeight()) / 2 - 25,
-                Assets.confirmImage.getWidth() + 6,
-                Assets.confirmImage.getHeight() + 6);
+        bottomSeatWidget.setBounds(Display2.screenWidth - Resources.confirmImage.getWidth() - 20,
+                (Display2.screenHeight - Resources.confirmImage.getHeight()) / 2 - 25,
+                Resources.confirmImage.getWidth() + 6,
+                Resources.confirmImage.getHeight() + 6);
         bottomSeatWidget.canStart = false;
         widgets.add(bottomSeatWidget, false);
 
         enableChatEditField(true);
-        MessageQueue.messages.removeAllElements();
-        DialogScreen.removeAllEffect();
+        SpeechBubble.messages.removeAllElements();
+        DialogManager.removeAllEffect();
         // Locked ids use -1 as empty, which addLockedPlayer depends on.
-        StringUtil.fill(lockedPlayerIds, -1);
+        Utils.fill(lockedPlayerIds, -1);
     }
 
     protected final void startGame() {
@@ -143,31 +143,31 @@ public final class XamBoard extends GameTable {
         }
         // The owner gets the bet and password entries only between games. Kick also needs at least
         // one other seated player.
-        if (ownerId == Game.currentUser.playerId && !canLeave) {
+        if (ownerId == MainMenu.currentUser.playerId && !canLeave) {
             menuItems.addElement(betCommand);
             if (activeCount > 1) {
                 menuItems.addElement(kickCommand);
             }
         }
         menuItems.addElement(chatCommand);
-        if (!canLeave && ownerId == Game.currentUser.playerId) {
+        if (!canLeave && ownerId == MainMenu.currentUser.playerId) {
             menuItems.addElement(passwordCommand);
         }
         // Stand is offered when someone else is seated, to the owner, to a ready player between
         // games, or to any seated player during a game.
         if (activeCount > 1) {
-            if (Game.currentUser.playerId == ownerId) {
+            if (MainMenu.currentUser.playerId == ownerId) {
                 menuItems.addElement(standCommand);
             } else {
                 for (int index = 0; index < players.size(); ++index) {
                     ItemStrip player = (ItemStrip) players.elementAt(index);
                     if (player.ready
-                            && player.playerId == Game.currentUser.playerId
+                            && player.playerId == MainMenu.currentUser.playerId
                             && !canLeave) {
                         menuItems.addElement(standCommand);
                         break;
                     }
-                    if (player.playerId == Game.currentUser.playerId && canLeave) {
+                    if (player.playerId == MainMenu.currentUser.playerId && canLeave) {
                         menuItems.addElement(standCommand);
                         break;
                     }
@@ -225,7 +225,7 @@ public final class XamBoard extends GameTable {
 
         boolean ready;
         if ((ready = ((ItemStrip) players.elementAt(ownSeatIndex)).ready)
-                || Game.currentUser.getMoney() >= betMoney) {
+                || MainMenu.currentUser.getMoney() >= betMoney) {
             NetworkClient.sendFlag16(roomId, boardId, !ready);
             return;
         }
@@ -265,9 +265,9 @@ public final class XamBoard extends GameTable {
      * by up to 10 pixels, so repeated plays do not stack exactly.
      */
     private void layoutCards(byte[] cardData, int owner) {
-        targetX = AppDisplay.centerX + StringUtil.randomBelow(10);
-        targetY = AppDisplay.centerY - 20 + StringUtil.randomBelow(10);
-        if (AppDisplay.screenWidth < 150) {
+        targetX = Display2.centerX + Utils.randomBelow(10);
+        targetY = Display2.centerY - 20 + Utils.randomBelow(10);
+        if (Display2.screenWidth < 150) {
             targetY += 20;
         }
 
@@ -281,21 +281,21 @@ public final class XamBoard extends GameTable {
                     panelY = dropY;
                     dragState = 0;
                 } else {
-                    panelX = AppDisplay.centerX;
-                    panelY = AppDisplay.screenHeight - 10;
+                    panelX = Display2.centerX;
+                    panelY = Display2.screenHeight - 10;
                 }
                 break;
             case 1:
                 panelX = 10;
-                panelY = AppDisplay.centerY;
+                panelY = Display2.centerY;
                 break;
             case 2:
-                panelX = AppDisplay.centerX;
+                panelX = Display2.centerX;
                 panelY = 0;
                 break;
             case 3:
-                panelX = AppDisplay.screenWidth - 10;
-                panelY = AppDisplay.centerY;
+                panelX = Display2.screenWidth - 10;
+                panelY = Display2.centerY;
                 break;
         }
 
@@ -336,7 +336,7 @@ public final class XamBoard extends GameTable {
                         break;
                     }
                 case 0:
-                    switch (Game.gameId) {
+                    switch (MainMenu.gameId) {
                         case 31:
                             // A single card of type 0 beats the table when its byte is higher. A
                             // type 6 hand also beats a single card whose card / 4 is 12.
@@ -351,7 +351,7 @@ public final class XamBoard extends GameTable {
                     }
                     break;
                 case 1:
-                    switch (Game.gameId) {
+                    switch (MainMenu.gameId) {
                         case 31:
                             // A type 1 hand must match the table's length. When the table ends in
                             // ranks 11 and 12, those top cards are skipped and the next lower card
@@ -383,7 +383,7 @@ public final class XamBoard extends GameTable {
                     }
                     break;
                 case 2:
-                    switch (Game.gameId) {
+                    switch (MainMenu.gameId) {
                         case 31:
                             // A type 2 hand is compared by its second card. A type 7 hand also
                             // beats a type 2 table that starts with card / 4 equal to 12.
@@ -398,7 +398,7 @@ public final class XamBoard extends GameTable {
                     }
                     break;
                 case 3:
-                    switch (Game.gameId) {
+                    switch (MainMenu.gameId) {
                         case 31:
                             if (ownType != 3 || hand[2] <= table[2]) {
                                 valid = false;
@@ -454,7 +454,7 @@ public final class XamBoard extends GameTable {
             // stale drop point.
             if (!valid) {
                 showOwnerMenu();
-                MessageQueue.popup(StringTable.getVietnameseText(230));
+                SpeechBubble.popup(StringTable.getVietnameseText(230));
                 dragState = 0;
                 return;
             }
@@ -561,7 +561,7 @@ public final class XamBoard extends GameTable {
             if (startTime > lastUpdateTime && !countdownActive) {
                 // Once the deadline passes on the local turn, this sends the same action 5 as the
                 // cancel button (id 109). It is suppressed while a countdown dialog is active.
-                if (turnPlayerId == Game.currentUser.playerId) {
+                if (turnPlayerId == MainMenu.currentUser.playerId) {
                     NetworkClient.sendByteAction((byte) 5, roomId, boardId, -1);
                     turnPlayerId = -1;
                 }
@@ -581,7 +581,7 @@ public final class XamBoard extends GameTable {
             }
             leftCommand = menuCommand;
             if (!canStart) {
-                if (turnPlayerId == Game.currentUser.playerId) {
+                if (turnPlayerId == MainMenu.currentUser.playerId) {
                     if (!countdownActive) {
                         rightCommand = confirmButton;
                         if (((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues().length > 0) {
@@ -623,13 +623,13 @@ public final class XamBoard extends GameTable {
             }
         } else {
             leftCommand = menuCommand;
-            switch (Game.gameId) {
+            switch (MainMenu.gameId) {
                 case 22:
                     selectCommand = viewCommand;
                     break;
                 case 3:
                 case 12:
-                    if (ownerId == Game.currentUser.playerId) {
+                    if (ownerId == MainMenu.currentUser.playerId) {
                         selectCommand = startCommand;
                         startCommand.text = StringTable.getVietnameseText(343);
                         if (hasPointerEvents) {
@@ -642,13 +642,13 @@ public final class XamBoard extends GameTable {
                             ItemStrip player = (ItemStrip) players.elementAt(index);
                             if (player.playerId == -1) {
                                 canStartMatch = false;
-                            } else if (player.playerId != Game.currentUser.playerId && !player.ready) {
+                            } else if (player.playerId != MainMenu.currentUser.playerId && !player.ready) {
                                 canStartMatch = false;
                             }
                         }
 
                         // blink the start label once everyone is ready
-                        if (canStartMatch && AppDisplay.frameCounter % 10 > 7) {
+                        if (canStartMatch && Display2.frameCounter % 10 > 7) {
                             startCommand.text = "";
                         }
                     } else {
@@ -661,9 +661,9 @@ public final class XamBoard extends GameTable {
 
                         for (int index = 0; index < players.size(); ++index) {
                             ItemStrip player = (ItemStrip) players.elementAt(index);
-                            if (player.playerId == Game.currentUser.playerId) {
+                            if (player.playerId == MainMenu.currentUser.playerId) {
                                 if (!player.ready) {
-                                    if (AppDisplay.frameCounter % 10 > 7) {
+                                    if (Display2.frameCounter % 10 > 7) {
                                         readyCommand.text = "";
                                     }
                                 } else {
@@ -693,10 +693,10 @@ public final class XamBoard extends GameTable {
 
             if (activePlayers > 1) {
                 if (displayCards != null && !displayCards.isEmpty()) {
-                    Assets.getTimerFont().drawString(AppDisplay.graphics,
+                    Resources.getTimerFont().drawString(Display2.graphics,
                             (new StringBuffer()).append(remaining).append(" ").toString(),
-                            AppDisplay.centerX,
-                            AppDisplay.timerY,
+                            Display2.centerX,
+                            Display2.timerY,
                             17);
                 } else {
                     drawCountdown(remaining);
@@ -705,13 +705,13 @@ public final class XamBoard extends GameTable {
         }
 
         if (player != null && player.playerId != -1) {
-            Image playerImage = Assets.getAvatar(player.playerId, player.imageIndex);
+            Image playerImage = Resources.getAvatar(player.playerId, player.imageIndex);
             switch (seatIndex) {
                 case 0:
                     if (cardStrip != null && !cardStrip.isEmpty() && !canStart) {
                         for (int ii = 0; ii < cardStrip.size(); ++ii) {
                             Card display = (Card) cardStrip.elementAt(ii);
-                            if (AppDisplay.screenWidth < 150) {
+                            if (Display2.screenWidth < 150) {
                                 display.drawSmall(ii == selectedIndex ? 1 : 0);
                             } else if (ItemStrip.itemSpacing <= ItemStrip.itemAreaWidth >> 1
                                     && ii != cardStrip.size() - 1
@@ -726,180 +726,180 @@ public final class XamBoard extends GameTable {
                     }
 
                     if (!canLeave && playerImage != null) {
-                        AppDisplay.graphics.drawImage(
+                        Display2.graphics.drawImage(
                                 playerImage,
-                                AppDisplay.centerX,
-                                AppDisplay.screenHeight - Layout.titleHeight
+                                Display2.centerX,
+                                Display2.screenHeight - Renderer.titleHeight
                                 - (playerImage.getHeight() > 15
-                                ? (playerImage.getHeight() / 2 + 2 * Layout.iconGap)
-                                : 20 + 2 * Layout.iconGap),
+                                ? (playerImage.getHeight() / 2 + 2 * Renderer.iconGap)
+                                : 20 + 2 * Renderer.iconGap),
                                 3);
                     }
 
                     // the name of the player on turn blinks
                     if (turnPlayerId != player.playerId
                             || turnPlayerId == player.playerId
-                            && AppDisplay.frameCounter % 20 <= 15) {
-                        Assets.nameFont.drawString(AppDisplay.graphics,
+                            && Display2.frameCounter % 20 <= 15) {
+                        Resources.nameFont.drawString(Display2.graphics,
                                 player.displayName,
-                                AppDisplay.centerX,
-                                AppDisplay.screenHeight - Layout.titleHeight
-                                - 40 - Assets.nameFont.getHeight() - 2 * Layout.iconGap,
+                                Display2.centerX,
+                                Display2.screenHeight - Renderer.titleHeight
+                                - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap,
                                 17);
                     }
 
-                    Assets.moneyFont.drawString(AppDisplay.graphics,
+                    Resources.moneyFont.drawString(Display2.graphics,
                             player.moneyText,
-                            AppDisplay.centerX,
-                            AppDisplay.screenHeight - Layout.titleHeight
-                            - 40 - 2 * Assets.nameFont.getHeight() - 2 * Layout.iconGap,
+                            Display2.centerX,
+                            Display2.screenHeight - Renderer.titleHeight
+                            - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap,
                             17);
 
                     if (highlightedPlayerId == player.playerId) {
-                        AppDisplay.graphics.drawImage(
-                                Assets.xamMarkImage,
-                                AppDisplay.centerX,
-                                AppDisplay.screenHeight - Layout.titleHeight
-                                - 40 - 2 * Assets.nameFont.getHeight() - 2 * Layout.iconGap,
+                        Display2.graphics.drawImage(
+                                Resources.xamMarkImage,
+                                Display2.centerX,
+                                Display2.screenHeight - Renderer.titleHeight
+                                - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap,
                                 33);
                     }
 
                     for (int ii = 0; ii < lockedPlayerIds.length; ++ii) {
                         if (lockedPlayerIds[ii] == player.playerId) {
-                            AppDisplay.graphics.drawImage(
-                                    Assets.lockedMarkImage,
-                                    AppDisplay.centerX,
-                                    AppDisplay.screenHeight - Layout.titleHeight
-                                    - 40 - 2 * Assets.nameFont.getHeight() - 2 * Layout.iconGap,
+                            Display2.graphics.drawImage(
+                                    Resources.lockedMarkImage,
+                                    Display2.centerX,
+                                    Display2.screenHeight - Renderer.titleHeight
+                                    - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap,
                                     33);
                         }
                     }
                     break;
                 case 1:
                     if (!canLeave && playerImage != null) {
-                        AppDisplay.graphics.drawImage(
+                        Display2.graphics.drawImage(
                                 playerImage,
                                 4,
-                                AppDisplay.centerY - (playerImage.getHeight() >> 1) - 2 * Layout.iconGap,
+                                Display2.centerY - (playerImage.getHeight() >> 1) - 2 * Renderer.iconGap,
                                 6);
                     }
 
                     if (turnPlayerId != player.playerId
                             || turnPlayerId == player.playerId
-                            && AppDisplay.frameCounter % 20 <= 15) {
-                        Assets.nameFont.drawString(AppDisplay.graphics,
+                            && Display2.frameCounter % 20 <= 15) {
+                        Resources.nameFont.drawString(Display2.graphics,
                                 player.displayName,
                                 4,
-                                AppDisplay.centerY - 2 * Layout.iconGap,
+                                Display2.centerY - 2 * Renderer.iconGap,
                                 6);
                     }
 
-                    Assets.moneyFont.drawString(AppDisplay.graphics,
+                    Resources.moneyFont.drawString(Display2.graphics,
                             player.moneyText,
                             4,
-                            AppDisplay.centerY + Assets.nameFont.getHeight() - 2 * Layout.iconGap,
+                            Display2.centerY + Resources.nameFont.getHeight() - 2 * Renderer.iconGap,
                             6);
 
                     if (highlightedPlayerId == player.playerId) {
-                        AppDisplay.graphics.drawImage(
-                                Assets.xamMarkImage,
+                        Display2.graphics.drawImage(
+                                Resources.xamMarkImage,
                                 4,
-                                AppDisplay.centerY + 2 * Assets.nameFont.getHeight() + Layout.iconGap,
+                                Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.iconGap,
                                 6);
                     }
 
                     for (int ii = 0; ii < lockedPlayerIds.length; ++ii) {
                         if (lockedPlayerIds[ii] == player.playerId) {
-                            AppDisplay.graphics.drawImage(
-                                    Assets.lockedMarkImage,
+                            Display2.graphics.drawImage(
+                                    Resources.lockedMarkImage,
                                     4,
-                                    AppDisplay.centerY + 2 * Assets.nameFont.getHeight() + Layout.iconGap,
+                                    Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.iconGap,
                                     6);
                         }
                     }
                     break;
                 case 2:
                     if (!canLeave && playerImage != null) {
-                        AppDisplay.graphics.drawImage(
+                        Display2.graphics.drawImage(
                                 playerImage,
-                                AppDisplay.centerX,
-                                Layout.iconGap + 1,
+                                Display2.centerX,
+                                Renderer.iconGap + 1,
                                 17);
                     }
 
                     if (turnPlayerId != player.playerId
                             || turnPlayerId == player.playerId
-                            && AppDisplay.frameCounter % 20 <= 15) {
-                        Assets.nameFont.drawString(AppDisplay.graphics,
+                            && Display2.frameCounter % 20 <= 15) {
+                        Resources.nameFont.drawString(Display2.graphics,
                                 player.displayName,
-                                AppDisplay.centerX,
-                                Layout.iconGap + 41,
+                                Display2.centerX,
+                                Renderer.iconGap + 41,
                                 17);
                     }
 
-                    Assets.moneyFont.drawString(AppDisplay.graphics,
+                    Resources.moneyFont.drawString(Display2.graphics,
                             player.moneyText,
-                            AppDisplay.centerX,
-                            Layout.iconGap + 40 + Assets.nameFont.getHeight() + 1,
+                            Display2.centerX,
+                            Renderer.iconGap + 40 + Resources.nameFont.getHeight() + 1,
                             17);
 
                     if (highlightedPlayerId == player.playerId) {
-                        AppDisplay.graphics.drawImage(
-                                Assets.xamMarkImage,
-                                AppDisplay.centerX,
-                                Layout.iconGap + 40 + 2 * Assets.nameFont.getHeight() + 1,
+                        Display2.graphics.drawImage(
+                                Resources.xamMarkImage,
+                                Display2.centerX,
+                                Renderer.iconGap + 40 + 2 * Resources.nameFont.getHeight() + 1,
                                 17);
                     }
 
                     for (int ii = 0; ii < lockedPlayerIds.length; ++ii) {
                         if (lockedPlayerIds[ii] == player.playerId) {
-                            AppDisplay.graphics.drawImage(
-                                    Assets.lockedMarkImage,
-                                    AppDisplay.centerX,
-                                    Layout.iconGap + 40 + 2 * Assets.nameFont.getHeight() + 1,
+                            Display2.graphics.drawImage(
+                                    Resources.lockedMarkImage,
+                                    Display2.centerX,
+                                    Renderer.iconGap + 40 + 2 * Resources.nameFont.getHeight() + 1,
                                     17);
                         }
                     }
                     break;
                 case 3:
                     if (!canLeave && playerImage != null) {
-                        AppDisplay.graphics.drawImage(
+                        Display2.graphics.drawImage(
                                 playerImage,
-                                AppDisplay.screenWidth - 4,
-                                AppDisplay.centerY - (playerImage.getHeight() >> 1) - 2 * Layout.iconGap,
+                                Display2.screenWidth - 4,
+                                Display2.centerY - (playerImage.getHeight() >> 1) - 2 * Renderer.iconGap,
                                 10);
                     }
 
                     if (turnPlayerId != player.playerId
                             || turnPlayerId == player.playerId
-                            && AppDisplay.frameCounter % 20 <= 15) {
-                        Assets.nameFont.drawString(AppDisplay.graphics,
+                            && Display2.frameCounter % 20 <= 15) {
+                        Resources.nameFont.drawString(Display2.graphics,
                                 player.displayName,
-                                AppDisplay.screenWidth - 4,
-                                AppDisplay.centerY - 2 * Layout.iconGap,
+                                Display2.screenWidth - 4,
+                                Display2.centerY - 2 * Renderer.iconGap,
                                 10);
                     }
 
-                    Assets.moneyFont.drawString(AppDisplay.graphics,
+                    Resources.moneyFont.drawString(Display2.graphics,
                             player.moneyText,
-                            AppDisplay.screenWidth - 4,
-                            AppDisplay.centerY + Assets.nameFont.getHeight() - 2 * Layout.iconGap,
+                            Display2.screenWidth - 4,
+                            Display2.centerY + Resources.nameFont.getHeight() - 2 * Renderer.iconGap,
                             10);
 
                     if (highlightedPlayerId == player.playerId) {
-                        AppDisplay.graphics.drawImage(
-                                Assets.xamMarkImage,
-                                AppDisplay.screenWidth - 4,
-                                AppDisplay.centerY + 2 * Assets.nameFont.getHeight() + Layout.iconGap,
+                        Display2.graphics.drawImage(
+                                Resources.xamMarkImage,
+                                Display2.screenWidth - 4,
+                                Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.iconGap,
                                 10);
                     }
 
                     for (int ii = 0; ii < lockedPlayerIds.length; ++ii) {
                         if (lockedPlayerIds[ii] == player.playerId) {
-                            AppDisplay.graphics.drawImage(
-                                    Assets.lockedMarkImage,
-                                    AppDisplay.screenWidth - 4,
-                                    AppDisplay.centerY + 2 * Assets.nameFont.getHeight() + Layout.iconGap,
+                            Display2.graphics.drawImage(
+                                    Resources.lockedMarkImage,
+                                    Display2.screenWidth - 4,
+                                    Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.iconGap,
                                     10);
                         }
                     }
@@ -910,12 +910,12 @@ public final class XamBoard extends GameTable {
     public final void paintChildren() {
         // The translation and clip are reset because earlier drawing may have left them changed.
         // All coordinates below are absolute.
-        AppDisplay.graphics.translate(-AppDisplay.graphics.getTranslateX(), -AppDisplay.graphics.getTranslateY());
-        AppDisplay.graphics.setClip(0, 0, AppDisplay.screenWidth, AppDisplay.screenHeight);
-        Assets.nameFont.drawString(AppDisplay.graphics,
-                (new StringBuffer()).append(StringTable.getVietnameseText(60)).append(StringUtil.formatCompact((long) betMoney)).append(" ").append(StringTable.getVietnameseText(395)).toString(),
-                AppDisplay.centerX,
-                !canLeave ? AppDisplay.centerY - 15 : AppDisplay.topY - 20,
+        Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
+        Display2.graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
+        Resources.nameFont.drawString(Display2.graphics,
+                (new StringBuffer()).append(StringTable.getVietnameseText(60)).append(Utils.formatCompact((long) betMoney)).append(" ").append(StringTable.getVietnameseText(395)).toString(),
+                Display2.centerX,
+                !canLeave ? Display2.centerY - 15 : Display2.topY - 20,
                 17);
 
         // Seats are drawn in reverse, so seat 0 (the bottom, local hand) is painted last and lies
@@ -923,16 +923,16 @@ public final class XamBoard extends GameTable {
         for (int index = seatOrder.length - 1; index >= 0; --index) {
             ItemStrip player = (ItemStrip) players.elementAt(seatOrder[index]);
             drawPlayerSlot(player.items, index, player);
-            Graphics graphics = AppDisplay.graphics;
+            Graphics graphics = Display2.graphics;
             // marks a player who has passed
             if (index == 1 && player != null && player.playerId != -1 && player.dirty) {
-                graphics.drawImage(Assets.passIcons[1], 4, AppDisplay.centerY - Layout.iconGap - Assets.nameFont.getHeight() - 1, 6);
+                graphics.drawImage(Resources.passIcons[1], 4, Display2.centerY - Renderer.iconGap - Resources.nameFont.getHeight() - 1, 6);
             } else if (index == 2 && player != null && player.playerId != -1 && player.dirty) {
-                graphics.drawImage(Assets.passIcons[1], AppDisplay.centerX, Layout.iconGap + 2 * Assets.nameFont.getHeight() + 1, 17);
+                graphics.drawImage(Resources.passIcons[1], Display2.centerX, Renderer.iconGap + 2 * Resources.nameFont.getHeight() + 1, 17);
             } else if (index == 3 && player != null && player.playerId != -1 && player.dirty) {
-                graphics.drawImage(Assets.passIcons[1], AppDisplay.screenWidth - dragX, AppDisplay.centerY - Layout.iconGap - Assets.nameFont.getHeight() - 1, 10);
+                graphics.drawImage(Resources.passIcons[1], Display2.screenWidth - dragX, Display2.centerY - Renderer.iconGap - Resources.nameFont.getHeight() - 1, 10);
             } else if (index == 0 && player != null && player.playerId != -1 && player.dirty) {
-                graphics.drawImage(Assets.passIcons[1], AppDisplay.centerX, AppDisplay.screenHeight - Layout.titleHeight - 15, 17);
+                graphics.drawImage(Resources.passIcons[1], Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 15, 17);
             }
         }
 
@@ -949,11 +949,11 @@ public final class XamBoard extends GameTable {
         this.layoutSideCards();
         this.drawResultScores();
         // The footer is clipped out before the dragged cards are drawn over the table.
-        AppDisplay.graphics.setClip(0, 0, AppDisplay.screenWidth, AppDisplay.screenHeight - Layout.footerHeight);
+        Display2.graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight - Renderer.footerHeight);
         // Dragged cards are drawn only while the pointer is more than 10 pixels above the top of
         // the hand, on the local turn, with a classified selection.
         if (dropY < ItemStrip.itemX - 36 - 10
-                && turnPlayerId == Game.currentUser.playerId
+                && turnPlayerId == MainMenu.currentUser.playerId
                 && dragCards != null
                 && dragCards.length > 0
                 && handType != -1
@@ -978,19 +978,19 @@ public final class XamBoard extends GameTable {
         int spacing;
         // The division binds before the + 1, and the result is capped at 12. At width 176 with 20
         // cards, 116 / 20 + 1 = 6.
-        if ((spacing = (AppDisplay.screenWidth - 60) / sideCards.size() + 1) > 12) {
+        if ((spacing = (Display2.screenWidth - 60) / sideCards.size() + 1) > 12) {
             spacing = 12;
         }
         // This centres the row on centerX. The + 6 shifts it by half of the 12-pixel maximum step.
-        int startX = AppDisplay.centerX - (spacing * sideCards.size() >> 1) + 6;
-        int startY = AppDisplay.centerY;
+        int startX = Display2.centerX - (spacing * sideCards.size() >> 1) + 6;
+        int startY = Display2.centerY;
         for (int index = 0; index < sideCards.size(); ++index) {
             Card sideCard;
             (sideCard = (Card) sideCards.elementAt(index)).posX = startX;
             sideCard.posY = startY;
             startX += spacing;
 
-            if (AppDisplay.screenWidth < 150) {
+            if (Display2.screenWidth < 150) {
                 sideCard.drawSmall(0);
             } else if (index == sideCards.size() - 1) {
                 sideCard.draw(0);
@@ -1018,24 +1018,24 @@ public final class XamBoard extends GameTable {
                 Card position = (Card) cards.elementAt(ii);
                 switch (seat) {
                     case 0:
-                        position.posX = (AppDisplay.screenWidth - rowWidth) / 2 + ii * 17;
-                        position.posY = AppDisplay.screenHeight - 16 - Layout.titleHeight;
+                        position.posX = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
+                        position.posY = Display2.screenHeight - 16 - Renderer.titleHeight;
                         break;
                     case 1:
                         position.posX = 13;
-                        position.posY = (AppDisplay.screenHeight - columnHeight) / 2 + ii * 21;
+                        position.posY = (Display2.screenHeight - columnHeight) / 2 + ii * 21;
                         break;
                     case 2:
-                        position.posX = (AppDisplay.screenWidth - rowWidth) / 2 + ii * 17;
+                        position.posX = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
                         position.posY = 16;
                         break;
                     case 3:
-                        position.posX = AppDisplay.screenWidth - 13;
-                        position.posY = (AppDisplay.screenHeight - columnHeight) / 2 + ii * 21;
+                        position.posX = Display2.screenWidth - 13;
+                        position.posY = (Display2.screenHeight - columnHeight) / 2 + ii * 21;
                         break;
                     default:
-                        position.posX = (AppDisplay.screenWidth - rowWidth) / 2 + ii * 17;
-                        position.posY = AppDisplay.centerY;
+                        position.posX = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
+                        position.posY = Display2.centerY;
                         break;
                 }
 
@@ -1054,38 +1054,38 @@ public final class XamBoard extends GameTable {
                 scoreText = Integer.toString(resultScores[index]);
             }
 
-            int textWidth = Assets.nameFont.stringWidth(scoreText);
+            int textWidth = Resources.nameFont.stringWidth(scoreText);
             switch (seat) {
                 case 0:
-                    Assets.nameFont.drawString(AppDisplay.graphics,
+                    Resources.nameFont.drawString(Display2.graphics,
                             scoreText,
-                            AppDisplay.centerX,
-                            AppDisplay.screenHeight - 64 - Layout.iconGap,
+                            Display2.centerX,
+                            Display2.screenHeight - 64 - Renderer.iconGap,
                             3);
                     break;
                 case 1:
-                    Assets.nameFont.drawString(AppDisplay.graphics,
-                            scoreText, 26, AppDisplay.centerY - Layout.titleHeight, 6);
+                    Resources.nameFont.drawString(Display2.graphics,
+                            scoreText, 26, Display2.centerY - Renderer.titleHeight, 6);
                     break;
                 case 2:
-                    Assets.nameFont.drawString(AppDisplay.graphics,
+                    Resources.nameFont.drawString(Display2.graphics,
                             scoreText,
-                            AppDisplay.centerX,
+                            Display2.centerX,
                             32,
                             3);
                     break;
                 case 3:
-                    Assets.nameFont.drawString(AppDisplay.graphics,
+                    Resources.nameFont.drawString(Display2.graphics,
                             scoreText,
-                            AppDisplay.screenWidth - 26 - textWidth / 2,
-                            AppDisplay.centerY - Layout.titleHeight,
+                            Display2.screenWidth - 26 - textWidth / 2,
+                            Display2.centerY - Renderer.titleHeight,
                             17);
                     break;
                 default:
-                    Assets.nameFont.drawString(AppDisplay.graphics,
+                    Resources.nameFont.drawString(Display2.graphics,
                             Integer.toString(resultScores[index]),
-                            AppDisplay.centerX,
-                            AppDisplay.screenHeight - 64,
+                            Display2.centerX,
+                            Display2.screenHeight - 64,
                             10);
             }
         }
@@ -1102,7 +1102,7 @@ public final class XamBoard extends GameTable {
             (card = (Card) displayCards.elementAt(index)).posX = startX;
             card.posY = startY;
             startX += spacing;
-            if (AppDisplay.screenWidth < 150) {
+            if (Display2.screenWidth < 150) {
                 card.drawSmall(0);
             } else if (index == displayCards.size() - 1) {
                 card.draw(0);
@@ -1134,7 +1134,7 @@ public final class XamBoard extends GameTable {
         for (int index = 0; index < players.size(); ++index) {
             ItemStrip player = (ItemStrip) players.elementAt(index);
             player.status = -1;
-            if (player.playerId == Game.currentUser.playerId) {
+            if (player.playerId == MainMenu.currentUser.playerId) {
                 player.items = handCards;
                 player.arrangeCards();
             } else {
@@ -1150,7 +1150,7 @@ public final class XamBoard extends GameTable {
         elapsed = elapsedTime1;
         lastUpdateTime = System.currentTimeMillis() + elapsedTime1 * 1000;
         // On key devices, the player who opens the hand gets the skip command at once.
-        if (playerId == Game.currentUser.playerId && !hasPointerEvents) {
+        if (playerId == MainMenu.currentUser.playerId && !hasPointerEvents) {
             rightCommand = skipButton;
         }
 
@@ -1161,7 +1161,7 @@ public final class XamBoard extends GameTable {
         turnPlayerId = playerId;
         refreshCommands();
         highlightedPlayerId = -1;
-        StringUtil.fill(lockedPlayerIds, -1);
+        Utils.fill(lockedPlayerIds, -1);
     }
 
     /**
@@ -1221,7 +1221,7 @@ public final class XamBoard extends GameTable {
         // is the bottom seat that holds the local hand.
         for (int index = 0; index < seatOrder.length; ++index) {
             ItemStrip player = (ItemStrip) players.elementAt(seatOrder[index]);
-            if (turnPlayerId == Game.currentUser.playerId) {
+            if (turnPlayerId == MainMenu.currentUser.playerId) {
                 player.removeSelectedCards();
                 player.dirty = false;
                 break;
@@ -1279,7 +1279,7 @@ public final class XamBoard extends GameTable {
 
         for (int index = 0; index < players.size(); ++index) {
             ItemStrip player = (ItemStrip) players.elementAt(index);
-            if (player.playerId == -1 || player.playerId != Game.currentUser.playerId) {
+            if (player.playerId == -1 || player.playerId != MainMenu.currentUser.playerId) {
                 continue;
             }
             player.items = handCards1;
@@ -1316,7 +1316,7 @@ public final class XamBoard extends GameTable {
         highlightedPlayerId = tottalReadyPlayer;
         // When the player on the table is also the player to move and that player is local, the
         // table is emptied, so updateDrag accepts any hand.
-        if (tableCode == turnPlayerIndex && tableCode == Game.currentUser.playerId) {
+        if (tableCode == turnPlayerIndex && tableCode == MainMenu.currentUser.playerId) {
             displayCards.removeAllElements();
             this.tableType = -1;
             this.tableCards = new byte[0];
@@ -1330,7 +1330,7 @@ public final class XamBoard extends GameTable {
      */
     private void applyTurnState(int turnPlayerId, byte[] tableCards, int playerId) {
         int seatIndex = 0;
-        if (turnPlayerId != Game.currentUser.playerId) {
+        if (turnPlayerId != MainMenu.currentUser.playerId) {
             while (seatIndex < seatOrder.length
                     && ((ItemStrip) players.elementAt(seatOrder[seatIndex])).playerId != turnPlayerId) {
                 ++seatIndex;
@@ -1346,7 +1346,7 @@ public final class XamBoard extends GameTable {
         this.turnPlayerId = playerId;
         // Pointer devices show the skip widget when nothing is selected and the play widget
         // otherwise. Key devices get the same choice as the right soft key.
-        if (this.turnPlayerId == Game.currentUser.playerId) {
+        if (this.turnPlayerId == MainMenu.currentUser.playerId) {
             if (((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues().length == 0) {
                 if (hasPointerEvents) {
                     gameWidget.canStart = true;
@@ -1381,8 +1381,8 @@ public final class XamBoard extends GameTable {
         super.setPlayers(room, board, owner, bet, playerList, option);
 
         for (int index = 0; index < playerList.size(); ++index) {
-            ListBase element = (ListBase) playerList.elementAt(index);
-            if (element.playerId == Game.currentUser.playerId) {
+            Player2 element = (Player2) playerList.elementAt(index);
+            if (element.playerId == MainMenu.currentUser.playerId) {
                 ownSeatIndex = index;
                 break;
             }
@@ -1445,7 +1445,7 @@ public final class XamBoard extends GameTable {
             }
         }
 
-        if (playerId != Game.currentUser.playerId) {
+        if (playerId != MainMenu.currentUser.playerId) {
             while (seatIndex < seatOrder.length
                     && ((ItemStrip) players.elementAt(seatOrder[seatIndex])).playerId != playerId) {
                 ++seatIndex;
@@ -1460,9 +1460,9 @@ public final class XamBoard extends GameTable {
             message = StringTable.getVietnameseText(335);
         }
 
-        if (AppDisplay.isTopScreen(this)) {
-            MessageQueue messageQueue;
-            (messageQueue = new MessageQueue()).setText(message);
+        if (Display2.isTopScreen(this)) {
+            SpeechBubble messageQueue;
+            (messageQueue = new SpeechBubble()).setText(message);
             messageQueue.showAt(40, toSlotCode(seatIndex));
         }
 
@@ -1470,7 +1470,7 @@ public final class XamBoard extends GameTable {
 
         // success empties the table, so the next player may play any hand.
         if (success) {
-            if (Game.gameId == 12 && canLeave) {
+            if (MainMenu.gameId == 12 && canLeave) {
                 ((ItemStrip) players.elementAt(seatOrder[0])).removeSelectedCards();
             }
 
@@ -1479,7 +1479,7 @@ public final class XamBoard extends GameTable {
             tableCards = new byte[0];
         }
 
-        if (turnPlayerId == Game.currentUser.playerId) {
+        if (turnPlayerId == MainMenu.currentUser.playerId) {
             if (((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues().length == 0) {
                 if (!hasPointerEvents) {
                     rightCommand = skipButton;
@@ -1544,11 +1544,11 @@ public final class XamBoard extends GameTable {
             }
 
             if (player.status == 0 && finishCount > 2
-                    && Game.currentUser.playerId == finishedPlayerIds[index]) {
-                Game.vibrateAlert();
+                    && MainMenu.currentUser.playerId == finishedPlayerIds[index]) {
+                MainMenu.vibrateAlert();
             } else if (player.status == 1 && finishCount > 3
-                    && Game.currentUser.playerId == finishedPlayerIds[index]) {
-                Game.vibrateAlert();
+                    && MainMenu.currentUser.playerId == finishedPlayerIds[index]) {
+                MainMenu.vibrateAlert();
             }
         }
     }
@@ -1565,10 +1565,10 @@ public final class XamBoard extends GameTable {
      * The server rejected the play, so the turn returns to the local player.
      */
     public final void moveError(String message) {
-        MessageQueue messageQueue;
-        (messageQueue = new MessageQueue()).setText(message);
+        SpeechBubble messageQueue;
+        (messageQueue = new SpeechBubble()).setText(message);
         messageQueue.showAt(50, 0);
-        turnPlayerId = Game.currentUser.playerId;
+        turnPlayerId = MainMenu.currentUser.playerId;
     }
 
     public final void onChat(int playerId, String chatText) {
@@ -1586,8 +1586,8 @@ public final class XamBoard extends GameTable {
             }
         }
 
-        MessageQueue messageQueue;
-        (messageQueue = new MessageQueue()).setText(chatText);
+        SpeechBubble messageQueue;
+        (messageQueue = new SpeechBubble()).setText(chatText);
         messageQueue.showAt(80, toSlotCode(seatIndex));
     }
 
@@ -1611,20 +1611,20 @@ public final class XamBoard extends GameTable {
 
     public final void onShowed() {
         super.onShowed();
-        Assets.loadCardImages();
-        Assets.loadXamImages();
-        Assets.loadButtonImages();
+        Resources.loadCardImages();
+        Resources.loadXamImages();
+        Resources.loadButtonImages();
     }
 
     public final void onClosed() {
         super.onClosed();
-        Assets.freeCardImages();
-        Assets.freeXamImages();
-        Assets.freeButtonImages();
+        Resources.freeCardImages();
+        Resources.freeXamImages();
+        Resources.freeButtonImages();
     }
 
     public final void actionPerformed(Object eventData) {
-        MenuButton button = (MenuButton) ((Object[]) eventData)[0];
+        MenuItem button = (MenuItem) ((Object[]) eventData)[0];
         switch (button.id) {
             case 105:
                 updateDrag();
@@ -1641,12 +1641,12 @@ public final class XamBoard extends GameTable {
             case 108:
                 Dialog.showMessage(StringTable.getVietnameseText(90),
                         cancelButton,
-                        null, MenuButton.closeCommand);
+                        null, MenuItem.closeCommand);
                 break;
             case 109:
                 turnPlayerId = -1;
                 NetworkClient.sendByteAction((byte) 5, roomId, boardId, -1);
-                ((DialogScreen) AppDisplay.getCurrentScreen()).hideDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 break;
             case 110: {
                 byte[] matchingPair;
@@ -1657,7 +1657,7 @@ public final class XamBoard extends GameTable {
                         && ((ItemStrip) players.elementAt(seatOrder[0])).playerId == turnPlayerId) {
                     Dialog.showMessage(StringTable.getVietnameseText(90),
                             cancelButton,
-                            null, MenuButton.closeCommand);
+                            null, MenuItem.closeCommand);
                 } else {
                     handCards = ((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues();
                     handType = Utils.classifyHand(handCards);
@@ -1676,7 +1676,7 @@ public final class XamBoard extends GameTable {
      * Sends the chosen XAM answer for the local player and closes any open dialogs.
      */
     public final void requestSubCommandXam(byte subCommand) {
-        NetworkClient.sendByteAction(subCommand, roomId, boardId, Game.currentUser.playerId);
+        NetworkClient.sendByteAction(subCommand, roomId, boardId, MainMenu.currentUser.playerId);
         hideAllDialog();
     }
 
@@ -1717,7 +1717,7 @@ public final class XamBoard extends GameTable {
         refreshCommands();
     }
 
-    public final void onSomeOneJoinBoard(int seatIndex, ListBase player) {
+    public final void onSomeOneJoinBoard(int seatIndex, Player2 player) {
         addPlayer(seatIndex, (ItemStrip) player);
         arrangeSeats();
         refreshCommands();
@@ -1732,7 +1732,7 @@ public final class XamBoard extends GameTable {
         }
         setOwner(newOwnerId);
         for (int index = 0; index < players.size(); ++index) {
-            ListBase player = (ListBase) players.elementAt(index);
+            Player2 player = (Player2) players.elementAt(index);
             if (player.playerId == leavingPlayerId) {
                 player.status = 3;
             }
@@ -1745,7 +1745,7 @@ public final class XamBoard extends GameTable {
 
     public final void pointerPressed(int x, int y) {
         if (activePanel != null && activePanel.canStart
-                || DialogScreen.dialog != null
+                || DialogManager.dialog != null
                 || parent != null) {
             super.pointerPressed(x, y);
             return;
@@ -1759,7 +1759,7 @@ public final class XamBoard extends GameTable {
                 return;
             }
 
-            if (y > AppDisplay.screenHeight - Layout.footerHeight) {
+            if (y > Display2.screenHeight - Renderer.footerHeight) {
                 super.pointerPressed(x, y);
                 return;
             }
@@ -1801,7 +1801,7 @@ public final class XamBoard extends GameTable {
 
     public final void pointerDragged(int x, int y) {
         // A drag into the footer ends like a release, so the footer's controls get a clean event.
-        if (y > AppDisplay.screenHeight - Layout.footerHeight) {
+        if (y > Display2.screenHeight - Renderer.footerHeight) {
             super.pointerReleased(x, y);
             return;
         }
@@ -1899,7 +1899,7 @@ public final class XamBoard extends GameTable {
         // pending play (dragState 2). The card under the cursor is added to the selection if it
         // was not selected.
         if (y < -36 + ItemStrip.itemX - 10
-                && turnPlayerId == Game.currentUser.playerId
+                && turnPlayerId == MainMenu.currentUser.playerId
                 && ((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues().length > 0
                 && handType != -1) {
             if (dragState != 0) {
@@ -1914,9 +1914,9 @@ public final class XamBoard extends GameTable {
                 dragState = 2;
             }
         } else if (y < -36 + ItemStrip.itemX - 10
-                && turnPlayerId == Game.currentUser.playerId
+                && turnPlayerId == MainMenu.currentUser.playerId
                 && ((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues().length > 0) {
-            MessageQueue.popup(StringTable.getVietnameseText(230));
+            SpeechBubble.popup(StringTable.getVietnameseText(230));
         }
     }
 
@@ -1936,7 +1936,7 @@ public final class XamBoard extends GameTable {
 
     public final void pointerReleased(int x, int y) {
         if (canLeave) {
-            if (y > AppDisplay.screenHeight - Layout.footerHeight) {
+            if (y > Display2.screenHeight - Renderer.footerHeight) {
                 super.pointerReleased(x, y);
                 return;
             }
@@ -1947,7 +1947,7 @@ public final class XamBoard extends GameTable {
             // A play is sent only for a drag that reached state 2 and is released above the hand.
             // State 3 makes layoutCards start the fly-in at the drop point.
             if (y < -36 + ItemStrip.itemX - 10
-                    && turnPlayerId == Game.currentUser.playerId
+                    && turnPlayerId == MainMenu.currentUser.playerId
                     && ((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues().length > 0
                     && handType != -1
                     && dragState == 2) {
@@ -1964,33 +1964,33 @@ public final class XamBoard extends GameTable {
         int[] location = new int[2];
         int seat = getHomeScreen(playerId);
         // Slot height follows screen height. Game 22 uses its own slots, 10 and 11.
-        int slotHeight = AppDisplay.screenHeight > 220 ? 73 : 32;
-        if (Game.gameId == 22) {
+        int slotHeight = Display2.screenHeight > 220 ? 73 : 32;
+        if (MainMenu.gameId == 22) {
             seat += 10;
         }
         switch (seat) {
             case 0:
                 location[0] = 32;
-                location[1] = AppDisplay.screenHeight - (!canLeave ? 2 * Layout.titleHeight : slotHeight + Layout.titleHeight) - 40 - 10;
+                location[1] = Display2.screenHeight - (!canLeave ? 2 * Renderer.titleHeight : slotHeight + Renderer.titleHeight) - 40 - 10;
                 break;
             case 1:
-                location[0] = AppDisplay.centerX + 40 + 10;
-                location[1] = AppDisplay.screenHeight - 40 - (!canLeave ? 2 * Layout.titleHeight : slotHeight + Layout.titleHeight) - 10;
+                location[0] = Display2.centerX + 40 + 10;
+                location[1] = Display2.screenHeight - 40 - (!canLeave ? 2 * Renderer.titleHeight : slotHeight + Renderer.titleHeight) - 10;
                 break;
             case 2:
-                location[0] = AppDisplay.centerX + 40 + 8;
-                location[1] = 3 * Assets.nameFont.getHeight();
+                location[0] = Display2.centerX + 40 + 8;
+                location[1] = 3 * Resources.nameFont.getHeight();
                 break;
             case 3:
                 location[0] = 35;
-                location[1] = 3 * Assets.nameFont.getHeight();
+                location[1] = 3 * Resources.nameFont.getHeight();
                 break;
             case 10:
-                location[0] = AppDisplay.centerX - 35;
-                location[1] = AppDisplay.screenHeight - Layout.titleHeight - 20;
+                location[0] = Display2.centerX - 35;
+                location[1] = Display2.screenHeight - Renderer.titleHeight - 20;
                 break;
             case 11:
-                location[0] = AppDisplay.centerX - 35;
+                location[0] = Display2.centerX - 35;
                 location[1] = 15;
                 break;
         }

@@ -120,13 +120,13 @@ public final class XizachTable extends GameTable {
         // user 42 gives item id -142, which decodes back to 42.
         if (item.id <= -100) {
             int targetUser = (-item.id) - 100;
-            RequestSender.sendShortAction((short) 67, roomId, boardId, targetUser);
+            ServerManager.sendShortAction((short) 67, roomId, boardId, targetUser);
             return;
         }
 
         // Item 999 sends the same request with target -1 instead of one user.
         if (item.id == 999) {
-            RequestSender.sendShortAction((short) 67, roomId, boardId, -1);
+            ServerManager.sendShortAction((short) 67, roomId, boardId, -1);
             return;
         }
 
@@ -194,7 +194,7 @@ public final class XizachTable extends GameTable {
                     return;
                 }
                 ((DialogManager) Display2.getCurrent()).hideDialog();
-                RequestSender.sendShortAction((short) 24, roomId, boardId, betAmt);
+                ServerManager.sendShortAction((short) 24, roomId, boardId, betAmt);
             } catch (Exception ex) {
                 return;
             }
@@ -355,7 +355,7 @@ public final class XizachTable extends GameTable {
             return;
         }
         showKickMenu();
-        RequestSender.sendFlag16(roomId, boardId, leaveUnready);
+        ServerManager.sendFlag16(roomId, boardId, leaveUnready);
     }
 
     /**
@@ -453,8 +453,8 @@ public final class XizachTable extends GameTable {
         isWatching = false;
         quitRequested = false;
         for (int i = 0; i < players.size(); i++) {
-            Player player;
-            (player = (Player) players.elementAt(seatOrder[i])).inGame = false;
+            Player2 player;
+            (player = (Player2) players.elementAt(seatOrder[i])).inGame = false;
         }
         for (int i = 0; i < count; i++) {
             Vector hand = new Vector();
@@ -479,7 +479,7 @@ public final class XizachTable extends GameTable {
         // pendingAction 0 hides hit and stand until a card flight completes or a new hand resets
         // it to -1.
         pendingAction = 0;
-        RequestSender.sendShortAction((short) 21, roomId, boardId, action);
+        ServerManager.sendShortAction((short) 21, roomId, boardId, action);
     }
 
     public final void pointerPressed(int x, int y) {
@@ -963,9 +963,9 @@ public final class XizachTable extends GameTable {
                         // Non-owners show their stake and skip the dealer icon. The small money
                         // font is used only below a width of 240 with a stake under 100000.
                         if (player.id != ownerId) {
-                            BitmapFont font;
+                            Font font;
                             (font = Display2.width < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
-                                    .drawString(Display2.graphics, "$" + MoneyFormat.format(player.stake),
+                                    .drawString(Display2.graphics, "$" + Utils.format(player.stake),
                                     canLeave ? Display2.centerX : 12,
                                     canLeave ? Display2.height - ChatUser.seatHeight - Renderer.titleHeight
                                             - 2 * Resources.labelFont.getHeight()
@@ -997,9 +997,9 @@ public final class XizachTable extends GameTable {
                             drawBubble(player.chatText, Display2.width - width, Display2.centerY - Renderer.titleHeight);
                         }
                         if (player.id != ownerId) {
-                            BitmapFont font;
+                            Font font;
                             (font = Display2.width < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
-                                    .drawString(Display2.graphics, "$" + MoneyFormat.format(player.stake),
+                                    .drawString(Display2.graphics, "$" + Utils.format(player.stake),
                                     canLeave ? Display2.width - ChatUser.seatWidth : Display2.width - 12,
                                     canLeave ? Display2.centerY
                                     : Display2.height - Renderer.titleHeight - 3 * Resources.nameFont.getHeight()
@@ -1025,9 +1025,9 @@ public final class XizachTable extends GameTable {
                             drawBubble(player.chatText, Display2.centerX, 27);
                         }
                         if (player.id != ownerId) {
-                            BitmapFont font;
+                            Font font;
                             (font = Display2.width < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
-                                    .drawString(Display2.graphics, "$" + MoneyFormat.format(player.stake),
+                                    .drawString(Display2.graphics, "$" + Utils.format(player.stake),
                                     canLeave ? Display2.centerX : Display2.width - 12,
                                     canLeave ? 73 + Resources.labelFont.getHeight()
                                     : (Renderer.footerHeight >> 1) + 5 + 3 * Resources.nameFont.getHeight(),
@@ -1054,7 +1054,7 @@ public final class XizachTable extends GameTable {
                         }
                         if (player.id != ownerId) {
                             (Display2.width < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
-                                    .drawString(Display2.graphics, "$" + MoneyFormat.format(player.stake),
+                                    .drawString(Display2.graphics, "$" + Utils.format(player.stake),
                                     canLeave ? ChatUser.seatWidth : 12,
                                     canLeave ? Display2.centerY
                                     : (Renderer.footerHeight >> 1) + 5 + 3 * Resources.nameFont.getHeight(), 20);
@@ -1200,7 +1200,7 @@ public final class XizachTable extends GameTable {
         updateButtonState();
     }
 
-    public final void onSomeOneJoinBoard(int userId, Player player) {
+    public final void onSomeOneJoinBoard(int userId, Player2 player) {
         addPlayer(userId, (ChatUser) player);
         reorderSeats();
         refreshGiftPositions();
@@ -1233,8 +1233,8 @@ public final class XizachTable extends GameTable {
 
     public final void setPlayerInGame(int userId, boolean inGame) {
         for (int i = 0; i < players.size(); i++) {
-            Player player;
-            if ((player = (Player) players.elementAt(seatOrder[i])).id == userId) {
+            Player2 player;
+            if ((player = (Player2) players.elementAt(seatOrder[i])).id == userId) {
                 player.inGame = inGame;
                 if (userId == MainMenu.currentUser.id && MainMenu.currentUser != null) {
                     MainMenu.currentUser.inGame = inGame;

@@ -4,8 +4,8 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Displayable;
 
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 public class iWinMidlet extends MIDlet
 {

@@ -1,3 +1,5 @@
+package unnamed;
+
 import java.util.Vector;
 
 public final class BetBoardScreen extends GameTable {
@@ -21,10 +23,10 @@ public final class BetBoardScreen extends GameTable {
      */
     private int mySeatIndex;
     private int pendingOwnerSeat;
-    private SpriteSheet chipSprites;
-    private SpriteSheet numberSprites;
-    private SpriteSheet betCountSprites;
-    private SpriteSheet seatSprites;
+    private GiftImage chipSprites;
+    private GiftImage numberSprites;
+    private GiftImage betCountSprites;
+    private GiftImage seatSprites;
     private MenuItem bettingButton;
     private MenuItem confirmButton;
     private MenuItem rebuyButton;
@@ -65,8 +67,8 @@ public final class BetBoardScreen extends GameTable {
         this.seatOrder2 = new int[6];
 
         // Sprite sheets for the bet slots and the card faces, six frames each.
-        this.chipSprites   = new SpriteSheet(Resources.chipImage,   6);
-        this.numberSprites = new SpriteSheet(Resources.numberImage, 6);
+        this.chipSprites   = new GiftImage(Resources.chipImage,   6);
+        this.numberSprites = new GiftImage(Resources.numberImage, 6);
 
         // Card art dimensions.
         this.cardWidth  = Resources.cardFrameImage.getWidth();
@@ -114,8 +116,8 @@ public final class BetBoardScreen extends GameTable {
 
         // Slot-specific sprites: bet-count badges and the avatar-sized seat
         // sprites, five frames each.
-        this.betCountSprites = new SpriteSheet(Display2.scaleImage(Resources.spriteImage, this.slotSize * 5), 5);
-        this.seatSprites     = new SpriteSheet(Display2.scaleImage(Resources.spriteImage, this.chipHeight   * 5), 5);
+        this.betCountSprites = new GiftImage(Display2.scaleImage(Resources.spriteImage, this.slotSize * 5), 5);
+        this.seatSprites     = new GiftImage(Display2.scaleImage(Resources.spriteImage, this.chipHeight   * 5), 5);
 
         // Per-slot seat layout (index 0 = local player, 1 = owner, 2/3 = right
         // side below/above the panel, 4/5 = left side above/below the panel).
@@ -163,10 +165,10 @@ public final class BetBoardScreen extends GameTable {
         this.ownerPending  = false;
 
         // Bottom buttons.
-        this.bettingButton = new MenuItem(100, LanguageStrings.getVietnameseText(26), this);
-        this.confirmButton = new MenuItem(101, LanguageStrings.getVietnameseText(567), this);
-        this.rebuyButton   = new MenuItem(102, LanguageStrings.getVietnameseText(568), this);
-        this.giftButton    = new MenuItem(105, LanguageStrings.getVietnameseText(241), this);
+        this.bettingButton = new MenuItem(100, StringTable.getVietnameseText(26), this);
+        this.confirmButton = new MenuItem(101, StringTable.getVietnameseText(567), this);
+        this.rebuyButton   = new MenuItem(102, StringTable.getVietnameseText(568), this);
+        this.giftButton    = new MenuItem(105, StringTable.getVietnameseText(241), this);
 
         // Enable the chat text field.
         enableChatEditField(true);
@@ -222,7 +224,7 @@ public final class BetBoardScreen extends GameTable {
 
     protected final void showBetMenu() {
         Dialog.createPanel(
-            LanguageStrings.getVietnameseText(240),
+            StringTable.getVietnameseText(240),
             this.giftButton,
             MenuItem.CLOSE,
             1
@@ -310,7 +312,7 @@ public final class BetBoardScreen extends GameTable {
         // to become ready.
         if (MainMenu.currentUser.getMoney() < this.betMoney) {
             if (wantsReady) {
-                String message = LanguageStrings.getVietnameseText(177);
+                String message = StringTable.getVietnameseText(177);
                 Dialog.showTextOpt(message, false);
             }
         }
@@ -667,7 +669,7 @@ public final class BetBoardScreen extends GameTable {
                         // Marks the gesture so the following release does not also place a bet on
                         // this cell. Only a slot that already holds a bet gets the prompt.
                         this.longPressed = true;
-                        String message = LanguageStrings.getVietnameseText(570);
+                        String message = StringTable.getVietnameseText(570);
                         Dialog.showMessageOpt(message, this.confirmButton, null, MenuItem.CLOSE, true);
                     }
                 }
@@ -694,13 +696,13 @@ public final class BetBoardScreen extends GameTable {
 
         // Bet amount label under the panel.
         int hintWidth = Resources.captionFont.getTextWidth(
-            String.valueOf(this.betMoney) + " / " + LanguageStrings.getVietnameseText(571)) + 4;
+            String.valueOf(this.betMoney) + " / " + StringTable.getVietnameseText(571)) + 4;
         int hintY = this.panelY + this.panelHeight;
         Display2.graphics.setColor(0x9999);
         Display2.graphics.drawRoundRect(Display2.centerX - (hintWidth >> 1), hintY, hintWidth, this.captionFontHeight + 4, 8, 8);
         Resources.captionFont.drawText(
             Display2.graphics,
-            String.valueOf(this.betMoney) + " / " + LanguageStrings.getVietnameseText(571),
+            String.valueOf(this.betMoney) + " / " + StringTable.getVietnameseText(571),
             Display2.centerX, hintY + 2, 17);
 
         // Highlight the cell that the local player has selected.
@@ -1110,7 +1112,7 @@ public final class BetBoardScreen extends GameTable {
             this.leftSeatWidget.highlighted = true;
         }
         if (this.ownerId != this.mySeatId) {
-            this.standButton.label = LanguageStrings.getVietnameseText(271);
+            this.standButton.label = StringTable.getVietnameseText(271);
             this.bottomWidget = this.standButton;
         }
         else {
