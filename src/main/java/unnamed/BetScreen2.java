@@ -211,7 +211,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
     switch (menuItem.id) {
       case 0:
         if (!this.spinning) {
-          ((DialogManager) Display2.topScreen()).close(null);
+          ((DialogManager) Display2.getCurrentScreen()).close(null);
         }
         break;
       case 2:

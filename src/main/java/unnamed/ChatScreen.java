@@ -457,7 +457,7 @@ public final class ChatScreen extends DialogManager {
                     if (MainMenu.pendingAction == 5) {
                         new MainMenuScreen(0).switchToMe(-1);
                     } else {
-                        ((DialogManager) Display2.getActiveDialog()).close(null);
+                        ((DialogManager) Display2.getCurrentScreen()).close(null);
                     }
                 }
         }

@@ -97,12 +97,12 @@ public final class ChoiceDialog
    public final boolean onPointerReleased(int x, int y) {
          // Releasing the pointer confirms the highlighted choice, the same as the select command.
          if (isListMode) {
-            ((PokerTable)Display2.currentScreen())
+            ((PokerTable)Display2.getCurrentScreen())
             .indexToFrame(((Card)options.elementAt(highlightIndex)).cardId);
             selectedIndex = highlightIndex;
          } else {
-            ((GameBoard)Display2.currentScreen()).sendAction(values[highlightIndex]);
-            ((GameBoard)Display2.currentScreen()).hideDialog();
+            ((GameBoard)Display2.getCurrentScreen()).sendAction(values[highlightIndex]);
+            ((GameBoard)Display2.getCurrentScreen()).hideDialog();
          }
          return true;
       }
@@ -141,12 +141,12 @@ public final class ChoiceDialog
          // Only the select command acts. The fired item is element 0 of the argument array.
          if ((menuItem = (MenuItem)((Object[])e)[0]) == selectCommand) {
             if (isListMode) {
-               ((PokerTable)Display2.currentScreen())
+               ((PokerTable)Display2.getCurrentScreen())
                .indexToFrame(((Card)options.elementAt(highlightIndex)).cardId);
                selectedIndex = highlightIndex;
             } else {
-               ((GameBoard)Display2.currentScreen()).sendAction(values[highlightIndex]);
-               ((GameBoard)Display2.currentScreen()).hideDialog();
+               ((GameBoard)Display2.getCurrentScreen()).sendAction(values[highlightIndex]);
+               ((GameBoard)Display2.getCurrentScreen()).hideDialog();
             }
          }
       }

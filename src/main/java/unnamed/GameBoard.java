@@ -1004,7 +1004,7 @@ public final class GameBoard extends GameTable {
 			ServerManager.sendBoardAction(roomId, boardId, actionCode, test);
 			return;
 		case 106:
-			((DialogManager) Display2.getDisplay()).hideDialog();
+			((DialogManager) Display2.getCurrentScreen()).hideDialog();
 			return;
 		case 107:
 			actionCode = 5;
@@ -1025,7 +1025,7 @@ public final class GameBoard extends GameTable {
 					return;
 				}
 
-				((DialogManager) Display2.getDisplay()).hideDialog();
+				((DialogManager) Display2.getCurrentScreen()).hideDialog();
 				ServerManager.sendBoardAction(roomId, boardId, actionCode, test);
 			} catch (Exception ex) {
 				return;

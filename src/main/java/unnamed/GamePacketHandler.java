@@ -47,7 +47,7 @@ public final class GamePacketHandler implements EventHandler {
                         // Unlike the other cases, a mismatch here closes the current dialog
                         // instead of only returning.
                         if (((GameScreen)MainMenu.bonusListener).boardId != boardId || ((GameScreen)MainMenu.bonusListener).roomId != roomId) {
-                            ((DialogManager)Display2.getCurrent()).hideDialog();
+                            ((DialogManager)Display2.getCurrentScreen()).hideDialog();
                             return;
                         }
                         SpeechBubble.active.removeAllElements();

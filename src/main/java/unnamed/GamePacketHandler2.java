@@ -16,12 +16,12 @@ implements EventHandler {
                 case 21: {
                     // Fields must be read in packet order, even when a later check drops the
                     // packet.
-                    byte byRoomId = packet.input().readByte();
-                    byte byBoardId = packet.input().readByte();
-                    int nBetMoney = packet.input().readInt();
-                    byte bX = packet.input().readByte();
-                    byte bY = packet.input().readByte();
-                    int nUserId = packet.input().readInt();
+                    byte byRoomId = packet.getStream().readByte();
+                    byte byBoardId = packet.getStream().readByte();
+                    int nBetMoney = packet.getStream().readInt();
+                    byte bX = packet.getStream().readByte();
+                    byte bY = packet.getStream().readByte();
+                    int nUserId = packet.getStream().readInt();
                     // This alert fires for the local user's move before the room and board check,
                     // so it vibrates even when the move is for another board.
                     if (nUserId == MainMenu.currentUser.id) {
@@ -36,9 +36,9 @@ implements EventHandler {
                     return;
                 }
                 case 19: {
-                    byte byRoomId = packet.input().readByte();
-                    byte byBoardId = packet.input().readByte();
-                    int nBetMoney = packet.input().readInt();
+                    byte byRoomId = packet.getStream().readByte();
+                    byte byBoardId = packet.getStream().readByte();
+                    int nBetMoney = packet.getStream().readInt();
                     if (((CaroGame)MainMenu.bonusListener).roomId != byRoomId || ((CaroGame)MainMenu.bonusListener).boardId != byBoardId) {
                         return;
                     }
@@ -47,19 +47,19 @@ implements EventHandler {
                     return;
                 }
                 case 20: {
-                    byte byRoomId = packet.input().readByte();
-                    byte byBoardId = packet.input().readByte();
-                    int nBetMoney = packet.input().readInt();
-                    int nTimeCycle = packet.input().readInt();
+                    byte byRoomId = packet.getStream().readByte();
+                    byte byBoardId = packet.getStream().readByte();
+                    int nBetMoney = packet.getStream().readInt();
+                    int nTimeCycle = packet.getStream().readInt();
                     // This field is read only to consume it; its value is discarded.
-                    packet.input().readBoolean();
+                    packet.getStream().readBoolean();
                     if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
                         return;
                     }
                     MainMenu.vibrateAlert();
-                    ((DialogManager)Display2.getCurrentDialog()).hideDialog();
+                    ((DialogManager)Display2.getCurrentScreen()).hideDialog();
                     if (Display2.activeScreen != MainMenu.bonusListener) {
-                        ((DialogManager)Display2.getCurrentDialog()).close(null);
+                        ((DialogManager)Display2.getCurrentScreen()).close(null);
                     }
                     // Bubbles from the previous game are cleared before the new one starts.
                     SpeechBubble.active.removeAllElements();
@@ -69,24 +69,24 @@ implements EventHandler {
                 case 2200: {
                     // This packet carries no room or board ids, so it always applies to the
                     // current game.
-                    int nBetMoney = packet.input().readInt();
-                    int nTimeCycle = packet.input().readInt();
-                    int ganTime = packet.input().readInt();
-                    int lastMoveX = packet.input().readInt();
-                    int actionType = packet.input().readInt();
+                    int nBetMoney = packet.getStream().readInt();
+                    int nTimeCycle = packet.getStream().readInt();
+                    int ganTime = packet.getStream().readInt();
+                    int lastMoveX = packet.getStream().readInt();
+                    int actionType = packet.getStream().readInt();
                     ((CaroGame)MainMenu.bonusListener).board.reset();
                     int idx = 0;
                     // The rest of the payload is three-byte entries: stone, x, y. A stone of 0
                     // leaves the cell's stone as reset but still sets its mark.
-                    while (packet.input().available() > 0) {
-                        int stone = packet.input().readByte();
+                    while (packet.getStream().available() > 0) {
+                        int stone = packet.getStream().readByte();
                         if (stone != 0) {
                             // idx counts only entries with a nonzero stone and is passed to
                             // restoreGame.
                             ++idx;
                         }
-                        byte bX = packet.input().readByte();
-                        byte bY = packet.input().readByte();
+                        byte bX = packet.getStream().readByte();
+                        byte bY = packet.getStream().readByte();
                         if (stone == 1) {
                             ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).stone = 1;
                         }
@@ -107,15 +107,15 @@ implements EventHandler {
                     return;
                 }
                 case 22: {
-                    byte byRoomId = packet.input().readByte();
-                    byte byBoardId = packet.input().readByte();
-                    int nBetMoney = packet.input().readInt();
-                    byte byLoserId = packet.input().readByte();
-                    byte bWinnerId = packet.input().readByte();
-                    byte byWinReason = packet.input().readByte();
-                    byte bX1 = packet.input().readByte();
-                    byte bY1 = packet.input().readByte();
-                    byte bX2 = packet.input().readByte();
+                    byte byRoomId = packet.getStream().readByte();
+                    byte byBoardId = packet.getStream().readByte();
+                    int nBetMoney = packet.getStream().readInt();
+                    byte byLoserId = packet.getStream().readByte();
+                    byte bWinnerId = packet.getStream().readByte();
+                    byte byWinReason = packet.getStream().readByte();
+                    byte bX1 = packet.getStream().readByte();
+                    byte bY1 = packet.getStream().readByte();
+                    byte bX2 = packet.getStream().readByte();
                     if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
                         return;
                     }
@@ -126,9 +126,9 @@ implements EventHandler {
                     return;
                 }
                 case 27: {
-                    byte byRoomId = packet.input().readByte();
-                    byte byBoardId = packet.input().readByte();
-                    packet.input().readInt();
+                    byte byRoomId = packet.getStream().readByte();
+                    byte byBoardId = packet.getStream().readByte();
+                    packet.getStream().readInt();
                     if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
                         return;
                     }
@@ -137,9 +137,9 @@ implements EventHandler {
                     return;
                 }
                 case 23: {
-                    byte byRoomId = packet.input().readByte();
-                    byte byBoardId = packet.input().readByte();
-                    packet.input().readInt();
+                    byte byRoomId = packet.getStream().readByte();
+                    byte byBoardId = packet.getStream().readByte();
+                    packet.getStream().readInt();
                     if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
                         return;
                     }
@@ -148,8 +148,8 @@ implements EventHandler {
                     return;
                 }
                 case 26: {
-                    byte byRoomId = packet.input().readByte();
-                    byte byBoardId = packet.input().readByte();
+                    byte byRoomId = packet.getStream().readByte();
+                    byte byBoardId = packet.getStream().readByte();
                     if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
                         return;
                     }
@@ -159,8 +159,8 @@ implements EventHandler {
                     return;
                 }
                 case 25: {
-                    byte byRoomId = packet.input().readByte();
-                    byte byBoardId = packet.input().readByte();
+                    byte byRoomId = packet.getStream().readByte();
+                    byte byBoardId = packet.getStream().readByte();
                     if (((CaroGame)MainMenu.bonusListener).boardId != byBoardId || ((CaroGame)MainMenu.bonusListener).roomId != byRoomId) {
                         return;
                     }

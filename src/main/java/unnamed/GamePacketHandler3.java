@@ -96,7 +96,7 @@ public final class GamePacketHandler3 implements EventHandler
                     final int amount = packet.getStream().readInt();
                     final int balance = packet.getStream().readInt();
                     // This case also requires the board to be the current room.
-                    if (Display2.isCurrentRoom((TienLenBoard) MainMenu.currentBoard) && ((TienLenBoard) MainMenu.currentBoard).roomId == roomId && ((TienLenBoard) MainMenu.currentBoard).boardId == boardId) {
+                    if (Display2.isShowing((TienLenBoard) MainMenu.currentBoard) && ((TienLenBoard) MainMenu.currentBoard).roomId == roomId && ((TienLenBoard) MainMenu.currentBoard).boardId == boardId) {
                         ((TienLenBoard) MainMenu.currentBoard).applyScoreChange(seat, activeSeat, amount, balance);
                         break;
                     }

@@ -255,7 +255,7 @@ public abstract class GameTable extends DialogManager {
 
 							return;
 
-						((DialogManager) Display2.getCurrent())
+						((DialogManager) Display2.getCurrentScreen())
 								.hideDialog();
 						ServerManager.sendValue19(roomId, boardId, money);
 					} catch (Exception e) {
@@ -1864,7 +1864,7 @@ public abstract class GameTable extends DialogManager {
         // The prompt is shown only while this table is the screen on display, matched by title.
         // Item 35 answers 0 and item 36 answers 1.
         if (title.equals(((DialogManager)
-                Display2.getCurrent()).title)) {
+                Display2.getCurrentScreen()).title)) {
 			Dialog.showMessage(strMsg, new MenuItem(35,
                     StringTable.getCurrentLanguageString(400), this), null,
                     new MenuItem(36, StringTable.getCurrentLanguageString(31), this));

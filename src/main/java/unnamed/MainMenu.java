@@ -426,8 +426,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      */
     public static void showMoneyList(Vector data, boolean isList) {
         MoneyListScreen screen;
-        if ("MONEY".equals(((DialogManager) Display2.getCurrent()).screenId)) {
-            (screen = (MoneyListScreen) Display2.getCurrent()).setMoneyList(data, isList);
+        if ("MONEY".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+            (screen = (MoneyListScreen) Display2.getCurrentScreen()).setMoneyList(data, isList);
         } else {
             (screen = new MoneyListScreen()).setMoneyList(data, isList);
             screen.switchToMe(1, true);
@@ -440,14 +440,14 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * user's own profile.
      */
     public static void showProfile(PlayerRecord record) {
-        if ("PROFILE".equals(((DialogManager) Display2.getCurrent()).screenId)) {
-            ProfileScreen screen = (ProfileScreen) Display2.getCurrent();
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+            ProfileScreen screen = (ProfileScreen) Display2.getCurrentScreen();
             if (record != null) {
                 screen.setProfile(record);
             }
         } else {
             // Pushing the current screen first lets the profile screen return to it.
-            DialogManager.history.push(Display2.getCurrent());
+            DialogManager.history.push(Display2.getCurrentScreen());
             ProfileScreen screen;
             (screen = new ProfileScreen(record.id == currentUser.userId ? (byte) 0 : (byte) 1, !record.shown)).setProfile(record);
             screen.switchToMe(1);
@@ -459,9 +459,9 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * on top; otherwise it is dropped.
      */
     public static void showChoiceDialog(int choiceType, String[] choices, int selected) {
-        ((DialogManager) Display2.getCurrent()).hideAllDialog();
-        if ("PROFILE".equals(((DialogManager) Display2.getCurrent()).screenId)) {
-            ((ProfileScreen) Display2.getCurrent()).handleChoice(choiceType, choices, selected);
+        ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+            ((ProfileScreen) Display2.getCurrentScreen()).handleChoice(choiceType, choices, selected);
         }
 
     }
@@ -580,7 +580,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 NetworkClient.sendQueryStatus(3);
                 return;
             case 10:
-                if (!"MESSAGE".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+                if (!"MESSAGE".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
                     new MenuScreen().switchToMe(1, true);
                 }
                 return;
@@ -624,12 +624,12 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             case 17: {
                 // The current screen is pushed even when it is already the settings screen, which
                 // is then reused rather than rebuilt.
-                DialogManager.history.push(Display2.getCurrent());
+                DialogManager.history.push(Display2.getCurrentScreen());
                 SettingsScreen2 settingsScreen;
-                if (!"SETTING".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+                if (!"SETTING".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
                     settingsScreen = new SettingsScreen2();
                 } else {
-                    settingsScreen = (SettingsScreen2) Display2.getCurrent();
+                    settingsScreen = (SettingsScreen2) Display2.getCurrentScreen();
                 }
 
                 settingsScreen.switchToMe(1, false);
@@ -731,7 +731,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 Dialog.showRoomNotice(true);
                 return;
             case 44: {
-                ChatWindow chatWindow = ((DialogManager) Display2.getCurrent()).chatWindow;
+                ChatWindow chatWindow = ((DialogManager) Display2.getCurrentScreen()).chatWindow;
                 (new ChatScreen(chatWindow)).showDialog4(false);
                 return;
             }
@@ -741,11 +741,11 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             case 46: {
                 InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
                 if ("".equals(inputDialog.inputField.getTextBox())) {
-                    ((DialogManager) Display2.getCurrent()).hideDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 } else {
                     // The current screen's toString() is appended in parentheses, e.g.
                     // "text(screen)". Empty text just closes the dialog.
-                    NetworkClient.sendCodeText(5, inputDialog.inputField.getTextBox() + "(" + Display2.getCurrent().toString() + ")");
+                    NetworkClient.sendCodeText(5, inputDialog.inputField.getTextBox() + "(" + Display2.getCurrentScreen().toString() + ")");
                     Dialog.showTextOpt(StringTable.getVietnameseText(352), true);
                 }
 
@@ -756,7 +756,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 NetworkClient.sendRoomCode(currentUser.userId);
                 return;
             case 49:
-                ((DialogManager) Display2.getCurrent()).close(null);
+                ((DialogManager) Display2.getCurrentScreen()).close(null);
                 GameFlowController.showBetEnd();
                 return;
             case 53:
@@ -867,7 +867,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 Dialog.showTextOpt(StringTable.getVietnameseText(281), true);
                 return;
             case 139:
-                ((DialogManager) Display2.getCurrent()).close(null);
+                ((DialogManager) Display2.getCurrentScreen()).close(null);
                 return;
             case 200:
                 Dialog.showRoomNotice(true);
@@ -950,7 +950,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 // Both numeric fields must be non-empty; otherwise nothing happens and the dialog
                 // stays open.
                 if (this.dialog.getText(0) != null && !this.dialog.getText(0).equals("") && this.dialog.getText(1) != null && !this.dialog.getText(1).equals("")) {
-                    DialogManager.history.push(((DialogManager) Display2.getCurrent()).screenId);
+                    DialogManager.history.push(((DialogManager) Display2.getCurrentScreen()).screenId);
                     Dialog.showProgress(StringTable.getVietnameseText(172), false);
                     NetworkClient.sendIdAction(this.selectedOption);
                     pendingAction = 2;
@@ -1179,8 +1179,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * is set are passed on.
      */
     public static void showRequestResult(Vector users, int unused1, int unused2) {
-        if ("USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrent()).screenId)) {
-            if (!"USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+        if ("USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+            if (!"USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
                 return;
             }
 
@@ -1194,12 +1194,12 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 }
             }
 
-            ((UserListScreen) Display2.getCurrent()).type = 3;
-            ((UserListScreen) Display2.getCurrent()).updateUserList(actionCode, ((UserListScreen) Display2.getCurrent()).page, selectedUsers, false);
+            ((UserListScreen) Display2.getCurrentScreen()).type = 3;
+            ((UserListScreen) Display2.getCurrentScreen()).updateUserList(actionCode, ((UserListScreen) Display2.getCurrentScreen()).page, selectedUsers, false);
         } else {
             // Outside the user list, results are shown only when tab 3 is selected or a room,
             // board or message list is on top.
-            if (MainMenuScreen.selectedIndex != 3 && !"ROOMLIST".equals(((DialogManager) Display2.getCurrent()).screenId) && !"BOARDLIST".equals(((DialogManager) Display2.getCurrent()).screenId) && !"MESSAGE".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+            if (MainMenuScreen.selectedIndex != 3 && !"ROOMLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenId) && !"BOARDLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenId) && !"MESSAGE".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
                 return;
             }
 
@@ -1208,7 +1208,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             screen.open(2, users, StringTable.getVietnameseText(125));
             // The list screen can only be on top through the tab 3 route above, and it uses a
             // different transition.
-            if ("LISTSCREEN".equals(((DialogManager) Display2.getCurrent()).screenId)) {
+            if ("LISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
                 screen.switchToMe(0);
             } else {
                 screen.switchToMe(1, true);
@@ -1225,8 +1225,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             Dialog.showTextOpt(StringTable.getVietnameseText(213), true);
         } else {
             ItemListScreen screen;
-            if (((DialogManager) Display2.getCurrent()).screenId.equals("ITEMLISTSCREEN")) {
-                screen = (ItemListScreen) Display2.getCurrent();
+            if (((DialogManager) Display2.getCurrentScreen()).screenId.equals("ITEMLISTSCREEN")) {
+                screen = (ItemListScreen) Display2.getCurrentScreen();
             } else {
                 (screen = new ItemListScreen(1)).switchToMe(1, true);
             }
@@ -1341,7 +1341,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * A null title keeps the previous footer text, which is still appended to the next SMS.
      */
     public static void showRequestDialog(String title, String warningText) {
-        ((DialogManager) Display2.getCurrent()).hideAllDialog();
+        ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
 
         InputDialog dialog;
         if (title != null) {

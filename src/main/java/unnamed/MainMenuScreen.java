@@ -217,7 +217,7 @@ public final class MainMenuScreen extends DialogManager {
 		super.pointerPressed(x, y);
 		// A tap updates the selection only when this screen is current, with no dialog or menu
 		// open, and not in shop mode.
-		if ((Display2.getCurrent() instanceof MainMenuScreen) && this.currentDialog == null && this.activeMenu == null && menuMode != 2)
+		if ((Display2.getCurrentScreen() instanceof MainMenuScreen) && this.currentDialog == null && this.activeMenu == null && menuMode != 2)
 			selectedIndex = this.itemList.getSelectedIndex();
 	}
 

@@ -274,7 +274,7 @@ public final class MenuPanel extends Panel implements ActionListener {
     }
 
     public static void hideMenu2() {
-        ((DialogManager)Display2.getCurrent()).hideMenu();
+        ((DialogManager)Display2.getCurrentScreen()).hideMenu();
     }
 
     /**
@@ -286,7 +286,7 @@ public final class MenuPanel extends Panel implements ActionListener {
             return;
         ((MenuItem)items.elementAt(selectedIndex)).invoke(new MenuItem[] {(MenuItem)items.elementAt(selectedIndex)});
         if(!itemsChanged)
-            ((DialogManager)Display2.getCurrent()).hideMenu();
+            ((DialogManager)Display2.getCurrentScreen()).hideMenu();
         else
             itemsChanged = false;
     }
@@ -299,7 +299,7 @@ public final class MenuPanel extends Panel implements ActionListener {
         MenuItem menuitem;
         switch((menuitem = (MenuItem)((Object[])obj)[0]).action) {
         case 0:
-            ((DialogManager)Display2.getCurrent()).hideMenu();
+            ((DialogManager)Display2.getCurrentScreen()).hideMenu();
             break;
 
         case 2:

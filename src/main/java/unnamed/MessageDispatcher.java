@@ -63,28 +63,28 @@ public final class MessageDispatcher implements PacketHandler7 {
                     // Java evaluates arguments left to right, so the first readUTF in the call is
                     // the first string on the wire; the same holds wherever several reads are
                     // passed straight into one call.
-                    GameFlowController.saveQuestion(p.data().readUTF(), p.data().readUTF());
+                    GameFlowController.saveQuestion(p.getStream().readUTF(), p.getStream().readUTF());
                     break;
                 case 3:
                     // A new Player2 replaces any previous current user instead of updating it, so
                     // fields not set here start fresh.
                     MainMenu.currentUser = new Player2();
-                    MainMenu.currentUser.id = p.data().readInt();
-                    MainMenu.currentUser.setMoney(p.data().readLong());
-                    MainMenu.currentUser.imageId = p.data().readShort();
-                    MainMenu.currentUser.setSeat(p.data().readInt());
+                    MainMenu.currentUser.id = p.getStream().readInt();
+                    MainMenu.currentUser.setMoney(p.getStream().readLong());
+                    MainMenu.currentUser.imageId = p.getStream().readShort();
+                    MainMenu.currentUser.setSeat(p.getStream().readInt());
                     GameFlowController.logout();
                     break;
 
                 case 4:
-                    GameFlowController.showDialogWithText(p.data().readUTF());
+                    GameFlowController.showDialogWithText(p.getStream().readUTF());
                     break;
 
                 case 5: {
                     PlayerRecord user = new PlayerRecord();
-                    user.money = p.data().readInt();
-                    user.name = p.data().readUTF();
-                    user.area = p.data().readUTF();
+                    user.money = p.getStream().readInt();
+                    user.name = p.getStream().readUTF();
+                    user.area = p.getStream().readUTF();
                     // A fixed point value of 2 goes with this record; records from packet 104/4
                     // use 10.
                     user.point = 2;
@@ -95,13 +95,13 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector roomArr = new Vector();
                     // Rooms follow one after another until the packet data runs out. For example,
                     // room id 3 gets divisionName text 290 followed by "3".
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         RoomEntry room = new RoomEntry();
-                        room.id = p.data().readByte();
+                        room.id = p.getStream().readByte();
                         room.divisionName = StringTable.getVietnameseText(290) + room.id;
-                        room.betRate = p.data().readByte();
-                        room.roomName = p.data().readByte();
-                        room.playersCount = p.data().readByte();
+                        room.betRate = p.getStream().readByte();
+                        room.roomName = p.getStream().readByte();
+                        room.playersCount = p.getStream().readByte();
                         roomArr.addElement(room);
                     }
                     GameFlowController.showLobbyRooms(roomArr);
@@ -110,13 +110,13 @@ public final class MessageDispatcher implements PacketHandler7 {
                 case 7: { //danh sách cửa
                     Vector cellArr = new Vector();
                     // The leading byte is skipped; only the cells after it are used.
-                    p.data().readByte();
-                    while (p.data().available() > 0) {
+                    p.getStream().readByte();
+                    while (p.getStream().available() > 0) {
                         Cell kindInfo = new Cell();
-                        kindInfo.id = p.data().readByte();
-                        kindInfo.opened = p.data().readByte();
-                        kindInfo.redNumber = p.data().readBoolean();
-                        kindInfo.greenNumber = p.data().readInt();
+                        kindInfo.id = p.getStream().readByte();
+                        kindInfo.opened = p.getStream().readByte();
+                        kindInfo.redNumber = p.getStream().readBoolean();
+                        kindInfo.greenNumber = p.getStream().readInt();
                         cellArr.addElement(kindInfo);
                     }
                     GameFlowController.showBoardList(cellArr);
@@ -126,25 +126,25 @@ public final class MessageDispatcher implements PacketHandler7 {
                 case 8:
                 case 1900:
                 case 2202: {
-                    byte board_Kind = p.data().readByte();
-                    byte boardFlags = p.data().readByte();
+                    byte board_Kind = p.getStream().readByte();
+                    byte boardFlags = p.getStream().readByte();
                     int id, id2;
-                    id = p.data().readInt();
-                    id2 = p.data().readInt();
+                    id = p.getStream().readInt();
+                    id2 = p.getStream().readInt();
                     Vector pArr = new Vector();
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         // A seat with id -1 is empty and carries no further fields, so the reader
                         // goes straight to the next seat.
                         Player2 player = GameFlowController.createScreenForState();
-                        player.id = p.data().readInt(); // ID user
+                        player.id = p.getStream().readInt(); // ID user
                         if (player.id == -1) {
                             player.setName("");
                         } else {
-                            player.setName(p.data().readUTF());  //Tên
-                            player.setMoney(p.data().readLong()); // Money
-                            player.imageId = p.data().readShort(); // Avatar
-                            player.setSeat(p.data().readInt());  // Vị trí
-                            player.ready = p.data().readBoolean();
+                            player.setName(p.getStream().readUTF());  //Tên
+                            player.setMoney(p.getStream().readLong()); // Money
+                            player.imageId = p.getStream().readShort(); // Avatar
+                            player.setSeat(p.getStream().readInt());  // Vị trí
+                            player.ready = p.getStream().readBoolean();
                             // When the server's copy of the local user turns up among the seats,
                             // its seat and money are copied back into MainMenu.currentUser.
                             if (player.id == MainMenu.currentUser.id) {
@@ -163,28 +163,28 @@ public final class MessageDispatcher implements PacketHandler7 {
                     break;
                 }
                 case 9: {
-                    byte modeID = p.data().readByte();
-                    byte boardflags = p.data().readByte();
-                    int x = p.data().readInt();
-                    GameFlowController.handleChat(modeID, boardflags, p.data().readUTF(), x);
+                    byte modeID = p.getStream().readByte();
+                    byte boardflags = p.getStream().readByte();
+                    int x = p.getStream().readInt();
+                    GameFlowController.handleChat(modeID, boardflags, p.getStream().readUTF(), x);
                     break;
                 }
 
                 case 10: {
-                    String s = p.data().readUTF();
+                    String s = p.getStream().readUTF();
                     Dialog.showErrorPopup(s, true);
                     break;
                 }
 
                 case 11: {
-                    byte kind_Snap = p.data().readByte();
-                    byte failID = p.data().readByte();
-                    int type_id = p.data().readInt();
+                    byte kind_Snap = p.getStream().readByte();
+                    byte failID = p.getStream().readByte();
+                    int type_id = p.getStream().readInt();
                     String userName = "";
                     // The name is the last field and may be absent; if reading it fails, userName
                     // stays "" and the kick is still handled.
                     try {
-                        userName = p.data().readUTF();
+                        userName = p.getStream().readUTF();
                     } catch (Exception e) {
                         // the name is optional in this packet
                     }
@@ -196,12 +196,12 @@ public final class MessageDispatcher implements PacketHandler7 {
                 // the server sends.
                 case 12: {
                     Player2 p1 = GameFlowController.createScreenForState();
-                    byte board_ID = p.data().readByte();
-                    p1.id = p.data().readInt(); // ID user
-                    p1.setName(p.data().readUTF());  //Tên
-                    p1.setMoney(p.data().readLong()); // Money
-                    p1.imageId = p.data().readShort(); // Avatar
-                    p1.setSeat(p.data().readInt()); // Vị trí
+                    byte board_ID = p.getStream().readByte();
+                    p1.id = p.getStream().readInt(); // ID user
+                    p1.setName(p.getStream().readUTF());  //Tên
+                    p1.setMoney(p.getStream().readLong()); // Money
+                    p1.imageId = p.getStream().readShort(); // Avatar
+                    p1.setSeat(p.getStream().readInt()); // Vị trí
                     p1.ready = false;
                     p1.state = -1;
                     ((GameTable) MainMenu.bonusListener).onSomeOneJoinBoard(board_ID, p1);
@@ -209,8 +209,8 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 14: {
-                    int userID = p.data().readInt();
-                    int typeID = p.data().readInt();
+                    int userID = p.getStream().readInt();
+                    int typeID = p.getStream().readInt();
                     ((GameTable) MainMenu.bonusListener).onSomeOneLeaveBoard(userID, typeID);
                     break;
                 }
@@ -222,8 +222,8 @@ public final class MessageDispatcher implements PacketHandler7 {
                     break;
                 }
                 case 16: {
-                    int typeID = p.data().readInt();
-                    boolean ready = p.data().readBoolean();
+                    int typeID = p.getStream().readInt();
+                    boolean ready = p.getStream().readBoolean();
                     ((GameTable) MainMenu.bonusListener).onSomeOneReady(typeID, ready);
                     break;
                 }
@@ -232,43 +232,43 @@ public final class MessageDispatcher implements PacketHandler7 {
                     // The wait dialog is closed before any field is read, so it closes even if the
                     // rest of the packet fails.
                     Dialog.closeWaitDialog();
-                    long cash = p.data().readLong();
-                    String transXu = p.data().readUTF();
+                    long cash = p.getStream().readLong();
+                    String transXu = p.getStream().readUTF();
                     GameFlowController.handleCoinUpdate(cash, transXu);
                     break;
                 }
                 case 29: {
                     Vector pArr = new Vector();
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         Player2 u1 = new Player2();
-                        u1.id = p.data().readInt();
-                        u1.setName(p.data().readUTF());
-                        u1.setMoney(p.data().readLong());
-                        u1.imageId = p.data().readShort();
-                        u1.ready = p.data().readByte() != 0;
+                        u1.id = p.getStream().readInt();
+                        u1.setName(p.getStream().readUTF());
+                        u1.setMoney(p.getStream().readLong());
+                        u1.imageId = p.getStream().readShort();
+                        u1.ready = p.getStream().readByte() != 0;
                         u1.room = new ChatMessage();
-                        u1.room.user = p.data().readUTF();
+                        u1.room.user = p.getStream().readUTF();
                         pArr.addElement(u1);
                     }
                     GameFlowController.showRoomList(pArr);
                     break;
                 }
                 case 30: {
-                    byte kindID = p.data().readByte();
-                    byte roomID = p.data().readByte();
+                    byte kindID = p.getStream().readByte();
+                    byte roomID = p.getStream().readByte();
                     Vector userArr = new Vector();
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         Player2 user = new Player2();
-                        user.id = p.data().readInt();
-                        user.setName(p.data().readUTF());
-                        user.setMoney(p.data().readLong());
-                        user.imageId = p.data().readShort();
-                        user.setSeat(p.data().readInt());
+                        user.id = p.getStream().readInt();
+                        user.setName(p.getStream().readUTF());
+                        user.setMoney(p.getStream().readLong());
+                        user.imageId = p.getStream().readShort();
+                        user.setSeat(p.getStream().readInt());
                         // Every user in this list is marked ready without reading a flag; the same
                         // applies in 31 and 1301.
                         user.ready = true;
                         user.room = new ChatMessage();
-                        user.room.user = p.data().readUTF();
+                        user.room.user = p.getStream().readUTF();
                         userArr.addElement(user);
                     }
                     GameFlowController.showUserListKind(kindID, roomID, userArr, false);
@@ -276,21 +276,21 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
                 // thông tin của bạn bè
                 case 31: {
-                    byte pageID = p.data().readByte();
+                    byte pageID = p.getStream().readByte();
                     Vector infoArr = new Vector();
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         Player2 friend = new Player2();
-                        friend.id = p.data().readInt(); // ID user
-                        friend.setName(p.data().readUTF()); // Tên
-                        friend.setMoney(p.data().readLong()); // Money
-                        friend.imageId = p.data().readShort(); // Avatar
-                        friend.setSeat(p.data().readInt()); // Vị trí
+                        friend.id = p.getStream().readInt(); // ID user
+                        friend.setName(p.getStream().readUTF()); // Tên
+                        friend.setMoney(p.getStream().readLong()); // Money
+                        friend.imageId = p.getStream().readShort(); // Avatar
+                        friend.setSeat(p.getStream().readInt()); // Vị trí
                         friend.ready = true;
                         friend.room = new ChatMessage();
-                        friend.statusText = p.data().readUTF();
-                        byte roomByte = p.data().readByte();
-                        byte levelByte = p.data().readByte();
-                        byte slotByte = p.data().readByte();
+                        friend.statusText = p.getStream().readUTF();
+                        byte roomByte = p.getStream().readByte();
+                        byte levelByte = p.getStream().readByte();
+                        byte slotByte = p.getStream().readByte();
                         friend.room.user = Player2.describeSlot(roomByte, levelByte, slotByte);
                         infoArr.addElement(friend);
                     }
@@ -299,30 +299,30 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 32: {
-                    byte feedbackID = p.data().readByte();
+                    byte feedbackID = p.getStream().readByte();
                     GameFlowController.handleLoginResult(feedbackID);
                     break;
                 }
 
                 case 33: {
-                    byte feedbackID = p.data().readByte();
+                    byte feedbackID = p.getStream().readByte();
                     GameFlowController.handleRegisterResult(feedbackID);
                     break;
                 }
 
                 case 34: {
-                    int id = p.data().readInt();
+                    int id = p.getStream().readInt();
                     // An id of -1 means there is nothing to show; no further fields follow, and
                     // text 236 is shown instead.
                     if (id != -1) {
-                        String name = p.data().readUTF();
-                        long money = p.data().readLong();
-                        p.data().readShort();
-                        int winPlayerID = p.data().readInt();
-                        int winPlayerCash = p.data().readInt();
-                        int losePlayerID = p.data().readInt();
-                        int loseCash = p.data().readInt();
-                        int power = p.data().readInt();
+                        String name = p.getStream().readUTF();
+                        long money = p.getStream().readLong();
+                        p.getStream().readShort();
+                        int winPlayerID = p.getStream().readInt();
+                        int winPlayerCash = p.getStream().readInt();
+                        int losePlayerID = p.getStream().readInt();
+                        int loseCash = p.getStream().readInt();
+                        int power = p.getStream().readInt();
                         Player2 p1 = new Player2();
                         p1.setSeat(winPlayerID);
                         // A throwaway Player2 is used only to turn the value read as winPlayerID
@@ -335,16 +335,16 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 35: {
-                    manager.applySmsConfig(p.data().readUTF(), p.data().readBoolean(), p.data().readUTF(), p.data().readUTF(), p.data().readUTF());
+                    manager.applySmsConfig(p.getStream().readUTF(), p.getStream().readBoolean(), p.getStream().readUTF(), p.getStream().readUTF(), p.getStream().readUTF());
                     break;
                 }
 
                 case 36: {
                     Vector pArr = new Vector();
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         Player2 user = new Player2();
-                        user.id = p.data().readInt();
-                        user.setName(p.data().readUTF());
+                        user.id = p.getStream().readInt();
+                        user.setName(p.getStream().readUTF());
                         pArr.addElement(user);
                     }
                     GameFlowController.joinRoomFromList(pArr);
@@ -353,12 +353,12 @@ public final class MessageDispatcher implements PacketHandler7 {
 
                 case 37: {
                     Vector rateArr = new Vector();
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         EloUpdate rate = new EloUpdate();
-                        rate.side = p.data().readByte();
-                        rate.activeCount = p.data().readInt();
-                        rate.minBet = p.data().readInt();
-                        rate.maxBet = p.data().readInt();
+                        rate.side = p.getStream().readByte();
+                        rate.activeCount = p.getStream().readInt();
+                        rate.minBet = p.getStream().readInt();
+                        rate.maxBet = p.getStream().readInt();
                         rateArr.addElement(rate);
                     }
                     GameFlowController.updateChips(rateArr);
@@ -366,23 +366,23 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
                 case 40: {
                     ChatMessage msg = new ChatMessage();
-                    byte type = p.data().readByte();
+                    byte type = p.getStream().readByte();
                     // Only type 4 (message) and type 5 (result dialog) are handled; any other type
                     // reads nothing more.
                     if (type == 4) {
-                        msg.id = p.data().readInt();
-                        msg.text = p.data().readUTF();
-                        msg.timestamp = p.data().readLong();
-                        msg.sender = p.data().readUTF();
-                        msg.channel = p.data().readByte();
-                        msg.flags = p.data().readShort();
+                        msg.id = p.getStream().readInt();
+                        msg.text = p.getStream().readUTF();
+                        msg.timestamp = p.getStream().readLong();
+                        msg.sender = p.getStream().readUTF();
+                        msg.channel = p.getStream().readByte();
+                        msg.flags = p.getStream().readShort();
 
-                        msg.host = p.data().readUTF();
-                        msg.title = p.data().readUTF();
-                        msg.user = p.data().readUTF();
+                        msg.host = p.getStream().readUTF();
+                        msg.title = p.getStream().readUTF();
+                        msg.user = p.getStream().readUTF();
 
-                        msg.label = p.data().readUTF();
-                        msg.priority = p.data().readByte();
+                        msg.label = p.getStream().readUTF();
+                        msg.priority = p.getStream().readByte();
 
                         // A priority of -1 means no text follows. Any other value is followed by a
                         // text, which is added to LocalizedString.entries only when lookupText
@@ -390,7 +390,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         if (msg.priority != -1) {
                             LocalizedString check = new LocalizedString();
                             check.id = msg.priority;
-                            check.text = p.data().readUTF();
+                            check.text = p.getStream().readUTF();
                             // Kiểm tra và thêm vào mảng nếu chưa tồn tại
                             if (LocalizedString.lookupText(check.id).equals(String.valueOf(check.id))) {
                                 LocalizedString.entries.addElement(check);
@@ -398,17 +398,17 @@ public final class MessageDispatcher implements PacketHandler7 {
                         }
                         GameFlowController.processPacket(msg);
                     } else if (type == 5) {
-                        p.data().readInt();
-                        byte boardID = p.data().readByte();
-                        p.data().readInt();
-                        int index = p.data().readInt();
-                        int bomb = p.data().readInt();
-                        int side = p.data().readInt();
+                        p.getStream().readInt();
+                        byte boardID = p.getStream().readByte();
+                        p.getStream().readInt();
+                        int index = p.getStream().readInt();
+                        int bomb = p.getStream().readInt();
+                        int side = p.getStream().readInt();
 
-                        int penaltyPoints = p.data().readInt();
-                        int winPoints = p.data().readInt();
-                        String playerTitle = p.data().readUTF();
-                        int dialogId = p.data().readInt();
+                        int penaltyPoints = p.getStream().readInt();
+                        int winPoints = p.getStream().readInt();
+                        String playerTitle = p.getStream().readUTF();
+                        int dialogId = p.getStream().readInt();
 
                         String[] info = new String[]{
                             StringTable.getVietnameseText(539) + winPoints,
@@ -431,15 +431,15 @@ public final class MessageDispatcher implements PacketHandler7 {
                 case 44: {
                     Vector kindInfo = new Vector();
 
-                    while (p.data().available() > 0) {
-                        byte flags = p.data().readByte();
+                    while (p.getStream().available() > 0) {
+                        byte flags = p.getStream().readByte();
                         EntryInfo kind = new EntryInfo(flags);
                         if (flags == 1 || flags == 2 || flags == 4) {
-                            kind.mode = p.data().readByte();
+                            kind.mode = p.getStream().readByte();
                         }
-                        kind.text = p.data().readUTF();
-                        kind.name = p.data().readUTF();
-                        kind.stringId = p.data().readUTF();
+                        kind.text = p.getStream().readUTF();
+                        kind.name = p.getStream().readUTF();
+                        kind.stringId = p.getStream().readUTF();
                         kindInfo.addElement(kind);
                     }
 
@@ -451,21 +451,21 @@ public final class MessageDispatcher implements PacketHandler7 {
                     // The wait dialog is closed before the sub-status is read, so it closes even
                     // when a later read fails.
                     Dialog.closeWaitDialog();
-                    byte status = p.data().readByte();
+                    byte status = p.getStream().readByte();
                     switch (status) {
                         case 0: {
-                            String n = p.data().readUTF();
+                            String n = p.getStream().readUTF();
                             GameFlowController.showStatusMessage(n);
                             break;
                         }
                         case 1: {
-                            String msg = p.data().readUTF(); // text chạy
+                            String msg = p.getStream().readUTF(); // text chạy
                             GameFlowController.showBanner3(msg);
                             break;
                         }
                         case 2: {
-                            String title = p.data().readUTF();
-                            String desc = p.data().readUTF();
+                            String title = p.getStream().readUTF();
+                            String desc = p.getStream().readUTF();
                             manager.requestWebLink(title, desc);
                             break;
                         }
@@ -473,15 +473,15 @@ public final class MessageDispatcher implements PacketHandler7 {
                         case 3: {
                             // Each entry is an int for the effect followed by a text that is
                             // skipped.
-                            while (p.data().available() > 0) {
-                                int field = p.data().readInt();
-                                p.data().readUTF();
+                            while (p.getStream().available() > 0) {
+                                int field = p.getStream().readInt();
+                                p.getStream().readUTF();
                                 DialogManager.addEffect(new SlideEffect(field));
                             }
                             break;
                         }
                         case 4: {
-                            manager.showReconnectDialog(p.data().readUTF());
+                            manager.showReconnectDialog(p.getStream().readUTF());
                             break;
                         }
                         default:
@@ -492,21 +492,21 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 46: {
-                    GameFlowController.showBanner3(p.data().readUTF());
+                    GameFlowController.showBanner3(p.getStream().readUTF());
                     break;
                 }
 
                 case 48: {
-                    manager.requestWebLink(p.data().readUTF(), p.data().readUTF());
+                    manager.requestWebLink(p.getStream().readUTF(), p.getStream().readUTF());
                     break;
                 }
 
                 case 52: {
-                    byte roomSnapshotID = p.data().readByte();
-                    byte boardSnapshotID = p.data().readByte();
-                    int endTime = p.data().readInt();
-                    int nextState = p.data().readInt();
-                    final String msg = p.data().readUTF();
+                    byte roomSnapshotID = p.getStream().readByte();
+                    byte boardSnapshotID = p.getStream().readByte();
+                    int endTime = p.getStream().readInt();
+                    int nextState = p.getStream().readInt();
+                    final String msg = p.getStream().readUTF();
                     // The bonus is applied only when the packet matches the table currently shown:
                     // the first byte must equal kindId and the second roomId. Packets for any
                     // other table are dropped after being read.
@@ -525,42 +525,42 @@ public final class MessageDispatcher implements PacketHandler7 {
                         backToPlaying = true;
                         MainMenu.pendingAction = 4;
                     }
-                    manager.switchGameState(p.data().readByte(), backToPlaying);
+                    manager.switchGameState(p.getStream().readByte(), backToPlaying);
                     break;
                 }
 
                 case 72: {
-                    byte dialogID = p.data().readByte();
+                    byte dialogID = p.getStream().readByte();
                     String extra = null;
                     // A first byte of -1 is an escape: the real dialog id is in the next byte and
                     // extra stays null. Any other value is the id itself and is followed by a
                     // text.
                     if (dialogID == -1) {
-                        dialogID = p.data().readByte();
-                    } else extra = p.data().readUTF();
+                        dialogID = p.getStream().readByte();
+                    } else extra = p.getStream().readUTF();
                     GameFlowController.handleCommandCode(dialogID, extra);
                     break;
                 }
 
                 case 73: {
-                    byte cmdID1 = p.data().readByte();
-                    String title = p.data().readUTF();
-                    String l2 = p.data().readUTF();
-                    String content = p.data().readUTF();
+                    byte cmdID1 = p.getStream().readByte();
+                    String title = p.getStream().readUTF();
+                    String l2 = p.getStream().readUTF();
+                    String content = p.getStream().readUTF();
                     manager.confirmSmsSend(cmdID1, title, l2, content);
                     break;
                 }
 
                 case 74: {
-                    byte activeSingleId = p.data().readByte();
-                    byte activeUserId = p.data().readByte();
-                    byte activeLevelId = p.data().readByte();
+                    byte activeSingleId = p.getStream().readByte();
+                    byte activeUserId = p.getStream().readByte();
+                    byte activeLevelId = p.getStream().readByte();
 
-                    String logOut = p.data().readUTF();
-                    String name_or_active = p.data().readUTF();
+                    String logOut = p.getStream().readUTF();
+                    String name_or_active = p.getStream().readUTF();
 
-                    byte balance = p.data().readByte();
-                    int index = p.data().readInt();
+                    byte balance = p.getStream().readByte();
+                    int index = p.getStream().readInt();
                     manager.showConnectionError(activeSingleId, activeUserId, activeLevelId, logOut, name_or_active, balance, index);
                     break;
                 }
@@ -571,25 +571,25 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 78: {
-                    byte type_1 = p.data().readByte();
+                    byte type_1 = p.getStream().readByte();
                     Vector msgArr = new Vector();
                     // Type 1 carries pairs of a flag byte and a text; type 3 carries pairs of an
                     // id byte and a text. Any other type produces no callback.
                     if (type_1 == 1) {
-                        while (p.data().available() > 0) {
+                        while (p.getStream().available() > 0) {
                             Object[] pair = new Object[2];
-                            byte flag = p.data().readByte();
+                            byte flag = p.getStream().readByte();
                             pair[0] = new Byte(flag);
-                            pair[1] = p.data().readUTF();
+                            pair[1] = p.getStream().readUTF();
                             msgArr.addElement(pair);
                         }
                         GameFlowController.handleMessageList(msgArr);
                     } else if (type_1 == 3) {
                         Vector friendList = new Vector();
-                        while (p.data().available() > 0) {
+                        while (p.getStream().available() > 0) {
                             LocalizedString localized = new LocalizedString();
-                            localized.id = p.data().readByte();
-                            localized.text = p.data().readUTF();
+                            localized.id = p.getStream().readByte();
+                            localized.text = p.getStream().readUTF();
                             friendList.addElement(localized);
                         }
                         GameFlowController.updateFriendList(friendList);
@@ -598,32 +598,32 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 79: {
-                    if (p.data().available() > 0) {
-                        byte type_1 = p.data().readByte();
+                    if (p.getStream().available() > 0) {
+                        byte type_1 = p.getStream().readByte();
                         if (type_1 == 4) {
-                            int id = p.data().readInt();
-                            short size = p.data().readShort();
+                            int id = p.getStream().readInt();
+                            short size = p.getStream().readShort();
                             // The size is a signed short, so at most 32767 bytes. A size of 0
                             // reads no data and makes no callback.
                             byte[] imgData = new byte[size];
                             if (size > 0) {
-                                p.data().read(imgData);
+                                p.getStream().read(imgData);
                                 GameFlowController.forwardBinary(id, imgData);
                             }
                         } else if (type_1 == 5) {
-                            int _id = p.data().readInt();
-                            int id = p.data().readInt();
-                            short size = p.data().readShort();
+                            int _id = p.getStream().readInt();
+                            int id = p.getStream().readInt();
+                            short size = p.getStream().readShort();
                             byte[] imgData = new byte[size];
                             if (size > 0) {
-                                p.data().read(imgData);
+                                p.getStream().read(imgData);
                                 GameFlowController.saveBackgroundImage(_id, id, imgData);
                             }
                         } else if (type_1 == 6) {
-                            short size = p.data().readShort();
+                            short size = p.getStream().readShort();
                             byte[] imgData = new byte[size];
                             if (size > 0) {
-                                p.data().read(imgData);
+                                p.getStream().read(imgData);
                                 GameFlowController.saveLogo(imgData);
                             }
                         }
@@ -633,32 +633,32 @@ public final class MessageDispatcher implements PacketHandler7 {
 
                 case 81: {
                     Vector flagArr = new Vector();
-                    while (p.data().available() > 0) {
-                        flagArr.addElement(new Byte(p.data().readByte()));
+                    while (p.getStream().available() > 0) {
+                        flagArr.addElement(new Byte(p.getStream().readByte()));
                     }
                     GameFlowController.updateKindFlags(flagArr);
                     break;
                 }
 
                 case 85: {
-                    byte rateType = p.data().readByte();
+                    byte rateType = p.getStream().readByte();
                     // Types 0 and 1 carry a count byte and then that many key/value int pairs.
                     // Type 2 carries one text for the current profile screen.
                     switch (rateType) {
                         case 0:
                         case 1: {
-                            byte count = p.data().readByte();
+                            byte count = p.getStream().readByte();
                             int[] keys = new int[count];
                             int[] values = new int[count];
                             for (int i = 0; i < count; i++) {
-                                keys[i] = p.data().readInt();
-                                values[i] = p.data().readInt();
+                                keys[i] = p.getStream().readInt();
+                                values[i] = p.getStream().readInt();
                             }
                             GameFlowController.updateRates(keys, values, rateType);
                             break;
                         }
                         case 2:
-                            ((ProfileScreen) Display2.getCurrent()).applyText(p.data().readUTF());
+                            ((ProfileScreen) Display2.getCurrentScreen()).applyText(p.getStream().readUTF());
                             break;
                         default:
                             break;
@@ -667,30 +667,30 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 100: {
-                    byte type_1 = p.data().readByte();
+                    byte type_1 = p.getStream().readByte();
                     // Only sub-type 2 is used; other sub-types are ignored without reading
                     // further.
                     if (type_1 == 2) {
-                        GameFlowController.showServerText(p.data().readUTF());
+                        GameFlowController.showServerText(p.getStream().readUTF());
                     }
                     break;
                 }
 
                 case 101: {
-                    byte infoID = p.data().readByte();
+                    byte infoID = p.getStream().readByte();
                     switch (infoID) {
                         case 2: {
                             Vector userArr = new Vector();
-                            p.data().readInt();
-                            p.data().readByte();
-                            int dialogCase = p.data().readInt();
-                            while (p.data().available() > 0) {
+                            p.getStream().readInt();
+                            p.getStream().readByte();
+                            int dialogCase = p.getStream().readInt();
+                            while (p.getStream().available() > 0) {
                                 StatusIcon user = new StatusIcon((byte) 1);
-                                user.id = p.data().readInt();
-                                user.name = p.data().readUTF();
-                                user.setLevelID(p.data().readInt());
-                                user.intro = p.data().readUTF();
-                                p.data().readBoolean();
+                                user.id = p.getStream().readInt();
+                                user.name = p.getStream().readUTF();
+                                user.setLevelID(p.getStream().readInt());
+                                user.intro = p.getStream().readUTF();
+                                p.getStream().readBoolean();
                                 userArr.addElement(user);
                             }
                             GameFlowController.showItemList(dialogCase, userArr);
@@ -698,65 +698,65 @@ public final class MessageDispatcher implements PacketHandler7 {
                         }
                         case 3: {
                             Vector itemArr = new Vector();
-                            int index = p.data().readInt();
-                            byte currentClientPageID = p.data().readByte();
-                            int currentClientIndex = p.data().readInt();
-                            while (p.data().available() > 0) {
+                            int index = p.getStream().readInt();
+                            byte currentClientPageID = p.getStream().readByte();
+                            int currentClientIndex = p.getStream().readInt();
+                            while (p.getStream().available() > 0) {
                                 StatusIcon item = new StatusIcon((byte) 1);
-                                p.data().readInt();
-                                item.id = p.data().readInt();
-                                item.name = p.data().readUTF();
-                                item.count = p.data().readInt();
-                                item.intro = p.data().readUTF();
-                                p.data().readBoolean();
+                                p.getStream().readInt();
+                                item.id = p.getStream().readInt();
+                                item.name = p.getStream().readUTF();
+                                item.count = p.getStream().readInt();
+                                item.intro = p.getStream().readUTF();
+                                p.getStream().readBoolean();
                                 itemArr.addElement(item);
                             }
                             GameFlowController.updateUserList(itemArr, index, currentClientIndex, currentClientPageID);
                             break;
                         }
                         case 6: {
-                            byte empty = p.data().readByte();
+                            byte empty = p.getStream().readByte();
                             // A status of 0 means the charge went through: the amount is deducted
                             // locally and shown as a negative slide, so 150 appears as "-150". A
                             // status of 1 carries a server message instead. Any other status reads
                             // nothing more.
                             if (empty == 0) {
-                                int amount = p.data().readInt();
+                                int amount = p.getStream().readInt();
                                 Dialog.showTextOpt(StringTable.getVietnameseText(29), true);
                                 MainMenu.currentUser.addMoney(-amount);
                                 SlideEffect.show(new SlideEffect(Display2.centerX, Display2.footerY2 - Renderer.footerHeight, "" + (-amount), -2));
                                 break;
                             }
                             if (empty == 1) {
-                                Dialog.showTextOpt(p.data().readUTF(), true);
+                                Dialog.showTextOpt(p.getStream().readUTF(), true);
                             }
                             break;
                         }
                         case 7: {
-                            byte status = p.data().readByte();
+                            byte status = p.getStream().readByte();
                             // A status of 0 is followed by the target user, a count, and item ids
                             // up to the end of the packet. A status of 1 carries only a message.
                             if (status == 0) {
-                                int userID = p.data().readInt();
-                                int count = p.data().readInt();
+                                int userID = p.getStream().readInt();
+                                int count = p.getStream().readInt();
                                 Vector items = new Vector();
-                                while (p.data().available() > 0) {
-                                    items.addElement(new Integer(p.data().readInt()));
+                                while (p.getStream().available() > 0) {
+                                    items.addElement(new Integer(p.getStream().readInt()));
                                 }
                                 ((GameTable) MainMenu.bonusListener).doSendGift(userID, items, count);
                                 break;
                             }
                             if (status == 1) {
-                                Dialog.showText(p.data().readUTF());
+                                Dialog.showText(p.getStream().readUTF());
                             }
                             break;
                         }
                         case 14: {
                             Vector recordArr = new Vector();
-                            while (p.data().available() > 0) {
-                                int level = p.data().readInt();
-                                String recordS = p.data().readUTF();
-                                p.data().readInt();
+                            while (p.getStream().available() > 0) {
+                                int level = p.getStream().readInt();
+                                String recordS = p.getStream().readUTF();
+                                p.getStream().readInt();
                                 String[] pair = new String[]{level + "", recordS};
                                 recordArr.addElement(pair);
                             }
@@ -766,25 +766,25 @@ public final class MessageDispatcher implements PacketHandler7 {
 
                         case 15: {
                             Vector itemArr = new Vector();
-                            int pageIndex = p.data().readInt();
-                            int page = p.data().readInt();
-                            while (p.data().available() > 0) {
+                            int pageIndex = p.getStream().readInt();
+                            int page = p.getStream().readInt();
+                            while (p.getStream().available() > 0) {
                                 Item2 item = new Item2((byte) 1);
-                                item.imageId = p.data().readInt();
-                                item.name = p.data().readUTF();
-                                item.id = p.data().readInt();
+                                item.imageId = p.getStream().readInt();
+                                item.name = p.getStream().readUTF();
+                                item.id = p.getStream().readInt();
                                 itemArr.addElement(item);
                             }
                             RecordListScreen.refreshList(pageIndex, page, itemArr);
                             break;
                         }
                         case 16: {
-                            ((DialogManager) Display2.getCurrent()).hideAllDialog();
+                            ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                             Vector items = new Vector();
-                            while (p.data().available() > 0) {
-                                int idUser = p.data().readInt();
-                                ListItem list = new ListItem(p.data().readInt(), p.data().readUTF());
-                                list.text = p.data().readUTF();
+                            while (p.getStream().available() > 0) {
+                                int idUser = p.getStream().readInt();
+                                ListItem list = new ListItem(p.getStream().readInt(), p.getStream().readUTF());
+                                list.text = p.getStream().readUTF();
                                 list.value = idUser;
                                 items.addElement(list);
                             }
@@ -793,12 +793,12 @@ public final class MessageDispatcher implements PacketHandler7 {
                         }
 
                         case 17: {
-                            byte type = p.data().readByte();
-                            Dialog.showTextOpt(p.data().readUTF(), true);
+                            byte type = p.getStream().readByte();
+                            Dialog.showTextOpt(p.getStream().readUTF(), true);
                             // The server text is always shown. Type 0 adds a value, which is shown
                             // with text 14 and as a "+" slide, so 40 appears as "+40".
                             if (type == 0) {
-                                int value = p.data().readInt();
+                                int value = p.getStream().readInt();
                                 Dialog.showTextOpt(StringTable.getVietnameseText(14) + value, true);
                                 SlideEffect.show(new SlideEffect(Display2.centerX, Display2.centerY, "+" + value, -1));
                             }
@@ -807,20 +807,20 @@ public final class MessageDispatcher implements PacketHandler7 {
 
                         case 18: {
                             Vector giftsArr = new Vector();
-                            while (p.data().available() > 0) {
-                                giftsArr.addElement(new Integer(p.data().readInt()));
+                            while (p.getStream().available() > 0) {
+                                giftsArr.addElement(new Integer(p.getStream().readInt()));
                             }
                             GameFlowController.refreshBgImages(giftsArr);
                             break;
                         }
                         case 19: {
-                            p.data().readInt();
-                            int len = p.data().readInt();
+                            p.getStream().readInt();
+                            int len = p.getStream().readInt();
                             Vector shopArr = new Vector();
                             for (int i = 0; i < len; i++) {
                                 Item2 item = new Item2((byte) 1);
-                                item.imageId = p.data().readInt();
-                                item.name = p.data().readUTF();
+                                item.imageId = p.getStream().readInt();
+                                item.name = p.getStream().readUTF();
                                 shopArr.addElement(item);
                             }
                             break;
@@ -833,8 +833,8 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 103: {
-                    String s = p.data().readUTF();
-                    String s1 = p.data().readUTF();
+                    String s = p.getStream().readUTF();
+                    String s1 = p.getStream().readUTF();
                     // Both texts are read before the table check, so they are consumed even when
                     // no table is open.
                     if (MainMenu.bonusListener != null) {
@@ -847,29 +847,29 @@ public final class MessageDispatcher implements PacketHandler7 {
                     // The wait dialog is closed first for every sub-type, including ones this
                     // switch ignores.
                     Dialog.closeWaitDialog();
-                    byte subType = p.data().readByte();
+                    byte subType = p.getStream().readByte();
                     switch (subType) {
                         case 1: {
-                            byte result = p.data().readByte();
+                            byte result = p.getStream().readByte();
                             if (result == 1) {
-                                Dialog.showError(p.data().readUTF());
+                                Dialog.showError(p.getStream().readUTF());
                             }
                             if (result == 0) {
-                                Dialog.showText(p.data().readUTF());
+                                Dialog.showText(p.getStream().readUTF());
                             }
                             break;
                         }
                         case 2:
-                            Dialog.showTextOpt(p.data().readUTF(), true);
+                            Dialog.showTextOpt(p.getStream().readUTF(), true);
                             break;
                         case 3:
-                            Dialog.showTextOpt(p.data().readUTF(), true);
+                            Dialog.showTextOpt(p.getStream().readUTF(), true);
                             break;
                         case 4:
-                            while (p.data().available() > 0) {
+                            while (p.getStream().available() > 0) {
                                 PlayerRecord record = new PlayerRecord();
-                                record.money = p.data().readInt();
-                                record.name = p.data().readUTF();
+                                record.money = p.getStream().readInt();
+                                record.name = p.getStream().readUTF();
                                 record.area = record.name + StringTable.getVietnameseText(440);
                                 record.point = 10;
                                 manager.addMessage(record);
@@ -877,13 +877,13 @@ public final class MessageDispatcher implements PacketHandler7 {
                             break;
                         case 5: {
                             Vector pArr = new Vector();
-                            while (p.data().available() > 0) {
+                            while (p.getStream().available() > 0) {
                                 Player2 user = new Player2();
-                                user.id = p.data().readInt();
-                                user.setName(p.data().readUTF());
-                                user.setMoney(p.data().readLong());
-                                user.imageId = p.data().readShort();
-                                byte online = p.data().readByte();
+                                user.id = p.getStream().readInt();
+                                user.setName(p.getStream().readUTF());
+                                user.setMoney(p.getStream().readLong());
+                                user.imageId = p.getStream().readShort();
+                                byte online = p.getStream().readByte();
                                 // ready is true for any nonzero status byte, but only a value of
                                 // exactly 1 selects the layout with three slot bytes plus a status
                                 // text. Every other value is followed by a single text stored in
@@ -891,16 +891,16 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 user.ready = online != 0;
                                 user.room = new ChatMessage();
                                 if (online == 1) {
-                                    byte roomByte = p.data().readByte();
-                                    byte levelByte = p.data().readByte();
-                                    byte slotByte = p.data().readByte();
+                                    byte roomByte = p.getStream().readByte();
+                                    byte levelByte = p.getStream().readByte();
+                                    byte slotByte = p.getStream().readByte();
                                     // slotCode joins the bytes as slot/room/level. For example,
                                     // slot 2, room 5 and level 1 give "2/5/1".
                                     user.slotCode = slotByte + "/" + roomByte + "/" + levelByte;
                                     user.room.user = describeSlot(roomByte, levelByte, slotByte);
-                                    user.statusText = p.data().readUTF();
+                                    user.statusText = p.getStream().readUTF();
                                 } else {
-                                    user.room.user = p.data().readUTF();
+                                    user.room.user = p.getStream().readUTF();
                                 }
                                 pArr.addElement(user);
                             }
@@ -910,23 +910,23 @@ public final class MessageDispatcher implements PacketHandler7 {
                         case 16:
                         case 20: {
                             Vector pArr = new Vector();
-                            while (p.data().available() > 0) {
+                            while (p.getStream().available() > 0) {
                                 Player2 user = new Player2();
-                                user.id = p.data().readInt();
-                                user.setName(p.data().readUTF());
-                                user.setMoney(p.data().readLong());
-                                user.imageId = p.data().readShort();
-                                byte online = p.data().readByte();
+                                user.id = p.getStream().readInt();
+                                user.setName(p.getStream().readUTF());
+                                user.setMoney(p.getStream().readLong());
+                                user.imageId = p.getStream().readShort();
+                                byte online = p.getStream().readByte();
                                 user.ready = online != 0;
                                 user.room = new ChatMessage();
                                 if (online == 1) {
-                                    byte roomByte = p.data().readByte();
-                                    byte levelByte = p.data().readByte();
-                                    byte slotByte = p.data().readByte();
+                                    byte roomByte = p.getStream().readByte();
+                                    byte levelByte = p.getStream().readByte();
+                                    byte slotByte = p.getStream().readByte();
                                     user.room.user = describeSlot(roomByte, levelByte, slotByte);
-                                    user.statusText = p.data().readUTF();
+                                    user.statusText = p.getStream().readUTF();
                                 } else {
-                                    user.room.user = p.data().readUTF();
+                                    user.room.user = p.getStream().readUTF();
                                 }
                                 pArr.addElement(user);
                             }
@@ -942,20 +942,20 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 124:
-                    GameFlowController.showTableNotice(p.data().readByte(), p.data().readByte(), p.data().readUTF());
+                    GameFlowController.showTableNotice(p.getStream().readByte(), p.getStream().readByte(), p.getStream().readUTF());
                     break;
 
                 case 125: {
                     MenuPopup popup = new MenuPopup();
-                    popup.type = p.data().readByte();
-                    popup.subType = p.data().readByte();
-                    popup.title = p.data().readUTF();
+                    popup.type = p.getStream().readByte();
+                    popup.subType = p.getStream().readByte();
+                    popup.title = p.getStream().readUTF();
                     // The option count is checked against the remaining bytes before the array is
                     // made. Each option is then read as a UTF string.
-                    popup.options = new String[requireAvailable(p, p.data().readInt())];
+                    popup.options = new String[requireAvailable(p, p.getStream().readInt())];
                     String[] options = new String[popup.options.length];
                     for (int i = 0; i < popup.options.length; i++) {
-                        options[i] = p.data().readUTF();
+                        options[i] = p.getStream().readUTF();
                         popup.options[i] = options[i];
                     }
                     manager.showPopup(popup);
@@ -964,7 +964,7 @@ public final class MessageDispatcher implements PacketHandler7 {
 
                 case 220: {
                     Dialog.closeWaitDialog();
-                    byte id = p.data().readByte();
+                    byte id = p.getStream().readByte();
                     // An id of 1 goes back; any other value shows the connecting notice.
                     if (id == 1) {
                         GameFlowController.handleBackKey();
@@ -978,7 +978,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     if (MainMenu.bonusListener != null) {
                         // The alert is read only when a table exists; with no table, the packet is
                         // closed with this field unread.
-                        String alert = p.data().readUTF();
+                        String alert = p.getStream().readUTF();
                         ((GameTable) MainMenu.bonusListener).serverConfirmLeaveGame(alert);
                     }
                     break;
@@ -990,7 +990,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 1000: {
-                    ((DialogManager) Display2.getCurrent()).hideAllDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                     Dialog.showTextOpt(StringTable.getVietnameseText(510), true);
                     // The data is filed under the local user's id; packet 1001 gives the id
                     // explicitly.
@@ -998,13 +998,13 @@ public final class MessageDispatcher implements PacketHandler7 {
                     break;
                 }
                 case 1001: {
-                    int id = p.data().readInt();
+                    int id = p.getStream().readInt();
                     GameFlowController.readBinaryChunk(id, p);
                     break;
                 }
                 case 1003: {
-                    boolean result = p.data().readBoolean();
-                    ((DialogManager) Display2.getCurrent()).hideAllDialog();
+                    boolean result = p.getStream().readBoolean();
+                    ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                     if (result) {
                         Dialog.showText(StringTable.getVietnameseText(500));
                     } else {
@@ -1014,28 +1014,28 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
                 case 1005: {
                     ChatMessage temp = new ChatMessage();
-                    temp.id = p.data().readInt();
-                    temp.text = p.data().readUTF();
-                    temp.timestamp = p.data().readLong();
-                    temp.sender = p.data().readUTF();
-                    temp.channel = p.data().readByte();
+                    temp.id = p.getStream().readInt();
+                    temp.text = p.getStream().readUTF();
+                    temp.timestamp = p.getStream().readLong();
+                    temp.sender = p.getStream().readUTF();
+                    temp.channel = p.getStream().readByte();
 
-                    temp.statusFlag = p.data().readBoolean();
-                    temp.flags = p.data().readShort();
-                    temp.host = p.data().readUTF();
-                    temp.title = p.data().readUTF();
+                    temp.statusFlag = p.getStream().readBoolean();
+                    temp.flags = p.getStream().readShort();
+                    temp.host = p.getStream().readUTF();
+                    temp.title = p.getStream().readUTF();
 
-                    temp.active = p.data().readBoolean();
-                    temp.user = p.data().readUTF();
-                    temp.label = p.data().readUTF();
-                    temp.priority = p.data().readByte();
+                    temp.active = p.getStream().readBoolean();
+                    temp.user = p.getStream().readUTF();
+                    temp.label = p.getStream().readUTF();
+                    temp.priority = p.getStream().readByte();
 
                     // Unlike packet 40, the text is always read here whatever the priority, so the
                     // wire always carries it. It is only stored when the priority is not -1 and
                     // the id is not already known.
                     LocalizedString check = new LocalizedString();
                     check.id = temp.priority;
-                    check.text = p.data().readUTF();
+                    check.text = p.getStream().readUTF();
                     // Kiểm tra và thêm vào mảng nếu chưa tồn tại
                     if ((temp.priority != -1) &&
                          (LocalizedString.lookupText(check.id).equals(String.valueOf(check.id)))
@@ -1043,24 +1043,24 @@ public final class MessageDispatcher implements PacketHandler7 {
                         LocalizedString.entries.addElement(check);
                     }
 
-                    temp.rank = p.data().readByte();
-                    temp.number = p.data().readByte();
-                    temp.visible = p.data().readBoolean();
-                    temp.vipLevel = p.data().readInt();
+                    temp.rank = p.getStream().readByte();
+                    temp.number = p.getStream().readByte();
+                    temp.visible = p.getStream().readBoolean();
+                    temp.vipLevel = p.getStream().readInt();
 
-                    temp.canChat = p.data().readBoolean();
-                    temp.avatar = p.data().readUTF();
-                    temp.points = p.data().readInt();
-                    temp.title2 = p.data().readUTF();
-                    p.data().readUTF();
-                    temp.messageId = p.data().readInt();
-                    temp.caption = p.data().readUTF();
+                    temp.canChat = p.getStream().readBoolean();
+                    temp.avatar = p.getStream().readUTF();
+                    temp.points = p.getStream().readInt();
+                    temp.title2 = p.getStream().readUTF();
+                    p.getStream().readUTF();
+                    temp.messageId = p.getStream().readInt();
+                    temp.caption = p.getStream().readUTF();
                     GameFlowController.processPacket(temp);
                     break;
                 }
                 case 1006: {
-                    int amount = p.data().readInt();
-                    String banner = p.data().readUTF();
+                    int amount = p.getStream().readInt();
+                    String banner = p.getStream().readUTF();
                     MainMenu.currentUser.addMoney(amount);
                     // Positive amounts get a "+" sign; zero and negative amounts show as they are.
                     // For example, 500 gives "+500", -200 gives "-200" and 0 gives "0".
@@ -1068,26 +1068,26 @@ public final class MessageDispatcher implements PacketHandler7 {
                             amount > 0 ? "+" + amount : amount + "", -1));
                     // The banner is shown only when the server sent a non-empty text.
                     if (!banner.equals("")) {
-                        ((DialogManager) Display2.getCurrent()).showBanner(banner);
+                        ((DialogManager) Display2.getCurrentScreen()).showBanner(banner);
                     }
                     break;
                 }
                 case 1008: {
-                    ((DialogManager) Display2.getCurrent()).hideAllDialog();
-                    MainMenu.currentUser.imageId = p.data().readInt();
+                    ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
+                    MainMenu.currentUser.imageId = p.getStream().readInt();
                     // The open profile screen is updated in place only when it is the current
                     // screen; otherwise only currentUser changes.
-                    if ("PROFILE".equals(((DialogManager) Display2.getCurrent()).screenName)) {
-                        ((ProfileScreen) Display2.getCurrent()).profile.avatarId = MainMenu.currentUser.imageId;
+                    if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+                        ((ProfileScreen) Display2.getCurrentScreen()).profile.avatarId = MainMenu.currentUser.imageId;
                     }
                     Dialog.showTextOpt(StringTable.getVietnameseText(520), true);
                     break;
                 }
                 case 1009:
-                    GameFlowController.updateUserValue(p.data().readInt());
+                    GameFlowController.updateUserValue(p.getStream().readInt());
                     break;
                 case 1010: {
-                    int count = p.data().readInt();
+                    int count = p.getStream().readInt();
                     // With a count of zero or less, no items follow; text 518... rather, text 523
                     // is shown and no list is opened.
                     if (count <= 0) {
@@ -1097,65 +1097,65 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector itemArr = new Vector();
                     for (int i = 0; i < count; i++) {
                         StatusIcon item = new StatusIcon((byte) 2);
-                        item.itemId = p.data().readInt();
-                        item.id = p.data().readInt();
-                        item.name = p.data().readUTF();
-                        item.intro = p.data().readUTF();
+                        item.itemId = p.getStream().readInt();
+                        item.id = p.getStream().readInt();
+                        item.name = p.getStream().readUTF();
+                        item.intro = p.getStream().readUTF();
                         itemArr.addElement(item);
                     }
                     GameFlowController.showItemChoices(itemArr);
                     break;
                 }
                 case 1011: {
-                    ((DialogManager) Display2.getCurrent()).hideAllDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                     // The notice list is cleared first, so this packet replaces the old notices
                     // rather than adding to them.
                     GameFlowController.clearNotices();
-                    while (p.data().available() > 0) {
-                        GameFlowController.addNotice(p.data().readByte(), p.data().readUTF());
+                    while (p.getStream().available() > 0) {
+                        GameFlowController.addNotice(p.getStream().readByte(), p.getStream().readUTF());
                     }
                     break;
                 }
                 case 1100: {
-                    String notice = p.data().readUTF();
+                    String notice = p.getStream().readUTF();
                     manager.showNotice(notice);
                     break;
                 }
                 case 1201: {
-                    int score = p.data().readInt();
+                    int score = p.getStream().readInt();
                     Vector pArr = new Vector();
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         StatusIcon p1 = new StatusIcon((byte) 0);
-                        p1.id = p.data().readInt();
-                        p1.name = p.data().readUTF();
-                        p1.setLevelID(p.data().readInt());
+                        p1.id = p.getStream().readInt();
+                        p1.name = p.getStream().readUTF();
+                        p1.setLevelID(p.getStream().readInt());
                         // The int before the price is skipped. The price is shown between text 521
                         // (followed by a space) and text 442.
-                        p.data().readInt();
-                        p1.intro = StringTable.getVietnameseText(521) + " " + p.data().readInt() + StringTable.getVietnameseText(442);
+                        p.getStream().readInt();
+                        p1.intro = StringTable.getVietnameseText(521) + " " + p.getStream().readInt() + StringTable.getVietnameseText(442);
                         pArr.addElement(p1);
                     }
                     GameFlowController.showShopItems(score, pArr);
                     break;
                 }
                 case 1202: {
-                    int code = p.data().readInt();
+                    int code = p.getStream().readInt();
                     GameFlowController.handleResultCode(code);
                     break;
                 }
                 case 1300: {
-                    int listId = p.data().readInt();
-                    byte listType = p.data().readByte();
-                    byte count = p.data().readByte();
+                    int listId = p.getStream().readInt();
+                    byte listType = p.getStream().readByte();
+                    byte count = p.getStream().readByte();
                     // The count is a single signed byte, so at most 127 entries come. Zero or less
                     // shows text 518 instead of a list.
                     if (count > 0) {
                         Player2[] players = new Player2[count];
                         for (int i = 0; i < players.length; i++) {
                             players[i] = new Player2();
-                            players[i].displayName = p.data().readUTF();
-                            players[i].setSeat(p.data().readInt());
-                            players[i].setMoney(p.data().readLong());
+                            players[i].displayName = p.getStream().readUTF();
+                            players[i].setSeat(p.getStream().readInt());
+                            players[i].setMoney(p.getStream().readLong());
                         }
                         GameFlowController.showTopPlayers(listId, count, listType, players);
                         break;
@@ -1165,112 +1165,112 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
                 case 1301: {
                     Vector pArr = new Vector();
-                    while (p.data().available() > 0) {
+                    while (p.getStream().available() > 0) {
                         Player2 user = new Player2();
-                        user.id = p.data().readInt();
-                        user.setName(p.data().readUTF());
-                        user.setMoney(p.data().readLong());
-                        user.imageId = p.data().readShort();
-                        user.setSeat(p.data().readInt());
+                        user.id = p.getStream().readInt();
+                        user.setName(p.getStream().readUTF());
+                        user.setMoney(p.getStream().readLong());
+                        user.imageId = p.getStream().readShort();
+                        user.setSeat(p.getStream().readInt());
                         user.ready = true;
                         user.room = new ChatMessage();
-                        user.room.user = p.data().readUTF();
+                        user.room.user = p.getStream().readUTF();
                         pArr.addElement(user);
                     }
                     GameFlowController.showOnlineFriends(pArr);
                     break;
                 }
                 case 1302:
-                    Dialog.showText(p.data().readUTF());
+                    Dialog.showText(p.getStream().readUTF());
                     break;
                 case 1701: {
                     PlayerRecord record = new PlayerRecord();
-                    record.point = p.data().readInt();
-                    record.time = p.data().readLong();
-                    record.money = p.data().readInt();
-                    record.name = p.data().readUTF();
-                    record.area = p.data().readUTF();
+                    record.point = p.getStream().readInt();
+                    record.time = p.getStream().readLong();
+                    record.money = p.getStream().readInt();
+                    record.name = p.getStream().readUTF();
+                    record.area = p.getStream().readUTF();
                     manager.addMessage(record);
                     break;
                 }
                 case 1800: {
                     // The text is read and discarded; this packet causes no action.
-                    p.data().readUTF();
+                    p.getStream().readUTF();
                     break;
                 }
                 case 2001:
-                    MainMenu.showEventResult(p.data().readInt(), p.data().readInt());
+                    MainMenu.showEventResult(p.getStream().readInt(), p.getStream().readInt());
                     break;
                 case 2101: {
                     Vector itemArr = new Vector();
-                    int count = p.data().readInt();
+                    int count = p.getStream().readInt();
                     for (int i = 0; i < count; i++) {
                         Item2 item = new Item2();
-                        item.imageId = p.data().readInt();
-                        p.data().readInt();
-                        item.description = p.data().readUTF();
-                        item.name = p.data().readUTF();
+                        item.imageId = p.getStream().readInt();
+                        p.getStream().readInt();
+                        item.description = p.getStream().readUTF();
+                        item.name = p.getStream().readUTF();
                         // Each image size is checked against the bytes left. The bytes go into
                         // Resources under imageId before the item list reaches the screen, so the
                         // screen can find them. A size of 0 stores nothing.
-                        int size = requireAvailable(p, p.data().readInt());
+                        int size = requireAvailable(p, p.getStream().readInt());
                         byte[] imgData = new byte[size];
                         if (size > 0) {
-                            p.data().read(imgData);
+                            p.getStream().read(imgData);
                             Resources.put(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
                     }
-                    ((GiftShopScreen) Display2.getCurrent()).setItems(itemArr);
+                    ((GiftShopScreen) Display2.getCurrentScreen()).setItems(itemArr);
                     break;
                 }
                 case 2102: {
                     // The count is checked against the bytes left before the two arrays are made.
                     // Each entry then reads two ints.
-                    int count = requireAvailable(p, p.data().readInt());
+                    int count = requireAvailable(p, p.getStream().readInt());
                     int[] keys = new int[count];
                     int[] values = new int[count];
                     for (int i = 0; i < count; i++) {
-                        keys[i] = p.data().readInt();
-                        values[i] = p.data().readInt();
+                        keys[i] = p.getStream().readInt();
+                        values[i] = p.getStream().readInt();
                     }
-                    ((GiftShopScreen) Display2.getCurrent()).setPrices(keys, values);
+                    ((GiftShopScreen) Display2.getCurrentScreen()).setPrices(keys, values);
                     break;
                 }
                 case 2103: {
                     Vector itemArr = new Vector();
-                    int count = p.data().readInt();
+                    int count = p.getStream().readInt();
                     for (int i = 0; i < count; i++) {
                         Item2 item = new Item2((byte) 3);
-                        item.imageId = p.data().readInt();
-                        item.name = p.data().readUTF();
-                        item.description = "x" + p.data().readInt();
-                        int size = requireAvailable(p, p.data().readInt());
+                        item.imageId = p.getStream().readInt();
+                        item.name = p.getStream().readUTF();
+                        item.description = "x" + p.getStream().readInt();
+                        int size = requireAvailable(p, p.getStream().readInt());
                         byte[] imgData = new byte[size];
                         if (size > 0) {
-                            p.data().read(imgData);
+                            p.getStream().read(imgData);
                             Resources.put(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
                     }
                     // switchToMe must make the new ItemListScreen current first, because the next
-                    // line casts Display2.getCurrent() to ItemListScreen.
+                    // line casts Display2.getCurrentScreen() to ItemListScreen.
                     new ItemListScreen(4).switchToMe(1, true);
-                    ((ItemListScreen) Display2.getCurrent()).setItems(0, itemArr);
+                    ((ItemListScreen) Display2.getCurrentScreen()).setItems(0, itemArr);
                     break;
                 }
                 case 2104: {
                     Vector itemArr = new Vector();
-                    int count = p.data().readInt();
+                    int count = p.getStream().readInt();
                     for (int i = 0; i < count; i++) {
                         Item2 item = new Item2((byte) 3);
-                        item.imageId = p.data().readInt();
-                        item.name = p.data().readUTF();
-                        item.description = p.data().readUTF();
-                        int size = requireAvailable(p, p.data().readInt());
+                        item.imageId = p.getStream().readInt();
+                        item.name = p.getStream().readUTF();
+                        item.description = p.getStream().readUTF();
+                        int size = requireAvailable(p, p.getStream().readInt());
                         byte[] imgData = new byte[size];
                         if (size > 0) {
-                            p.data().read(imgData);
+                            p.getStream().read(imgData);
                             Resources.put(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
@@ -1278,21 +1278,21 @@ public final class MessageDispatcher implements PacketHandler7 {
                     // Same order as 2103: switch to the new screen first, then fill the current
                     // screen.
                     new ItemListScreen(5).switchToMe(1, true);
-                    ((ItemListScreen) Display2.getCurrent()).setItems(0, itemArr);
+                    ((ItemListScreen) Display2.getCurrentScreen()).setItems(0, itemArr);
                     break;
                 }
                 case 2105:
-                    ((GiftShopScreen) Display2.getCurrent()).handleResult(p.data().readInt());
+                    ((GiftShopScreen) Display2.getCurrentScreen()).handleResult(p.getStream().readInt());
                     break;
                 case 2703: {
-                    int listType = p.data().readInt();
+                    int listType = p.getStream().readInt();
                     switch (listType) {
                         case 2: {
                             Vector pArr = new Vector();
-                            while (p.data().available() > 0) {
+                            while (p.getStream().available() > 0) {
                                 EntryInfo kind = new EntryInfo((byte) -10);
-                                kind.text = p.data().readUTF();
-                                kind.name = p.data().readUTF();
+                                kind.text = p.getStream().readUTF();
+                                kind.name = p.getStream().readUTF();
                                 pArr.addElement(kind);
                             }
                             GameFlowController.showPlayerList(pArr, true);
@@ -1305,7 +1305,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
                 case 2800: {
                     // JSON command packet
-                    String raw = p.data().readUTF();
+                    String raw = p.getStream().readUTF();
                     JsonObject json = new JsonObject(raw);
                     String command = json.getString("command");
                     // The JSON packet is routed by its "command" string, and each branch ends the
@@ -1533,7 +1533,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         // Without a "data" object, nothing is shown.
                         if (data != null) {
                             String message = data.getString("message");
-                            ((DialogManager) Display2.getCurrent()).showBanner(message);
+                            ((DialogManager) Display2.getCurrentScreen()).showBanner(message);
                         }
                         break;
                     }
@@ -1547,17 +1547,17 @@ public final class MessageDispatcher implements PacketHandler7 {
                     break;
                 }
                 case 3001: {
-                    int count = p.data().readInt();
+                    int count = p.getStream().readInt();
                     Vector entryArr = new Vector();
                     for (int i = 0; i < count; i++) {
                         EntryInfo entry = new EntryInfo((byte) 50);
                         entry.text = StringTable.getVietnameseText(76);
-                        entry.stringId = String.valueOf(p.data().readInt());
-                        p.data().readUTF();
-                        entry.name = p.data().readUTF();
+                        entry.stringId = String.valueOf(p.getStream().readInt());
+                        p.getStream().readUTF();
+                        entry.name = p.getStream().readUTF();
                         // The int is cut down to its low 8 bits. For example, 300 becomes 44 and
                         // 255 becomes -1.
-                        entry.mode = (byte) p.data().readInt();
+                        entry.mode = (byte) p.getStream().readInt();
                         entryArr.addElement(entry);
                     }
                     GameFlowController.showEventList(entryArr);
@@ -1588,7 +1588,7 @@ public final class MessageDispatcher implements PacketHandler7 {
      * not check that the bytes left are enough for the items that follow.
      */
     private static int requireAvailable(Packet p, int length) throws IOException {
-        if (length > p.data().available()) {
+        if (length > p.getStream().available()) {
             throw new IOException("Length exceeds packet data: " + length);
         }
         return length;

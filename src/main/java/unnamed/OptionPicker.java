@@ -69,7 +69,7 @@ public final class OptionPicker extends Dialog implements ActionListener
     public final boolean onSelect(int index, int keyCode)
     {
         ((GameScreen) MainMenu.bonusListener).choose((byte) (this.selectedIndex));
-        ((DialogManager) Display2.getCurrent()).hideDialog();
+        ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         return true;
     }
 
@@ -130,7 +130,7 @@ public final class OptionPicker extends Dialog implements ActionListener
         final MenuItem menuItem = (MenuItem) arr[0];
         if (menuItem == this.okButton && ((GameScreen) MainMenu.bonusListener).choose((byte) (this.selectedIndex)))
         {
-            ((DialogManager) Display2.getCurrent()).hideDialog();
+            ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         }
 
     }

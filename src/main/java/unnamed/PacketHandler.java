@@ -12,9 +12,9 @@ public final class PacketHandler implements EventHandler {
         try {
             switch(packet.id) {
                 case 19: {
-                    byte roomId = packet.data().readByte();
-                    byte boardId = packet.data().readByte();
-                    int betMoney = packet.data().readInt();
+                    byte roomId = packet.getStream().readByte();
+                    byte boardId = packet.getStream().readByte();
+                    int betMoney = packet.getStream().readInt();
                     if(((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId && ((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId) {
                         ((PlayerSeatBoard) MainMenu.bonusListener).setBetMoney(betMoney);
                         if(MainMenu.currentUser.x != ((PlayerSeatBoard) MainMenu.bonusListener).ownerId) {
@@ -24,20 +24,20 @@ public final class PacketHandler implements EventHandler {
                 } return;
                 case 20: {
                     int moneyPool = 0;
-                    byte roomId = packet.data().readByte();
-                    byte boardId = packet.data().readByte();
-                    byte turnSeat = packet.data().readByte();
+                    byte roomId = packet.getStream().readByte();
+                    byte boardId = packet.getStream().readByte();
+                    byte turnSeat = packet.getStream().readByte();
                     // Game type 17 adds a pool int before the three cards.
                     if(MainMenu.gameType == 17) {
-                        moneyPool = packet.data().readInt();
+                        moneyPool = packet.getStream().readInt();
                     }
                     Vector cards = new Vector();
                     for(int i = 0; i < 3; i++) {
-                        cards.addElement(new Card(packet.data().readByte(), true));
+                        cards.addElement(new Card(packet.getStream().readByte(), true));
                     }
-                    ((DialogManager) Display2.getActiveDialog()).hideDialog();
+                    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                     if(Display2.activeScreen != MainMenu.bonusListener) {
-                        ((DialogManager) Display2.getActiveDialog()).close((Object) null);
+                        ((DialogManager) Display2.getCurrentScreen()).close((Object) null);
                     }
                     if(((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId && ((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId) {
                         // Every seat's ready flag is cleared before the game starts.
@@ -51,13 +51,13 @@ public final class PacketHandler implements EventHandler {
                 } break;
                 case 21: {
                     int wonPot;
-                    byte roomId = packet.data().readByte();
-                    byte boardId = packet.data().readByte();
-                    wonPot = packet.data().readInt();
+                    byte roomId = packet.getStream().readByte();
+                    byte boardId = packet.getStream().readByte();
+                    wonPot = packet.getStream().readInt();
                     byte cardValue = 0;
                     Vector recentCards = new Vector();
                     for(int i = 0; i < 3; i++) {
-                        cardValue = packet.data().readByte();
+                        cardValue = packet.getStream().readByte();
                         recentCards.addElement(new Card(cardValue, true));
                     }
                     if(((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId && ((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId) {
@@ -65,56 +65,56 @@ public final class PacketHandler implements EventHandler {
                     }
                 } break;
                 case 24: {
-                    byte roomId = packet.data().readByte();
-                    byte boardId = packet.data().readByte();
-                    int playerId = packet.data().readInt();
-                    int money = packet.data().readInt();
+                    byte roomId = packet.getStream().readByte();
+                    byte boardId = packet.getStream().readByte();
+                    int playerId = packet.getStream().readInt();
+                    int money = packet.getStream().readInt();
                     if(((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId && ((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId) {
                         ((PlayerSeatBoard) MainMenu.bonusListener).setPlayerMoney(playerId, money);
                     }
                 } break;
                 case 50: {
-                    byte roomId = packet.data().readByte();
-                    byte boardId = packet.data().readByte();
-                    byte isSpread = packet.data().readByte();
+                    byte roomId = packet.getStream().readByte();
+                    byte boardId = packet.getStream().readByte();
+                    byte isSpread = packet.getStream().readByte();
                     // The count is a signed byte, so at most 127 records of 7 bytes (one int and
                     // three bytes). A negative count throws and is swallowed.
                     int[][] actions = new int[isSpread][4];
                     byte temp = 0;
                     for(int i = 0; i < isSpread; i++) {
-                        actions[i][0] = packet.data().readInt();
+                        actions[i][0] = packet.getStream().readInt();
                         for(int j = 1; j < 4; j++) {
-                            temp = packet.data().readByte();
+                            temp = packet.getStream().readByte();
                             actions[i][j] = temp;
                         }
                     }
                     if(((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId && ((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId) {
-                        ((DialogManager) Display2.getActiveDialog()).hideDialog();
+                        ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                         ((PlayerSeatBoard) MainMenu.bonusListener).refreshGifts(isSpread, actions);
                     }
                 } return;
                 case 62: {
                     byte fillerCardLeft = 0;
-                    byte roomId = packet.data().readByte();
-                    byte boardId = packet.data().readByte();
+                    byte roomId = packet.getStream().readByte();
+                    byte boardId = packet.getStream().readByte();
                     byte fillerCardRight = 0;
                     // Game type 11 carries two header bytes; other types carry the pot int
                     // instead.
                     if(MainMenu.gameType == 11) {
-                        fillerCardLeft = packet.data().readByte();
-                        fillerCardRight = packet.data().readByte();
+                        fillerCardLeft = packet.getStream().readByte();
+                        fillerCardRight = packet.getStream().readByte();
                     } else {
-                        ((PlayerSeatBoard) MainMenu.bonusListener).potAmount = packet.data().readInt();
+                        ((PlayerSeatBoard) MainMenu.bonusListener).potAmount = packet.getStream().readInt();
                     }
                     int count = 0;
                     int[][] newCards = new int[6][4];
                     // At most 6 records of 7 bytes, stopping early when the packet runs out. For
                     // type 11 it also stops after fillerCardRight records, e.g. 3 gives 3 records;
                     // 0 or less still reads one.
-                    while(count < newCards.length && packet.data().available() > 0) {
-                        newCards[count][0] = packet.data().readInt();
+                    while(count < newCards.length && packet.getStream().available() > 0) {
+                        newCards[count][0] = packet.getStream().readInt();
                         for(int k = 1; k < 4; k++) {
-                            byte temp = packet.data().readByte();
+                            byte temp = packet.getStream().readByte();
                             newCards[count][k] = temp;
                         }
                         ++count;
@@ -127,70 +127,70 @@ public final class PacketHandler implements EventHandler {
                     }
                 } break;
                 case 80: {
-                    byte roomId = packet.data().readByte();
-                    byte boardId = packet.data().readByte();
-                    int playerId = packet.data().readInt();
-                    int money = packet.data().readInt();
+                    byte roomId = packet.getStream().readByte();
+                    byte boardId = packet.getStream().readByte();
+                    int playerId = packet.getStream().readInt();
+                    int money = packet.getStream().readInt();
                     if(((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId && ((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId) {
                         ((PlayerSeatBoard) MainMenu.bonusListener).updatePlayerMoney(playerId, money);
                     }
                 } break;
                 case 91: {
-                    int playerId = packet.data().readInt();
-                    String playerName = packet.data().readUTF();
+                    int playerId = packet.getStream().readInt();
+                    String playerName = packet.getStream().readUTF();
                     ((PlayerSeatBoard) MainMenu.bonusListener).setPlayerName(playerId, playerName);
                 } break;
                 case 261: {
-                    byte timeLeft = packet.data().readByte();
+                    byte timeLeft = packet.getStream().readByte();
                     ((PlayerSeatBoard) MainMenu.bonusListener).startCountdown(timeLeft);
                 } break;
                 case 262: {
-                    byte roomId = packet.data().readByte();
-                    byte boardId = packet.data().readByte();
-                    int flagValue = packet.data().readInt();
-                    boolean flag = packet.data().readBoolean();
+                    byte roomId = packet.getStream().readByte();
+                    byte boardId = packet.getStream().readByte();
+                    int flagValue = packet.getStream().readInt();
+                    boolean flag = packet.getStream().readBoolean();
                     if(((GameTable) MainMenu.bonusListener).roomId == roomId && ((GameTable) MainMenu.bonusListener).boardId == boardId) {
                         ((PlayerSeatBoard) MainMenu.bonusListener).setFlag(flagValue, flag);
                     }
                 } return;
                 case 2200: {
-                    int partScore1 = packet.data().readInt();
-                    boolean isSpectator = packet.data().readBoolean();
+                    int partScore1 = packet.getStream().readInt();
+                    boolean isSpectator = packet.getStream().readBoolean();
                     int partLength2 = 0;
                     int count = 0;
                     Vector winningNumbers = null;
                     int moneyPool = 0;
                     if(isSpectator) {
-                        partLength2 = packet.data().readInt();
-                        count = packet.data().readInt();
+                        partLength2 = packet.getStream().readInt();
+                        count = packet.getStream().readInt();
                         if(MainMenu.gameType == 17) {
-                            moneyPool = packet.data().readInt();
+                            moneyPool = packet.getStream().readInt();
                         }
                         winningNumbers = new Vector();
                         for(int i = 0; i < 3; i++) {
-                            winningNumbers.addElement(new Card(packet.data().readByte(), true));
+                            winningNumbers.addElement(new Card(packet.getStream().readByte(), true));
                         }
                     }
                     // Each record holds at least one int, so the count may not exceed available
                     // bytes / 4; e.g. 10 bytes allow at most 2. This keeps a bad count from
                     // allocating large arrays.
-                    if(partScore1 < 0 || partScore1 > packet.data().available() / 4) {
+                    if(partScore1 < 0 || partScore1 > packet.getStream().available() / 4) {
                         return;
                     }
                     int[][] recentActions = new int[partScore1][4];
                     int[] recentBets = new int[partScore1];
                     for(int i = 0; i < partScore1; i++) {
                         byte temp = 0;
-                        recentActions[i][0] = packet.data().readInt();
+                        recentActions[i][0] = packet.getStream().readInt();
                         // A record id of -1 carries nothing more. Otherwise type 11 adds a bet
                         // int, and spectators get three extra bytes.
                         if(recentActions[i][0] != -1) {
                             if(MainMenu.gameType == 11) {
-                                recentBets[i] = packet.data().readInt();
+                                recentBets[i] = packet.getStream().readInt();
                             }
                             if(isSpectator) {
                                 for(int j = 1; j < 4; j++) {
-                                    temp = packet.data().readByte();
+                                    temp = packet.getStream().readByte();
                                     recentActions[i][j] = temp;
                                 }
                             }

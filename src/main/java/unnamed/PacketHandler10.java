@@ -18,9 +18,9 @@ public final class PacketHandler10 implements EventHandler
 			{
 			case 19:
 			{
-				byte roomId = packet.getInput().readByte();
-				byte boardId = packet.getInput().readByte();
-				int betMoney = packet.getInput().readInt();
+				byte roomId = packet.getStream().readByte();
+				byte boardId = packet.getStream().readByte();
+				int betMoney = packet.getStream().readInt();
 				// The packet applies only when both room and board match the current board.
 				// Otherwise it is ignored.
 				if(((XamBoard)MainMenu.bonusListener).roomId != roomId || ((XamBoard)MainMenu.bonusListener).boardId != boardId)
@@ -30,19 +30,19 @@ public final class PacketHandler10 implements EventHandler
 			}
 			case 20:
 			{
-				byte roomId = packet.getInput().readByte();
-				byte boardId = packet.getInput().readByte();
-				byte interval = packet.getInput().readByte();
+				byte roomId = packet.getStream().readByte();
+				byte boardId = packet.getStream().readByte();
+				byte interval = packet.getStream().readByte();
 				Vector cards = new Vector();
 				// A round start always carries exactly ten card ids, followed by the first mover's
 				// id.
 				for(int i = 0; i < 10; i++)
 				{
-					byte cardId = packet.getInput().readByte();
+					byte cardId = packet.getStream().readByte();
 					cards.addElement(new Card(cardId));
 				}
 
-				int whoMoveFirst = packet.getInput().readInt();
+				int whoMoveFirst = packet.getStream().readInt();
 				System.out.print("whoMoveFirst---" + whoMoveFirst+" interval: "+interval);
 				
 				// beginRound takes the board id before the room id, which is the reverse of the
@@ -52,10 +52,10 @@ public final class PacketHandler10 implements EventHandler
 			}
 			case 50:
 			{
-				byte roomId = packet.getInput().readByte();
-				byte boardId = packet.getInput().readByte();
-				int playerId = packet.getInput().readInt();
-				byte playerCount = packet.getInput().readByte();
+				byte roomId = packet.getStream().readByte();
+				byte boardId = packet.getStream().readByte();
+				int playerId = packet.getStream().readInt();
+				byte playerCount = packet.getStream().readByte();
 				// playerCount is a signed byte. A negative value makes the allocation throw, and
 				// the catch below drops the packet.
 				int[] ids = new int[playerCount];
@@ -66,12 +66,12 @@ public final class PacketHandler10 implements EventHandler
 				for(int i = 0; i < playerCount; i++)
 				{
 					Vector hand = new Vector();
-					ids[i] = packet.getInput().readInt();
-					values[i] = packet.getInput().readInt();
-					byte cardCount = packet.getInput().readByte();
+					ids[i] = packet.getStream().readInt();
+					values[i] = packet.getStream().readInt();
+					byte cardCount = packet.getStream().readByte();
 					for(int j = 0; j < cardCount; j++)
 					{
-						byte cardId = packet.getInput().readByte();
+						byte cardId = packet.getStream().readByte();
 						hand.addElement(new Card(cardId));
 					}
 
@@ -92,28 +92,28 @@ public final class PacketHandler10 implements EventHandler
 			{
 				// The sub-command selects the in-game action. Unknown values read nothing more and
 				// fall through to the break.
-				byte subCommand = packet.getInput().readByte();
+				byte subCommand = packet.getStream().readByte();
 				System.out.println("-----------------------------subCommand: " + subCommand);
 				switch(subCommand)
 				{
 				case 1:
 				{
-					byte remainTime = packet.getInput().readByte();
-					boolean flag = packet.getInput().readBoolean();
+					byte remainTime = packet.getStream().readByte();
+					boolean flag = packet.getStream().readBoolean();
 					((XamBoard)MainMenu.bonusListener).onRemainTimeStartGame(remainTime, flag);
 					break;
 				}
 				case 2:
 				{
-					byte roomId = packet.getInput().readByte();
-					byte boardId = packet.getInput().readByte();
-					int playerId = packet.getInput().readInt();
-					byte cardCount = packet.getInput().readByte();
+					byte roomId = packet.getStream().readByte();
+					byte boardId = packet.getStream().readByte();
+					int playerId = packet.getStream().readInt();
+					byte cardCount = packet.getStream().readByte();
 					byte[] cards = new byte[cardCount];
 					for(int i = 0; i < cardCount; i++)
-						cards[i] = packet.getInput().readByte();
+						cards[i] = packet.getStream().readByte();
 
-					int nextPlayerId = packet.getInput().readInt();
+					int nextPlayerId = packet.getStream().readInt();
 					if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 						break;
 					((XamBoard)MainMenu.bonusListener).spectator = true;
@@ -122,9 +122,9 @@ public final class PacketHandler10 implements EventHandler
 				}
 				case 3:
 				{
-					byte roomId = packet.getInput().readByte();
-					byte boardId = packet.getInput().readByte();
-					int playerId = packet.getInput().readInt();
+					byte roomId = packet.getStream().readByte();
+					byte boardId = packet.getStream().readByte();
+					int playerId = packet.getStream().readInt();
 					if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 						break;
 					((XamBoard)MainMenu.bonusListener).onXam(playerId);
@@ -132,9 +132,9 @@ public final class PacketHandler10 implements EventHandler
 				}
 				case 4:
 				{
-					byte roomId = packet.getInput().readByte();
-					byte boardId = packet.getInput().readByte();
-					int playerId = packet.getInput().readInt();
+					byte roomId = packet.getStream().readByte();
+					byte boardId = packet.getStream().readByte();
+					int playerId = packet.getStream().readInt();
 					if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 						break;
 					((XamBoard)MainMenu.bonusListener).onSkipXam(playerId);
@@ -142,11 +142,11 @@ public final class PacketHandler10 implements EventHandler
 				}
 				case 5:
 				{
-					byte roomId = packet.getInput().readByte();
-					byte boardId = packet.getInput().readByte();
-					int playerId = packet.getInput().readInt();
-					int nextPlayerId = packet.getInput().readInt();
-					boolean flag = packet.getInput().readBoolean();
+					byte roomId = packet.getStream().readByte();
+					byte boardId = packet.getStream().readByte();
+					int playerId = packet.getStream().readInt();
+					int nextPlayerId = packet.getStream().readInt();
+					boolean flag = packet.getStream().readBoolean();
 					if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 						break;
 					((XamBoard)MainMenu.bonusListener).skip(playerId, nextPlayerId, flag);
@@ -155,14 +155,14 @@ public final class PacketHandler10 implements EventHandler
 				case 6:
 				{
 					// here the board id comes first, the room id second
-					byte boardId = packet.getInput().readByte();
-					byte roomId = packet.getInput().readByte();
-					int playerId = packet.getInput().readInt();
+					byte boardId = packet.getStream().readByte();
+					byte roomId = packet.getStream().readByte();
+					int playerId = packet.getStream().readInt();
 					byte[] cards = new byte[10];
 					for(int i = 0; i < cards.length; i++)
-						cards[i] = packet.getInput().readByte();
+						cards[i] = packet.getStream().readByte();
 
-					((DialogManager)Display2.currentScreen()).hideDialog();
+					((DialogManager)Display2.getCurrentScreen()).hideDialog();
 					if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 						break;
 					((XamBoard)MainMenu.bonusListener).stopGame();
@@ -171,9 +171,9 @@ public final class PacketHandler10 implements EventHandler
 				}
 				case 7:
 				{
-					byte roomId = packet.getInput().readByte();
-					byte boardId = packet.getInput().readByte();
-					int playerId = packet.getInput().readInt();
+					byte roomId = packet.getStream().readByte();
+					byte boardId = packet.getStream().readByte();
+					int playerId = packet.getStream().readInt();
 					if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 						break;
 					((XamBoard)MainMenu.bonusListener).onChanXam(playerId);
@@ -183,15 +183,15 @@ public final class PacketHandler10 implements EventHandler
 				{
 					// The room and board bytes are read only to advance the stream. The error
 					// message goes to the board unchecked.
-					packet.getInput().readByte();
-					packet.getInput().readByte();
-					String message = packet.getInput().readUTF();
+					packet.getStream().readByte();
+					packet.getStream().readByte();
+					String message = packet.getStream().readUTF();
 					((XamBoard)MainMenu.bonusListener).moveError(message);
 					break;
 				}
 				case 9:
 				{
-					int playerId = packet.getInput().readInt();
+					int playerId = packet.getStream().readInt();
 					((XamBoard)MainMenu.bonusListener).addLockedPlayer(playerId);
 					break;
 				}
@@ -202,20 +202,20 @@ public final class PacketHandler10 implements EventHandler
 			{
 				// Reconnect snapshot with no room or board check. The fields must be read in
 				// exactly this order.
-				byte boardState = packet.getInput().readByte();
-				int turnPlayerId = packet.getInput().readInt();
-				byte cardCount = packet.getInput().readByte();
+				byte boardState = packet.getStream().readByte();
+				int turnPlayerId = packet.getStream().readInt();
+				byte cardCount = packet.getStream().readByte();
 				byte[] handCards = new byte[cardCount];
 				for(int i = 0; i < cardCount; i++)
-					handCards[i] = packet.getInput().readByte();
+					handCards[i] = packet.getStream().readByte();
 
-				int lastPlayerId = packet.getInput().readInt();
-				byte lastCardCount = packet.getInput().readByte();
+				int lastPlayerId = packet.getStream().readInt();
+				byte lastCardCount = packet.getStream().readByte();
 				Vector lastCards = new Vector();
 				for(int i = 0; i < lastCardCount; i++)
-					lastCards.addElement(new Card(packet.getInput().readByte()));
+					lastCards.addElement(new Card(packet.getStream().readByte()));
 
-				byte playerCount = packet.getInput().readByte();
+				byte playerCount = packet.getStream().readByte();
 				int[] playerIds = new int[playerCount];
 				boolean[] playerFlags = new boolean[playerCount];
 				// This -1/false prefill is overwritten for every slot by the loop below.
@@ -227,21 +227,21 @@ public final class PacketHandler10 implements EventHandler
 
 				for(int i = 0; i < playerIds.length; i++)
 				{
-					playerIds[i] = packet.getInput().readInt();
-					playerFlags[i] = packet.getInput().readBoolean();
+					playerIds[i] = packet.getStream().readInt();
+					playerFlags[i] = packet.getStream().readBoolean();
 				}
 
-				byte interval = packet.getInput().readByte();
-				int remainTime = packet.getInput().readInt();
-				boolean hasExtra = packet.getInput().readBoolean();
+				byte interval = packet.getStream().readByte();
+				int remainTime = packet.getStream().readInt();
+				boolean hasExtra = packet.getStream().readBoolean();
 				byte extra = 0;
 				// The extra byte is present on the wire only when hasExtra is true.
 				if(hasExtra)
 				{
-					extra = packet.getInput().readByte();
+					extra = packet.getStream().readByte();
 				}
-				boolean extraFlag = packet.getInput().readBoolean();
-				boolean finalFlag = packet.getInput().readBoolean();
+				boolean extraFlag = packet.getStream().readBoolean();
+				boolean finalFlag = packet.getStream().readBoolean();
 				((XamBoard)MainMenu.bonusListener).onReconnect(boardState, turnPlayerId, handCards, lastPlayerId, lastCards, interval, playerIds, playerFlags, remainTime, hasExtra, extra, extraFlag, finalFlag);
 				break;
 			}
@@ -275,9 +275,9 @@ public final class PacketHandler10 implements EventHandler
 	private void beginRound(byte boardId, byte roomId,Vector vector, int whoMoveFirst,byte interval)
 	{
 
-		((DialogManager)Display2.currentScreen()).hideDialog();
+		((DialogManager)Display2.getCurrentScreen()).hideDialog();
 		if(Display2.gameScreen != MainMenu.bonusListener)
-			((DialogManager)Display2.currentScreen()).close(null);
+			((DialogManager)Display2.getCurrentScreen()).close(null);
 		if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 			return;
 		for(int i = 0; i < ((XamBoard)MainMenu.bonusListener).players.size(); i++)

@@ -23,15 +23,15 @@ public final class PacketHandler3 implements EventHandler
 			switch(pkt.commandId)
 			{
 				case 20:
-					int tableId = pkt.getReader().readByte(); 
-					int seatId = pkt.getReader().readByte();
-					byte cupCount =  pkt.getReader().readByte();
-					int cupMoney = pkt.getReader().readInt();
-					int timer = pkt.getReader().readInt();
+					int tableId = pkt.getStream().readByte(); 
+					int seatId = pkt.getStream().readByte();
+					byte cupCount =  pkt.getStream().readByte();
+					int cupMoney = pkt.getStream().readInt();
+					int timer = pkt.getStream().readInt();
 					Vector needToDeal = new Vector();
-					for(; pkt.getReader().available() > 0;) 
+					for(; pkt.getStream().available() > 0;) 
 					{
-						byte cardInfo = pkt.getReader().readByte();
+						byte cardInfo = pkt.getStream().readByte();
 						needToDeal.addElement(new Card(cardInfo));
 					}
 
@@ -59,9 +59,9 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).addCup(cupCount, needToDeal, timer);
 					break;
 				case 19:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
-					int betAmount = pkt.getReader().readInt();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
+					int betAmount = pkt.getStream().readInt();
 
 					if (((CovuaEngine) MainMenu.bonusListener).tableId != tableId ||
 							((CovuaEngine) MainMenu.bonusListener).seatId != seatId)
@@ -72,12 +72,12 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).setBetMoney(betAmount);
 					break;
 				case 21:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
-					int turnPlayerId = pkt.getReader().readInt();
-					int turnMoney = pkt.getReader().readInt();
-					byte turnAction = pkt.getReader().readByte();
-					byte turnNext = pkt.getReader().readByte();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
+					int turnPlayerId = pkt.getStream().readInt();
+					int turnMoney = pkt.getStream().readInt();
+					byte turnAction = pkt.getStream().readByte();
+					byte turnNext = pkt.getStream().readByte();
 
 					if (Display2.currentScreen != MainMenu.bonusListener)
 					{
@@ -93,10 +93,10 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).updateTurn(turnPlayerId, turnMoney, turnAction, turnNext);
 					break;
 				case 49:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
-					int moneyPlayerId = pkt.getReader().readInt();
-					int moneyAmount = pkt.getReader().readInt();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
+					int moneyPlayerId = pkt.getStream().readInt();
+					int moneyAmount = pkt.getStream().readInt();
 
 					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
 							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
@@ -107,18 +107,18 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).updateMoney(moneyPlayerId, moneyAmount);
 					break;
 				case 51:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
-					int showPlayerId = pkt.getReader().readInt();
-					int showMoney = pkt.getReader().readInt();
-					pkt.getReader().readInt();
-					byte shownCount = pkt.getReader().readByte();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
+					int showPlayerId = pkt.getStream().readInt();
+					int showMoney = pkt.getStream().readInt();
+					pkt.getStream().readInt();
+					byte shownCount = pkt.getStream().readByte();
 					int[] shownCards = new int[shownCount];
 					int shownIndex = 0;
 
-					while(pkt.getReader().available() > 0)
+					while(pkt.getStream().available() > 0)
 					{
-						shownCards[shownIndex] = pkt.getReader().readByte();
+						shownCards[shownIndex] = pkt.getStream().readByte();
 						shownIndex++;
 					}
 
@@ -134,9 +134,9 @@ public final class PacketHandler3 implements EventHandler
 					break;
 				case 54:
 					// 此命令先发送座位号，再发送桌号
-					seatId = pkt.getReader().readByte();
-					tableId = pkt.getReader().readByte();
-					String message = pkt.getReader().readUTF();
+					seatId = pkt.getStream().readByte();
+					tableId = pkt.getStream().readByte();
+					String message = pkt.getStream().readUTF();
 
 					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
 							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
@@ -147,11 +147,11 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).showMessage(message);
 					break;
 				case 62:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
-					byte remainedCupCount = pkt.getReader().readByte();
-					int pot = pkt.getReader().readInt();
-					timer = pkt.getReader().readInt();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
+					byte remainedCupCount = pkt.getStream().readByte();
+					int pot = pkt.getStream().readInt();
+					timer = pkt.getStream().readInt();
 					int[] zIdentifications = new int[4];
 					int[][] zCards1 = new int[4][4];
 					int[][] zCards2 = new int[4][3];
@@ -175,23 +175,23 @@ public final class PacketHandler3 implements EventHandler
 
 					i = 0;
 
-					for(; pkt.getReader().available() > 0; ++i)
+					for(; pkt.getStream().available() > 0; ++i)
 					{
-						zIdentifications[i] = pkt.getReader().readInt();
-						int cardsCount = pkt.getReader().readByte();
+						zIdentifications[i] = pkt.getStream().readInt();
+						int cardsCount = pkt.getStream().readByte();
 
 						int k;
 
 						for(k = 0; k < cardsCount; ++k)
 						{
-							zCards1[i][k] = pkt.getReader().readByte();
+							zCards1[i][k] = pkt.getStream().readByte();
 						}
 
-						cardsCount = pkt.getReader().readByte();
+						cardsCount = pkt.getStream().readByte();
 
 						for(k = 0; k < cardsCount; ++k)
 						{
-							zCards2[i][k] = pkt.getReader().readByte();
+							zCards2[i][k] = pkt.getStream().readByte();
 						}
 					}
 
@@ -204,12 +204,12 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).finishTurn(remainedCupCount, pot, zCards1, zCards2, timer, zIdentifications);
 					break;
 				case 2200:
-					tableId = pkt.getReader().readByte();
-					pot = pkt.getReader().readInt();
-					timer = pkt.getReader().readInt();
-					int betMoney = pkt.getReader().readInt();
-					int dealer = pkt.getReader().readInt();
-					int activeIndex = pkt.getReader().readByte();
+					tableId = pkt.getStream().readByte();
+					pot = pkt.getStream().readInt();
+					timer = pkt.getStream().readInt();
+					int betMoney = pkt.getStream().readInt();
+					int dealer = pkt.getStream().readInt();
+					int activeIndex = pkt.getStream().readByte();
 					int[] zIdentifications2 = new int[activeIndex];
 					int[][] zCards3 = new int[activeIndex][4];
 					int[][] zCards4 = new int[activeIndex][3];
@@ -239,60 +239,60 @@ public final class PacketHandler3 implements EventHandler
 
 					for (; j < activeIndex; ++j)
 					{
-						zIdentifications2[j] = pkt.getReader().readInt();
-						int hand1Count = pkt.getReader().readByte();
+						zIdentifications2[j] = pkt.getStream().readInt();
+						int hand1Count = pkt.getStream().readByte();
 
 						int k;
 
 						for(k = 0; k < hand1Count; ++k)
 						{
-							zCards3[j][k] = pkt.getReader().readByte();
+							zCards3[j][k] = pkt.getStream().readByte();
 						}
 
-						int hand2Count = pkt.getReader().readByte();
+						int hand2Count = pkt.getStream().readByte();
 
 						for(k = 0; k < hand2Count; ++k)
 						{
-							zCards4[j][k] = pkt.getReader().readByte();
+							zCards4[j][k] = pkt.getStream().readByte();
 						}
 
-						int hand3Count = pkt.getReader().readByte();
+						int hand3Count = pkt.getStream().readByte();
 						int l = 0;
 
 						for(k = 0; k < hand3Count; ++k)
 						{
-							int cardsInChay = pkt.getReader().readByte();
+							int cardsInChay = pkt.getStream().readByte();
 
 							int m;
 
 							for(m = 0; m < cardsInChay; ++m)
 							{
-								zCards5[j][m + l] = pkt.getReader().readByte();
+								zCards5[j][m + l] = pkt.getStream().readByte();
 							}
 
 							l += cardsInChay;
-							m = pkt.getReader().readByte();
+							m = pkt.getStream().readByte();
 							zCards5[j][l++] = m;
 						}
 					}
 
-					int freeCupCount = pkt.getReader().readByte();
+					int freeCupCount = pkt.getStream().readByte();
 					byte[] targetedPlayers = new byte[freeCupCount];
 
 					for(int yi = 0; yi < freeCupCount; ++yi)
 					{
-						byte targetedMSSID = pkt.getReader().readByte();
+						byte targetedMSSID = pkt.getStream().readByte();
 						targetedPlayers[yi] = targetedMSSID;
 					}
 
-					int jackpotAmount = pkt.getReader().readInt();
+					int jackpotAmount = pkt.getStream().readInt();
 					((CovuaEngine) MainMenu.bonusListener).finishGame((byte) tableId, betMoney, timer, pot, targetedPlayers, jackpotAmount, zIdentifications2, zCards3 ,zCards4, zCards5, dealer);
 					break;
 				case 63:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
-					betMoney = pkt.getReader().readInt();
-					int cupIndex = pkt.getReader().readByte();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
+					betMoney = pkt.getStream().readInt();
+					int cupIndex = pkt.getStream().readByte();
 
 					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
 							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
@@ -304,9 +304,9 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).pickCup(cupIndex);
 					break;
 				case 64:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
-					int potAmount = pkt.getReader().readInt();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
+					int potAmount = pkt.getStream().readInt();
 
 					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
 							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
@@ -318,17 +318,17 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).updatePot(potAmount);
 					break;
 				case 66:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
-					int cupId = pkt.getReader().readInt();
-					byte cardId = pkt.getReader().readByte();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
+					int cupId = pkt.getStream().readInt();
+					byte cardId = pkt.getStream().readByte();
 
 					int[] myCards = new int[12];
 					int myCardIndex = 0;
 
-					while(pkt.getReader().available() > 0)
+					while(pkt.getStream().available() > 0)
 					{
-						int myCard = pkt.getReader().readByte();
+						int myCard = pkt.getStream().readByte();
 						myCards[myCardIndex] = myCard;
 						myCardIndex++;
 					}
@@ -341,8 +341,8 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).turnCup(cupId, cardId, myCards);
 					break;
 				case 65:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
 					int[] jackpotTop = new int[10];
 
 					for (int yi = 0; yi < jackpotTop.length; ++yi)
@@ -352,9 +352,9 @@ public final class PacketHandler3 implements EventHandler
 
 					myCardIndex = 0;
 
-					while (pkt.getReader().available() > 0)
+					while (pkt.getStream().available() > 0)
 					{
-						jackpotTop[myCardIndex++] = pkt.getReader().readByte();
+						jackpotTop[myCardIndex++] = pkt.getStream().readByte();
 					}
 
 					((DialogManager) Display2.getCurrentScreen()).hideDialog();
@@ -368,12 +368,12 @@ public final class PacketHandler3 implements EventHandler
 					((CovuaEngine) MainMenu.bonusListener).updateJackpotTop(jackpotTop);
 					break;
 				case 261:
-					cardId = pkt.getReader().readByte();
+					cardId = pkt.getStream().readByte();
 					((CovuaEngine) MainMenu.bonusListener).autoPick(cardId);
 					break;
 				case 67:
-					tableId = pkt.getReader().readByte();
-					seatId = pkt.getReader().readByte();
+					tableId = pkt.getStream().readByte();
+					seatId = pkt.getStream().readByte();
 					int[] sams = new int[4];
 					myCardIndex = 0;
 
@@ -390,14 +390,14 @@ public final class PacketHandler3 implements EventHandler
 						victims[yi] = -1;
 					}
 
-					while(pkt.getReader().available() > 0)
+					while(pkt.getStream().available() > 0)
 					{
-						sams[myCardIndex] = pkt.getReader().readInt();
-						victimCount = pkt.getReader().readByte();
+						sams[myCardIndex] = pkt.getStream().readInt();
+						victimCount = pkt.getStream().readByte();
 
-						for(int yi = 0; pkt.getReader().available() > 0; ++yi)
+						for(int yi = 0; pkt.getStream().available() > 0; ++yi)
 						{
-							victims[yi] = pkt.getReader().readByte();
+							victims[yi] = pkt.getStream().readByte();
 						}
 
 						++myCardIndex;

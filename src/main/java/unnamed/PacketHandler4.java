@@ -8,14 +8,14 @@ import java.util.Vector;
  * error.
  */
 public final class PacketHandler4 implements EventHandler {	public final void handleEvent(Packet pk) {try {switch (pk.type) { case 20 :
-		byte zoneId = pk.reader().readByte();
-		byte roomId = pk.reader().readByte();
-		int dealerID = pk.reader().readInt();
-		byte masterPot = pk.reader().readByte();
+		byte zoneId = pk.getStream().readByte();
+		byte roomId = pk.getStream().readByte();
+		int dealerID = pk.getStream().readInt();
+		byte masterPot = pk.getStream().readByte();
 		Vector vcc = new Vector();
 		// The game start packet always carries exactly two cards after the master pot byte.
 		for (int i = 0; i < 2; i++) {
-			byte byteValue0 = pk.reader().readByte();
+			byte byteValue0 = pk.getStream().readByte();
 			vcc.addElement(new Card(byteValue0, true));
 		}
 		// Arguments are passed by position, so masterPot becomes masterSeatId and dealerID becomes
@@ -23,29 +23,29 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		this.refreshRoomList(zoneId, roomId, masterPot, vcc, dealerID);
 		break;
 		case 21 :
-		byte fByte = pk.reader().readByte();
-		byte nByte = pk.reader().readByte();
-		byte gState = pk.reader().readByte();
-		int seatId = pk.reader().readInt();
+		byte fByte = pk.getStream().readByte();
+		byte nByte = pk.getStream().readByte();
+		byte gState = pk.getStream().readByte();
+		int seatId = pk.getStream().readInt();
 		// gState picks the payload: 0 is one card, 1 is one turn byte, 2 is a counted card list.
 		// The payload is read even when the room check then fails.
 		if(gState == 0){
-			byte card = pk.reader().readByte();
+			byte card = pk.getStream().readByte();
 			if(((XizachTable) MainMenu.bonusListener).roomId == 
 			nByte && ((XizachTable) MainMenu.bonusListener).zoneId == fByte)
 			((XizachTable)  
 			MainMenu.bonusListener).onCardFlying(seatId, card);
 		} else if(gState == 1){
-			byte oupItem = pk.reader().readByte();
+			byte oupItem = pk.getStream().readByte();
 			if(((XizachTable) MainMenu.bonusListener).roomId == 
 			nByte && ((XizachTable) MainMenu.bonusListener).zoneId == fByte)
 			((XizachTable)  
 			MainMenu.bonusListener).onTurnChanged(seatId, oupItem);
 		} else if(gState == 2){
-			byte canCount = pk.reader().readByte();
+			byte canCount = pk.getStream().readByte();
 			Vector cards = new Vector();
 			for(int i = 0 ; i < canCount ; i ++){
-				byte cardId = pk.reader().readByte();
+				byte cardId = pk.getStream().readByte();
 				cards.addElement(new Card(cardId, true));
 			}
 			if(((XizachTable) MainMenu.bonusListener).roomId == 
@@ -55,18 +55,18 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		}
 		break;
 		case 24 :
-		byte zoneId2  = pk.reader().readByte();
-		byte roomId2  = pk.reader().readByte();
-		int seatId2 = pk.reader().readInt();
-		int gold  = pk.reader().readInt();
+		byte zoneId2  = pk.getStream().readByte();
+		byte roomId2  = pk.getStream().readByte();
+		int seatId2 = pk.getStream().readInt();
+		int gold  = pk.getStream().readInt();
 		if(((XizachTable) MainMenu.bonusListener).zoneId == zoneId2
 		&& ((XizachTable) MainMenu.bonusListener).roomId == roomId2)
 		((XizachTable) MainMenu.bonusListener).setSeatMoney(seatId2,gold);
 		break;
 		case 50 :
-		byte k1 = pk.reader().readByte();
-		byte k2 = pk.reader().readByte();
-		byte len  =  pk.reader().readByte();
+		byte k1 = pk.getStream().readByte();
+		byte k2 = pk.getStream().readByte();
+		byte len  =  pk.getStream().readByte();
 		// Each row holds an id at 0, a card count at 1 and cards from index 2. Unused slots stay
 		// -1. A count above 5 overflows the row, and a negative len throws, so the callback is
 		// skipped.
@@ -77,20 +77,20 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 			}
 		}
 		for (int i = 0; i < len; i++) {
-			data[i][0] = pk.reader().readInt();
-			data[i][1] = pk.reader().readByte();
+			data[i][0] = pk.getStream().readInt();
+			data[i][1] = pk.getStream().readByte();
 			for (int j = 0; j < data[i][1]; j++) {
-			data[i][j + 2] = pk.reader().readByte();
+			data[i][j + 2] = pk.getStream().readByte();
 			}
 		}
-((DialogManager) Display2.getDialogScreen()).hideDialog();if(((XizachTable) MainMenu.bonusListener).roomId == k2 && ((XizachTable) MainMenu.bonusListener).zoneId == k1)
+((DialogManager) Display2.getCurrentScreen()).hideDialog();if(((XizachTable) MainMenu.bonusListener).roomId == k2 && ((XizachTable) MainMenu.bonusListener).zoneId == k1)
 		((XizachTable) MainMenu.bonusListener).onResumeGame(len,data);
 		break;
 		case 62 :
-		byte zone = pk.reader().readByte();
-		byte room = pk.reader().readByte();
-		byte userInfoSeatId = pk.reader().readByte();
-		byte length  =  pk.reader().readByte();
+		byte zone = pk.getStream().readByte();
+		byte room = pk.getStream().readByte();
+		byte userInfoSeatId = pk.getStream().readByte();
+		byte length  =  pk.getStream().readByte();
 		int[][] info = new int[length][7];
 		for (int i = 0; i < length; i++) {
 			for (int j = 0; j < 7 ; j++){
@@ -98,10 +98,10 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 			}
 		}
 		for (int i = 0; i < length; i++) {
-			info[i][0] = pk.reader().readInt();
-			info[i][1] = pk.reader().readByte();
+			info[i][0] = pk.getStream().readInt();
+			info[i][1] = pk.getStream().readByte();
 			for (int j = 0; j < info[i][1]; j++) {
-			info[i][j + 2] = pk.reader().readByte();
+			info[i][j + 2] = pk.getStream().readByte();
 			}
 		}
 		if(((XizachTable) MainMenu.bonusListener).roomId == 
@@ -111,28 +111,28 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		}
 		break;
 		case 80 :
-		byte zoneId3  = pk.reader().readByte();
-		byte roomId3  = pk.reader().readByte();
-		int seatId3 = pk.reader().readInt();
-		int money = pk.reader().readInt();
+		byte zoneId3  = pk.getStream().readByte();
+		byte roomId3  = pk.getStream().readByte();
+		int seatId3 = pk.getStream().readInt();
+		int money = pk.getStream().readInt();
 		if(((XizachTable) MainMenu.bonusListener).zoneId == zoneId3
 		&& ((XizachTable) MainMenu.bonusListener).roomId == roomId3)
 		((XizachTable) MainMenu.bonusListener).setSeatStake(seatId3,money);
 		break;
 		case 91 :
-		int seatId24 = pk.reader().readInt();
-		String texts = pk.reader().readUTF();
+		int seatId24 = pk.getStream().readInt();
+		String texts = pk.getStream().readUTF();
 		((XizachTable) MainMenu.bonusListener).setChatMessage(seatId24,texts);
 		break;
 		case 261 :
-		byte zoneId11 = pk.reader().readByte();
+		byte zoneId11 = pk.getStream().readByte();
 		((XizachTable) MainMenu.bonusListener).startTimer(zoneId11); 
 		break;
 		case 262 :
-		byte zoneId27  = pk.reader().readByte();
-		byte roomId27  = pk.reader().readByte();
-		int seat  = pk.reader().readInt();
-		boolean ready  = pk.reader().readBoolean();
+		byte zoneId27  = pk.getStream().readByte();
+		byte roomId27  = pk.getStream().readByte();
+		int seat  = pk.getStream().readInt();
+		boolean ready  = pk.getStream().readBoolean();
 		if(((XizachTable) MainMenu.bonusListener).zoneId == zoneId27
 		&& ((XizachTable) MainMenu.bonusListener).roomId == roomId27)
 		((XizachTable) MainMenu.bonusListener).setSeatReady(seat,ready);
@@ -140,8 +140,8 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		// The first int is used as the number of seat rows. isPlayer decides whether the own cards
 		// and stakes, and per-seat card lists, are present.
 		case 2200 :
-		int ownSeatId = pk.reader().readInt();
-		boolean isPlayer = pk.reader().readBoolean();
+		int ownSeatId = pk.getStream().readInt();
+		boolean isPlayer = pk.getStream().readBoolean();
 		// These defaults are what onRestoreGame receives when isPlayer is false.
 		boolean canSplit = false;
 		int currentStake = 0;
@@ -149,14 +149,14 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		int currentCardTurn = -1;
 		Vector currentCards = null;
 		if(isPlayer){
-			canSplit = pk.reader().readBoolean();
-			currentStake = pk.reader().readInt();
-			playerStake = pk.reader().readInt();
-			currentCardTurn = pk.reader().readInt();
+			canSplit = pk.getStream().readBoolean();
+			currentStake = pk.getStream().readInt();
+			playerStake = pk.getStream().readInt();
+			currentCardTurn = pk.getStream().readInt();
 			currentCards = new Vector();
-			int sizeItem = pk.reader().readInt();
+			int sizeItem = pk.getStream().readInt();
 			for(int i = 0 ; i  < sizeItem ; i ++){
-				currentCards.addElement(new Card(pk.reader().readByte() ,  true));
+				currentCards.addElement(new Card(pk.getStream().readByte() ,  true));
 			}
 		}
 		Vector userRows = new Vector();
@@ -167,18 +167,18 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 				row[j] = -1;
 				}
 				int rowStake = 0;
-				row[0] = pk.reader().readInt();
+				row[0] = pk.getStream().readInt();
 				// A row id of -1 marks an empty seat: nothing more is read for it and its stake
 				// stays 0.
 				if(row[0] != -1){
-					row[1] = pk.reader().readByte();
-					rowStake = pk.reader().readInt();
+					row[1] = pk.getStream().readByte();
+					rowStake = pk.getStream().readInt();
 					if(isPlayer){
-						row[2] = pk.reader().readInt();
+						row[2] = pk.getStream().readInt();
 						// row[2] is the card count and cards fill from index 3. The 8-slot row
 						// fits at most 5 cards.
 						for(int j = 3 ; j < row[2]+3 ; j++){
-						row[j] = pk.reader().readByte();
+						row[j] = pk.getStream().readByte();
 						}
 					}
 				}
@@ -196,9 +196,9 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		((XizachTable) MainMenu.bonusListener).onRestoreGame(currentStake,playerStake,currentCards,currentCardTurn,user2,stake,ownSeatId,isPlayer,canSplit);
 		break;
 } } catch (Exception ex) { } }public final boolean matches(byte dta){if (dta == 2) {return true; }return false;}private void refreshRoomList(byte zoneId, byte roomId, byte masterSeatId, Vector currentCards, int currentStake) {
-((DialogManager) Display2.getDialogScreen()).hideDialog();
+((DialogManager) Display2.getCurrentScreen()).hideDialog();
 // The dialog screen is closed when the table is not the current screen.
-if (Display2.currentScreen != MainMenu.bonusListener){                ((DialogManager) Display2.getDialogScreen()).close(null);
+if (Display2.currentScreen != MainMenu.bonusListener){                ((DialogManager) Display2.getCurrentScreen()).close(null);
 }if(((XizachTable)MainMenu.bonusListener).roomId == roomId && ((XizachTable)MainMenu.bonusListener).zoneId == zoneId){ ChatUser user;
 // Every player's ready flag is cleared before onGameStart runs.
 for (int i = 0; i < ((XizachTable)MainMenu.bonusListener).players.size(); i++) {               user = 

@@ -34,9 +34,9 @@ public final class PacketHandler6 implements EventHandler {
                     byte roomId = packet.getStream().readByte();
                     byte boardId = packet.getStream().readByte();
                     byte gameAction = packet.getStream().readByte();
-                    ((DialogManager)Display2.getCurrent()).hideDialog();
+                    ((DialogManager)Display2.getCurrentScreen()).hideDialog();
                     if(Display2.currentScreen != MainMenu.bonusListener)
-                        ((DialogManager)Display2.getCurrent()).close(null);
+                        ((DialogManager)Display2.getCurrentScreen()).close(null);
                     if(((BetBoardScreen)MainMenu.bonusListener).boardId == boardId && ((BetBoardScreen)MainMenu.bonusListener).roomId == roomId)
                         ((BetBoardScreen)MainMenu.bonusListener).onGameAction(gameAction);
                     break;

@@ -13,37 +13,37 @@ public final class PacketHandler9 implements EventHandler {
         // Board ids here and below follow one rule: the board's roomId must equal the first id
         // byte and its tableId the second.
         case 19:
-          byte roomId = packet.getReader().readByte();
-          byte boardId = packet.getReader().readByte();
-          int bet = packet.getReader().readInt();
+          byte roomId = packet.getStream().readByte();
+          byte boardId = packet.getStream().readByte();
+          int bet = packet.getStream().readInt();
           if (((TienLenBoard) MainMenu.bonusListener).roomId == roomId && ((TienLenBoard) MainMenu.bonusListener).tableId == boardId) {
             ((TienLenBoard) MainMenu.bonusListener).setBetMoney(bet);
           }
           return;
         case 20:
-          byte seat = packet.getReader().readByte();
-          roomId = packet.getReader().readByte();
-          boardId = packet.getReader().readByte();
+          byte seat = packet.getStream().readByte();
+          roomId = packet.getStream().readByte();
+          boardId = packet.getStream().readByte();
           
           // A dealt hand is always 13 card bytes, followed by the delay int.
           Vector<Card> hand = new Vector<>();
           for (int i = 0; i < 13; i++) {
-            hand.addElement(new Card(packet.getReader().readByte()));
+            hand.addElement(new Card(packet.getStream().readByte()));
           }
-          int delay = packet.getReader().readInt();
+          int delay = packet.getStream().readInt();
           applyBetResult(roomId, seat, hand, delay, boardId);
           return;
         case 50:
-          byte betMode = packet.getReader().readByte();
-          byte moneyMode = packet.getReader().readByte();
+          byte betMode = packet.getStream().readByte();
+          byte moneyMode = packet.getStream().readByte();
           // Extra bytes after the two mode bytes carry a win amount and the winning cards. Without
           // them, -1 tells resetSpin to skip the remaining-cards update.
-          if (packet.getReader().available() > 0) {
-            int winAmount = packet.getReader().readInt();
-            byte cardCount = packet.getReader().readByte();
+          if (packet.getStream().available() > 0) {
+            int winAmount = packet.getStream().readInt();
+            byte cardCount = packet.getStream().readByte();
             byte[] winningCards = new byte[cardCount];
             for (byte c = 0; c < winningCards.length; c++) {
-              winningCards[c] = packet.getReader().readByte();
+              winningCards[c] = packet.getStream().readByte();
             }
             resetSpin(winAmount, winningCards);
             return;
@@ -53,25 +53,25 @@ public final class PacketHandler9 implements EventHandler {
         case 107:
           // Subcommand byte under command 107: 1 countdown, 2 round end, 3 turn change, 4 emote
           // result, 5 score change, 6 message.
-          int subCommand = packet.getReader().readByte();
+          int subCommand = packet.getStream().readByte();
           System.out.println("subCommand: " + subCommand);
           switch (subCommand) {
             case 1:
-              byte countdown = packet.getReader().readByte();
+              byte countdown = packet.getStream().readByte();
               ((TienLenBoard) MainMenu.bonusListener).startCountdown(countdown);
               return;
             case 2:
-              byte winnerSeat = packet.getReader().readByte();
-              roomId = packet.getReader().readByte();
+              byte winnerSeat = packet.getStream().readByte();
+              roomId = packet.getStream().readByte();
               
-              int roundResult = packet.getReader().readInt();
-              byte resultCardCount = packet.getReader().readByte();
+              int roundResult = packet.getStream().readInt();
+              byte resultCardCount = packet.getStream().readByte();
               byte[] resultCards = new byte[resultCardCount];
               for (byte i = 0; i < resultCardCount; i++) {
-                resultCards[i] = packet.getReader().readByte();
+                resultCards[i] = packet.getStream().readByte();
               }
               
-              int endResult = packet.getReader().readInt();
+              int endResult = packet.getStream().readInt();
               
               if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == winnerSeat) {
                 ((TienLenBoard) MainMenu.bonusListener).gameEnded = true;
@@ -80,11 +80,11 @@ public final class PacketHandler9 implements EventHandler {
               }
               return;
             case 3:
-              int nextSeat = packet.getReader().readByte();
-              byte nextRoom = packet.getReader().readByte();
+              int nextSeat = packet.getStream().readByte();
+              byte nextRoom = packet.getStream().readByte();
               
-              int nextPlayer = packet.getReader().readInt();
-              int extra = packet.getReader().readInt();
+              int nextPlayer = packet.getStream().readInt();
+              int extra = packet.getStream().readInt();
               
               if (((TienLenBoard) MainMenu.bonusListener).tableId == nextRoom && ((TienLenBoard) MainMenu.bonusListener).roomId == nextSeat) {
                 ((TienLenBoard) MainMenu.bonusListener).onTurnChanged(nextPlayer, extra, true);
@@ -92,23 +92,23 @@ public final class PacketHandler9 implements EventHandler {
               }
               return;
             case 4:
-              byte emoteSeat = packet.getReader().readByte();
-              byte emoteRoom = packet.getReader().readByte();
+              byte emoteSeat = packet.getStream().readByte();
+              byte emoteRoom = packet.getStream().readByte();
               
-              int emoteId = packet.getReader().readInt();
+              int emoteId = packet.getStream().readInt();
               byte[] emoteCards = new byte[13];
               for (int i = 0; i < 13; i++) {
-                emoteCards[i] = packet.getReader().readByte();
+                emoteCards[i] = packet.getStream().readByte();
               }
               onEmoteResult(emoteSeat, emoteRoom, emoteId, emoteCards);
               return;
             case 5:
-              byte tableNum = packet.getReader().readByte();
-              byte boardNum = packet.getReader().readByte();
+              byte tableNum = packet.getStream().readByte();
+              byte boardNum = packet.getStream().readByte();
               
-              int gunAmount = packet.getReader().readInt();
-              byte gunCardCount = packet.getReader().readByte();
-              int gunType = packet.getReader().readInt();
+              int gunAmount = packet.getStream().readInt();
+              byte gunCardCount = packet.getStream().readByte();
+              int gunType = packet.getStream().readInt();
               
               // Score changes apply only while the board is on screen and its ids match.
               if (Display2.isShowing((TienLenBoard) MainMenu.bonusListener) && ((TienLenBoard) MainMenu.bonusListener).roomId == tableNum && ((TienLenBoard) MainMenu.bonusListener).tableId == boardNum) {
@@ -117,10 +117,10 @@ public final class PacketHandler9 implements EventHandler {
               }
               return;
             case 6:
-              boardId = packet.getReader().readByte();
-              roomId = packet.getReader().readByte();
+              boardId = packet.getStream().readByte();
+              roomId = packet.getStream().readByte();
               // The two id bytes must still be consumed. The message is shown without an id check.
-              String message = packet.getReader().readUTF();
+              String message = packet.getStream().readUTF();
               ((TienLenBoard) MainMenu.bonusListener).showMessage(message);
               return;
             default:
@@ -128,21 +128,21 @@ public final class PacketHandler9 implements EventHandler {
           }
 
         case 2200:
-          int perBet = packet.getReader().readInt();
-          int totalJackpot = packet.getReader().readInt();
+          int perBet = packet.getStream().readInt();
+          int totalJackpot = packet.getStream().readInt();
           
-          byte jpLen = packet.getReader().readByte();
+          byte jpLen = packet.getStream().readByte();
           byte[] jp = new byte[jpLen];
           for (int i = 0; i < jpLen; i++) {
-            jp[i] = packet.getReader().readByte();
+            jp[i] = packet.getStream().readByte();
           }
           
-          int bonus = packet.getReader().readInt();
+          int bonus = packet.getStream().readInt();
           
-          byte cardLen = packet.getReader().readByte();
+          byte cardLen = packet.getStream().readByte();
           Vector<Card> cards = new Vector<>();
           for (int i = 0; i < cardLen; i++) {
-            cards.addElement(new Card(packet.getReader().readByte()));
+            cards.addElement(new Card(packet.getStream().readByte()));
           }
           
           int[] playerStars = new int[2];
@@ -158,15 +158,15 @@ public final class PacketHandler9 implements EventHandler {
           // Exactly two player slots follow. A star value of -1 means no group byte or flag
           // follows, and the slot keeps its defaults of -1, -1 and false.
           for (int i = 0; i < 2; i++) {
-            int stars = packet.getReader().readInt();
+            int stars = packet.getStream().readInt();
             if (stars != -1) {
               playerStars[i] = stars;
-              playerGroups[i] = packet.getReader().readByte();
-              playerCanDistribute[i] = packet.getReader().readBoolean();
+              playerGroups[i] = packet.getStream().readByte();
+              playerCanDistribute[i] = packet.getStream().readBoolean();
             }
           }
           
-          int bank = packet.getReader().readInt();
+          int bank = packet.getStream().readInt();
           
           ((TienLenBoard) MainMenu.bonusListener).onRoundResult(perBet, totalJackpot, jp, bonus, cards, bank, playerStars, playerGroups, playerCanDistribute);
           return;
@@ -190,9 +190,9 @@ public final class PacketHandler9 implements EventHandler {
    * deactivated before the new turn starts.
    */
   private void applyBetResult(byte roomId, byte seat, Vector hand, int delay, byte boardId) {
-    ((DialogManager) Display2.topScreen()).hideDialog();
+    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
     if (Display2.currentScreen != MainMenu.bonusListener) {
-      ((DialogManager) Display2.topScreen()).close(null);
+      ((DialogManager) Display2.getCurrentScreen()).close(null);
     }
     if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
       for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).piles.size(); i++) {
@@ -215,7 +215,7 @@ public final class PacketHandler9 implements EventHandler {
   }
   
   private void onEmoteResult(byte roomId, byte seat, int delay, byte[] winningCards) {
-    ((DialogManager) Display2.topScreen()).hideDialog();
+    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
     if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
       ((TienLenBoard) MainMenu.bonusListener).onPassed();
       ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(delay, winningCards);

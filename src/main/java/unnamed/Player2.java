@@ -115,7 +115,7 @@ public class Player2 implements Theme
 	public final String getSubtitle()
 	{
 		// the money text is hidden while the list screen is in mode 2
-		DialogManager screen = (DialogManager)Display2.currentScreen();
+		DialogManager screen = (DialogManager)Display2.getCurrentScreen();
 		if(screen instanceof PlayerListScreen && ((PlayerListScreen)screen).mode == 2)
 			return "";
 		return moneyText;

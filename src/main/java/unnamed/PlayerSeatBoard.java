@@ -178,7 +178,7 @@ public final class PlayerSeatBoard extends GameTable {
 				if (amount < 0) {
 					return;
 				}
-				((DialogManager) Display2.getDisplay()).hideDialog();
+				((DialogManager) Display2.getCurrentScreen()).hideDialog();
 				// Game type 11 sends action 24 and other types send action 19.
 				ServerManager.sendShortAction((MainMenu.gameType == 11) ? (short) 24 : (short) 19, this.roomId,
 						this.boardId, amount);

@@ -1576,7 +1576,7 @@ public final class PokerBoard extends GameTable {
             case 97:
                 // When another screen is on top, it is closed first; then the leave request goes
                 // out with a notice.
-                if (!Display2.isCurrent(this)) {
+                if (!Display2.isShowing(this)) {
                     ((DialogManager) Display2.getCurrentScreen()).close(null);
                 }
 

@@ -302,12 +302,12 @@ public final class PokerTable extends GameTable {
 	}
 
 	public final void onReceiveCards(Vector cards) {
-		((DialogManager) Display2.getScreen()).hideDialog();
+		((DialogManager) Display2.getCurrentScreen()).hideDialog();
 		// Ensures MainMenu.currentTable is a PokerTable, creating one if needed. If that table is
 		// not the active screen, the top screen is closed.
 		if (Display2.activeScreen != (MainMenu.currentTable instanceof PokerTable ? (PokerTable) MainMenu.currentTable
 				: (PokerTable) (MainMenu.currentTable = new PokerTable()))) {
-			((DialogManager) Display2.getScreen()).close(null);
+			((DialogManager) Display2.getCurrentScreen()).close(null);
 		}
 		// Each seated player gets two cards with the placeholder value -1, since their faces are
 		// not known yet.
@@ -1175,8 +1175,8 @@ public final class PokerTable extends GameTable {
 			}
 			case 97:{//Leave
 				// When the table is not the active screen, the top screen is closed first.
-				if (!Display2.isActive(this)) {
-					((DialogManager) Display2.getScreen()).close(null);
+				if (!Display2.isShowing(this)) {
+					((DialogManager) Display2.getCurrentScreen()).close(null);
 				}
 				String message = StringTable.get(143);
 				Dialog.showWaiting(message, false);
@@ -1198,7 +1198,7 @@ public final class PokerTable extends GameTable {
                     if (number < 0) {
                         break;
                     }
-                    DialogManager alertHandler = (DialogManager) Display2.getScreen();
+                    DialogManager alertHandler = (DialogManager) Display2.getCurrentScreen();
                     alertHandler.hideDialog();
                     ServerManager.sendAction(roomId, boardId, (byte) 1,number);
                 } catch (Exception e) {
@@ -1224,7 +1224,7 @@ public final class PokerTable extends GameTable {
                     if (number < 0) {
                         break;
                     }
-                    DialogManager alertHandler = (DialogManager) Display2.getScreen();
+                    DialogManager alertHandler = (DialogManager) Display2.getCurrentScreen();
                     alertHandler.hideDialog();
                     ServerManager.sendAction(roomId, boardId, (byte) 2,number);
                 } catch (Exception e) {
@@ -1235,7 +1235,7 @@ public final class PokerTable extends GameTable {
 				// During a betting round the exit only hides the dialog. Otherwise it closes the
 				// result.
 				if (betRound > 0) {
-					DialogManager alertHandler = (DialogManager) Display2.getScreen();
+					DialogManager alertHandler = (DialogManager) Display2.getCurrentScreen();
 					alertHandler.hideDialog();
 				} else {
 					closeResult();
@@ -1249,7 +1249,7 @@ public final class PokerTable extends GameTable {
                     if (pot < 0) {
                         break;
                     }
-                    DialogManager alertHandler = (DialogManager) Display2.getScreen();
+                    DialogManager alertHandler = (DialogManager) Display2.getCurrentScreen();
                     alertHandler.hideDialog();
                     ServerManager.sendAction(roomId, boardId, (byte) 36, pot);
                 } catch (Exception e) {
@@ -1261,7 +1261,7 @@ public final class PokerTable extends GameTable {
 				break;
 			}
 			case 106:{
-			    ((DialogManager) Display2.getScreen()).hideDialog();
+			    ((DialogManager) Display2.getCurrentScreen()).hideDialog();
 			    break;
 			}
 			case 107:{//Start
@@ -1275,7 +1275,7 @@ public final class PokerTable extends GameTable {
                     if (stake < 0) {
                         break;
                     }
-                    DialogManager alertHandler = (DialogManager) Display2.getScreen();
+                    DialogManager alertHandler = (DialogManager) Display2.getCurrentScreen();
                     alertHandler.hideDialog();
                     ServerManager.sendAction(roomId, boardId, (byte) 39,stake);
                 } catch (Exception e) {

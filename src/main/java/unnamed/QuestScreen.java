@@ -34,7 +34,7 @@ public final void actionPerformed(Object obj)
 
         switch(commandType){
             case 0:{
-                DialogManager screen1 = (DialogManager)Display2.getCurrent();
+                DialogManager screen1 = (DialogManager)Display2.getCurrentScreen();
                 screen1.close(null);
                 break;
             }

@@ -179,7 +179,7 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
                 return;
 
             case 1:
-                ((DialogManager) Display2.getCurrent()).close(null);
+                ((DialogManager) Display2.getCurrentScreen()).close(null);
                 return;
 
             // Menu ids 5, 6 and 7 send 1, 10 and 100, matching these labels.

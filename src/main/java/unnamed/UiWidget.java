@@ -247,15 +247,15 @@ public class UiWidget
       } else if (clicked) {
          clicked = false;
          if (null != selectCommand) {
-            ((DialogManager)Display2.currentScreen()).hideMenu();
+            ((DialogManager)Display2.getCurrentScreen()).hideMenu();
             selectCommand.fire(new Object[] { selectCommand, this });
             return true;
          }
          if (null != rightCommand) {
-            ((DialogManager)Display2.currentScreen()).hideMenu();
+            ((DialogManager)Display2.getCurrentScreen()).hideMenu();
             rightCommand.fire(new Object[] { rightCommand, this });
          } else if (null != leftCommand) {
-            ((DialogManager)Display2.currentScreen()).hideMenu();
+            ((DialogManager)Display2.getCurrentScreen()).hideMenu();
             leftCommand.fire(new Object[] { leftCommand, this });
          }
       }
@@ -279,7 +279,7 @@ public class UiWidget
             lastDragY = y;
             lastDragX = x;
             dragging = true;
-            ((DialogManager)Display2.currentScreen()).focusedWidget = this;
+            ((DialogManager)Display2.getCurrentScreen()).focusedWidget = this;
             return true;
          }
          if (isVerticallyScrollable()) {
@@ -459,7 +459,7 @@ public class UiWidget
       }
    }
 
-   public final void takeFocus() { ((DialogManager)Display2.currentScreen()).requestFocus(this); }
+   public final void takeFocus() { ((DialogManager)Display2.getCurrentScreen()).requestFocus(this); }
 
    public void setBounds(int x, int y, int w, int h) {
       width = w;

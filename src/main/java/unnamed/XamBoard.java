@@ -1460,7 +1460,7 @@ public final class XamBoard extends GameTable {
             message = StringTable.getVietnameseText(335);
         }
 
-        if (Display2.isTopScreen(this)) {
+        if (Display2.isShowing(this)) {
             SpeechBubble messageQueue;
             (messageQueue = new SpeechBubble()).setText(message);
             messageQueue.showAt(40, toSlotCode(seatIndex));

@@ -193,7 +193,7 @@ public final class XizachTable extends GameTable {
                 if (betAmt < 0) {
                     return;
                 }
-                ((DialogManager) Display2.getCurrent()).hideDialog();
+                ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 ServerManager.sendShortAction((short) 24, roomId, boardId, betAmt);
             } catch (Exception ex) {
                 return;
