@@ -1,0 +1,10 @@
+// Stand-in for JSR-75 PIM: only the members unnamed.ContactsScreen calls (see PIM).
+package javax.microedition.pim;
+
+public class PIMException extends Exception
+{
+	public PIMException(String message)
+	{
+		super(message);
+	}
+}
