@@ -35,7 +35,7 @@ public final class AvatarItem extends UiWidget
 	{
 		if(dirty)//底框绘制
 			Display2.graphics.drawImage(Resources.frameImage, frameSize != 48 ? 2 : 0, frameSize != 48 ? 1 : 0, 20);		
-		(dirty && Renderer.defaultFont != null ? Renderer.defaultFont : Resources.defaultFont).drawStringColor(Display2.graphics, label, width >> 1, height - Resources.defaultFont.getHeight() - 2, Graphics.TOP | Graphics.HCENTER, 0xffffff);//居中
+		(dirty && Renderer.defaultFont != null ? Renderer.defaultFont : Resources.defaultFont).drawString(Display2.graphics, label, width >> 1, height - Resources.defaultFont.getHeight() - 2, Graphics.TOP | Graphics.HCENTER, 0xffffff);//居中
 	}
 
 	// 绘制图标和角标
@@ -44,7 +44,7 @@ public final class AvatarItem extends UiWidget
 		super.paintOverlay();
 		Display2.graphics.drawRegion(sprite, 0, kind * frameSize, frameSize, frameSize, 0, imageX, imageY, 20);
 
-		if(MenuState.menuMode == 0)
+		if(MainMenuScreen.menuMode == 0)
 		{
 			if((MainMenu.isBusy && kind == 8) || (MainMenu.actionCounter > 0 && kind == 1))
 			{
@@ -57,7 +57,7 @@ public final class AvatarItem extends UiWidget
 			}
 
 			if(kind == 0)
-				Display2.graphics.drawImage(Resources.getAvatarImage(MainMenu.currentUser.x, MainMenu.currentUser.imageIndex), width >> 1, (height - Resources.titleFont.getHeight() - 40 >> 1) + padding + inset, Graphics.TOP | Graphics.HCENTER);
+				Display2.graphics.drawImage(Resources.getAvatar(MainMenu.currentUser.playerId, MainMenu.currentUser.imageIndex), width >> 1, (height - Resources.titleFont.getHeight() - 40 >> 1) + padding + inset, Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 

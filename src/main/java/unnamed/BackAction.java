@@ -15,26 +15,26 @@ public final class BackAction implements ActionListener {
     int tabIndex = ChatScreen.getChatTable(chatScreen).getSelectedIndex();
     if (tabIndex > 0) {
       ChatScreen.setTargetId(chatScreen, -1);
-      String tabName = ((SelectableItem)ChatScreen.getChatTable(chatScreen).cells.get(tabIndex)).text;
+      String tabName = ((SelectableItem)ChatScreen.getChatTable(chatScreen).tabStrip.getItem(tabIndex)).text;
       int j = ChatScreen.getChatList(chatScreen).items.size();
       // Scans from the end, so the last matching item wins.
       while (--j >= 0) {
         Player2 item = (Player2) ChatScreen.getChatList(chatScreen).items.elementAt(j);
-        if (tabName.equals(item.value)) {
-          ChatScreen.setTargetId(chatScreen, item.id);
+        if (tabName.equals(item.name)) {
+          ChatScreen.setTargetId(chatScreen, item.playerId);
           // Message lists are offset by one because tab 0 has none.
-          ChatScreen.getListPanel(chatScreen).setItems((Vector) ChatScreen.getMessages(chatScreen).elementAt(tabIndex - 1));
+          ChatScreen.getListPanel(chatScreen).setMessages((Vector) ChatScreen.getMessages(chatScreen).elementAt(tabIndex - 1));
           break;
         }
       }
 
       // Opening a tab stops its blink.
-      if (((TextLabel)ChatScreen.getChatTable(chatScreen).cells.get(tabIndex)).blinking) {
-        ((TextLabel)ChatScreen.getChatTable(chatScreen).cells.get(tabIndex)).blinking = false;
+      if (((TextLabel)ChatScreen.getChatTable(chatScreen).tabStrip.getItem(tabIndex)).blinking) {
+        ((TextLabel)ChatScreen.getChatTable(chatScreen).tabStrip.getItem(tabIndex)).blinking = false;
       }
 
       chatScreen.showInputBar();
-      chatScreen.inputPanel.takeFocus();
+      chatScreen.inputWindow.takeFocus();
     } else {
       chatScreen.hideInputBar();
       ChatScreen.getChatList(chatScreen).takeFocus();

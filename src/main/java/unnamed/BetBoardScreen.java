@@ -80,16 +80,16 @@ public final class BetBoardScreen extends GameTable {
         this.captionFontHeight = Resources.captionFont.getHeight();
 
         // Centre the betting panel and the card column above the footer.
-        this.panelY      = ((Display2.height - Renderer.footerHeight - 2 - Resources.nameFont.getHeight() - 4) >> 1) - this.chipSprites.height - 2;
+        this.panelY      = ((Display2.screenHeight - Renderer.footerHeight - 2 - Resources.nameFont.getHeight() - 4) >> 1) - this.chipSprites.frameHeight - 2;
         // Three cells plus four 2-pixel gaps plus one. panelHeight follows the same pattern with
         // two cells and three gaps.
-        this.panelWidth  = this.chipSprites.width * 3 + 8 + 1;
-        this.panelHeight = this.chipSprites.height * 2 + 6 + 1;
+        this.panelWidth  = this.chipSprites.frameWidth * 3 + 8 + 1;
+        this.panelHeight = this.chipSprites.frameHeight * 2 + 6 + 1;
         // Centres the panel and the card column together. With width 176, cells 40 wide and cards
         // 30 wide, panelWidth is 129 and panelX is (176-129-30-4)/2 = 6, which puts cardX at 137.
-        this.panelX      = (Display2.width - this.panelWidth - this.numberSprites.width - 4) >> 1;
+        this.panelX      = (Display2.screenWidth - this.panelWidth - this.numberSprites.frameWidth - 4) >> 1;
 
-        int totalRowHeight = this.numberSprites.height * 3;
+        int totalRowHeight = this.numberSprites.frameHeight * 3;
         this.cardX         = this.panelX + this.panelWidth + 2;
         // The three cards share the panel height. With cells 40 high the panel is 87 high; cards
         // 25 high leave rowOffset (87-75)/2 = 6, so cards sit at +0, +31 and +62 and the last one
@@ -97,12 +97,12 @@ public final class BetBoardScreen extends GameTable {
         this.rowOffset     = (this.panelHeight - totalRowHeight) >> 1;
 
         // Use the tighter layout when the viewport is smaller than 176×220.
-        if (Display2.width >= 176 && Display2.height >= 220) {
+        if (Display2.screenWidth >= 176 && Display2.screenHeight >= 220) {
             this.nameFont   = Resources.nameFont;
             this.moneyFont  = Resources.captionFont;
             // The large layout sizes bet badges to a third of a cell; the compact one uses the
             // small font height plus padding.
-            this.slotSize   = this.chipSprites.width / 3;
+            this.slotSize   = this.chipSprites.frameWidth / 3;
         }
         else {
             this.nameFont   = Resources.nameFont;
@@ -126,10 +126,10 @@ public final class BetBoardScreen extends GameTable {
         // and are picked through this table.
         this.imageIndex  = new int[]{0,  0,  1,  2,  3,  4};
         this.seatX       = new int[]{Display2.centerX, Display2.centerX,
-                                     Display2.width,   Display2.width,
+                                     Display2.screenWidth,   Display2.screenWidth,
                                      0,                0};
         this.seatY       = new int[]{
-            Display2.height - Renderer.footerHeight - this.chipHeight - this.topLabelHeight - this.bottomLabelHeight,
+            Display2.screenHeight - Renderer.footerHeight - this.chipHeight - this.topLabelHeight - this.bottomLabelHeight,
             0,
             this.panelY + this.panelHeight,
             this.panelY - this.topLabelHeight - this.bottomLabelHeight - this.chipHeight,
@@ -138,18 +138,18 @@ public final class BetBoardScreen extends GameTable {
         };
         // Badge offsets inside a cell for the five styles used by drawBetCounts: top-left,
         // top-right, bottom-left, bottom-right and centre, each 2 pixels in from the edge.
-        this.betTextX = new int[]{2, this.chipSprites.width - this.slotSize - 2,
-                                  2, this.chipSprites.width - this.slotSize - 2,
-                                  (this.chipSprites.width - this.slotSize) >> 1};
-        this.betTextY = new int[]{2, 2, this.chipSprites.height - this.slotSize - 2,
-                                  this.chipSprites.height - this.slotSize - 2,
-                                  (this.chipSprites.height - this.slotSize) >> 1};
+        this.betTextX = new int[]{2, this.chipSprites.frameWidth - this.slotSize - 2,
+                                  2, this.chipSprites.frameWidth - this.slotSize - 2,
+                                  (this.chipSprites.frameWidth - this.slotSize) >> 1};
+        this.betTextY = new int[]{2, 2, this.chipSprites.frameHeight - this.slotSize - 2,
+                                  this.chipSprites.frameHeight - this.slotSize - 2,
+                                  (this.chipSprites.frameHeight - this.slotSize) >> 1};
 
         // Faces on show and the next faces in the spin; both hold numberSprites frame indices.
         this.cardFaces  = new int[]{1, 1, 1};
         this.cardBacks  = new int[]{2, 3, 4};
         // A third of the sprite width, so one face slides fully out of the frame in three paints.
-        this.dealStep   = this.numberSprites.width / 3;
+        this.dealStep   = this.numberSprites.frameWidth / 3;
 
         // Identity and default UI state.
         this.mySeatId      = MainMenu.currentUser.playerId;
@@ -190,8 +190,8 @@ public final class BetBoardScreen extends GameTable {
                     // answers.
                     ServerManager.sendShortMulti24((short) 24, this.roomId, this.boardId, (byte) 1, this.selectedRow * 3 + this.selectedCol, -1);
                     this.inputEnabled = false;
-                    this.bottomWidget = this.closeButton;
-                    this.hintWidget   = null;
+                    this.rightCommand = this.closeButton;
+                    this.centerCommand   = null;
                 }
                 break;
             }
@@ -226,7 +226,7 @@ public final class BetBoardScreen extends GameTable {
         Dialog.createPanel(
             StringTable.getVietnameseText(240),
             this.giftButton,
-            MenuItem.CLOSE,
+            MenuItem.backCommand,
             1
         );
     }
@@ -521,7 +521,7 @@ public final class BetBoardScreen extends GameTable {
         // Mid-round the in-game button stays. Between rounds the buttons follow the ready state.
         if (this.canLeave) {
             this.primaryWidget = this.inGameButton;
-            this.bottomWidget  = this.closeButton;
+            this.rightCommand  = this.closeButton;
         }
         else {
             this.updateButtonState();
@@ -533,7 +533,7 @@ public final class BetBoardScreen extends GameTable {
         if (!this.canLeave) {
             return super.checkKeys(keyState, keyCode);
         }
-        if (this.activeMenu == null && this.activePopup == null) {
+        if (this.activeMenu == null && this.currentDialog == null) {
             if (!this.bettingOpen) {
                 return super.checkKeys(keyState, keyCode);
             }
@@ -562,10 +562,10 @@ public final class BetBoardScreen extends GameTable {
                 PlayerSeat me = (PlayerSeat) this.players.elementAt(this.mySeatIndex);
                 // The confirm hint appears only when the selected slot already holds a bet.
                 if (me.bets[this.selectedRow * 3 + this.selectedCol] > 0) {
-                    this.hintWidget = this.confirmButton;
+                    this.centerCommand = this.confirmButton;
                 }
                 else {
-                    this.hintWidget = null;
+                    this.centerCommand = null;
                 }
                 return super.checkKeys(keyState, keyCode);
             }
@@ -581,14 +581,14 @@ public final class BetBoardScreen extends GameTable {
 
     public final void pointerPressed(int x, int y) {
         if (this.canLeave) {
-            if (this.activeMenu == null && DialogManager.currentDialog == null && y <= Display2.height - Renderer.footerHeight) {
+            if (this.activeMenu == null && DialogManager.currentDialog == null && y <= Display2.screenHeight - Renderer.footerHeight) {
                 if (this.mySeatId != this.ownerId && x > this.panelX && x < this.panelX + this.panelWidth && y > this.panelY && y < this.panelY + this.panelHeight && this.bettingOpen && this.inputEnabled) {
                     this.pressStarted = true;
                     // These divisors keep the indices in range. panelWidth is 3w+9, so x-panelX is
                     // at most 3w+8, and dividing by w+4 gives less than 3. Likewise 2h+6 divided
                     // by h+4 is less than 2. Column stays in 0..2 and row in 0..1.
-                    this.selectedCol = (x - this.panelX) / (this.chipSprites.width + 4);
-                    this.selectedRow = (y - this.panelY) / (this.chipSprites.height + 4);
+                    this.selectedCol = (x - this.panelX) / (this.chipSprites.frameWidth + 4);
+                    this.selectedRow = (y - this.panelY) / (this.chipSprites.frameHeight + 4);
                     return;
                 }
             }
@@ -601,12 +601,12 @@ public final class BetBoardScreen extends GameTable {
     }
     public final void pointerReleased(int x, int y) {
         if (this.canLeave) {
-            if (this.activeMenu == null && DialogManager.currentDialog == null && y <= Display2.height - Renderer.footerHeight) {
+            if (this.activeMenu == null && DialogManager.currentDialog == null && y <= Display2.screenHeight - Renderer.footerHeight) {
                 if (this.mySeatId != this.ownerId) {
                     if (x > this.panelX && x < this.panelX + this.panelWidth && y > this.panelY && y < this.panelY + this.panelHeight
                             && this.bettingOpen && this.inputEnabled && !this.longPressed && this.pressStarted) {
-                        int col = (x - this.panelX) / (this.chipSprites.width + 4);
-                        int row = (y - this.panelY) / (this.chipSprites.height + 4);
+                        int col = (x - this.panelX) / (this.chipSprites.frameWidth + 4);
+                        int row = (y - this.panelY) / (this.chipSprites.frameHeight + 4);
                         // A tap confirms only when it is released on the cell where it was
                         // pressed. Releasing elsewhere just refreshes the hint for the cell chosen
                         // on press.
@@ -614,25 +614,25 @@ public final class BetBoardScreen extends GameTable {
                             this.confirmBet();
                         }
                         else if (((PlayerSeat) this.players.elementAt(this.mySeatIndex)).bets[this.selectedRow * 3 + this.selectedCol] > 0) {
-                            this.hintWidget = this.confirmButton;
+                            this.centerCommand = this.confirmButton;
                         }
                         else {
-                            this.hintWidget = null;
+                            this.centerCommand = null;
                         }
                     }
                     else {
                         if (this.pressStarted) {
                             if (!this.bettingOpen) {
-                                this.bottomWidget = this.closeButton;
+                                this.rightCommand = this.closeButton;
                             }
                             else {
-                                this.bottomWidget = this.bettingButton;
+                                this.rightCommand = this.bettingButton;
                                 PlayerSeat me = (PlayerSeat) this.players.elementAt(this.mySeatIndex);
                                 if (me.bets[this.selectedRow * 3 + this.selectedCol] > 0) {
-                                    this.hintWidget = this.confirmButton;
+                                    this.centerCommand = this.confirmButton;
                                 }
                                 else {
-                                    this.hintWidget = null;
+                                    this.centerCommand = null;
                                 }
                             }
                         }
@@ -658,11 +658,11 @@ public final class BetBoardScreen extends GameTable {
 
     public final void pointerLongPressed(int x, int y) {
         if (this.canLeave) {
-            if (this.activeMenu == null && DialogManager.currentDialog == null && y <= Display2.height - Renderer.footerHeight) {
+            if (this.activeMenu == null && DialogManager.currentDialog == null && y <= Display2.screenHeight - Renderer.footerHeight) {
                 if (this.mySeatId != this.ownerId && x > this.panelX && x < this.panelX + this.panelWidth && y > this.panelY
                         && y < this.panelY + this.panelHeight && this.bettingOpen && this.inputEnabled) {
-                    this.selectedCol = (x - this.panelX) / (this.chipSprites.width + 4);
-                    this.selectedRow = (y - this.panelY) / (this.chipSprites.height + 4);
+                    this.selectedCol = (x - this.panelX) / (this.chipSprites.frameWidth + 4);
+                    this.selectedRow = (y - this.panelY) / (this.chipSprites.frameHeight + 4);
                     int slot = this.selectedRow * 3 + this.selectedCol;
                     PlayerSeat me = (PlayerSeat) this.players.elementAt(this.mySeatIndex);
                     if (me.bets[slot] > 0) {
@@ -670,7 +670,7 @@ public final class BetBoardScreen extends GameTable {
                         // this cell. Only a slot that already holds a bet gets the prompt.
                         this.longPressed = true;
                         String message = StringTable.getVietnameseText(570);
-                        Dialog.showMessageOpt(message, this.confirmButton, null, MenuItem.CLOSE, true);
+                        Dialog.showMessageOpt(message, this.confirmButton, null, MenuItem.backCommand, true);
                     }
                 }
                 else {
@@ -695,12 +695,12 @@ public final class BetBoardScreen extends GameTable {
         Display2.graphics.fillRoundRect(this.panelX, this.panelY, this.panelWidth, this.panelHeight, 20, 20);
 
         // Bet amount label under the panel.
-        int hintWidth = Resources.captionFont.getTextWidth(
+        int hintWidth = Resources.captionFont.stringWidth(
             String.valueOf(this.betMoney) + " / " + StringTable.getVietnameseText(571)) + 4;
         int hintY = this.panelY + this.panelHeight;
         Display2.graphics.setColor(0x9999);
         Display2.graphics.drawRoundRect(Display2.centerX - (hintWidth >> 1), hintY, hintWidth, this.captionFontHeight + 4, 8, 8);
-        Resources.captionFont.drawText(
+        Resources.captionFont.drawString(
             Display2.graphics,
             String.valueOf(this.betMoney) + " / " + StringTable.getVietnameseText(571),
             Display2.centerX, hintY + 2, 17);
@@ -708,8 +708,8 @@ public final class BetBoardScreen extends GameTable {
         // Highlight the cell that the local player has selected.
         if (this.mySeatId != this.ownerId) {
             Display2.graphics.setColor(0xffff00);
-            int slotW = this.chipSprites.width + 2;
-            int slotH = this.chipSprites.height + 2;
+            int slotW = this.chipSprites.frameWidth + 2;
+            int slotH = this.chipSprites.frameHeight + 2;
             // Drawn before the cells, so the cell painted over it leaves a yellow rim around the
             // selection. The owner places no bets and sees no selection.
             Display2.graphics.fillRoundRect(this.panelX + this.selectedCol * slotW, this.panelY + this.selectedRow * slotH,
@@ -720,15 +720,15 @@ public final class BetBoardScreen extends GameTable {
         for (int i = 0; i < 6; i++) {
             int colX, rowY;
             if (i < 3) {
-                colX = this.panelX + 2 + i * (this.chipSprites.width + 2);
+                colX = this.panelX + 2 + i * (this.chipSprites.frameWidth + 2);
                 rowY = this.panelY + 2;
             }
             else {
-                colX = this.panelX + 2 + (i - 3) * (this.chipSprites.width + 2);
-                rowY = this.panelY + this.chipSprites.height + 4;
+                colX = this.panelX + 2 + (i - 3) * (this.chipSprites.frameWidth + 2);
+                rowY = this.panelY + this.chipSprites.frameHeight + 4;
             }
             Display2.graphics.drawImage(Resources.seatBackground, colX, rowY, 20);
-            this.chipSprites.drawCell(Display2.graphics, i, colX, rowY, 0, 20);
+            this.chipSprites.drawFrameAt(Display2.graphics, i, colX, rowY, 0, 20);
         }
 
         this.drawCards();
@@ -740,7 +740,7 @@ public final class BetBoardScreen extends GameTable {
             Display2.graphics.setColor(0xffffff);
             Display2.graphics.drawString(
                 "" + this.countdownSeconds,
-                Display2.width,
+                Display2.screenWidth,
                 this.panelY + ((this.panelHeight - this.titleFontHeight) >> 1),
                 24);
         }
@@ -756,9 +756,9 @@ public final class BetBoardScreen extends GameTable {
         if (!this.revealing) {
             // Not dealing: the three stacked cards show their current faces.
             for (int i = 0; i < 3; i++) {
-                int cellY = this.panelY + (this.rowOffset + this.numberSprites.height) * i;
+                int cellY = this.panelY + (this.rowOffset + this.numberSprites.frameHeight) * i;
                 Display2.graphics.drawImage(Resources.cardFrameImage, this.cardX, cellY, 20);
-                this.numberSprites.drawCell(Display2.graphics, this.cardFaces[i], this.cardX, cellY, 0, 20);
+                this.numberSprites.drawFrameAt(Display2.graphics, this.cardFaces[i], this.cardX, cellY, 0, 20);
             }
         }
         else {
@@ -772,7 +772,7 @@ public final class BetBoardScreen extends GameTable {
             // The slide advances once per paint, not per elapsed time. With a sprite width of 30
             // and dealStep 10, dealX runs cardX, -10, -20, -30 and then resets, shifting the next
             // face into place and drawing a new random one.
-            if (this.dealX + this.numberSprites.width > this.cardX) {
+            if (this.dealX + this.numberSprites.frameWidth > this.cardX) {
                 this.dealX -= this.dealStep;
             }
             else {
@@ -788,20 +788,20 @@ public final class BetBoardScreen extends GameTable {
             // Unrevealed cards scroll the current face and the next one
             // through the frame.
             for (int i = this.revealedCount; i < 3; i++) {
-                int cellY = this.panelY + (this.rowOffset + this.numberSprites.height) * i;
+                int cellY = this.panelY + (this.rowOffset + this.numberSprites.frameHeight) * i;
                 // setClip replaces the clip rather than narrowing it. That is why the caller's
                 // clip is saved above and restored before the revealed cards are drawn.
                 Display2.graphics.setClip(this.cardX, cellY, this.cardWidth, this.cardHeight);
                 Display2.graphics.drawImage(Resources.cardFrameImage, this.cardX, cellY, 20);
-                this.numberSprites.drawCell(Display2.graphics, this.cardFaces[i], this.dealX,                          cellY, 0, 20);
-                this.numberSprites.drawCell(Display2.graphics, this.cardBacks[i], this.dealX + this.numberSprites.width, cellY, 0, 20);
+                this.numberSprites.drawFrameAt(Display2.graphics, this.cardFaces[i], this.dealX,                          cellY, 0, 20);
+                this.numberSprites.drawFrameAt(Display2.graphics, this.cardBacks[i], this.dealX + this.numberSprites.frameWidth, cellY, 0, 20);
             }
 
             Display2.graphics.setClip(clipX, clipY, clipW, clipH);
             for (int i = 0; i < this.revealedCount; i++) {
-                int cellY = this.panelY + (this.rowOffset + this.numberSprites.height) * i;
+                int cellY = this.panelY + (this.rowOffset + this.numberSprites.frameHeight) * i;
                 Display2.graphics.drawImage(Resources.cardFrameImage, this.cardX, cellY, 20);
-                this.numberSprites.drawCell(Display2.graphics, this.cardFaces[i], this.cardX, cellY, 0, 20);
+                this.numberSprites.drawFrameAt(Display2.graphics, this.cardFaces[i], this.cardX, cellY, 0, 20);
             }
         }
     }
@@ -819,8 +819,8 @@ public final class BetBoardScreen extends GameTable {
             // Input stays locked until the server answers through updateBetCount, clearBetCount or
             // onBetRequested, each of which turns it back on.
             this.inputEnabled  = false;
-            this.bottomWidget  = this.closeButton;
-            this.hintWidget    = null;
+            this.rightCommand  = this.closeButton;
+            this.centerCommand    = null;
         }
     }
 
@@ -837,16 +837,16 @@ public final class BetBoardScreen extends GameTable {
         if (seatId == this.mySeatId) {
             this.inputEnabled = true;
             if (!this.bettingOpen) {
-                this.bottomWidget = this.closeButton;
+                this.rightCommand = this.closeButton;
             }
             else {
-                this.bottomWidget = this.bettingButton;
+                this.rightCommand = this.bettingButton;
                 PlayerSeat me = (PlayerSeat) this.players.elementAt(this.mySeatIndex);
                 if (me.bets[this.selectedRow * 3 + this.selectedCol] > 0) {
-                    this.hintWidget = this.confirmButton;
+                    this.centerCommand = this.confirmButton;
                 }
                 else {
-                    this.hintWidget = null;
+                    this.centerCommand = null;
                 }
             }
         }
@@ -863,12 +863,12 @@ public final class BetBoardScreen extends GameTable {
         if (seatId == this.mySeatId) {
             this.inputEnabled = true;
             if (!this.bettingOpen) {
-                this.bottomWidget = this.closeButton;
+                this.rightCommand = this.closeButton;
             }
             else {
-                this.bottomWidget = this.bettingButton;
+                this.rightCommand = this.bettingButton;
             }
-            this.hintWidget = null;
+            this.centerCommand = null;
         }
     }
 
@@ -877,12 +877,12 @@ public final class BetBoardScreen extends GameTable {
         // gets the rebuy button.
         this.bettingOpen = false;
         if (this.mySeatId == this.ownerId) {
-            this.bottomWidget = this.rebuyButton;
+            this.rightCommand = this.rebuyButton;
         }
         else {
-            this.bottomWidget = this.closeButton;
+            this.rightCommand = this.closeButton;
         }
-        this.hintWidget       = null;
+        this.centerCommand       = null;
         this.countdownSeconds = 0L;
         this.lastTickMillis   = 0L;
     }
@@ -899,8 +899,8 @@ public final class BetBoardScreen extends GameTable {
         this.revealing     = true;
         this.revealedCount = 0;
         this.dealX         = this.cardX;
-        this.bottomWidget  = this.closeButton;
-        this.hintWidget    = null;
+        this.rightCommand  = this.closeButton;
+        this.centerCommand    = null;
         this.primaryWidget = this.inGameButton;
     }
 
@@ -922,10 +922,10 @@ public final class BetBoardScreen extends GameTable {
         this.bettingOpen      = true;
         this.inputEnabled     = true;
         if (this.mySeatId != this.ownerId) {
-            this.bottomWidget = this.bettingButton;
+            this.rightCommand = this.bettingButton;
         }
         else {
-            this.bottomWidget = this.closeButton;
+            this.rightCommand = this.closeButton;
         }
     }
 
@@ -948,10 +948,10 @@ public final class BetBoardScreen extends GameTable {
     private void finishRound() {
         this.canLeave      = false;
         this.canStart      = true;
-        this.bottomWidget  = this.startButton;
+        this.rightCommand  = this.startButton;
         this.primaryWidget = null;
         this.revealing     = false;
-        this.hintWidget    = null;
+        this.centerCommand    = null;
         // initialCards is null after onSpectate. In that case the faces keep whatever they last
         // showed.
         if (this.initialCards != null) {
@@ -984,7 +984,7 @@ public final class BetBoardScreen extends GameTable {
     public final void showGiftMenu() {
         this.canLeave = true;
         this.bettingOpen = false;
-        this.bottomWidget = this.closeButton;
+        this.rightCommand = this.closeButton;
         for (int i = 0; i < this.players.size(); i++) {
             PlayerSeat player = (PlayerSeat) this.players.elementAt(i);
             player.ready = false;
@@ -1078,25 +1078,25 @@ public final class BetBoardScreen extends GameTable {
                 break;
             }
             case 2: {
-                baseX     = this.seatX[seatIndex] - (floatFont.getTextWidth(text) >> 1);
+                baseX     = this.seatX[seatIndex] - (floatFont.stringWidth(text) >> 1);
                 baseY     = this.seatY[seatIndex] - lineH - stackIndex * lineH;
                 direction = -1;
                 break;
             }
             case 3: {
-                baseX     = this.seatX[seatIndex] - (floatFont.getTextWidth(text) >> 1);
+                baseX     = this.seatX[seatIndex] - (floatFont.stringWidth(text) >> 1);
                 baseY     = this.seatY[seatIndex] + this.topLabelHeight + this.bottomLabelHeight + this.chipHeight + stackIndex * lineH;
                 direction = 1;
                 break;
             }
             case 4: {
-                baseX     = this.seatX[seatIndex] + (floatFont.getTextWidth(text) >> 1);
+                baseX     = this.seatX[seatIndex] + (floatFont.stringWidth(text) >> 1);
                 baseY     = this.seatY[seatIndex] + this.topLabelHeight + this.bottomLabelHeight + this.chipHeight + stackIndex * lineH;
                 direction = 1;
                 break;
             }
             case 5: {
-                baseX     = this.seatX[seatIndex] + (floatFont.getTextWidth(text) >> 1);
+                baseX     = this.seatX[seatIndex] + (floatFont.stringWidth(text) >> 1);
                 baseY     = this.seatY[seatIndex] - lineH - stackIndex * lineH;
                 direction = -1;
                 break;
@@ -1113,10 +1113,10 @@ public final class BetBoardScreen extends GameTable {
         }
         if (this.ownerId != this.mySeatId) {
             this.standButton.label = StringTable.getVietnameseText(271);
-            this.bottomWidget = this.standButton;
+            this.rightCommand = this.standButton;
         }
         else {
-            this.bottomWidget = null;
+            this.rightCommand = null;
         }
     }
 
@@ -1127,16 +1127,16 @@ public final class BetBoardScreen extends GameTable {
         if (this.canLeave && !this.canStart && this.mySeatId != this.ownerId) {
             this.inputEnabled = true;
             if (!this.bettingOpen) {
-                this.bottomWidget = this.closeButton;
+                this.rightCommand = this.closeButton;
             }
             else {
-                this.bottomWidget = this.bettingButton;
+                this.rightCommand = this.bettingButton;
                 PlayerSeat me = (PlayerSeat) this.players.elementAt(this.mySeatIndex);
                 if (me.bets[this.selectedRow * 3 + this.selectedCol] > 0) {
-                    this.hintWidget = this.confirmButton;
+                    this.centerCommand = this.confirmButton;
                 }
                 else {
-                    this.hintWidget = null;
+                    this.centerCommand = null;
                 }
             }
         }
@@ -1253,18 +1253,18 @@ public final class BetBoardScreen extends GameTable {
                     break;
                 }
             }
-            this.nameFont.drawText(Display2.graphics, player.name, tx, ty, this.seatAnchor[viewSeat]);
-            this.moneyFont.drawText(Display2.graphics, player.moneyText, tx, ty + this.topLabelHeight, this.seatAnchor[viewSeat]);
+            this.nameFont.drawString(Display2.graphics, player.name, tx, ty, this.seatAnchor[viewSeat]);
+            this.moneyFont.drawString(Display2.graphics, player.moneyText, tx, ty + this.topLabelHeight, this.seatAnchor[viewSeat]);
             // The bottom and top seats show the owner icon in place of the avatar. A ready
             // non-owner gets the avatar at a fixed anchor with the mark beside it.
             if (viewSeat <= 1) {
                 if (player.playerId != this.ownerId) {
                     if (player.ready) {
-                        this.seatSprites.drawCell(Display2.graphics, this.imageIndex[viewSeat], tx, ty + yOff, 0, 20);
+                        this.seatSprites.drawFrameAt(Display2.graphics, this.imageIndex[viewSeat], tx, ty + yOff, 0, 20);
                         Display2.graphics.drawImage(Resources.markImage, tx, ty + yOff, 24);
                     }
                     else {
-                        this.seatSprites.drawCell(Display2.graphics, this.imageIndex[viewSeat], tx, ty + yOff, 0, this.seatAnchor[viewSeat]);
+                        this.seatSprites.drawFrameAt(Display2.graphics, this.imageIndex[viewSeat], tx, ty + yOff, 0, this.seatAnchor[viewSeat]);
                     }
                 }
                 else {
@@ -1272,7 +1272,7 @@ public final class BetBoardScreen extends GameTable {
                 }
             }
             else {
-                this.seatSprites.drawCell(Display2.graphics, this.imageIndex[viewSeat], tx + xOff, ty + yOff, 0, 20);
+                this.seatSprites.drawFrameAt(Display2.graphics, this.imageIndex[viewSeat], tx + xOff, ty + yOff, 0, 20);
                 if (player.ready) {
                     Display2.graphics.drawImage(Resources.markImage, tx + gx, ty + yOff, this.seatAnchor[viewSeat]);
                 }
@@ -1300,15 +1300,15 @@ public final class BetBoardScreen extends GameTable {
                 if (player.bets[slot] <= 0) continue;
                 int tx, ty;
                 if (slot - 3 < 0) {
-                    tx = this.panelX + 2 + (2 + this.chipSprites.width) * slot + this.betTextX[styleIndex];
+                    tx = this.panelX + 2 + (2 + this.chipSprites.frameWidth) * slot + this.betTextX[styleIndex];
                     ty = this.panelY + 2 + this.betTextY[styleIndex];
                 }
                 else {
-                    tx = this.panelX + 2 + (2 + this.chipSprites.width) * (slot - 3) + this.betTextX[styleIndex];
-                    ty = this.panelY + 4 + this.chipSprites.height + this.betTextY[styleIndex];
+                    tx = this.panelX + 2 + (2 + this.chipSprites.frameWidth) * (slot - 3) + this.betTextX[styleIndex];
+                    ty = this.panelY + 4 + this.chipSprites.frameHeight + this.betTextY[styleIndex];
                 }
-                this.betCountSprites.drawCell(Display2.graphics, this.imageIndex[viewSeat], tx, ty, 0, 20);
-                Resources.smallFont.drawText(Display2.graphics, player.bets[slot] + "",
+                this.betCountSprites.drawFrameAt(Display2.graphics, this.imageIndex[viewSeat], tx, ty, 0, 20);
+                Resources.smallFont.drawString(Display2.graphics, player.bets[slot] + "",
                     tx + (this.slotSize >> 1), ty + ((this.slotSize - this.smallFontHeight) >> 1),
                     17);
             }
@@ -1339,19 +1339,19 @@ public final class BetBoardScreen extends GameTable {
             // An owner whose round is revealing keeps the current bottom widget.
             if (!this.bettingOpen) {
                 if (!this.revealing) {
-                    this.bottomWidget = this.rebuyButton;
+                    this.rightCommand = this.rebuyButton;
                 }
             }
             else {
-                this.bottomWidget = this.closeButton;
+                this.rightCommand = this.closeButton;
             }
         }
         else if (this.bettingOpen) {
             this.inputEnabled = true;
-            this.bottomWidget = this.bettingButton;
+            this.rightCommand = this.bettingButton;
         }
         else {
-            this.bottomWidget = this.closeButton;
+            this.rightCommand = this.closeButton;
         }
         for (int i = 0; i < this.players.size(); i++) {
             PlayerSeat player = (PlayerSeat) this.players.elementAt(i);

@@ -14,9 +14,9 @@ public final class BetScreen extends DialogManager implements ActionListener
         super(true);
         Resources.loadScreenAssets();
         screenName = "BetScreen";
-        commandItem = new MenuItem(0, StringTable.getVietnameseText(50), this);
+        rightCommand = new MenuItem(0, StringTable.getVietnameseText(50), this);
         title = StringTable.getVietnameseText(133);
-        tabs = new TabbedPanel(0, Renderer.barHeight, panel.width, Display2.screenHeight - Renderer.barHeight - Renderer.titleHeight);
+        tabs = new TabbedPanel(0, Renderer.barHeight, container.width, Display2.screenHeight - Renderer.barHeight - Renderer.titleHeight);
         // Both lists are instance fields, so they are always built afresh here.
         if(betList == null)
         {
@@ -28,7 +28,7 @@ public final class BetScreen extends DialogManager implements ActionListener
             matchList = new Panel(0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.barHeight - Renderer.footerHeight);
             matchList.verticallyScrollable = true;
         }
-        panel.add(tabs, false);
+        container.add(tabs, false);
         tabs.addTab(StringTable.getVietnameseText(134), betList);
         tabs.addTab(StringTable.getVietnameseText(141), matchList);
         tabs.changeListener = new MatchListAction(this);
@@ -68,7 +68,7 @@ public final class BetScreen extends DialogManager implements ActionListener
             betList.add(gp, false);
         }
 
-        betList.setFocusIndex(1);
+        betList.setLayoutMode(1);
     }
 
     public final void setMatches(Vector matches1)
@@ -83,7 +83,7 @@ public final class BetScreen extends DialogManager implements ActionListener
             matchList.add(gp, false);
         }
 
-        matchList.setFocusIndex(1);
+        matchList.setLayoutMode(1);
     }
 
     public final boolean checkKeys(int keyType, int keyCode)
@@ -191,9 +191,9 @@ public final class BetScreen extends DialogManager implements ActionListener
             if(selectedIndex >= 0)
             {
                 if(activeTab == 0)
-                    betList.handleKey(keyType, keyCode);
+                    betList.onKeyPressed(keyType, keyCode);
                 else
-                    matchList.handleKey(keyType, keyCode);
+                    matchList.onKeyPressed(keyType, keyCode);
                 return false;
             } else
             {
@@ -218,7 +218,7 @@ public final class BetScreen extends DialogManager implements ActionListener
     {
         // Sent over command 2800 with action GET_MY_MATCH_LIST.
         Request rq = new Request();
-        rq.action = "GET_MY_MATCH_LIST";
+        rq.command = "GET_MY_MATCH_LIST";
         ServerManager.sendLoginData(2800, rq.build());
     }
 

@@ -62,7 +62,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
     addWidget(this.hintLabel);
     this.betInput = new ChatWindow(50, 25, Display2.screenWidth - 50, 25);
     this.betInput.inputType = 1;
-    this.betInput.setFocused(false);
+    this.betInput.setDirty(false);
 
     this.betInput.listener = new AmountListener(this);
     addWidget(this.betInput);
@@ -84,7 +84,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
     
     Request request = new Request();
     request.command = "GET_MY_STARS";
-    ServerManager.sendLoginData(2800, request.toJson());
+    ServerManager.sendLoginData(2800, request.build());
   }
   
   /**
@@ -108,17 +108,17 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
         // Clipping to the 52x52 slot keeps the two overlaid frames inside the slot. The saved clip
         // is restored before the stopped reels are drawn.
         Display2.graphics.setClip(this.slotX, this.panelY, 52, 52);
-        Resources.diceSprite.drawFrame(Display2.graphics, this.reelValues[i], this.slotX, this.panelY, 0, 20);
-        Resources.diceSprite.drawFrame(Display2.graphics, this.reelTargets[i], this.slotX, this.panelY, 0, 20);
+        Resources.diceSprite.drawFrameAt(Display2.graphics, this.reelValues[i], this.slotX, this.panelY, 0, 20);
+        Resources.diceSprite.drawFrameAt(Display2.graphics, this.reelTargets[i], this.slotX, this.panelY, 0, 20);
       }
       Display2.graphics.setClip(clipX, clipY, clipWidth, clipHeight);
       for (int i = 0; i < this.spinIndex; i++) {
         this.slotX = (this.panelX + (i * 50)) + Renderer.iconGap;
-        Resources.diceSprite.drawFrame(Display2.graphics, this.reelValues[i], this.slotX, this.panelY, 0, 20);
+        Resources.diceSprite.drawFrameAt(Display2.graphics, this.reelValues[i], this.slotX, this.panelY, 0, 20);
       }
     } else {
       for (int idx = 0; idx < this.reelValues.length; idx++) {
-        Resources.diceSprite.drawFrame(Display2.graphics, this.reelValues[idx], this.panelX + (idx * 50) + Renderer.iconGap, this.panelY, 0, 20);
+        Resources.diceSprite.drawFrameAt(Display2.graphics, this.reelValues[idx], this.panelX + (idx * 50) + Renderer.iconGap, this.panelY, 0, 20);
       }
     }
   }
@@ -143,7 +143,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
           }
         }
         // Input stays unfocused for the whole spin so no bet can be typed meanwhile.
-        this.betInput.setFocused(false);
+        this.betInput.setDirty(false);
       } else {
         // Runs once per round because spinning is cleared here. Copying finalReels sets every die,
         // including any stopped by the zero fallback.
@@ -177,7 +177,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
           text = screen.betData.message;
         }
 
-        result.command = MenuItem.closeItem;
+        result.command = MenuItem.cancelCommand;
         // << binds looser than +, so the insets are (padding + margin) * 2 on each axis.
         content.setBounds(0, (panel.height >> 1) + 25, (panel.width - (panel.padding + panel.margin << 1)), panel.height - (panel.padding + panel.margin << 1));
         content.setText(text, Resources.mainFont);
@@ -218,7 +218,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
         Vector menuItems = new Vector();
         menuItems.addElement(new MenuItem(3, StringTable.getVietnameseText(486), this));
         menuItems.addElement(new MenuItem(4, StringTable.getVietnameseText(479), this));
-        if (this.betInput.focused) {
+        if (this.betInput.dirty) {
           menuItems.addElement(this.backItem);
         }
         showMenu(menuItems, 0);
@@ -236,7 +236,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
             long bet = Long.parseLong(this.betInput.getText());
             // Bets under 1000 stars are refused locally and never sent.
             if (bet < 1000L) {
-              Dialog.showNotice(StringTable.getVietnameseText(499) + 1000, MenuItem.closeItem, true);
+              Dialog.showNotice(StringTable.getVietnameseText(499) + 1000, MenuItem.cancelCommand, true);
             } else {
               Reward reward = new Reward();
               reward.numStars = new Long(bet);
@@ -244,13 +244,13 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
               request.command = "BET_STARS";
               request.data = reward.toJson();
               // the nested JSON arrives escaped as a string; unwrap it
-              String json = Utils.replaceAll("}\"", "}", Utils.replaceAll("\"{", "{", Utils.replaceAll("\\", "", request.toJson())));
+              String json = Utils.replaceAll("}\"", "}", Utils.replaceAll("\"{", "{", Utils.replaceAll("\\", "", request.build())));
               System.out.println("betStars " + json);
               ServerManager.sendLoginData(2800, json);
             }
         } else {
-          Dialog.showNotice(StringTable.getVietnameseText(415), MenuItem.closeItem, true);
-          this.betInput.setFocused(true);
+          Dialog.showNotice(StringTable.getVietnameseText(415), MenuItem.cancelCommand, true);
+          this.betInput.setDirty(true);
           }
         }
         break;
@@ -291,7 +291,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
     this.currentBet = reward.price;
     this.lastBet = this.currentBet;
     this.betInput.setText("");
-    this.betInput.setFocused(false);
+    this.betInput.setDirty(false);
     this.amountLabel.setText(Utils.formatGrouped((long) this.currentBet));
     this.spinStartTime = System.currentTimeMillis();
     // Six seconds with spinIndex 0 sets all three reels moving. They stop at 4, 2 and 0 seconds.

@@ -1,4 +1,4 @@
-package app.game;
+package unnamed;
 
 import java.util.Vector;
 
@@ -6,19 +6,19 @@ import java.util.Vector;
  * Handles chess table packets. Only message types 5 and 20 are accepted, and the whole payload is
  * read in one fixed order.
  */
-public final class TableUpdateHandler implements EventHandler
+public final class BettingPacketHandler implements EventHandler
 {
 
     /**
      * Any exception, including a truncated stream, is swallowed. Updates already applied before
      * the failure stay in place and the later screen call is skipped.
      */
-    public final void onMessage(Packet packet)
+    public final void handleEvent(Packet packet)
     {
         try {
             switch(packet.type) 
             {
-                // Full table snapshot. With an empty payload, loadGame still runs, but with seat
+                // Full table snapshot. With an empty payload, restoreGame still runs, but with seat
                 // and team -1, zero timeouts and null board and selection.
                 case 2200: // '\u0898'
                 {
@@ -72,9 +72,9 @@ public final class TableUpdateHandler implements EventHandler
                                 board[posX][9 - posY] = (byte)(type + 10);
                             else
                                 board[posX][9 - posY] = (byte)(type + 20);
-                            // The flag is honoured only when screenMode is 20. The byte cast on
+                            // The flag is honoured only when MainMenu.gameType is 20. The byte cast on
                             // the index is exact because the largest index is 8 * 10 + 9 = 89.
-                            if(flag == 1 && MainMenu.screenMode == 20)
+                            if(flag == 1 && MainMenu.gameType == 20)
                                 selected[(byte)(posX * 10 + (9 - posY))] = true;
                         }
 
@@ -94,23 +94,23 @@ public final class TableUpdateHandler implements EventHandler
                                 board[posX][9 - posY] = (byte)(type + 10);
                             else
                                 board[posX][9 - posY] = (byte)(type + 20);
-                            if(flag == 1 && MainMenu.screenMode == 20)
+                            if(flag == 1 && MainMenu.gameType == 20)
                                 selected[(byte)(posX * 10 + (9 - posY))] = true;
                         }
 
                         // Each player's posY gets the remaining time of their side. A player whose
-                        // imageCol is not redSeat gets black's value.
-                        for(int j = 0; j < ((ChessScreen)MainMenu.bonusScreen).players.size(); j++)
+                        // playerId is not redSeat gets black's value.
+                        for(int j = 0; j < ((CoTuongBoardScreen)MainMenu.bonusListener).players.size(); j++)
                         {
-                            Player2 player = (Player2)((ChessScreen)MainMenu.bonusScreen).players.elementAt(j);
-                            if(player.imageCol == redSeat)
+                            Player2 player = (Player2)((CoTuongBoardScreen)MainMenu.bonusListener).players.elementAt(j);
+                            if(player.playerId == redSeat)
                                 player.posY = redTurnTimeout;
                             else
                                 player.posY = blackTurnTimeout;
                         }
                     }
 
-                    ((ChessScreen)MainMenu.bonusScreen).loadGame(seat, team, turnTimeout, blackTimeout, board, selected);
+                    ((CoTuongBoardScreen)MainMenu.bonusListener).restoreGame(seat, team, turnTimeout, blackTimeout, board, selected);
                     break;
                 }
 
@@ -120,7 +120,7 @@ public final class TableUpdateHandler implements EventHandler
                     int id = packet.getStream().readInt();
                     int money = packet.getStream().readInt();
 
-                    ((ChessScreen)MainMenu.bonusScreen).onPlayerSurrender(id, money);
+                    ((CoTuongBoardScreen)MainMenu.bonusListener).onPlayerLeft(id, money);
                     break;
                 }
 
@@ -128,7 +128,7 @@ public final class TableUpdateHandler implements EventHandler
                 case 261: // '\u0105'
                 {
                     byte time = packet.getStream().readByte();
-                    ((ChessScreen)MainMenu.bonusScreen).startCountdown(time);
+                    ((CoTuongBoardScreen)MainMenu.bonusListener).startTimer(time);
                     break;
                 }
 
@@ -140,8 +140,8 @@ public final class TableUpdateHandler implements EventHandler
                         default:
                             break;
 
-                        // Same layout as the 2200 snapshot, but it ends in restoreGame instead of
-                        // loadGame.
+                        // Same layout as the 2200 snapshot, but it ends in loadGame instead of
+                        // restoreGame.
                         case 10: // '\n'
                         {
                             int team = -1;
@@ -154,7 +154,7 @@ public final class TableUpdateHandler implements EventHandler
                             boolean selected[] = (boolean[])null;
 
                             // Every pass allocates a fresh board and selection. When several
-                            // records are present, only the last one reaches restoreGame.
+                            // records are present, only the last one reaches loadGame.
                             while(packet.getStream().available() > 0)
                             {
                                 board = new byte[9][10];
@@ -188,7 +188,7 @@ public final class TableUpdateHandler implements EventHandler
                                         board[posX][9 - posY] = (byte)(type + 10);
                                     else
                                         board[posX][9 - posY] = (byte)(type + 20);
-                                    if(flag == 1 && MainMenu.screenMode == 20)
+                                    if(flag == 1 && MainMenu.gameType == 20)
                                         selected[(byte)(posX * 10 + (9 - posY))] = true;
                                 }
 
@@ -206,35 +206,35 @@ public final class TableUpdateHandler implements EventHandler
                                         board[posX][9 - posY] = (byte)(type + 10);
                                     else
                                         board[posX][9 - posY] = (byte)(type + 20);
-                                    if(flag == 1 && MainMenu.screenMode == 20)
+                                    if(flag == 1 && MainMenu.gameType == 20)
                                         selected[(byte)(posX * 10 + (9 - posY))] = true;
                                 }
 
-                                for(int j = 0; j < ((ChessScreen)MainMenu.bonusScreen).players.size(); j++)
+                                for(int j = 0; j < ((CoTuongBoardScreen)MainMenu.bonusListener).players.size(); j++)
                                 {
-                                    Player2 player = (Player2)((ChessScreen)MainMenu.bonusScreen).players.elementAt(j);
-                                    if(player.imageCol == redSeat)
+                                    Player2 player = (Player2)((CoTuongBoardScreen)MainMenu.bonusListener).players.elementAt(j);
+                                    if(player.playerId == redSeat)
                                         player.posY = redTurnTimeout;
                                     else
                                         player.posY = blackTurnTimeout;
                                 }
                             }
 
-                            ((ChessScreen)MainMenu.bonusScreen).restoreGame(seat, team, turnTimeout, blackTimeout, board, selected);
+                            ((CoTuongBoardScreen)MainMenu.bonusListener).loadGame(seat, team, turnTimeout, blackTimeout, board, selected);
                             break;
                         }
 
                         case 31: // '\037'
                         case 36: // '$'
                             // Subcommands 31 and 36 show the same localized message.
-                            ChessScreen.showMessage(LocaleStrings.getString(242));
+                            CoTuongBoardScreen.showMessage(StringTable.getVietnameseText(242));
                             break;
 
                         case 12: // '\f'
-                            ((ChessScreen)MainMenu.bonusScreen).setStatus(packet.getStream().readByte());
+                            ((CoTuongBoardScreen)MainMenu.bonusListener).setOfferState(packet.getStream().readByte());
                             break;
 
-                        // Move update. The trailing status byte is present only when screenMode is
+                        // Move update. The trailing status byte is present only when gameType is
                         // 20. Reading it in any other mode would misalign the stream.
                         case 25: // '\031'
                         {
@@ -246,39 +246,39 @@ public final class TableUpdateHandler implements EventHandler
                             int fromType = packet.getStream().readInt();
                             int toType = packet.getStream().readInt();
                             byte status = -1;
-                            if(MainMenu.screenMode == 20)
+                            if(MainMenu.gameType == 20)
                                 status = packet.getStream().readByte();
-                            MainMenu.vibrate2();
+                            MainMenu.vibrateAlert();
                             // If no player matches pieceType, the timer update is skipped but the
                             // move is still applied.
-                            Player2 player = ((ChessScreen)MainMenu.bonusScreen).getPlayer(pieceType);
+                            Player2 player = ((CoTuongBoardScreen)MainMenu.bonusListener).getPlayer(pieceType);
                             if(player != null)
                                 player.posY = fromType;
-                            ((ChessScreen)MainMenu.bonusScreen).applyState(pieceType, fromCol, fromRow, toCol, toRow, toType, status);
+                            ((CoTuongBoardScreen)MainMenu.bonusListener).applyMove(pieceType, fromCol, fromRow, toCol, toRow, toType, status);
                             break;
                         }
 
                         case 30: // '\036'
                         {
-                            ChessScreen ui = (ChessScreen)MainMenu.bonusScreen;
-                            Dialog.showDialog3(LocaleStrings.getString(245), ui.confirmButton, null, ui.resignButton);
+                            CoTuongBoardScreen ui = (CoTuongBoardScreen)MainMenu.bonusListener;
+                            Dialog.showMessage(StringTable.getVietnameseText(245), ui.drawOfferButton, null, ui.acceptDrawButton);
                             break;
                         }
 
                         case 35: // '#'
                         {
-                            ChessScreen ui = (ChessScreen)MainMenu.bonusScreen;
+                            CoTuongBoardScreen ui = (CoTuongBoardScreen)MainMenu.bonusListener;
                             // A pending move's menu is closed before the dialog is shown.
-                            if(ui.pendingMove != null)
-                                ListMenu.hideCurrentMenu();
-                            Dialog.showDialog3(LocaleStrings.getString(237), ui.declineButton, null, ui.cancelButton);
+                            if(ui.activeMenu != null)
+                                MenuPanel.hideMenu2();
+                            Dialog.showMessage(StringTable.getVietnameseText(237), ui.acceptUndoButton, null, ui.declineUndoButton);
                             break;
                         }
 
                         case 33: // '!'
                         {
                             // There is room for at most 8 pairs. A ninth pair throws, which is
-                            // swallowed, so showCapturedPieces is not called. Unused slots stay 0.
+                            // swallowed, so showPieceChoices is not called. Unused slots stay 0.
                             byte[] pieces = new byte[8];
                             byte[] counts = new byte[8];
 
@@ -290,7 +290,7 @@ public final class TableUpdateHandler implements EventHandler
                                 i++;
                             }
 
-                            ((ChessScreen)MainMenu.bonusScreen).showCapturedPieces(pieces, counts);
+                            ((CoTuongBoardScreen)MainMenu.bonusListener).showPieceChoices(pieces, counts);
                             break;
                         }
 
@@ -309,7 +309,7 @@ public final class TableUpdateHandler implements EventHandler
                             byte toY = packet.getStream().readByte();
                             byte isCheck = packet.getStream().readByte();
                             // The second coordinate set and the type are optional. When absent
-                            // they reach undoMove as -1.
+                            // they reach applyCapture as -1.
                             if(packet.getStream().available() > 0)
                             {
                                 fromCol = packet.getStream().readByte();
@@ -319,7 +319,7 @@ public final class TableUpdateHandler implements EventHandler
                                 type = packet.getStream().readByte();
                             }
 
-                            ((ChessScreen)MainMenu.bonusScreen).undoMove(fromX, fromY, toX, toY, isCheck, fromCol, fromRow, toCol, toRow, type, seat);
+                            ((CoTuongBoardScreen)MainMenu.bonusListener).applyCapture(fromX, fromY, toX, toY, isCheck, fromCol, fromRow, toCol, toRow, type, seat);
                             break;
                         }
 
@@ -335,45 +335,45 @@ public final class TableUpdateHandler implements EventHandler
 
                             // The turn is started only for our own room and table. Otherwise only
                             // the open dialog is closed.
-                            if(((ChessScreen)MainMenu.bonusScreen).tableId == tableId && ((ChessScreen)MainMenu.bonusScreen).roomId == roomId)
+                            if(((CoTuongBoardScreen)MainMenu.bonusListener).boardId == tableId && ((CoTuongBoardScreen)MainMenu.bonusListener).roomId == roomId)
                             {
-                                ((BaseScreen)Display2.getCurrent()).hideDialog();
+                                ((DialogManager)Display2.getCurrentScreen()).hideDialog();
                                 // Any other screen on top is closed so that the chess screen is
                                 // shown again.
-                                if(Display2.currentScreen != (ChessScreen)MainMenu.bonusScreen)
-                                    ((BaseScreen)Display2.getCurrent()).close(null);
-                                TipBubble.allBubbles.removeAllElements();
-                                for(int i = 0; i < ((ChessScreen)MainMenu.bonusScreen).players.size(); i++)
+                                if(Display2.getCurrentScreen() != MainMenu.bonusListener)
+                                    ((DialogManager)Display2.getCurrentScreen()).close(null);
+                                SpeechBubble.active.removeAllElements();
+                                for(int i = 0; i < ((CoTuongBoardScreen)MainMenu.bonusListener).players.size(); i++)
                                 {
-                                    Player2 player = (Player2)((ChessScreen)MainMenu.bonusScreen).players.elementAt(i);
-                                    // This compares against myPlayerIndex, while the snapshot
+                                    Player2 player = (Player2)((CoTuongBoardScreen)MainMenu.bonusListener).players.elementAt(i);
+                                    // This compares against ownSeatIndex, while the snapshot
                                     // cases compare against redSeat.
-                                    if(player.imageCol == ((ChessScreen)MainMenu.bonusScreen).myPlayerIndex)
+                                    if(player.playerId == ((CoTuongBoardScreen)MainMenu.bonusListener).ownSeatIndex)
                                         player.posY = redTurnTimeout;
                                     else
                                         player.posY = blackTurnTimeout;
                                 }
 
-                                ((ChessScreen)MainMenu.bonusScreen).startTurn(timeout, redSeat);
+                                ((CoTuongBoardScreen)MainMenu.bonusListener).startGame(timeout, redSeat);
                             }
                             else
                             {
-                                ((BaseScreen)Display2.getCurrent()).hideDialog();
+                                ((DialogManager)Display2.getCurrentScreen()).hideDialog();
                             }
                             break;
                         }
 
                         case 26: // '\032'
                         {
-                            ChessScreen ui = (ChessScreen)MainMenu.bonusScreen;
-                            Dialog.showDialog3(LocaleStrings.getString(438), ui.acceptButton, null, ui.readyButton);
+                            CoTuongBoardScreen ui = (CoTuongBoardScreen)MainMenu.bonusListener;
+                            Dialog.showMessage(StringTable.getVietnameseText(438), ui.surrenderButton, null, ui.declineDrawButton);
                             break;
                         }
 
                         case 39: // '\''
                         {
                             String message = packet.getStream().readUTF();
-                            ChessScreen.showMessage(message);
+                            CoTuongBoardScreen.showMessage(message);
                             break;
                         }
 
@@ -384,19 +384,19 @@ public final class TableUpdateHandler implements EventHandler
 
                             PlayerEntry player1 = new PlayerEntry();
                             player1.id = packet.getStream().readInt();
-                            player1.seat = packet.getStream().readByte();
-                            player1.money = packet.getStream().readInt();
+                            player1.offset = packet.getStream().readByte();
+                            player1.moneyDelta = packet.getStream().readInt();
                             players.addElement(player1);
 
                             PlayerEntry player2 = new PlayerEntry();
                             player2.id = packet.getStream().readInt();
-                            player2.seat = packet.getStream().readByte();
-                            player2.money = packet.getStream().readInt();
+                            player2.offset = packet.getStream().readByte();
+                            player2.moneyDelta = packet.getStream().readInt();
                             players.addElement(player2);
 
-                            (new SessionController()).applyPlayerUpdates(players);
-                            ((ChessScreen)MainMenu.bonusScreen).resetWithMessage(null);
-                            ((ChessScreen)MainMenu.bonusScreen).resetReady();
+                            GameFlowController.updateChips(players);
+                            ((CoTuongBoardScreen)MainMenu.bonusListener).leaveWithMessage(null);
+                            ((CoTuongBoardScreen)MainMenu.bonusListener).resetReady();
                         }
                     }
                     break;
@@ -407,8 +407,8 @@ public final class TableUpdateHandler implements EventHandler
                     byte roomId = packet.getStream().readByte();
                     byte tableId = packet.getStream().readByte();
                     int money = packet.getStream().readInt();
-                    if(((ChessScreen)MainMenu.bonusScreen).roomId == roomId && ((ChessScreen)MainMenu.bonusScreen).tableId == tableId)
-                        ((ChessScreen)MainMenu.bonusScreen).setBetMoney(money);
+                    if(((CoTuongBoardScreen)MainMenu.bonusListener).roomId == roomId && ((CoTuongBoardScreen)MainMenu.bonusListener).boardId == tableId)
+                        ((CoTuongBoardScreen)MainMenu.bonusListener).setBetMoney(money);
                     break;
                 }
             }
@@ -419,7 +419,7 @@ public final class TableUpdateHandler implements EventHandler
     /**
      * Only message types 5 and 20 are routed here.
      */
-    public final boolean accepts(byte messageType)
+    public final boolean matches(byte messageType)
     {
         if(5 == messageType)
             return true;

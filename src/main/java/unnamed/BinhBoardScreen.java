@@ -50,10 +50,10 @@ public final class BinhBoardScreen extends GameTable
 		// By seatOrder slot: 0 is the local player, centred above the card strip; 1 is at the
 		// right edge, 2 at the top centre, 3 at the left edge. paintCards anchors text to match:
 		// centred for 0 and 2, right for 1, left for 3.
-		columnX = new int[] {Display2.halfWidth, Display2.width, Display2.halfWidth, 0};
+		columnX = new int[] {Display2.centerX, Display2.screenWidth, Display2.centerX, 0};
 		// Slot 0's name sits two font lines above the group-label box in paintBackground. The
 		// strip offset is 16 on screens narrower than 240 and 36 otherwise.
-		columnY = new int[] {ItemStrip.itemY - (Display2.width < 240 ? 16 : 36) - (Renderer.iconGap << 1) - (Resources.normalFont.getHeight()) - 15 - (Resources.normalFont.getHeight() << 1), Display2.halfHeight - (Resources.normalFont.getHeight() << 2), 0, Display2.halfHeight - (Resources.normalFont.getHeight() << 2)};
+		columnY = new int[] {ItemStrip.itemY - (Display2.screenWidth < 240 ? 16 : 36) - (Renderer.iconGap << 1) - (Resources.normalFont.getHeight()) - 15 - (Resources.normalFont.getHeight() << 1), Display2.centerY - (Resources.normalFont.getHeight() << 2), 0, Display2.centerY - (Resources.normalFont.getHeight() << 2)};
 		cursor = 0;
 		// -1 means no card is lifted for keyboard moves.
 		heldIndex = -1;
@@ -65,7 +65,7 @@ public final class BinhBoardScreen extends GameTable
 		btnSwapB = new MenuItem(105, StringTable.getVietnameseText(562), this);
 		btnCancel = new MenuItem(106, StringTable.getVietnameseText(52), this);
 		btnReady = new MenuItem(107, StringTable.getVietnameseText(565), this);
-		btnReady.icon = Resources.iconSheet.getFrame(50);
+		btnReady.icon = Resources.icons.createFrameImage(50);
 		btnReset = new MenuItem(111, StringTable.getVietnameseText(39), this);
 		btnRankLow = new MenuItem(113, StringTable.getVietnameseText(320), this);
 		btnRankMid = new MenuItem(114, StringTable.getVietnameseText(324), this);
@@ -233,7 +233,7 @@ public final class BinhBoardScreen extends GameTable
 			byte[] cardTypes = new byte[totalCards];
 			for (int i = 0; i < totalCards; i++)
 			{
-				cardTypes[i] = ((Card) mySeat.items.elementAt(i)).code;
+				cardTypes[i] = ((Card) mySeat.items.elementAt(i)).value;
 			}
 			Dialog.showRoomNotice(true);
 			ServerManager.sendBytesAction47(47, roomId, boardId, (byte) 30, cardTypes);
@@ -258,7 +258,7 @@ public final class BinhBoardScreen extends GameTable
 	{
 		// Card keys act only while arranging: in a round, not submitted, not scoring, no menu or
 		// dialog, and no special hand.
-		if (!canLeave || waiting || scoring || activeMenu != null || activeDialog != null || specialType >= 0)
+		if (!canLeave || waiting || scoring || activeMenu != null || currentDialog != null || specialType >= 0)
 		{
 			return super.checkKeys(pressType, keyCode);
 		}
@@ -430,7 +430,7 @@ public final class BinhBoardScreen extends GameTable
 	private void showOwnerMenu()
 	{
 		Card activeCard = (Card) mySeat.items.elementAt(cursor);
-		activeCard.toggleSelected();
+		activeCard.toggle();
 
 		byte[] selectedValues = mySeat.getSelectedValues();
 		boolean swapTriggered = false;
@@ -518,7 +518,7 @@ public final class BinhBoardScreen extends GameTable
 				for (int i = 0; i < seatOrder.length; i++)
 				{
 					ItemStrip player = (ItemStrip) players.elementAt(seatOrder[i]);
-					if (player != null && player.id != -1)
+					if (player != null && player.playerId != -1)
 					{
 						activePlayerCount++;
 					}
@@ -540,15 +540,15 @@ public final class BinhBoardScreen extends GameTable
 		{
 			// Anchor 24 is TOP|RIGHT in MIDP Graphics. The bet is drawn in thousands, truncated:
 			// 2500 gives "2K".
-			Display2.graphics.drawImage(Resources.betImage, Display2.width, 0, 24);
+			Display2.graphics.drawImage(Resources.betImage, Display2.screenWidth, 0, 24);
 			Display2.graphics.setColor(0xFFFF00);
-			Display2.graphics.drawLine((Display2.width - (Resources.betImage.getWidth() >> 1) - 10), (Resources.betImage.getHeight() >> 1), (Display2.width - (Resources.betImage.getWidth() >> 1) + 10), (Resources.betImage.getHeight() >> 1));
-			Resources.titleFont.drawString(Display2.graphics, "" + (betMoney / 1000) + "K", Display2.width - (Resources.betImage.getWidth() >> 1), (Resources.betImage.getHeight() >> 1) - Resources.normalFont.getHeight(), 17, 0xFFFF00);
-			Resources.titleFont.drawString(Display2.graphics, StringTable.getVietnameseText(604), Display2.width - (Resources.betImage.getWidth() >> 1), (Resources.betImage.getHeight() >> 1), 17, 0xFFFF00);
+			Display2.graphics.drawLine((Display2.screenWidth - (Resources.betImage.getWidth() >> 1) - 10), (Resources.betImage.getHeight() >> 1), (Display2.screenWidth - (Resources.betImage.getWidth() >> 1) + 10), (Resources.betImage.getHeight() >> 1));
+			Resources.titleFont.drawString(Display2.graphics, "" + (betMoney / 1000) + "K", Display2.screenWidth - (Resources.betImage.getWidth() >> 1), (Resources.betImage.getHeight() >> 1) - Resources.normalFont.getHeight(), 17, 0xFFFF00);
+			Resources.titleFont.drawString(Display2.graphics, StringTable.getVietnameseText(604), Display2.screenWidth - (Resources.betImage.getWidth() >> 1), (Resources.betImage.getHeight() >> 1), 17, 0xFFFF00);
 		}
 		else
 		{
-			Resources.titleFont.drawString(Display2.graphics, "" + betMoney + " " + StringTable.getVietnameseText(395), Display2.halfWidth, Display2.halfHeight, 17, 0xFFFF00);
+			Resources.titleFont.drawString(Display2.graphics, "" + betMoney + " " + StringTable.getVietnameseText(395), Display2.centerX, Display2.centerY, 17, 0xFFFF00);
 			if (remainingSeconds > 0)
 			{
 				// Outside a round, the seconds count down from startTime; negative values are not
@@ -556,12 +556,12 @@ public final class BinhBoardScreen extends GameTable
 				final long seconds = remainingSeconds - (System.currentTimeMillis() - startTime) / 1000;
 				if (seconds >= 0)
 				{
-					Resources.smallFont.drawString(Display2.graphics, "" + seconds + " " + StringTable.getVietnameseText(632), Display2.halfWidth, Display2.halfHeight - Resources.normalFont.getHeight(), 17, 0xFFFF00);
+					Resources.smallFont.drawString(Display2.graphics, "" + seconds + " " + StringTable.getVietnameseText(632), Display2.centerX, Display2.centerY - Resources.normalFont.getHeight(), 17, 0xFFFF00);
 				}
 			}
 			else
 			{
-				Resources.smallFont.drawString(Display2.graphics, "" + totalSeconds + " " + StringTable.getVietnameseText(632), Display2.halfWidth, Display2.halfHeight - Resources.normalFont.getHeight(), 17, 0xFFFF00);
+				Resources.smallFont.drawString(Display2.graphics, "" + totalSeconds + " " + StringTable.getVietnameseText(632), Display2.centerX, Display2.centerY - Resources.normalFont.getHeight(), 17, 0xFFFF00);
 			}
 		}
 		
@@ -574,22 +574,22 @@ public final class BinhBoardScreen extends GameTable
 			if (mySeat.items != null && !mySeat.items.isEmpty())
 			{
 				int labelHeight = Resources.normalFont.getHeight() + (Renderer.iconGap << 1);
-				int labelY = (ItemStrip.itemY - (Display2.width < 240 ? 16 : 36) - labelHeight - 15);
+				int labelY = (ItemStrip.itemY - (Display2.screenWidth < 240 ? 16 : 36) - labelHeight - 15);
 				Display2.graphics.setColor(0xFFFFFF);
 				if (specialType == -1)
 				{
 					// Labels sit at the centres of the three boxes divided at thirdWidth and
 					// twoThirdWidth. A special hand shows only the middle label and no dividers.
 					Resources.normalFont.drawString(Display2.graphics, handLabels[0], Display2.sixthWidth, labelY + Renderer.iconGap, 17, 0xFFFF00);
-					Resources.normalFont.drawString(Display2.graphics, handLabels[1], Display2.halfWidth, labelY + Renderer.iconGap, 17, 0xFFFF00);
-					Resources.normalFont.drawString(Display2.graphics, handLabels[2], Display2.thirdWidth + Display2.halfWidth, labelY + Renderer.iconGap, 17, 0xFFFF00);
+					Resources.normalFont.drawString(Display2.graphics, handLabels[1], Display2.centerX, labelY + Renderer.iconGap, 17, 0xFFFF00);
+					Resources.normalFont.drawString(Display2.graphics, handLabels[2], Display2.thirdWidth + Display2.centerX, labelY + Renderer.iconGap, 17, 0xFFFF00);
 				}
 				else
 				{
-					Resources.normalFont.drawString(Display2.graphics, handLabels[1], Display2.halfWidth, labelY + Renderer.iconGap, 17, 0xFFFF00);
+					Resources.normalFont.drawString(Display2.graphics, handLabels[1], Display2.centerX, labelY + Renderer.iconGap, 17, 0xFFFF00);
 				}
 				
-				Display2.graphics.drawRect(0, labelY, Display2.width, labelHeight);
+				Display2.graphics.drawRect(0, labelY, Display2.screenWidth, labelHeight);
 				if (specialType == -1)
 				{
 					Display2.graphics.drawLine(Display2.thirdWidth, labelY, Display2.thirdWidth, labelY + labelHeight);
@@ -640,7 +640,7 @@ public final class BinhBoardScreen extends GameTable
 			{
 				for (int i = 0; i < 13; i++)
 				{
-					((Card) ((RoundEntry) flyResults.elementAt(resultIndex)).cards.elementAt(i)).drawSmall(0);;
+					((Card) ((RoundEntry) flyResults.elementAt(resultIndex)).cards.elementAt(i)).paintSmall(0);;
 				}
 			}
 		}
@@ -650,7 +650,7 @@ public final class BinhBoardScreen extends GameTable
 			{
 				for (int i = 0; i < 13; i++)
 				{
-					((Card) ((RoundEntry) flyResults.elementAt(resultIndex)).cards.elementAt(i)).drawSmall(0);;
+					((Card) ((RoundEntry) flyResults.elementAt(resultIndex)).cards.elementAt(i)).paintSmall(0);;
 				}
 			}
 			else if (scoopStage > 0 && scoopStage < 4)
@@ -660,11 +660,11 @@ public final class BinhBoardScreen extends GameTable
 				int i = totalResults;
 				while (--i >= 0)
 				{
-					if (((RoundEntry) roundResults.elementAt(i)).playerId != MainMenu.currentUser.id && ((RoundEntry) roundResults.elementAt(i)).specialType < 0)
+					if (((RoundEntry) roundResults.elementAt(i)).playerId != MainMenu.currentUser.playerId && ((RoundEntry) roundResults.elementAt(i)).specialType < 0)
 					{
 						for (int k = startIndex; k < endIndex; k++)
 						{
-							((Card) ((RoundEntry) roundResults.elementAt(i)).cards.elementAt(k)).drawSmall(0);;
+							((Card) ((RoundEntry) roundResults.elementAt(i)).cards.elementAt(k)).paintSmall(0);;
 						}
 					}
 				}
@@ -678,7 +678,7 @@ public final class BinhBoardScreen extends GameTable
 		while (--totalSeats >= 0)
 		{
 			Player2 p = (Player2) players.elementAt(seatOrder[totalSeats]);
-			if (p != null && p.id != -1)
+			if (p != null && p.playerId != -1)
 			{
 				if (canLeave)
 				{
@@ -707,17 +707,17 @@ public final class BinhBoardScreen extends GameTable
 								RoundEntry rr = (RoundEntry) roundResults.elementAt(k);
 								// Opponent totals go under their name; the local total goes one
 								// line above slot 0's name.
-								if (rr.playerId == p.id && rr.playerId != mySeat.id)
+								if (rr.playerId == p.playerId && rr.playerId != mySeat.playerId)
 								{
-									Resources.normalFont.drawPlain(Display2.graphics,
+									Resources.normalFont.drawString(Display2.graphics,
 											(rr.totalPoints > 0 ? "+" : "-") + Math.abs(rr.totalPoints) + " " + StringTable.getVietnameseText(604),
 											columnX[totalSeats],
 											columnY[totalSeats] + Resources.normalFont.getHeight() + Resources.smallFont.getHeight(),
 											(totalSeats == 2 ? 17 : (totalSeats == 3 ? 20 : 24)));
 								}
-								else if (rr.playerId == p.id && rr.playerId == mySeat.id)
+								else if (rr.playerId == p.playerId && rr.playerId == mySeat.playerId)
 								{
-									Resources.normalFont.drawPlain(Display2.graphics,
+									Resources.normalFont.drawString(Display2.graphics,
 											(rr.totalPoints > 0 ? "+" : "-") + Math.abs(rr.totalPoints) + " " + StringTable.getVietnameseText(604),
 											columnX[0],
 											columnY[0] - Resources.normalFont.getHeight(),
@@ -728,25 +728,25 @@ public final class BinhBoardScreen extends GameTable
 					}
 					if ((foul || busted) && totalSeats == 0)
 					{
-						Display2.graphics.drawImage(Resources.stampImage, Display2.width, columnY[0] - (Resources.stampImage.getHeight() >> 1), 24);
+						Display2.graphics.drawImage(Resources.stampImage, Display2.screenWidth, columnY[0] - (Resources.stampImage.getHeight() >> 1), 24);
 						
 						if (busted && StringTable.language == 0)
 						{
-							Resources.normalFont.drawPlain(Display2.graphics,
+							Resources.normalFont.drawString(Display2.graphics,
 									"Sập",
-									Display2.width - (Resources.stampImage.getWidth() >> 1),
+									Display2.screenWidth - (Resources.stampImage.getWidth() >> 1),
 									columnY[0] - (Resources.stampImage.getHeight() >> 1) + 2,
 									17);
-							Resources.normalFont.drawPlain(Display2.graphics,
+							Resources.normalFont.drawString(Display2.graphics,
 									"hầm",
-									Display2.width - (Resources.stampImage.getWidth() >> 1),
+									Display2.screenWidth - (Resources.stampImage.getWidth() >> 1),
 									columnY[0] - (Resources.stampImage.getHeight() >> 1) + 2 + Resources.normalFont.getHeight(),
 									17);
 						}
 						else
 						{
-							Resources.normalFont.drawPlain(Display2.graphics, busted ? StringTable.getVietnameseText(631) : StringTable.getVietnameseText(625),
-									Display2.width - (Resources.stampImage.getWidth() >> 1),
+							Resources.normalFont.drawString(Display2.graphics, busted ? StringTable.getVietnameseText(631) : StringTable.getVietnameseText(625),
+									Display2.screenWidth - (Resources.stampImage.getWidth() >> 1),
 									columnY[0] - (Resources.stampImage.getHeight() >> 1) + ((Resources.stampImage.getHeight() - Resources.normalFont.getHeight()) >> 1),
 									17);
 						}
@@ -755,8 +755,8 @@ public final class BinhBoardScreen extends GameTable
 					{
 						if (roundResults != null && ((RoundEntry) roundResults.elementAt(0)).bonus != 0)
 						{
-							bonusTag.drawSmall(0);
-							Resources.titleFont.drawPlain(Display2.graphics,
+							bonusTag.paintSmall(0);
+							Resources.titleFont.drawString(Display2.graphics,
 									(((RoundEntry) roundResults.elementAt(0)).bonus > 0 ? "+" : "") + ((RoundEntry) roundResults.elementAt(0)).bonus + " " + StringTable.getVietnameseText(604),
 									26 + Renderer.iconGap,
 									bonusTag.y - 8,
@@ -791,7 +791,7 @@ public final class BinhBoardScreen extends GameTable
 		{
 			return;
 		}
-		if (MainMenu.currentUser.id == ownerId)
+		if (MainMenu.currentUser.playerId == ownerId)
 		{
 			hideDialog();
 		}
@@ -800,7 +800,7 @@ public final class BinhBoardScreen extends GameTable
 		for (int i = 0; i < players.size(); i++)
 		{
 			ItemStrip p = (ItemStrip) players.elementAt(i);
-			if (p.id == MainMenu.currentUser.id)
+			if (p.playerId == MainMenu.currentUser.playerId)
 			{
 				p.items = items;
 				seatOrder[0] = i;
@@ -851,7 +851,7 @@ public final class BinhBoardScreen extends GameTable
 		}
 		if (dragCard != null)
 		{
-			dragCard.draw(1);
+			dragCard.paint(1);
 		}
 		int totalCards = cards.size();
 		for (int i = 0; i < totalCards; i++)
@@ -859,24 +859,24 @@ public final class BinhBoardScreen extends GameTable
 			Card currentCard = (Card) cards.elementAt(i);
 			if (ItemStrip.itemSpacing <= (ItemStrip.itemAreaWidth >> 1) && i != cards.size() - 1 && !currentCard.selected && i != heldIndex - 1 && i != cursor)
 			{
-				if (Display2.width < 240)
+				if (Display2.screenWidth < 240)
 				{
-					currentCard.drawSmall((i == cursor ? 1 : 0));
+					currentCard.paintSmall((i == cursor ? 1 : 0));
 				}
 				else
 				{
-					currentCard.draw((i == cursor ? 1 : 0));
+					currentCard.paint((i == cursor ? 1 : 0));
 				}
 			}
 			else
 			{
-				if (Display2.width < 240)
+				if (Display2.screenWidth < 240)
 				{
-					currentCard.drawSmall((i == cursor ? 1 : 0));
+					currentCard.paintSmall((i == cursor ? 1 : 0));
 				}
 				else
 				{
-					currentCard.draw((i == cursor ? 1 : 0));
+					currentCard.paint((i == cursor ? 1 : 0));
 				}
 			}
 		}
@@ -899,14 +899,14 @@ public final class BinhBoardScreen extends GameTable
 		int currentPlayerCount = 0;
 		for (int i = 0; i < players.size(); i++)
 		{
-			if (((ItemStrip) players.elementAt(i)).id != -1)
+			if (((ItemStrip) players.elementAt(i)).playerId != -1)
 			{
 				currentPlayerCount++;
 			}
 		}
 		// Only the owner, outside a round, gets start, kick (when another player is present) and
 		// bet.
-		if (ownerId == MainMenu.currentUser.id && !canLeave)
+		if (ownerId == MainMenu.currentUser.playerId && !canLeave)
 		{
 			menuItems.addElement(startCommand);
 			if (currentPlayerCount > 1)
@@ -914,26 +914,26 @@ public final class BinhBoardScreen extends GameTable
 				menuItems.addElement(kickCommand);
 			}
 		}
-		if (!canLeave && ownerId == MainMenu.currentUser.id)
+		if (!canLeave && ownerId == MainMenu.currentUser.playerId)
 		{
 			menuItems.addElement(betCommand);
 		}
 		menuItems.addElement(chatCommand);
 		if (currentPlayerCount > 1)
 		{
-			if (MainMenu.currentUser.id != ownerId)
+			if (MainMenu.currentUser.playerId != ownerId)
 			{
 				for (int i = 0; i < players.size(); i++)
 				{
 					ItemStrip p = (ItemStrip) players.elementAt(i);
-					if (p.ready && p.id == MainMenu.currentUser.id && !canLeave)
+					if (p.ready && p.playerId == MainMenu.currentUser.playerId && !canLeave)
 					{
 						menuItems.addElement(infoCommand);
 						menuItems.addElement(exitCommand);
 						showMenu(menuItems, 0);
 						return;
 					}
-					if (p.id == MainMenu.currentUser.id && canLeave)
+					if (p.playerId == MainMenu.currentUser.playerId && canLeave)
 					{
 						menuItems.addElement(infoCommand);
 						menuItems.addElement(exitCommand);
@@ -1043,7 +1043,7 @@ public final class BinhBoardScreen extends GameTable
 				else
 				{
 					loc[0] = 16 + 16;
-					loc[1] = Display2.height - 40 - (Renderer.titleHeight << 1);
+					loc[1] = Display2.screenHeight - 40 - (Renderer.titleHeight << 1);
 				}
 				break;
 			}
@@ -1057,8 +1057,8 @@ public final class BinhBoardScreen extends GameTable
 				}
 				else
 				{
-					loc[0] = Display2.halfWidth + 40 + 10;
-					loc[1] = Display2.height - 40 - (Renderer.titleHeight << 1);
+					loc[0] = Display2.centerX + 40 + 10;
+					loc[1] = Display2.screenHeight - 40 - (Renderer.titleHeight << 1);
 				}
 				break;
 			}
@@ -1072,7 +1072,7 @@ public final class BinhBoardScreen extends GameTable
 				}
 				else
 				{
-					loc[0] = Display2.halfWidth + 40 + 8;
+					loc[0] = Display2.centerX + 40 + 8;
 					loc[1] = 3 * Resources.normalFont.getHeight();
 				}
 				break;
@@ -1105,7 +1105,7 @@ public final class BinhBoardScreen extends GameTable
 		{
 			sb = new SpeechBubble();
 			sb.ownerId = seatIndex;
-			sb.maxWidth = (seatIndex == 0 || seatIndex == 2 ? Display2.thirdWidth : Display2.halfWidth);
+			sb.maxWidth = (seatIndex == 0 || seatIndex == 2 ? Display2.thirdWidth : Display2.centerX);
 			sb.setText3(new StringBuffer().append(sb.text).append("\n").append(message).toString());
 		}
 		else
@@ -1130,7 +1130,7 @@ public final class BinhBoardScreen extends GameTable
 		int i = playerList.size();
 		while (--i >= 0)
 		{
-			if (((Player2) playerList.elementAt(i)).id == MainMenu.currentUser.id)
+			if (((Player2) playerList.elementAt(i)).playerId == MainMenu.currentUser.playerId)
 			{
 				mySeat = (ItemStrip) playerList.elementAt(i);
 			}
@@ -1308,7 +1308,7 @@ public final class BinhBoardScreen extends GameTable
 		byte[] suitValues = new byte[totalCards];
 		for (int i = 0; i < totalCards; i++)
 		{
-			suitValues[i] = ((Card) cards.elementAt(i)).code;
+			suitValues[i] = ((Card) cards.elementAt(i)).value;
 		}
 		NinePatch.sortBytes(suitValues);
 		// consecutive counts neighbours in the sorted codes that share a rank value, so a count of
@@ -1442,7 +1442,7 @@ public final class BinhBoardScreen extends GameTable
 		int i = players.size();
 		while (--i >= 0)
 		{
-			if (((ItemStrip) players.elementAt(i)).id == playerId)
+			if (((ItemStrip) players.elementAt(i)).playerId == playerId)
 			{
 				((ItemStrip) players.elementAt(i)).doneState = 0;
 			}
@@ -1488,7 +1488,7 @@ public final class BinhBoardScreen extends GameTable
 		while (--i >= 0)
 		{
 			RoundEntry result = (RoundEntry) results.elementAt(i);
-			if (result.playerId == MainMenu.currentUser.id)
+			if (result.playerId == MainMenu.currentUser.playerId)
 			{
 				specialType = result.specialType;
 				if (specialType == -2)
@@ -1517,8 +1517,8 @@ public final class BinhBoardScreen extends GameTable
 				int startY = 0;
 				if (isSpecial)
 				{
-					startX = (Display2.width - 182) >> 1;
-					startY = Display2.halfHeight - 32;
+					startX = (Display2.screenWidth - 182) >> 1;
+					startY = Display2.centerY - 32;
 				}
 				int totalCards = savedCards.size();
 				for (int k = 0; k < totalCards; k++)
@@ -1538,19 +1538,19 @@ public final class BinhBoardScreen extends GameTable
 								{
 									// At the right edge the front group starts at width - 26 and
 									// the other two at width - 52.
-									final int tailGap = (k == 0 ? (Display2.width - 26) + 26 : (Display2.width - 52) + 26);
+									final int tailGap = (k == 0 ? (Display2.screenWidth - 26) + 26 : (Display2.screenWidth - 52) + 26);
 									startX = tailGap - 26;
-									startY = Display2.halfHeight;
+									startY = Display2.centerY;
 									break;
 								}
 
 								case 3:
 									startX = 13;
-									startY = Display2.halfHeight;
+									startY = Display2.centerY;
 									break;
 
 								case 2:
-									startX = Display2.halfWidth - 26;
+									startX = Display2.centerX - 26;
 									startY = 16 + (Resources.normalFont.getHeight() << 1);
 									break;
 							}
@@ -1585,7 +1585,7 @@ public final class BinhBoardScreen extends GameTable
 		int endPos = (groupIndex == 0 ? 3 : (groupIndex == 1 ? 8 : 13));
 		for (int i = startPos; i < endPos; i++)
 		{
-			((Card) mySeat.items.elementAt(i)).toggleSelected();
+			((Card) mySeat.items.elementAt(i)).toggle();
 		}
 	}
 
@@ -1594,7 +1594,7 @@ public final class BinhBoardScreen extends GameTable
 		int i = seatOrder.length;
 		while (--i >= 0)
 		{
-			if (((Player2) players.elementAt(seatOrder[i])).id == playerId)
+			if (((Player2) players.elementAt(seatOrder[i])).playerId == playerId)
 			{
 				return (byte) i;
 			}
@@ -1624,7 +1624,7 @@ public final class BinhBoardScreen extends GameTable
 				{
 					RoundEntry r = (RoundEntry) flyResults.elementAt(resultIndex);
 					showFlyText(r.playerId, new StringBuffer().append("+").append(Math.abs(r.specialPoints) * betMoney).toString());
-					showFlyText(mySeat.id, new StringBuffer().append("-").append(Math.abs(r.specialPoints) * betMoney).toString());
+					showFlyText(mySeat.playerId, new StringBuffer().append("-").append(Math.abs(r.specialPoints) * betMoney).toString());
 				}
 			}
 			else
@@ -1650,7 +1650,7 @@ public final class BinhBoardScreen extends GameTable
 				while (--i >= 0)
 				{
 					RoundEntry r = (RoundEntry) roundResults.elementAt(i);
-					if (r.playerId != MainMenu.currentUser.id && r.specialType < 0)
+					if (r.playerId != MainMenu.currentUser.playerId && r.specialType < 0)
 					{
 						int curZone = (scoopStage == 1 ? r.frontScore : (scoopStage == 2 ? r.middleScore : r.backScore));
 						groupScore += curZone;
@@ -1676,7 +1676,7 @@ public final class BinhBoardScreen extends GameTable
 							((RoundEntry) roundResults.elementAt(0)).backScore = groupScore;
 							break;
 					}
-					showFlyText(mySeat.id, new StringBuffer().append((groupScore < 0 ? "-" : "+")).append(Math.abs(groupScore) * betMoney).toString());
+					showFlyText(mySeat.playerId, new StringBuffer().append((groupScore < 0 ? "-" : "+")).append(Math.abs(groupScore) * betMoney).toString());
 				}
 			}
 		}
@@ -1687,7 +1687,7 @@ public final class BinhBoardScreen extends GameTable
 			{
 				RoundEntry r = (RoundEntry) flyResults.elementAt(resultIndex);
 				showFlyText(r.playerId, new StringBuffer().append((r.specialPoints < 0 ? "+" : "-")).append(Math.abs(r.specialPoints) * betMoney).toString());
-				showFlyText(mySeat.id, new StringBuffer().append((r.specialPoints > 0 ? "+" : "-")).append(Math.abs(r.specialPoints) * betMoney).toString());
+				showFlyText(mySeat.playerId, new StringBuffer().append((r.specialPoints > 0 ? "+" : "-")).append(Math.abs(r.specialPoints) * betMoney).toString());
 			}
 		}
 	}
@@ -1756,17 +1756,17 @@ public final class BinhBoardScreen extends GameTable
 			RoundEntry rr = (RoundEntry) roundResults.elementAt(i);
 			showFlyText(rr.playerId, new StringBuffer().append((rr.moneyChange >= 0 ? "+" : "")).append(rr.moneyChange).toString());
 			Player2 p = getPlayer(rr.playerId);
-			if (p != null && p.id != -1)
+			if (p != null && p.playerId != -1)
 			{
 				p.setMoney(p.getMoney() + rr.moneyChange);
 			}
-			if (rr.playerId == mySeat.id && specialType == -1)
+			if (rr.playerId == mySeat.playerId && specialType == -1)
 			{
 				handLabels[0] = new StringBuffer().append((rr.frontScore >= 0 ? "+" : "-")).append(Math.abs(rr.frontScore)).append(" ").append(StringTable.getVietnameseText(604)).toString();
 				handLabels[1] = new StringBuffer().append((rr.middleScore >= 0 ? "+" : "-")).append(Math.abs(rr.middleScore)).append(" ").append(StringTable.getVietnameseText(604)).toString();
 				handLabels[2] = new StringBuffer().append((rr.backScore >= 0 ? "+" : "-")).append(Math.abs(rr.backScore)).append(" ").append(StringTable.getVietnameseText(604)).toString();
 			}
-			if (!busted && rr.playerId != mySeat.id)
+			if (!busted && rr.playerId != mySeat.playerId)
 			{
 				RoundEntry rrf = (RoundEntry) rr;
 				if ((rrf.resultType == 2 || rrf.resultType == 4) && rrf.frontScore < 0)
@@ -1784,7 +1784,7 @@ public final class BinhBoardScreen extends GameTable
 
 	public final void pointerPressed(int x, int y)
 	{
-		if (scoring || !canLeave || waiting || scoopStage == 4 || activeMenu != null || activeDialog != null || y >= (Display2.height - Renderer.footerHeight))
+		if (scoring || !canLeave || waiting || scoopStage == 4 || activeMenu != null || currentDialog != null || y >= (Display2.screenHeight - Renderer.footerHeight))
 		{
 			super.pointerPressed(x, y);
 		}
@@ -1800,7 +1800,7 @@ public final class BinhBoardScreen extends GameTable
 				{
 					cursor = i;
 					showOwnerMenu();
-					dragCard = new Card(((Card) mySeat.items.elementAt(i)).code, (byte) 16);
+					dragCard = new Card(((Card) mySeat.items.elementAt(i)).value, (byte) 16);
 					dragCard.x = ((Card) mySeat.items.elementAt(i)).x;
 					dragCard.y = ((Card) mySeat.items.elementAt(i)).y;
 					dragIndex = i;
@@ -2093,7 +2093,7 @@ public final class BinhBoardScreen extends GameTable
 			for (int i = 0; i < players.size(); i++)
 			{
 				ItemStrip player = (ItemStrip) players.elementAt(i);
-				if (player.id == MainMenu.currentUser.id)
+				if (player.playerId == MainMenu.currentUser.playerId)
 				{
 					// Player is at the bottom position and has their cards
 					player.items = heldCards;

@@ -52,7 +52,7 @@ public final class BoardListScreen extends DialogManager {
         super(true);
         // Placeholder width until setBoards measures the theme's tiles.
         cellWidth = 56;
-        screenId = "BOARDLIST";
+        screenName = "BOARDLIST";
         // Each game type sets a title suffix and a theme. Unknown types keep the plain title and
         // theme 0.
         switch (MainMenu.gameType) {
@@ -163,24 +163,24 @@ public final class BoardListScreen extends DialogManager {
         } else {
             Resources.loadTheme2();
         }
-        menuButton = new MenuItem(1,StringTable.getVietnameseText(197), this);
-        closeButton = new MenuItem(2,StringTable.getVietnameseText(50), this);
+        leftCommand = new MenuItem(1,StringTable.getVietnameseText(197), this);
+        rightCommand = new MenuItem(2,StringTable.getVietnameseText(50), this);
         refreshButton = new MenuItem(MENU_REFRESH,StringTable.getVietnameseText(17), this);
-        refreshButton.icon = Resources.icons.getIcon(18);
+        refreshButton.icon = Resources.icons.createFrameImage(18);
         joinButton = new MenuItem(MENU_JOIN,StringTable.getVietnameseText(375), this);
-        joinButton.icon = Resources.icons.getIcon(5);
+        joinButton.icon = Resources.icons.createFrameImage(5);
         infoButton = new MenuItem(MENU_RANK,StringTable.getVietnameseText(249), this);
-        infoButton.icon = Resources.icons.getIcon(28);
+        infoButton.icon = Resources.icons.createFrameImage(28);
 
         new MenuItem(MENU_LOBBY,StringTable.getVietnameseText(274),this);
         createButton = new MenuItem(6,StringTable.getVietnameseText(241), this);
         searchButton = new MenuItem(MENU_SEARCH,StringTable.getVietnameseText(153), this);
-        searchButton.icon = Resources.icons.getIcon(10);
+        searchButton.icon = Resources.icons.createFrameImage(10);
         filterButton = new MenuItem(MENU_FILTER,StringTable.getVietnameseText(441), this);
-        filterButton.icon = Resources.icons.getIcon(3);
+        filterButton.icon = Resources.icons.createFrameImage(3);
         backButton = new MenuItem(11,StringTable.getVietnameseText(171), this);
         // Drops running effects so none carry over from the previous screen.
-        Effects.active.removeAllElements();
+        SpeechBubble.active.removeAllElements();
         DialogManager.removeAllEffect();
     }
 
@@ -244,7 +244,7 @@ public final class BoardListScreen extends DialogManager {
     }
 
     public final void onShowMenu() {
-        if (menu != null) {
+        if (activeMenu != null) {
             hideMenu();
         } else {
             Vector l = new Vector();
@@ -262,9 +262,9 @@ public final class BoardListScreen extends DialogManager {
      * does the screen close itself.
      */
     protected final void onBack() {
-        if (NetworkClient.isConnected()) {
+        if (ServerManager.isConnected()) {
             Dialog.showInfoPopup(StringTable.getVietnameseText(145), false);
-            NetworkClient.sendBackRequest();
+            ServerManager.sendBackRequest();
         } else {
             close(null);
         }
@@ -273,7 +273,7 @@ public final class BoardListScreen extends DialogManager {
     public final void actionPerformed(Object obj) {
         Object objs[] = (Object[]) obj;
         MenuItem eventButton = (MenuItem) objs[0];
-        byte commandType = eventButton.actionId;
+        byte commandType = eventButton.id;
         switch (commandType) {
             case 1:
                 onShowMenu();
@@ -285,23 +285,23 @@ public final class BoardListScreen extends DialogManager {
 
             case 3:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendLeaveRequest();
+                ServerManager.sendLeaveRequest();
                 break;
 
             case 4:
 
                 Dialog.showInfoPopup(StringTable.getVietnameseText(143), false);
                 // Re-requests the current board, the same call onShowed makes.
-                NetworkClient.sendCommand(selectedBoard.boardId);
+                ServerManager.sendCode7(selectedBoard.boardId);
 
                 break;
             case 5:
                 Vector l = new Vector();
-                l.addElement(MainMenu.firstInfoItem);
-                l.addElement(MainMenu.secondInfoItem);
-                l.addElement(MainMenu.thirdInfoItem);
-                l.addElement(MainMenu.fourthInfoItem);
-                l.addElement(MainMenu.fifthInfoItem);
+                l.addElement(MainMenu.action54Button);
+                l.addElement(MainMenu.action43Button);
+                l.addElement(MainMenu.action40Button);
+                l.addElement(MainMenu.action42Button);
+                l.addElement(MainMenu.action38Button);
                 showMenu(l, 0);
                 break;
 
@@ -314,7 +314,7 @@ public final class BoardListScreen extends DialogManager {
                 // the slot stored in selectedAction together with the typed text.
                 InputDialog gamD = (InputDialog) DialogManager.currentDialog;
                 Dialog.showInfoPopup(StringTable.getVietnameseText(173), true);
-                NetworkClient.sendSlotText(selectedBoard.boardId, selectedAction, gamD.inputField.getText());
+                ServerManager.sendSlotText(selectedBoard.boardId, selectedAction, gamD.textField.getText());
                 break;
 
             case 7:
@@ -322,14 +322,14 @@ public final class BoardListScreen extends DialogManager {
                 searchAction = new MenuItem(MENU_SEARCH_CALLBACK, StringTable.getVietnameseText(241), this);
                 InputDialog dialog = new InputDialog(StringTable.getVietnameseText(172), new String[]{
                         StringTable.getVietnameseText(214), StringTable.getVietnameseText(165)},
-                        new int[]{1, 2}, searchAction, MenuItem.NONE);
+                        new int[]{1, 2}, searchAction, MenuItem.backCommand);
                 dialog.showDialog4(true);
                 break;
 
             case 8: {
                 Cell selectedCell = (Cell) boards.elementAt(selectedIndex);
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendFilterRequest(selectedBoard.boardId, selectedCell.slot);
+                ServerManager.sendFilterRequest(selectedBoard.boardId, selectedCell.slot);
                 break;
             }
 
@@ -337,7 +337,7 @@ public final class BoardListScreen extends DialogManager {
                 InputDialog input = (InputDialog) DialogManager.currentDialog;
                 Dialog.showInfoPopup(StringTable.getVietnameseText(172), false);
                 // Field 0 must parse as a byte (-128..127), or a NumberFormatException is thrown.
-                NetworkClient.sendSlotText(selectedBoard.boardId, Byte.parseByte(input.getField(0)), input.getField(1));
+                ServerManager.sendSlotText(selectedBoard.boardId, Byte.parseByte(input.getText(0)), input.getText(1));
                 break;
 
             case 11:
@@ -346,10 +346,10 @@ public final class BoardListScreen extends DialogManager {
                 // once with empty text.
                 if (cell.needsConfirm) {
                     selectedAction = cell.slot;
-                    Dialog.createPanel(StringTable.getVietnameseText(268), createButton, MenuItem.NONE, 0);
+                    Dialog.createPanel(StringTable.getVietnameseText(268), createButton, MenuItem.backCommand, 0);
                 } else {
                     Dialog.showInfoPopup(StringTable.getVietnameseText(172), false);
-                    NetworkClient.sendSlotText(selectedBoard.boardId, cell.slot, "");
+                    ServerManager.sendSlotText(selectedBoard.boardId, cell.slot, "");
                 }
                 break;
             default:
@@ -397,13 +397,13 @@ public final class BoardListScreen extends DialogManager {
         }
         Dialog.showInfoPopup(StringTable.getVietnameseText(143), false);
         // selectedBoard must be non-null here. clears() sets it to null.
-        NetworkClient.sendCommand(selectedBoard.boardId);
+        ServerManager.sendCode7(selectedBoard.boardId);
     }
 
     public final void update() {
         super.update();
         // Focus is forced back to backButton on every update.
-        focusWidget = backButton;
+        centerCommand = backButton;
     }
 
     public static void cinitclone() {

@@ -54,7 +54,7 @@ public final class BoardScreen extends GameTable
 		reorderIndex = -1;
 		title = "CATTE";
 		infoItem = new MenuItem(109, StringTable.getVietnameseText(323), this);
-		infoItem.icon = Resources.iconSet.getIcon(9);
+		infoItem.icon = Resources.icons.createFrameImage(9);
 		raiseItem = new MenuItem(110, StringTable.getVietnameseText(300), this);
 		acceptItem = new MenuItem(111, StringTable.getVietnameseText(114), this);
 		declineItem = new MenuItem(112, StringTable.getVietnameseText(491), this);
@@ -77,35 +77,35 @@ public final class BoardScreen extends GameTable
 
 		int count = 0;
 		for(int i2=0;i2<players.size();i2++){
-			if(((BaiCaoHandler)players.elementAt(i2)).userId!=-1){
+			if(((BaiCaoHandler)players.elementAt(i2)).playerId!=-1){
 				count++;
 			}
 		}
 
 		// Before a match the owner gets bet, plus kick only when someone else is seated.
-		if(ownerId==MainMenu.currentUser.userId && !canLeave){
+		if(ownerId==MainMenu.currentUser.playerId && !canLeave){
 			vector.addElement(betButton);
 			if(count>1){
 				vector.addElement(kickButton);
 			}
 		}
 		vector.addElement(sendGiftButton);
-		if(!canLeave && ownerId==MainMenu.currentUser.userId){
+		if(!canLeave && ownerId==MainMenu.currentUser.playerId){
 			vector.addElement(bonusButton);
 		}
 		if(count>1){
 			// A non-owner with company gets buzz only while ready before a match, or at any time
 			// during one; otherwise only invite.
-			if(MainMenu.currentUser.userId!=ownerId){
+			if(MainMenu.currentUser.playerId!=ownerId){
 				for(int i=0;i<players.size();i++){
 					BaiCaoHandler player2	=	(BaiCaoHandler)players.elementAt(i);
-					if(player2.ready && player2.userId==MainMenu.currentUser.userId && !canLeave){
+					if(player2.ready && player2.playerId==MainMenu.currentUser.playerId && !canLeave){
 						vector.addElement(buzzButton);
 						vector.addElement(inviteButton);
 						showMenu(vector, 0);
 						return;					
 					}else{
-						if(player2.userId==MainMenu.currentUser.userId && canLeave){
+						if(player2.playerId==MainMenu.currentUser.playerId && canLeave){
 							vector.addElement(buzzButton);
 							vector.addElement(inviteButton);
 							showMenu(vector, 0);
@@ -126,9 +126,9 @@ public final class BoardScreen extends GameTable
 		super.checkKeys(k, event);
 		// Seat 0 is handled as the local player's hand. Keys act on it only during a match while
 		// the hand has cards, and they are swallowed while an overlay or dialog is open.
-		Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).cards;
+		Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).items;
 		if(canLeave && !cards.isEmpty()){
-			if(overlay!=null || dialog!=null){
+			if(activeMenu!=null || currentDialog!=null){
 				return true;
 			}
 			if(k == 0 && event == -4)
@@ -191,7 +191,7 @@ public final class BoardScreen extends GameTable
 			if(k == 0 && event == -2){
 				Card c = ((Card)cards.elementAt(selectedIndex));
 				// A locked card cannot be lifted; the key only toggles it.
-				if(c.locked){
+				if(c.selected){
 					showKickMenu();
 					return false;
 				}
@@ -218,7 +218,7 @@ public final class BoardScreen extends GameTable
         // moves the selection or the lifted card by one place. dragStartX is reset after each
         // swap, so the next swap needs a further 27 px.
         if(dragging && y>BaiCaoHandler.handY-36){
-        	Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).cards;
+        	Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).items;
         	if(x<dragStartX && dragStartX-x>27){
         		if(reorderIndex==-1){
 					selectedIndex--;
@@ -276,7 +276,7 @@ public final class BoardScreen extends GameTable
         		dragging = false;
         		int i;
                 Vector vector;
-                if((vector	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).cards)!=null){
+                if((vector	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).items)!=null){
                 	// Scanning from the last card makes the card painted on top win where hit
                 	// boxes overlap.
                 	for(i	=	vector.size();--i	>=	0;){
@@ -318,19 +318,19 @@ public final class BoardScreen extends GameTable
                 	dragState = 0;
                 }
         	}else if(y<BaiCaoHandler.handY-36-10){
-        		if(activeSlot==MainMenu.currentUser.userId && ((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelection().length>0){
+        		if(activeSlot==MainMenu.currentUser.playerId && ((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelectedValues().length>0){
 	        		if(dragState != 0){
-	        			Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).cards;
+	        			Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).items;
 		        		Card card = (Card)cards.elementAt(selectedIndex);
-		        		if(!card.locked){
+		        		if(!card.selected){
 		        			showKickMenu();
 		        		}
-		        		((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelection();
+		        		((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelectedValues();
 	        			// State 2 is cleared again once the pointer comes back into the hand row.
 	        			dragState = 2;
 	        		}
         		}else{
-        			if(activeSlot==MainMenu.currentUser.userId && ((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelection().length>0){
+        			if(activeSlot==MainMenu.currentUser.playerId && ((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelectedValues().length>0){
         				SpeechBubble.popup(StringTable.getVietnameseText(230));
         			}
         		}
@@ -356,7 +356,7 @@ public final class BoardScreen extends GameTable
 	{
 		// While a selection is awaited or a dialog or overlay is open, presses go only to the base
 		// screen.
-		if((boardScreen != null	&&	boardScreen.awaitingSelection) || DialogManager.currentDialog!=null || overlay!=null){
+		if((boardScreen != null	&&	boardScreen.awaitingSelection) || DialogManager.currentDialog!=null || activeMenu!=null){
 			super.pointerPressed(x, y);
 			return;
 		}
@@ -369,7 +369,7 @@ public final class BoardScreen extends GameTable
 				super.pointerPressed(x, y);
 				return;
 			}
-			Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).cards;
+			Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).items;
 			if(cards!=null){
 				for(int i	=	cards.size();--i>=	0;){
 					Card card	=	(Card)cards.elementAt(i);
@@ -424,10 +424,10 @@ public final class BoardScreen extends GameTable
 	 */
 	private void showKickMenu()
 	{
-		Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).cards;
+		Vector cards	=	((BaiCaoHandler)players.elementAt(seatOrder[0])).items;
 		Card card = (Card)cards.elementAt(selectedIndex);
 		card.toggle();
-		selectedAction = ((BaiCaoHandler)players.elementAt(seatOrder[0])).getCardValue();
+		selectedAction = ((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelectedValue();
 	}
 	
 	protected final void onFocusLost()
@@ -449,7 +449,7 @@ public final class BoardScreen extends GameTable
 			return;
 		int index	=	-1;
 		for(int i	=	seatOrder.length;--i>=	0;){
-			if(((BaiCaoHandler)players.elementAt(seatOrder[i])).userId	==	slot){
+			if(((BaiCaoHandler)players.elementAt(seatOrder[i])).playerId	==	slot){
 				index	=	i;
 				break;
 			}
@@ -531,73 +531,73 @@ public final class BoardScreen extends GameTable
 				Card card = (Card)handTiles.elementAt(i);
 				card.x = x;
 				card.y = BaiCaoHandler.handY - 32 - Renderer.iconGap;
-				card.setState(0);
+				card.paintSmall(0);
 				x	=	x	+	26;
 			}
 		}
 		
 		for(int i	=	seatOrder.length;--i	>=	0;){
 			BaiCaoHandler player2;
-			if((player2 = (BaiCaoHandler)players.elementAt(seatOrder[i]))	!=	null	&&	player2.userId !=	-1){
+			if((player2 = (BaiCaoHandler)players.elementAt(seatOrder[i]))	!=	null	&&	player2.playerId !=	-1){
 				if(canLeave){
 					BaiCaoHandler player3 = player2;
 					int index	=	i;
 					BoardScreen boardScreen3	=	(BoardScreen)this;
 					// the active player's name blinks
-					if(activeSlot != player3.userId || (boardScreen3.activeSlot == player3.userId	&&	Display2.frameCounter	%	20	<=	15)){
+					if(activeSlot != player3.playerId || (boardScreen3.activeSlot == player3.playerId	&&	Display2.frameCounter	%	20	<=	15)){
 						switch(index){
 					        case 0:
 					        	player2 = player3;
-					        	Resources.font.drawText(Display2.graphics, player2.name, 20, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight(), 36);
+					        	Resources.font.drawString(Display2.graphics, player2.name, 20, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight(), 36);
 					        	if(player2.hasChip){
 					        		Display2.graphics.drawImage(Resources.chipImage, Display2.centerX - 13, Display2.screenHeight - Renderer.titleHeight - Renderer.iconGap, 33);
 					        	}
-					        	if(boardScreen3.highlightSlot == player2.userId){
+					        	if(boardScreen3.highlightSlot == player2.playerId){
 					        		Display2.graphics.drawImage(Resources.selectImage, 4, Display2.screenHeight - Renderer.titleHeight - 40 - (Resources.font.getHeight() >> 1) - 2 * Renderer.iconGap, 36);
 					        	}
 					            break;
 					            
 					        case 1:
 					        	player2 = player3;
-					        	Resources.font.drawText(Display2.graphics, player2.name, 4, Resources.getFont().getHeight() + 32 + Resources.font.getHeight(), 20);
+					        	Resources.font.drawString(Display2.graphics, player2.name, 4, Resources.font.getHeight() + 32 + Resources.font.getHeight(), 20);
 					        	if(player2.hasChip){
 					        		Display2.graphics.drawImage(Resources.chipImage, 13, Display2.centerY - Renderer.titleHeight, 36);
 					        	}
-					        	if(boardScreen3.highlightSlot == player2.userId){
-					        		Display2.graphics.drawImage(Resources.selectImage, 4, Resources.getFont().getHeight() + 32, 6);
+					        	if(boardScreen3.highlightSlot == player2.playerId){
+					        		Display2.graphics.drawImage(Resources.selectImage, 4, Resources.font.getHeight() + 32, 6);
 					        	}
 					        	break;
 					        	
 					        case 2:
 					        	player2 = player3;
-					        	Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth / 4, Resources.font.getHeight(), 17);
+					        	Resources.font.drawString(Display2.graphics, player2.name, Display2.screenWidth / 4, Resources.font.getHeight(), 17);
 					        	if(player2.hasChip){
-					        		Display2.graphics.drawImage(Resources.chipImage, Renderer.iconGap + (player2.cards!=null?(player2.cards.size() * 26) >> 1 : 0), 2 * Resources.font.getHeight() + Renderer.iconGap, 20);
+					        		Display2.graphics.drawImage(Resources.chipImage, Renderer.iconGap + (player2.items!=null?(player2.items.size() * 26) >> 1 : 0), 2 * Resources.font.getHeight() + Renderer.iconGap, 20);
 					        	}
-					        	if(boardScreen3.highlightSlot == player2.userId){
+					        	if(boardScreen3.highlightSlot == player2.playerId){
 					        		Display2.graphics.drawImage(Resources.selectImage, Display2.screenWidth / 4 - (Resources.selectImage.getWidth() >> 1), 0, 20);
 					        	}
 					        	break;
 					        
 					        case 3:
 					        	player2 = player3;
-					        	Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth - Display2.screenWidth / 4, Resources.font.getHeight(), 17);
+					        	Resources.font.drawString(Display2.graphics, player2.name, Display2.screenWidth - Display2.screenWidth / 4, Resources.font.getHeight(), 17);
 					        	if(player2.hasChip){
-					        		Display2.graphics.drawImage(Resources.chipImage, Display2.screenWidth - Renderer.iconGap - (player2.cards!=null?(player2.cards.size() * 26) >> 1 : 0), 2 * Resources.font.getHeight() + Renderer.iconGap, 24);
+					        		Display2.graphics.drawImage(Resources.chipImage, Display2.screenWidth - Renderer.iconGap - (player2.items!=null?(player2.items.size() * 26) >> 1 : 0), 2 * Resources.font.getHeight() + Renderer.iconGap, 24);
 					        	}
-					        	if(boardScreen3.highlightSlot == player2.userId){
+					        	if(boardScreen3.highlightSlot == player2.playerId){
 					        		Display2.graphics.drawImage(Resources.selectImage, Display2.screenWidth - Display2.screenWidth / 4, 0, 17);
 					        	}
 					        	break;
 					            
 					        case 4:
 					        	player2 = player3;
-					        	Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth - 4, Resources.getFont().getHeight() + 32 + Resources.font.getHeight(), 24);
+					        	Resources.font.drawString(Display2.graphics, player2.name, Display2.screenWidth - 4, Resources.font.getHeight() + 32 + Resources.font.getHeight(), 24);
 					        	if(player2.hasChip){
 					        		Display2.graphics.drawImage(Resources.chipImage, Display2.screenWidth - 13, Display2.centerY - Renderer.titleHeight, 40);
 					        	}
-					        	if(boardScreen3.highlightSlot == player2.userId){
-					        		Display2.graphics.drawImage(Resources.selectImage, Display2.screenWidth - 4, Resources.getFont().getHeight() + 32 + Resources.font.getHeight(), 40);
+					        	if(boardScreen3.highlightSlot == player2.playerId){
+					        		Display2.graphics.drawImage(Resources.selectImage, Display2.screenWidth - 4, Resources.font.getHeight() + 32 + Resources.font.getHeight(), 40);
 					        	}
 					            break;
 	    				
@@ -606,15 +606,15 @@ public final class BoardScreen extends GameTable
 					            break;
 				        }
 					}
-					if(player2.cards!=null &&!player2.cards.isEmpty()){
-						for(int i2	=	0,j	=	player2.cards.size();	i2 <	j;	i2++){
-				            Card card = (Card)player2.cards.elementAt(i2);
+					if(player2.items!=null &&!player2.items.isEmpty()){
+						for(int i2	=	0,j	=	player2.items.size();	i2 <	j;	i2++){
+				            Card card = (Card)player2.items.elementAt(i2);
 				            switch(index)
 				            {
 				                // Seat 0 cards keep the positions set by layout(); only the
 				                // selected index gets state 1.
 				                case 0:{
-				                	card.setState(i2	==	boardScreen3.selectedIndex ? 1 : 0);
+				                	card.paintSmall(i2	==	boardScreen3.selectedIndex ? 1 : 0);
 				                    break;
 				                }
 
@@ -622,8 +622,8 @@ public final class BoardScreen extends GameTable
 				                	card.x	=	17;
 				                    // Side seats stack cards vertically 22 px apart, starting 22
 				                    // px below the name block.
-				                    card.y = Resources.getFont().getHeight() + 32 + 2 * Resources.font.getHeight() + (22 * (i2+1));
-				                    card.setState(0);
+				                    card.y = Resources.font.getHeight() + 32 + 2 * Resources.font.getHeight() + (22 * (i2+1));
+				                    card.paintSmall(0);
 				                	break;
 				                }
 				                
@@ -633,7 +633,7 @@ public final class BoardScreen extends GameTable
 				                	// screenWidth/4.
 				                	card.x	=	Display2.screenWidth / 4 - 26 + ((26 * i2) >> 1);
 				                    card.y	=	2 * Resources.font.getHeight() + 16;
-				                    card.setState(0);
+				                    card.paintSmall(0);
 				                	break;
 				                }
 				                
@@ -643,14 +643,14 @@ public final class BoardScreen extends GameTable
 				                	// leftward.
 				                	card.x	=	Display2.screenWidth - Display2.screenWidth / 4 + 26 - ((26 * (j - 1 - i2)) >> 1);
 				                    card.y	=	2 * Resources.font.getHeight() + 16;
-				                    card.setState(0);
+				                    card.paintSmall(0);
 				                	 break;
 				                }
 				                
 				                case 4:{ 
 				                	card.x = Display2.screenWidth - 4 - 13;
-				                    card.y = Resources.getFont().getHeight() + 32 + 2 * Resources.font.getHeight() + (22 * (i2+1));
-				                    card.setState(0);
+				                    card.y = Resources.font.getHeight() + 32 + 2 * Resources.font.getHeight() + (22 * (i2+1));
+				                    card.paintSmall(0);
 				                	break;
 				                }
 			                }  
@@ -661,7 +661,7 @@ public final class BoardScreen extends GameTable
 				// occupied.
 				if(showTiles || isRoomType()==1){
 					int i1	=	i;
-					Image image = Resources.getCardImage(player2.userId,player2.imageIndex);
+					Image image = Resources.getAvatar(player2.playerId,player2.imageIndex);
 					switch(i1){
 						default:{
 							break;
@@ -670,16 +670,16 @@ public final class BoardScreen extends GameTable
 		                    if(image != null){
 		                        Display2.graphics.drawImage(image, 4, Display2.screenHeight - Renderer.titleHeight - 2 * Renderer.iconGap, 36);
 		                    }
-		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, 4, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight() - 2 * Renderer.iconGap, 36);
-		                    Resources.font.drawText(Display2.graphics, player2.name, 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.font.getHeight() - 2 * Renderer.iconGap, 36);
+		                    Resources.smallFont.drawString(Display2.graphics, player2.moneyText, 4, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight() - 2 * Renderer.iconGap, 36);
+		                    Resources.font.drawString(Display2.graphics, player2.name, 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.font.getHeight() - 2 * Renderer.iconGap, 36);
 		                    break;
 		                    
 		                case 1:
 		                	if(image != null){
 		                        Display2.graphics.drawImage(image, 4, Display2.centerY, 6);
 		                    }
-		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, 4, Display2.centerY - (image != null ? image.getHeight() >> 1 : 1) - Resources.font.getHeight(), 6);
-		                    Resources.font.drawText(Display2.graphics, player2.name, 4, Display2.centerY - (image != null ? image.getHeight() >> 1 : 1) - 2 * Resources.font.getHeight(), 6);
+		                    Resources.smallFont.drawString(Display2.graphics, player2.moneyText, 4, Display2.centerY - (image != null ? image.getHeight() >> 1 : 1) - Resources.font.getHeight(), 6);
+		                    Resources.font.drawString(Display2.graphics, player2.name, 4, Display2.centerY - (image != null ? image.getHeight() >> 1 : 1) - 2 * Resources.font.getHeight(), 6);
 		                    break;
 		                
 		                case 2:
@@ -689,16 +689,16 @@ public final class BoardScreen extends GameTable
 		                    // Shift binds looser than minus, so the whole difference is halved.
 		                    // With a 30 px tall image and a 12 px font the name sits at (15 - 12)
 		                    // >> 1 = 1, and the money line below at (15 + 12) >> 1 = 13.
-		                    Resources.font.drawText(Display2.graphics, player2.name, Display2.centerX - (image != null ? image.getWidth() >> 1 : 0) - Renderer.iconGap, (image != null ? image.getHeight() >> 1 : 15) - Resources.font.getHeight() >> 1, 20);
-		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, Display2.centerX - (image != null ? image.getWidth() >> 1 : 0) - Renderer.iconGap, (image != null ? image.getHeight() >> 1 : 15) + Resources.font.getHeight() >> 1, 20);
+		                    Resources.font.drawString(Display2.graphics, player2.name, Display2.centerX - (image != null ? image.getWidth() >> 1 : 0) - Renderer.iconGap, (image != null ? image.getHeight() >> 1 : 15) - Resources.font.getHeight() >> 1, 20);
+		                    Resources.smallFont.drawString(Display2.graphics, player2.moneyText, Display2.centerX - (image != null ? image.getWidth() >> 1 : 0) - Renderer.iconGap, (image != null ? image.getHeight() >> 1 : 15) + Resources.font.getHeight() >> 1, 20);
 		                    break;
 		                
 		                case 3:
 		                    if(image != null){
 		                        Display2.graphics.drawImage(image, Display2.screenWidth - 4, Display2.centerY, 10);
 		                    }
-		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, Display2.screenWidth - 4, Display2.centerY - (image != null ? image.getHeight() >> 1 : 1) - Resources.font.getHeight(), 10);
-		                    Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth - 4, Display2.centerY - (image != null ? image.getHeight() >> 1 : 1) - 2 * Resources.font.getHeight(), 10);
+		                    Resources.smallFont.drawString(Display2.graphics, player2.moneyText, Display2.screenWidth - 4, Display2.centerY - (image != null ? image.getHeight() >> 1 : 1) - Resources.font.getHeight(), 10);
+		                    Resources.font.drawString(Display2.graphics, player2.name, Display2.screenWidth - 4, Display2.centerY - (image != null ? image.getHeight() >> 1 : 1) - 2 * Resources.font.getHeight(), 10);
 		                    break;
 		                
 		                case 4:
@@ -706,8 +706,8 @@ public final class BoardScreen extends GameTable
 		                	if(image != null){
 		                        Display2.graphics.drawImage(image, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 2 * Renderer.iconGap, 40);
 		                    }
-		                    Resources.smallFont.drawText(Display2.graphics, player2.moneyText, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight() - 2 * Renderer.iconGap, 40);
-		                    Resources.font.drawText(Display2.graphics, player2.name, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.font.getHeight() - 2 * Renderer.iconGap, 40);
+		                    Resources.smallFont.drawString(Display2.graphics, player2.moneyText, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.font.getHeight() - 2 * Renderer.iconGap, 40);
+		                    Resources.font.drawString(Display2.graphics, player2.name, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.font.getHeight() - 2 * Renderer.iconGap, 40);
 		                    break;
 					}
 					
@@ -721,11 +721,11 @@ public final class BoardScreen extends GameTable
         // second or with a single player.
         if(lastUpdateTime != 0L && (l = (lastUpdateTime - startTime) / 1000L) > 0L && isRoomType()>1){
             Display2.graphics.drawImage(Resources.timerImage, 4, Renderer.iconGap, 20);
-            Resources.getFont().drawText(Display2.graphics, l + "", 4 + Renderer.iconGap + Resources.timerImage.getWidth(), 0, 20);
+            Resources.font.drawString(Display2.graphics, l + "", 4 + Renderer.iconGap + Resources.timerImage.getWidth(), 0, 20);
         }
         if(betMoney != 0){
-        	Resources.smallFont.drawText(Display2.graphics, Utils.formatGrouped((long)betMoney), Display2.screenWidth - 4, Renderer.iconGap, 24);
-            Display2.graphics.drawImage(Resources.moneyImage, Display2.screenWidth - Renderer.iconGap - 4 - Resources.smallFont.getTextWidth(betMoney + ""), Renderer.iconGap, 24);
+        	Resources.smallFont.drawString(Display2.graphics, Utils.formatGrouped((long)betMoney), Display2.screenWidth - 4, Renderer.iconGap, 24);
+            Display2.graphics.drawImage(Resources.moneyImage, Display2.screenWidth - Renderer.iconGap - 4 - Resources.smallFont.stringWidth(betMoney + ""), Renderer.iconGap, 24);
         }
         showOwnerMenu();
         super.paintChildren();
@@ -737,7 +737,7 @@ public final class BoardScreen extends GameTable
 		int count = 0;
 		for(int i	=	0;i	<	seatOrder.length;	i++){
 			BaiCaoHandler p;
-			if((p	=	(BaiCaoHandler)players.elementAt(seatOrder[i]))	!=	null	&&	p.userId	!=	-1){
+			if((p	=	(BaiCaoHandler)players.elementAt(seatOrder[i]))	!=	null	&&	p.playerId	!=	-1){
 				count++;
 			}
 		}
@@ -772,8 +772,8 @@ public final class BoardScreen extends GameTable
         if(canLeave){
 	        // On the local player's turn, select sends action 3 and right sends action 4. Right is
 	        // withheld while batchPending is set.
-	        if(activeSlot == MainMenu.currentUser.userId){
-	        	selectCommand = acceptItem;
+	        if(activeSlot == MainMenu.currentUser.playerId){
+	        	centerCommand = acceptItem;
 	        	if(!batchPending){
 	        		rightCommand = declineItem;
 	        	}else{
@@ -781,9 +781,9 @@ public final class BoardScreen extends GameTable
 	        	}
 	        }else{
 	        	if(awaitingSelection){
-	        		selectCommand = closeButton;
+	        		centerCommand = closeButton;
 	        	}else{
-	        		selectCommand = null;
+	        		centerCommand = null;
 	        	}
 	        	rightCommand = null;
 	        }
@@ -848,9 +848,9 @@ public final class BoardScreen extends GameTable
             }
             
             if(Display2.screenWidth < 150){
-                card.setState(0);
+                card.paintSmall(0);
             }else{
-            	card.setCompact(0);
+            	card.paint(0);
             }
         }
 
@@ -907,7 +907,7 @@ public final class BoardScreen extends GameTable
                 break;
             }
             case 109:{
-            	Dialog.createPanel(StringTable.getVietnameseText(240), raiseItem, MenuItem.cancelItem, 1);
+            	Dialog.createPanel(StringTable.getVietnameseText(240), raiseItem, MenuItem.backCommand, 1);
             	break;
             }
             default:
@@ -947,7 +947,7 @@ public final class BoardScreen extends GameTable
         for(int i	=	0;	i < players.size();	i++){
             BaiCaoHandler player;
             if((player = (BaiCaoHandler)players.elementAt(i)) != null){
-            	player.cards	=	null;
+            	player.items	=	null;
             	player.hasChip = false;
             	player.lastAction = -2;
             	
@@ -963,16 +963,16 @@ public final class BoardScreen extends GameTable
 		isWatching = false;
 		for(int i	=	0;i	<	players.size();	i++){
 			BaiCaoHandler player;
-			if((player	=	(BaiCaoHandler)players.elementAt(i)).userId	==	MainMenu.currentUser.userId){
+			if((player	=	(BaiCaoHandler)players.elementAt(i)).playerId	==	MainMenu.currentUser.playerId){
 				// Only the local player's hand is sorted and kept; other players start with empty
 				// hands.
 				moveSpecialToFront(vector);
 				moveSpecialToBack(vector);
-				player.cards	=	vector;
-				player.layout();
+				player.items	=	vector;
+				player.layoutItems();
 				continue;
 			}
-			player.cards	=	new Vector();
+			player.items	=	new Vector();
 		}
     }
     private static void swapElements(Vector vector, int i, int j){
@@ -1021,7 +1021,7 @@ public final class BoardScreen extends GameTable
             batchPending = false;
             for(int i	=	seatOrder.length;--i	>=	0;){
                 BaiCaoHandler player2	=	(BaiCaoHandler)players.elementAt(seatOrder[i]);
-                if(player2 != null	&&	player2.userId != -1){
+                if(player2 != null	&&	player2.playerId != -1){
                 	player2.lastAction	=	-2;
                 }
             }
@@ -1029,16 +1029,16 @@ public final class BoardScreen extends GameTable
             boardTiles = new Vector();
             BaiCaoHandler player2;
             for(int l	=	0;l	<	players.size();	l++){
-                if((player2	=	(BaiCaoHandler)players.elementAt(l))	==	null	||	player2.userId	== -1){
+                if((player2	=	(BaiCaoHandler)players.elementAt(l))	==	null	||	player2.playerId	== -1){
                     continue;
                 }
                 for(int j1	=	0;j1	<	actionSlots.size();	j1++){
-                    if(((Integer)actionSlots.elementAt(j1)).intValue() == player2.userId && player2.userId != MainMenu.currentUser.userId){
+                    if(((Integer)actionSlots.elementAt(j1)).intValue() == player2.playerId && player2.playerId != MainMenu.currentUser.playerId){
                     	// Only the first recorded play of each user is moved.
-                    	player2.cards.addElement(new Card((byte)((Integer)actionValues.elementAt(j1)).intValue()));
+                    	player2.items.addElement(new Card((byte)((Integer)actionValues.elementAt(j1)).intValue()));
                         break;
                     }
-                    if(((Integer)actionSlots.elementAt(j1)).intValue() == player2.userId && player2.userId == MainMenu.currentUser.userId){
+                    if(((Integer)actionSlots.elementAt(j1)).intValue() == player2.playerId && player2.playerId == MainMenu.currentUser.playerId){
                     	handTiles.addElement(new Card((byte)((Integer)actionValues.elementAt(j1)).intValue()));
                         break;
                     }
@@ -1056,7 +1056,7 @@ public final class BoardScreen extends GameTable
         int i;
         for(i	=	seatOrder.length;--i	>=	0;){
             player	=	(BaiCaoHandler)players.elementAt(seatOrder[i]);
-            if(player != null	&&	player.userId == slot){
+            if(player != null	&&	player.playerId == slot){
                 player.lastAction = value;
                 break;
             }
@@ -1064,21 +1064,21 @@ public final class BoardScreen extends GameTable
 
         boardTiles.addElement(new Card((byte)value));
         i	=	0;
-        if(slot != MainMenu.currentUser.userId){
-            for(;i	<	seatOrder.length	&&	((BaiCaoHandler)players.elementAt(seatOrder[i])).userId != slot;	i++);
+        if(slot != MainMenu.currentUser.playerId){
+            for(;i	<	seatOrder.length	&&	((BaiCaoHandler)players.elementAt(seatOrder[i])).playerId != slot;	i++);
             moveCursorTo(i);
-            ((BaiCaoHandler)players.elementAt(seatOrder[i])).layout();
+            ((BaiCaoHandler)players.elementAt(seatOrder[i])).layoutItems();
         }else{
             moveCursorTo(0);
             
             // A reported value of -1 for the local player's own play is replaced by the locally
             // chosen action.
             if ( value != selectedAction && value == -1 ){
-            	((BaiCaoHandler)players.elementAt(seatOrder[0])).setAction(selectedAction);
+            	((BaiCaoHandler)players.elementAt(seatOrder[0])).removeItem(selectedAction);
             }else{
-            	((BaiCaoHandler)players.elementAt(seatOrder[0])).setAction((byte)value);
+            	((BaiCaoHandler)players.elementAt(seatOrder[0])).removeItem((byte)value);
             }
-            ((BaiCaoHandler)players.elementAt(seatOrder[0])).layout();
+            ((BaiCaoHandler)players.elementAt(seatOrder[0])).layoutItems();
             // The selection returns to the first card because the hand has changed.
             selectedIndex = 0;
            
@@ -1136,8 +1136,8 @@ public final class BoardScreen extends GameTable
         if(selectedIndex != -1){
             BaiCaoHandler player;
             for(int i	=	0;i	<	players.size();	i++){
-            	if((player	=	(BaiCaoHandler)players.elementAt(i)).userId	==	MainMenu.currentUser.userId){
-                    Card card = (Card)player.cards.elementAt(selectedIndex);
+            	if((player	=	(BaiCaoHandler)players.elementAt(i)).playerId	==	MainMenu.currentUser.playerId){
+                    Card card = (Card)player.items.elementAt(selectedIndex);
                     card.y	=	BaiCaoHandler.handY;
                     card.toggle();
                     break;
@@ -1149,7 +1149,7 @@ public final class BoardScreen extends GameTable
         bubble.setText3(text);
         bubble.showAt(50, 0);
         // Gives the turn back to the local player, so accept and decline return.
-        activeSlot	=	MainMenu.currentUser.userId;
+        activeSlot	=	MainMenu.currentUser.playerId;
     }
     public final void startTimer(int activeSlot, int elapsed)
     {	
@@ -1167,7 +1167,7 @@ public final class BoardScreen extends GameTable
             		// An empty userIds leaves every hasChip flag as it was, since the inner loop
             		// never runs. Otherwise listed players and empty seats end up false and every
             		// other player true.
-            		if(player.userId == -1 || player.userId == userIds[j]){
+            		if(player.playerId == -1 || player.playerId == userIds[j]){
             			player.hasChip = false;
             			break;
             		}
@@ -1188,11 +1188,11 @@ public final class BoardScreen extends GameTable
         lastUpdateTime = System.currentTimeMillis()	+	elapsed2 * 1000;
         for(int i	=	0;	 i	<	players.size();	i++){
             BaiCaoHandler player;
-            if((player = (BaiCaoHandler)players.elementAt(i)).userId != -1){
-                if(player.userId == MainMenu.currentUser.userId){
+            if((player = (BaiCaoHandler)players.elementAt(i)).playerId != -1){
+                if(player.playerId == MainMenu.currentUser.playerId){
                 	// The local hand is taken as given, without the sorting done in startMatch.
-                	player.cards	=	selectedHand;
-                    player.layout();
+                	player.items	=	selectedHand;
+                    player.layoutItems();
                     break;
                 }
             }
@@ -1200,11 +1200,11 @@ public final class BoardScreen extends GameTable
         
         for(int i	=	0;	 i	<	players.size();	i++){
             BaiCaoHandler player;
-            if ((player = (BaiCaoHandler) players.elementAt(i)).userId != -1 ){
-                if ( player.userId != MainMenu.currentUser.userId ){
+            if ((player = (BaiCaoHandler) players.elementAt(i)).playerId != -1 ){
+                if ( player.playerId != MainMenu.currentUser.playerId ){
                     for(int j	=	0;	j	<	userIds.length;	j++){
-                        if(player.userId == userIds[j]){
-                            player.cards = new Vector();
+                        if(player.playerId == userIds[j]){
+                            player.items = new Vector();
                         	if ( cardCounts.length > 0 ){
 		                        boolean flag	=	false;
 		                        for(int l	=	0;	l	<	cardCounts.length;	l++){
@@ -1219,7 +1219,7 @@ public final class BoardScreen extends GameTable
 		                        	 // face-down cards, 6 - (currentRound - 1) of them, e.g. 5 in
 		                        	 // round 2. Users who are not listed keep an empty hand.
 		                        	 for(int i1	=	0;	i1	<	6	-	(currentRound - 1);	i1++){
-			                        	player.cards.addElement(new Card((byte)-1)); 
+			                        	player.items.addElement(new Card((byte)-1)); 
 			                        }
 		                        }
                         	}else{
@@ -1227,7 +1227,7 @@ public final class BoardScreen extends GameTable
                         		// currentRound face-down cards, e.g. 4 in round 2, one fewer than
                         		// the branch above.
                         		for(int i1	=	0;	i1	<	6	-	currentRound;	i1++){
-                        			player.cards.addElement(new Card((byte)-1));
+                        			player.items.addElement(new Card((byte)-1));
                         		}
                         	}
                             break;
@@ -1255,11 +1255,11 @@ public final class BoardScreen extends GameTable
 		showGiftMenu();
         for(int i	=	0;i	<	players.size();	i++){
             BaiCaoHandler player;
-            if((player = (BaiCaoHandler)players.elementAt(i)) != null	&&	player.userId == slot){
+            if((player = (BaiCaoHandler)players.elementAt(i)) != null	&&	player.playerId == slot){
             	moveSpecialToFront(vector);
             	moveSpecialToBack(vector);
-            	player.cards = vector;
-                player.layout();
+            	player.items = vector;
+                player.layoutItems();
                 break;
             }
         }
@@ -1281,15 +1281,15 @@ public final class BoardScreen extends GameTable
         lastUpdateTime = System.currentTimeMillis()	+	remaining	*	1000;
         for(int i	=	0;	 i	<	players.size();	i++){
             BaiCaoHandler player;
-            if ( (player = (BaiCaoHandler) players.elementAt(i)).userId != -1 ){
-                if (player.userId != MainMenu.currentUser.userId ){
+            if ( (player = (BaiCaoHandler) players.elementAt(i)).playerId != -1 ){
+                if (player.playerId != MainMenu.currentUser.playerId ){
                     for(int j	=	0;	j	<	userIds.length;	j++){
-                        if(player.userId == userIds[j]){
-                            player.cards = new Vector();
+                        if(player.playerId == userIds[j]){
+                            player.items = new Vector();
                             // cardCounts[j] belongs to userIds[j] and gives that many face-down
                             // (-1) cards.
                             for(int l	=	0;	l	<	cardCounts[j];	l++){
-                            	player.cards.addElement(new Card((byte)-1));
+                            	player.items.addElement(new Card((byte)-1));
                             }
 
                             break;
@@ -1320,10 +1320,10 @@ public final class BoardScreen extends GameTable
       for(int i	=	0;	i	<	players.size();	i++){
           if ( (player = (BaiCaoHandler) players.elementAt(i)) != null  ){
 	          for(int j	=	0;j	<	cardCounts.length;	j++){
-	              if(cardCounts[j] != -1 && cardCounts[j] == player.userId && MainMenu.currentUser.userId != cardCounts[j]){
-	            	  player.cards.removeAllElements();
-	            	  player.cards = new Vector();
-	            	  player.cards.addElement(new Card(boardValues[j]));
+	              if(cardCounts[j] != -1 && cardCounts[j] == player.playerId && MainMenu.currentUser.playerId != cardCounts[j]){
+	            	  player.items.removeAllElements();
+	            	  player.items = new Vector();
+	            	  player.items.addElement(new Card(boardValues[j]));
 	                  break;
 	              }
 	          }

@@ -89,13 +89,13 @@ public final class CaroGame extends GameTable
         Resources.load();
         confirmCommand = new MenuItem(100, StringTable.getVietnameseText(114), this);
         sideMenuCommand = new MenuItem(101, StringTable.getVietnameseText(321), this);
-        sideMenuCommand.icon = Resources.iconSet.get(28);
+        sideMenuCommand.icon = Resources.icons.createFrameImage(28);
         cancelCommand = new MenuItem(105, StringTable.getVietnameseText(427), this);
         giftCommand = new MenuItem(106, StringTable.getVietnameseText(259), this);
-        giftCommand.icon = Resources.iconSet.get(56);
-        sideOneCommand = new MenuItem(102, StringTable.getVietnameseText(320), Resources.iconSet.get(32), this);
-        sideTwoCommand = new MenuItem(103, StringTable.getVietnameseText(324), Resources.iconSet.get(32), this);
-        sideThreeCommand = new MenuItem(104, StringTable.getVietnameseText(328), Resources.iconSet.get(32), this);
+        giftCommand.icon = Resources.icons.createFrameImage(56);
+        sideOneCommand = new MenuItem(102, StringTable.getVietnameseText(320), Resources.icons.createFrameImage(32), this);
+        sideTwoCommand = new MenuItem(103, StringTable.getVietnameseText(324), Resources.icons.createFrameImage(32), this);
+        sideThreeCommand = new MenuItem(104, StringTable.getVietnameseText(328), Resources.icons.createFrameImage(32), this);
         stoneImages[0] = Resources.stoneIcons[0];
         scaledStoneImages[0] = stoneImages[0];
         boardActive = false;
@@ -166,11 +166,11 @@ public final class CaroGame extends GameTable
 
             case 105:
                 InputBar inputBar = new InputBar(frame.padding, Display2.screenHeight - 3 * Renderer.titleHeight, frame.width - 2 * frame.padding, 35);
-                inputBar.stepper.posX = Position.defaultValue - 12;
-                inputBar.plusCommand = MenuItem.plusCommand;
-                inputBar.minusCommand = MenuItem.minusCommand;
-                inputBar.stepper.callback = new CaroStepListener(this);
-                inputBar.open(false);                 break;
+                inputBar.stepper.value = Position.defaultValue - 12;
+                inputBar.leftCommand = MenuItem.cancelCommand;
+                inputBar.rightCommand = MenuItem.backCommand;
+                inputBar.stepper.listener3 = new CaroStepListener(this);
+                inputBar.showDialog4(false);                 break;
 
             case 106:
                 ServerManager.sendShortPair((short)27, roomId, boardId);                 break;
@@ -193,7 +193,7 @@ public final class CaroGame extends GameTable
         {
             Player2 p = (Player2)players.elementAt(i);
             // Counts only other players in occupied seats. An empty seat has x == -1.
-            if (p.x != MainMenu.currentUser.x && p.x != -1)
+            if (p.playerId != MainMenu.currentUser.playerId && p.playerId != -1)
             {
                 if (p.ready)
                 {
@@ -221,7 +221,7 @@ public final class CaroGame extends GameTable
         }
         else
         {
-            SpeechBubble.showInfoBubble(StringTable.getVietnameseText(228));
+            SpeechBubble.popup(StringTable.getVietnameseText(228));
         }
     }
 
@@ -230,7 +230,7 @@ public final class CaroGame extends GameTable
         leftCommand = null;
         // Restores the out-of-game buttons. Clearing the turn stops placement and the cursor
         // blink.
-        selectCommand = ownerButton;
+        centerCommand = ownerButton;
         inGame = false;
         currentTurnPlayer = -1;
         turnDuration = 0;
@@ -257,7 +257,7 @@ public final class CaroGame extends GameTable
         // Slot 1 always holds stoneIcons[0] for the side passed in when the current user holds it.
         // The other slot gets the other icon. Slot 0 stays the unscaled default set in the
         // constructor.
-        if (MainMenu.currentUser.x == side)
+        if (MainMenu.currentUser.playerId == side)
         {
             stoneImages[1] = Resources.stoneIcons[0];
             stoneImages[2] = Resources.stoneIcons[1];
@@ -288,7 +288,7 @@ public final class CaroGame extends GameTable
         mySide = side;
         assignStoneImages(0, side);
         inGame = true;
-        selectCommand = confirmCommand;
+        centerCommand = confirmCommand;
         leftCommand = startButton;
         rightCommand = cancelCommand;
         winLineDy = -1;
@@ -317,13 +317,13 @@ public final class CaroGame extends GameTable
         // The deadline is in milliseconds, because update compares it with
         // System.currentTimeMillis.
         timerDeadline = System.currentTimeMillis() + (long)turnTime;
-        if (side == MainMenu.currentUser.x)
+        if (side == MainMenu.currentUser.playerId)
         {
-            SpeechBubble.showInfoBubble(StringTable.getVietnameseText(409));
+            SpeechBubble.popup(StringTable.getVietnameseText(409));
         }
         else
         {
-            SpeechBubble.showInfoBubble(StringTable.getVietnameseText(100));
+            SpeechBubble.popup(StringTable.getVietnameseText(100));
         }
         refreshGiftPositions();
     }
@@ -335,7 +335,7 @@ public final class CaroGame extends GameTable
         {
             return false;
         }
-        else if (modal == null && DialogManager.current == null)
+        else if (activeMenu == null && DialogManager.currentDialog == null)
         {
             boolean moved = false;
             if (eventType == 0 && keyCode == -1)
@@ -399,12 +399,12 @@ public final class CaroGame extends GameTable
     private void showKickMenu()
     {
         boolean moved = false;
-        if (currentTurnPlayer == MainMenu.currentUser.x)
+        if (currentTurnPlayer == MainMenu.currentUser.playerId)
         {
             Position cursor = board.cursor();
             if (cursor.extraA == -1)
             {
-                board.place(cursor.x, cursor.y, MainMenu.currentUser.x);
+                board.place(cursor.x, cursor.y, MainMenu.currentUser.playerId);
                 moved = true;
             }
             else
@@ -418,7 +418,7 @@ public final class CaroGame extends GameTable
         {
             return;
         }
-        if (currentTurnPlayer == MainMenu.currentUser.x)
+        if (currentTurnPlayer == MainMenu.currentUser.playerId)
         {
             Position cursor = board.cursor();
             // This must be stored before the turn is cleared, because it reads currentTurnPlayer.
@@ -436,20 +436,20 @@ public final class CaroGame extends GameTable
         {
             if (!inGame)
             {
-                selectCommand = ownerButton;
+                centerCommand = ownerButton;
                 leftCommand = null;
             }
             else
             {
                 leftCommand = startButton;
                 // On the user's own turn, select places a stone.
-                if (currentTurnPlayer == MainMenu.currentUser.x)
+                if (currentTurnPlayer == MainMenu.currentUser.playerId)
                 {
-                    selectCommand = confirmCommand;
+                    centerCommand = confirmCommand;
                 }
                 else if (board.isFull())
                 {
-                    selectCommand = null;
+                    centerCommand = null;
                 }
             }
             if (timerDeadline != 0L)
@@ -505,7 +505,7 @@ public final class CaroGame extends GameTable
         targetScrollX = position.x * Position.defaultValue - (visibleWidth >> 1);
         targetScrollY = position.y * Position.defaultValue - (visibleHeight >> 1);
         showOwnerMenu();
-        if (currentTurnPlayer == MainMenu.currentUser.x)
+        if (currentTurnPlayer == MainMenu.currentUser.playerId)
         {
             MainMenu.vibrateAlert();
         }
@@ -557,7 +557,7 @@ public final class CaroGame extends GameTable
     public final void onChat(int playerId, String text)
     {
         int bubbleStyle;
-        if (MainMenu.currentUser.x == playerId)
+        if (MainMenu.currentUser.playerId == playerId)
         {
             bubbleStyle = 8;
         }
@@ -579,7 +579,7 @@ public final class CaroGame extends GameTable
         {
             super.pointerPressed(x, y);
         }
-        else if (modal == null && DialogManager.current == null && y <= Display2.screenHeight - Renderer.footerHeight)
+        else if (activeMenu == null && DialogManager.currentDialog == null && y <= Display2.screenHeight - Renderer.footerHeight)
         {
             // Maps a screen point to a cell through the same scroll and offset used when painting.
             // With x = 50, scrollX = 120, offset 0 and 24-pixel cells: 170 / 24 = column 7.
@@ -621,7 +621,7 @@ public final class CaroGame extends GameTable
         {
             super.pointerReleased(x, y);
         }
-        else if (modal == null && DialogManager.current == null && y <= Display2.screenHeight - Renderer.footerHeight)
+        else if (activeMenu == null && DialogManager.currentDialog == null && y <= Display2.screenHeight - Renderer.footerHeight)
         {
             if (dragging)
             {
@@ -657,7 +657,7 @@ public final class CaroGame extends GameTable
         {
             super.pointerDragged(x, y);
         }
-        else if (modal == null && DialogManager.current == null && y <= Display2.screenHeight - Renderer.footerHeight)
+        else if (activeMenu == null && DialogManager.currentDialog == null && y <= Display2.screenHeight - Renderer.footerHeight)
         {
             if (!dragging)
             {
@@ -697,11 +697,11 @@ public final class CaroGame extends GameTable
             Display2.graphics.translate(0, 0);
             if (Display2.screenWidth >= 240)
             {
-                Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped((long)betMoney) + " " + StringTable.getVietnameseText(395), Display2.textX, Display2.textY - 15, 17);
+                Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped((long)betMoney) + " " + StringTable.getVietnameseText(395), Display2.centerX, Display2.centerY - 15, 17);
             }
             else
             {
-                Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped((long)betMoney) + StringTable.getVietnameseText(202), Display2.textX, Display2.textY - 15, 17);
+                Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped((long)betMoney) + StringTable.getVietnameseText(202), Display2.centerX, Display2.centerY - 15, 17);
             }
             paintPlayersWaitAll();
             Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
@@ -758,7 +758,7 @@ public final class CaroGame extends GameTable
             }
             // Swaps the cursor colour between green and white every 12 frames. The cursor blinks
             // only on the current user's turn.
-            if (Display2.frameTick % 12 == 0)
+            if (Display2.frameCounter % 12 == 0)
             {
                 if (blinkColor == 65280)
                 {
@@ -769,7 +769,7 @@ public final class CaroGame extends GameTable
                     blinkColor = 65280;
                 }
             }
-            Display2.graphics.setColor(currentTurnPlayer == MainMenu.currentUser.x ? blinkColor : 11184810);
+            Display2.graphics.setColor(currentTurnPlayer == MainMenu.currentUser.playerId ? blinkColor : 11184810);
             Position position = board.cursor();
             // Two rectangles one pixel apart on each side give the cursor a doubled outline.
             Display2.graphics.drawRect(position.x * Position.defaultValue - 1, position.y * Position.defaultValue - 1, Position.defaultValue, Position.defaultValue);
@@ -825,7 +825,7 @@ public final class CaroGame extends GameTable
         for (int i = 0; i < players.size(); ++i)
         {
             Player2 p = (Player2)players.elementAt(i);
-            if (p.x == -1)
+            if (p.playerId == -1)
             {
                 allSeated = false;
                 break;
@@ -834,7 +834,7 @@ public final class CaroGame extends GameTable
         Vector vector = new Vector();
         // Only the owner, between games, gets invite plus either kick or bonus, depending on
         // whether every seat is filled.
-        if (!inGame && ownerId == MainMenu.currentUser.x)
+        if (!inGame && ownerId == MainMenu.currentUser.playerId)
         {
             vector.addElement(inviteButton);
             if (allSeated)
@@ -854,13 +854,13 @@ public final class CaroGame extends GameTable
         if (allSeated)
         {
             vector.addElement(chatButton);
-            if (MainMenu.currentUser.x != ownerId)
+            if (MainMenu.currentUser.playerId != ownerId)
             {
                 // A non-owner gets buzz only after marking themselves ready.
                 for (int i = 0; i < players.size(); ++i)
                 {
                     Player2 p = (Player2)players.elementAt(i);
-                    if (p.ready && p.x == MainMenu.currentUser.x)
+                    if (p.ready && p.playerId == MainMenu.currentUser.playerId)
                     {
                         vector.addElement(buzzButton);
                         vector.addElement(closeButton);
@@ -884,7 +884,7 @@ public final class CaroGame extends GameTable
         for (int i = 0; i < players.size(); ++i)
         {
             // If the user is not found in the list, the previous index is kept.
-            if (((Player2)players.elementAt(i)).x == MainMenu.currentUser.x)
+            if (((Player2)players.elementAt(i)).playerId == MainMenu.currentUser.playerId)
             {
                 myPlayerIndex = i;
                 break;
@@ -910,7 +910,7 @@ public final class CaroGame extends GameTable
     public final void onSomeOneJoinBoard(int seat, Player2 player)
     {
         addPlayer(seat, player);
-        if (player.x != MainMenu.currentUser.x)
+        if (player.playerId != MainMenu.currentUser.playerId)
         {
             MainMenu.vibrateAlert();
         }
@@ -929,15 +929,15 @@ public final class CaroGame extends GameTable
         setOwner(newOwnerId);
         MainMenu.vibrateAlert();
         // A user who has just become owner loses the select command.
-        if (MainMenu.currentUser.x == ownerId)
+        if (MainMenu.currentUser.playerId == ownerId)
         {
-            selectCommand = null;
+            centerCommand = null;
         }
     }
 
     public final void onSomeOneReady(int playerId, boolean ready)
     {
-        if (playerId != MainMenu.currentUser.x)
+        if (playerId != MainMenu.currentUser.playerId)
         {
             MainMenu.vibrateAlert();
         }
@@ -949,14 +949,14 @@ public final class CaroGame extends GameTable
     {
         super.setBetMoney(money);
         // Non-owners get the stand button as their select action.
-        if (ownerId != MainMenu.currentUser.x)
+        if (ownerId != MainMenu.currentUser.playerId)
         {
             standButton.label = StringTable.getVietnameseText(271);
-            selectCommand = standButton;
+            centerCommand = standButton;
         }
         else
         {
-            selectCommand = null;
+            centerCommand = null;
         }
     }
 
@@ -980,11 +980,11 @@ public final class CaroGame extends GameTable
             Player2 p = (Player2)players.elementAt(i);
             if (p != null)
             {
-                if (p.x != -1)
+                if (p.playerId != -1)
                 {
                     // The current user is drawn in slot 0, everyone else in slot 2. Empty seats
                     // are skipped.
-                    if (MainMenu.currentUser.x == p.x)
+                    if (MainMenu.currentUser.playerId == p.playerId)
                     {
                         paintPlayersWait(boardActive ? true : false, 0, p, 1, ownerId);
                     }
@@ -1008,22 +1008,22 @@ public final class CaroGame extends GameTable
             Player2 p = (Player2)players.elementAt(i);
             if (p != null)
             {
-                playerAvatar = Resources.loadAvatar(p.x,p.imageIndex);
+                playerAvatar = Resources.getAvatar(p.playerId,p.imageIndex);
                 timerText = "";
-                if (MainMenu.currentUser.x == p.x)
+                if (MainMenu.currentUser.playerId == p.playerId)
                 {
                     if (playerAvatar != null)
                     {
                         Display2.graphics.drawImage(playerAvatar, 12, Display2.screenHeight - Renderer.titleHeight, 1 | 32);
                     }
-                    if (p.x == currentTurnPlayer && timerDeadline != 0L)
+                    if (p.playerId == currentTurnPlayer && timerDeadline != 0L)
                     {
                         // Seconds left, rounded toward zero: a deadline 14500 ms away shows 14.
                         timerText = "(" + (-(nowMillis - timerDeadline) / 1000L) + ") ";
                     }
                     // The player whose id equals mySide gets the slot-1 stone, matching
                     // assignStoneImages.
-                    if (mySide == p.x)
+                    if (mySide == p.playerId)
                     {
                         Display2.graphics.drawImage(stoneImages[1], 32, Display2.screenHeight - Renderer.titleHeight - 20 - 10, 4 | 16);
                     }
@@ -1039,11 +1039,11 @@ public final class CaroGame extends GameTable
                     {
                         Display2.graphics.drawImage(playerAvatar, Display2.screenWidth - 23, 1, 16 | 1);
                     }
-                    if (p.x == currentTurnPlayer && timerDeadline != 0L)
+                    if (p.playerId == currentTurnPlayer && timerDeadline != 0L)
                     {
                         timerText = "(" + (-(nowMillis - timerDeadline) / 1000L) + ") ";
                     }
-                    if (mySide == p.x)
+                    if (mySide == p.playerId)
                     {
                         Display2.graphics.drawImage(stoneImages[1], Display2.screenWidth - 40 - 5, Resources.font.getHeight() + 1, 8 | 16);
                     }
@@ -1054,7 +1054,7 @@ public final class CaroGame extends GameTable
                     Resources.font.drawString(Display2.graphics, p.name, Display2.screenWidth - 40 - 5, 1, 8 | 16);
                     // The countdown is right-aligned so that it ends where the right-aligned name
                     // begins.
-                    Resources.font.drawString(Display2.graphics, timerText, Display2.screenWidth - 40 - 5 - Resources.font.getStringWidth(p.name), 1, 8 | 16);
+                    Resources.font.drawString(Display2.graphics, timerText, Display2.screenWidth - 40 - 5 - Resources.font.stringWidth(p.name), 1, 8 | 16);
                 }
             }
         }
@@ -1063,19 +1063,19 @@ public final class CaroGame extends GameTable
     public final int[] getGiftLocation(int x)
     {
         int[] pos = new int[2];
-        Image giftIcon = Resources.loadImage(505);
+        Image giftIcon = Resources.getImage(505);
         int imgW = giftIcon.getWidth() + 6;
         int imgH = giftIcon.getHeight() + 6;
         // Returns {x, y} for the gift icon. The icon size is padded by 6 pixels, and the position
         // depends on whether the board is active.
-        if (x == MainMenu.currentUser.x)
+        if (x == MainMenu.currentUser.playerId)
         {
-            pos[0] = boardActive ? Display2.textX : Resources.arrowIcon.getWidth() + 2;
+            pos[0] = boardActive ? Display2.centerX : Resources.arrowIcon.getWidth() + 2;
             pos[1] = boardActive ? Display2.screenHeight - imgH - Renderer.footerHeight + 3 : Display2.screenHeight - Renderer.footerHeight - 3 * Resources.font.getHeight() - imgH;
         }
         else
         {
-            pos[0] = boardActive ? Display2.textX - imgW : Display2.screenWidth - Resources.arrowIcon.getWidth() - imgW - 2;
+            pos[0] = boardActive ? Display2.centerX - imgW : Display2.screenWidth - Resources.arrowIcon.getWidth() - imgW - 2;
             pos[1] = boardActive ? 0 : 3 * Resources.font.getHeight();
         }
         return pos;
@@ -1094,7 +1094,7 @@ public final class CaroGame extends GameTable
         timerDeadline = System.currentTimeMillis() + (long)(secondsLeft * 1000);
         currentTurnPlayer = player;
         mySide = mySideParam;
-        selectCommand = confirmCommand;
+        centerCommand = confirmCommand;
         // Setting the move count keeps the 400-move full-board report accurate after the restore.
         board.moveCount = moveCount;
     }

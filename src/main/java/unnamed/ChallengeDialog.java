@@ -19,7 +19,7 @@ public final class ChallengeDialog extends Panel {
       WrappedTextWidget titleLabel;
       (titleLabel = new WrappedTextWidget()).setBounds(this.labelWidth, 0, width - this.labelWidth - 60, Renderer.barHeight);
       titleLabel.alignment = 20;
-      titleLabel.autoScroll = false;
+      titleLabel.verticallyScrollable = false;
       if(this.request.canReceiveReward) {
          titleLabel.setText(new StringBuffer().append(StringTable.getVietnameseText(380)).append(this.request.userName).toString(), this.titleFont);
       } else {
@@ -30,13 +30,13 @@ public final class ChallengeDialog extends Panel {
       WrappedTextWidget messageLabel;
       (messageLabel = new WrappedTextWidget()).setBounds(this.labelWidth, this.titleFont.getHeight() + 1, width - this.labelWidth - 60, Renderer.itemHeight + 20);
       messageLabel.alignment = 20;
-      messageLabel.autoScroll = false;
+      messageLabel.verticallyScrollable = false;
       messageLabel.setText(this.request.message, this.bodyFont);
       this.add(messageLabel, false);
       WrappedTextWidget rewardButton;
       (rewardButton = new ColoredPanel2(this)).setBounds(width - 65, (height >> 1) - 13, 60, Renderer.barHeight + 4);
       rewardButton.alignment = 17;
-      rewardButton.autoScroll = false;
+      rewardButton.verticallyScrollable = false;
       if(this.request.canReceiveReward) {
          if(this.request.userId.intValue() == 5) {
             rewardButton.setText(StringTable.getVietnameseText(379), this.titleFont);
@@ -61,7 +61,7 @@ public final class ChallengeDialog extends Panel {
          (new Thread(info)).start();
          // Storing the placeholder makes image non-null, so later paints reuse it and no further
          // thread is started, as long as loadImage returns non-null.
-         info.image = Resources.loadImage();
+         info.image = Resources.getPlaceholder();
          avatar = info.image;
       }
 
@@ -76,8 +76,8 @@ public final class ChallengeDialog extends Panel {
    /**
     * Draws only the focus frame and border; the widgets and avatar are drawn in paintContent.
     */
-   public final void paint() {
-      if(this.focused) {
+   public final void paintBackground() {
+      if(this.dirty) {
          Resources.focusFrame.draw(0, 0, this.width, this.height - 1, false);
       }
 

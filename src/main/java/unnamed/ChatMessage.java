@@ -30,4 +30,15 @@ public final class ChatMessage {
 	public String note;
 	public String tag;
 	public int order;
+	public String sender;
+	public boolean statusFlag;
+	public byte rank;
+	public byte number;
+	public int vipLevel;
+	public boolean canChat;
+	public String avatar;
+	public int points;
+	public String title2;
+	public int messageId;
+	public String caption;
 }

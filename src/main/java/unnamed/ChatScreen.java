@@ -38,21 +38,21 @@ public final class ChatScreen extends DialogManager {
         Resources.load();
         this.screenName = "LISTSCREEN";
         this.leaveItem = new MenuItem(1, StringTable.getVietnameseText(7), this);
-        this.leaveItem.icon = Resources.icons.get(20);
+        this.leaveItem.icon = Resources.icons.createFrameImage(20);
         this.inviteItem = new MenuItem(2, StringTable.getVietnameseText(374), this);
-        this.inviteItem.icon = Resources.icons.get(5);
+        this.inviteItem.icon = Resources.icons.createFrameImage(5);
         this.muteItem = new MenuItem(5, StringTable.getVietnameseText(70), this);
-        this.muteItem.icon = Resources.icons.get(44);
+        this.muteItem.icon = Resources.icons.createFrameImage(44);
         this.banItem = new MenuItem(6, StringTable.getVietnameseText(166), this);
         this.kickItem = new MenuItem(7, StringTable.getVietnameseText(309), this);
-        this.kickItem.icon = Resources.icons.get(25);
+        this.kickItem.icon = Resources.icons.createFrameImage(25);
         this.reportItem = new MenuItem(4, StringTable.getVietnameseText(44), this);
         this.infoItem = new MenuItem(23, StringTable.getVietnameseText(556), this);
-        this.infoItem.icon = Resources.icons.get(38);
+        this.infoItem.icon = Resources.icons.createFrameImage(38);
         this.closeItem = new MenuItem(8, StringTable.getVietnameseText(168), this);
         this.sendItem = new MenuItem(9, StringTable.getVietnameseText(197), this);
-        this.leftItem = this.sendItem;
-        this.rightItem = new MenuItem(99, StringTable.getVietnameseText(50), this);
+        this.leftCommand = this.sendItem;
+        this.rightCommand = new MenuItem(99, StringTable.getVietnameseText(50), this);
         // replyItem and whisperItem share a label but not an id: 10 runs a name query, 21 sends a
         // private message to the selected player.
         this.replyItem = new MenuItem(10, StringTable.getVietnameseText(241), this);
@@ -81,9 +81,9 @@ public final class ChatScreen extends DialogManager {
     public final void open(int mode, Vector entries, String title) {
         this.entries = entries;
         this.mode = mode;
-        this.chatTable = new TabbedPanel(0, 0, Display2.width, Display2.height
+        this.chatTable = new TabbedPanel(0, 0, Display2.screenWidth, Display2.screenHeight
                 - Renderer.footerHeight);
-        this.chatTable.tabStrip.visible = true;
+        this.chatTable.tabStrip.scrollable = true;
         this.chatList = new ChatList(null, 44, 0, Renderer.titleHeight,
                 this.chatTable.width, this.chatTable.height
                         - Renderer.titleHeight, null);
@@ -94,14 +94,14 @@ public final class ChatScreen extends DialogManager {
         this.chatList.verticallyScrollable = true;
         this.chatList.bordered = true;
         // Screens narrower than 176 pixels use the compact list layout, except in mode 2.
-        if (Display2.width < 176 && mode != 2) {
-            this.chatList.setDisplayMode(1);
+        if (Display2.screenWidth < 176 && mode != 2) {
+            this.chatList.setColumns(1);
         }
         this.chatList.setItems(entries, true);
         // Modes 3 and 4, or a pending suppressSound, make the action key close the screen;
         // suppressSound is cleared once used.
         if (mode == 3 || mode == 4) {
-            this.chatList.actionItem = this.closeItem;
+            this.chatList.selectCommand = this.closeItem;
             suppressSound = false;
         } else {
             if (!suppressSound) {
@@ -109,23 +109,23 @@ public final class ChatScreen extends DialogManager {
                 if (mode == 2) {
                     if ((this.chatList != null)
                             && (!this.chatList.items.isEmpty()))
-                        this.chatList.actionItem = this.reportItem;
+                        this.chatList.selectCommand = this.reportItem;
                 } else if ((mode == 0) || (mode == 1)) {
-                    this.chatList.actionItem = this.banItem;
+                    this.chatList.selectCommand = this.banItem;
                 }
             } else {
-                this.chatList.actionItem = this.closeItem;
+                this.chatList.selectCommand = this.closeItem;
                 suppressSound = false;
             }
         }
         this.chatTable.addTab(title, this.chatList);
-        this.container.addChild(this.chatTable, false);
+        this.container.add(this.chatTable, false);
         this.chatTable.changeListener = new BackAction(this);
         this.messageGroups = new Vector();
         // An empty list is not given focus.
         if (entries.size() > 0)
             this.chatTable.focusTab(0);
-        this.chatList.defaultItem = this.sendItem;
+        this.chatList.leftCommand = this.sendItem;
     }
 
     /**
@@ -182,19 +182,19 @@ public final class ChatScreen extends DialogManager {
             texts[(texts.length - 1)] = text;
             last.values = texts;
         } else {
-            group.addElement(new NamedList(name, Resources.fonts.splitLines(text,
+            group.addElement(new NamedList(name, Resources.fonts.wrap(text,
                     this.listPanel.width), System.currentTimeMillis()));
         }
         // Every conversation tab shows the one shared listPanel, so its entries are swapped to
         // this group. A tab whose title does not match is also flagged unread.
         if (this.chatTable.indexOfTab(name) == index + 1) {
             ((ListPanel) this.chatTable.getContent(this.chatTable
-                    .indexOfTab(name))).setEntries((Vector) this.messageGroups
+                    .indexOfTab(name))).setMessages((Vector) this.messageGroups
                     .elementAt(index));
         } else {
-            ((SelectableItem) this.chatTable.tabStrip.get(index + 1)).unread = true;
+            ((SelectableItem) this.chatTable.tabStrip.getItem(index + 1)).unread = true;
             ((ListPanel) this.chatTable.getContent(index + 1))
-                    .setEntries(group);
+                    .setMessages(group);
         }
     }
 
@@ -213,13 +213,13 @@ public final class ChatScreen extends DialogManager {
         if (text != null) {
             appendMessage(this.messageGroups.size() - 1, name, text);
         }
-        ((SelectableItem) this.chatTable.tabStrip.get(this.chatTable.tabStrip
-                .size() - 1)).unread = true;
+        ((SelectableItem) this.chatTable.tabStrip.getItem(this.chatTable.tabStrip
+                .getChildCount() - 1)).unread = true;
         // Clears focus on the list tab before the new tab takes focus.
-        if (this.chatTable.tabStrip.get(0).focused) {
-            this.chatTable.tabStrip.get(0).focused = false;
+        if (this.chatTable.tabStrip.getItem(0).dirty) {
+            this.chatTable.tabStrip.getItem(0).setDirty(false);
         }
-        this.chatTable.focusTab(this.chatTable.tabStrip.size() - 1);
+        this.chatTable.focusTab(this.chatTable.tabStrip.getChildCount() - 1);
         this.targetId = targetId;
         // Reads inputWindow.height, so inputWindow must already exist. listPanel is shrunk by that
         // height on every call.
@@ -237,12 +237,12 @@ public final class ChatScreen extends DialogManager {
         if (this.inputWindow == null) {
             this.inputWindow = new ChatWindow();
 
-            ((ChatWindow) this.inputWindow).sendButton = new MenuItem(11,
+            ((ChatWindow) this.inputWindow).leftCommand = new MenuItem(11,
                     StringTable.getVietnameseText(44), this);
-            this.inputWindow.background = Resources.fonts;
-            ((ChatWindow) this.inputWindow).optionsButton = new MenuItem(12,
+            this.inputWindow.font = Resources.fonts;
+            ((ChatWindow) this.inputWindow).rightCommand = new MenuItem(12,
                     StringTable.getVietnameseText(197), this);
-            this.chatTable.addChild(this.inputWindow, false);
+            this.chatTable.add(this.inputWindow, false);
 
             this.inputWindow.setBounds(0, this.chatTable.height
                     - Renderer.titleHeight, this.chatTable.width,
@@ -285,14 +285,14 @@ public final class ChatScreen extends DialogManager {
                     MainMenu.pendingAction = 5;
                     MainMenu.smsTargetType = boardId;
                     MainMenu.smsTargetValue = targetSeatId;
-                    ServerManager.sendTargetByte(roomId);
+                    ServerManager.sendIdAction(roomId);
                     return;
                 }
                 // a location that does not split into three parts is handled like case 5
             }
             case 5: {
                 Player2 selected = this.getSelectedItem();
-                ServerManager.sendSelectOption(selected.x);
+                ServerManager.sendSelectOption(selected.playerId);
                 Dialog.showInfoPopup(
                         StringTable.getVietnameseText(73), false);
                 break;
@@ -301,14 +301,14 @@ public final class ChatScreen extends DialogManager {
                 Player2 member = (Player2) this.getSelectedItem();
                 if ((member != null)
                         && (!this.chatTable.selectTabByTitle(member.name)))
-                    openConversation(member.name, null, member.x);
+                    openConversation(member.name, null, member.playerId);
                 break;
             }
             case 6: {
                 Player2 member = (Player2) this.chatList.getSelected();
                 if (member != null) {
                     Dialog.showRoomNotice(true);
-                    ServerManager.sendRoomCode(member.x);
+                    ServerManager.sendRoomCode(member.playerId);
                 }
                 break;
             }
@@ -325,7 +325,7 @@ public final class ChatScreen extends DialogManager {
                     Dialog.createPanel(
                             StringTable.getVietnameseText(312) + member.name
                                     + ":", chatScreen.whisperItem,
-                            MenuItem.defaultStyle, 0);
+                            MenuItem.backCommand, 0);
                 }
                 break;
             }
@@ -340,7 +340,7 @@ public final class ChatScreen extends DialogManager {
             case 9: {
                 ChatScreen chatScreen = this;
                 // Pressing the key while the menu is open only closes it.
-                if (this.menu != null) {
+                if (this.activeMenu != null) {
                     chatScreen.hideMenu();
                     return;
                 }
@@ -350,7 +350,7 @@ public final class ChatScreen extends DialogManager {
                 // with a selection.
                 if (selectedItem != null && selectedItem.ready) {
                     MenuItem invite = new MenuItem(3, StringTable.getVietnameseText(25), chatScreen);
-                    invite.icon = Resources.icons.get(10);
+                    invite.icon = Resources.icons.createFrameImage(10);
                     vector.addElement(invite);
                 }
                 vector.addElement(chatScreen.leaveItem);
@@ -375,8 +375,8 @@ public final class ChatScreen extends DialogManager {
                 }
                 break;
             case 10: {
-                InputDialog inputDialog = (InputDialog) DialogManager.current;
-                lastInput = inputDialog.inputField.getText();
+                InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
+                lastInput = inputDialog.textField.getText();
                 // Queries need at least 4 characters; the dialog is hidden either way.
                 if (lastInput.length() < 4) {
                     Dialog.showTextOpt(StringTable.getVietnameseText(13), true);
@@ -391,11 +391,11 @@ public final class ChatScreen extends DialogManager {
                 Player2 member = (Player2) this.chatList.getSelected();
                 if (member == null)
                     return;
-                InputDialog inputDialog = (InputDialog) DialogManager.current;
-                String message = inputDialog.inputField.getText();
+                InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
+                String message = inputDialog.textField.getText();
                 if (message.length() == 0)
                     return;
-                ServerManager.sendCodeText(member.x, message);
+                ServerManager.sendCodeText(member.playerId, message);
                 Dialog.showTextOpt(
                     StringTable.getVietnameseText(315), true);
                 // Starts the 100-update wait checked by case 7.
@@ -405,9 +405,9 @@ public final class ChatScreen extends DialogManager {
             case 23: {
                 ChatScreen chatScreen = this;
                 MenuItem okItem = new MenuItem(24, StringTable.getVietnameseText(556), chatScreen);
-                Dialog.createPanel(StringTable.getVietnameseText(557), okItem, MenuItem.defaultStyle, 3);
-                InputDialog inputDialog = (InputDialog) DialogManager.current;
-                inputDialog.inputField.listener = new CharFilter(this);
+                Dialog.createPanel(StringTable.getVietnameseText(557), okItem, MenuItem.backCommand, 3);
+                InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
+                inputDialog.textField.listener = new CharFilter(this);
                 break;
             }
             // Same path as onChat, using the input bar text, which is then cleared.
@@ -425,10 +425,10 @@ public final class ChatScreen extends DialogManager {
                 Vector opts = new Vector(2);
                 MenuItem pick = new MenuItem(13,
                         StringTable.getVietnameseText(97), this);
-                pick.icon = Resources.icons.get(45);
+                pick.icon = Resources.icons.createFrameImage(45);
                 MenuItem clear = new MenuItem(14,
                         StringTable.getVietnameseText(50), this);
-                clear.icon = Resources.icons.get(36);
+                clear.icon = Resources.icons.createFrameImage(36);
                 opts.addElement(pick);
                 opts.addElement(clear);
                 showMenu(opts, 0);
@@ -440,11 +440,11 @@ public final class ChatScreen extends DialogManager {
             case 1: {
                 Dialog.createPanel(
                         StringTable.getVietnameseText(360), this.replyItem,
-                        MenuItem.defaultStyle, 3);
+                        MenuItem.backCommand, 3);
                 break;
             }
             case 24:
-                DialogManager.current.dismiss();
+                DialogManager.currentDialog.dismiss();
                 break;
             // A pending refresh only reloads the list and keeps the screen open. Otherwise the
             // screen closes, or returns to the main menu when case 3 set pendingAction 5.

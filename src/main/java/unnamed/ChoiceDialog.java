@@ -19,7 +19,7 @@ public final class ChoiceDialog
          } else {
             message = "Chọn phỉnh";
             this.values = values;
-            rightCommand = MenuItem.noneItem;
+            rightCommand = MenuItem.backCommand;
          }
          selectCommand = new MenuItem(0, StringTable.getVietnameseText(300), this);
          setBounds(3, Display2.screenWidth - Renderer.titleHeight - 60 - Resources.font.getHeight(),
@@ -34,12 +34,12 @@ public final class ChoiceDialog
          if (isListMode) {
             for (int i = 0; i < options.size(); i++) {
                tempOption = (Card)options.elementAt(i);
-               tempOption = new Card(tempOption.cardId, (byte)6);
+               tempOption = new Card(tempOption.value, (byte)6);
                // There are only two slots: index 1 sits 26 right of centre and every other index
                // 26 left, so any options beyond two overlap.
-               tempOption.drawX = (width >> 1) - (i == 1 ? -26 : 26);
-               tempOption.drawY = (Resources.font.getHeight() >> 1) + 2 * Renderer.titleHeight - 2;
-               tempOption.draw(0);
+               tempOption.x = (width >> 1) - (i == 1 ? -26 : 26);
+               tempOption.y = (Resources.font.getHeight() >> 1) + 2 * Renderer.titleHeight - 2;
+               tempOption.paintSmall(0);
             }
             Display2.graphics.setColor(255, 0, 0);
             Display2.graphics.drawRect((width >> 1) - (highlightIndex == 1 ? -13 : 39),
@@ -98,7 +98,7 @@ public final class ChoiceDialog
          // Releasing the pointer confirms the highlighted choice, the same as the select command.
          if (isListMode) {
             ((PokerTable)Display2.getCurrentScreen())
-            .indexToFrame(((Card)options.elementAt(highlightIndex)).cardId);
+            .indexToFrame(((Card)options.elementAt(highlightIndex)).value);
             selectedIndex = highlightIndex;
          } else {
             ((GameBoard)Display2.getCurrentScreen()).sendAction(values[highlightIndex]);
@@ -142,7 +142,7 @@ public final class ChoiceDialog
          if ((menuItem = (MenuItem)((Object[])e)[0]) == selectCommand) {
             if (isListMode) {
                ((PokerTable)Display2.getCurrentScreen())
-               .indexToFrame(((Card)options.elementAt(highlightIndex)).cardId);
+               .indexToFrame(((Card)options.elementAt(highlightIndex)).value);
                selectedIndex = highlightIndex;
             } else {
                ((GameBoard)Display2.getCurrentScreen()).sendAction(values[highlightIndex]);

@@ -33,7 +33,7 @@ public final class CoTuongBoardScreen extends GameTable {
      * running.
      */
     private int sideToMove = -1;
-    private int ownSeatIndex = -1;
+    int ownSeatIndex = -1;
     private StringBuffer timerText;
     // Cell value: tens digit is the side (1 or 2), units digit the piece type; 0 is empty.
     private byte[][] board;
@@ -115,8 +115,8 @@ public final class CoTuongBoardScreen extends GameTable {
     public CoTuongBoardScreen() {
         Resources.load();
         CoTuongBoardScreen this0 = this;
-        int screenWidth = Display2.width;
-        int availableHeight = Display2.height - Renderer.footerHeight;
+        int screenWidth = Display2.screenWidth;
+        int availableHeight = Display2.screenHeight - Renderer.footerHeight;
         // One cell size is used for both axes, so the nine-by-ten board fits the smaller
         // dimension. For example, a 240 x 320 screen with a 20-pixel footer gives min(26, 30) - 1
         // = 25, so the board is 225 pixels wide and boardX is (240 - 225) >> 1 = 7.
@@ -146,23 +146,23 @@ public final class CoTuongBoardScreen extends GameTable {
         title = "COTUONG";
         this.confirmButton = new MenuItem(100, StringTable.getVietnameseText(114), this);
         this.undoButton = new MenuItem(101, StringTable.getVietnameseText(258), this);
-        this.undoButton.icon = Resources.iconSet.get(55);
+        this.undoButton.icon = Resources.icons.createFrameImage(55);
         this.drawOfferButton = new MenuItem(102, StringTable.getVietnameseText(400), this);
         this.acceptDrawButton = new MenuItem(103, StringTable.getVietnameseText(212), this);
         this.resignButton = new MenuItem(104, StringTable.getVietnameseText(259), this);
-        this.resignButton.icon = Resources.iconSet.get(56);
+        this.resignButton.icon = Resources.icons.createFrameImage(56);
         this.hintButton = new MenuItem(105, StringTable.getVietnameseText(430), this);
         this.declineDrawButton = new MenuItem(107, StringTable.getVietnameseText(212), this);
         this.surrenderButton = new MenuItem(106, StringTable.getVietnameseText(400), this);
         this.exitButton = new MenuItem(108, StringTable.getVietnameseText(12), this);
-        this.exitButton.icon = Resources.iconSet.get(49);
+        this.exitButton.icon = Resources.icons.createFrameImage(49);
         this.acceptUndoButton = new MenuItem(110, StringTable.getVietnameseText(400), this);
         this.declineUndoButton = new MenuItem(111, StringTable.getVietnameseText(212), this);
         this.rematchButton = new MenuItem(112, StringTable.getVietnameseText(495), this);
-        this.rematchButton.icon = Resources.iconSet.get(52);
+        this.rematchButton.icon = Resources.icons.createFrameImage(52);
         this.leaveTableButton = new MenuItem(113, StringTable.getVietnameseText(494), this);
-        this.leaveTableButton.icon = Resources.iconSet.get(51);
-        GameTable.canStart = false;
+        this.leaveTableButton.icon = Resources.icons.createFrameImage(51);
+        canStart = false;
         enableChatEditField(true);
         DialogManager.removeAllEffect();
         SpeechBubble.active.removeAllElements();
@@ -188,7 +188,7 @@ public final class CoTuongBoardScreen extends GameTable {
         // Pawns go on every second first index (0, 2, 4, 6, 8). The side placed at the bottom has
         // its pawns at second index 6, the other side at 3.
         for (int row = 0; row < 5; ++row) {
-            if (this.sideToMove != MainMenu.currentUser.x && (!this.spectating || this.sideToMove != this.ownerId)) {
+            if (this.sideToMove != MainMenu.currentUser.playerId && (!this.spectating || this.sideToMove != this.ownerId)) {
                 this.board[row << 1][6] = 27;
                 this.board[row << 1][3] = 17;
             } else {
@@ -201,7 +201,7 @@ public final class CoTuongBoardScreen extends GameTable {
         // 9) and side 2 at the top. Otherwise the layout is reversed. While spectating, sideToMove
         // matching ownerId also selects the side-1-at-bottom layout. The palace, elephant and pawn
         // limits in computeMoves assume the mover's pieces are at the bottom.
-        if (this.sideToMove != MainMenu.currentUser.x && (!this.spectating || this.sideToMove != this.ownerId)) {
+        if (this.sideToMove != MainMenu.currentUser.playerId && (!this.spectating || this.sideToMove != this.ownerId)) {
             this.board[1][7] = 26;
             this.board[7][7] = 26;
             this.board[1][2] = 16;
@@ -280,7 +280,7 @@ public final class CoTuongBoardScreen extends GameTable {
         // 40 is [4][0] and 49 is [4][9].
         if (20 == MainMenu.gameType) {
             if (!spectating) {
-                GameTable.focusedButton = this.exitButton;
+                centerCommand = this.exitButton;
             }
 
             this.crossedRiver = new boolean[90];
@@ -301,52 +301,52 @@ public final class CoTuongBoardScreen extends GameTable {
                 this.onCellTapped(this0.moveToCol, this0.moveToRow);
                 return;
             case 101:
-                NetworkClient.sendBoardCommand((byte) 30, roomId, boardId);
+                ServerManager.sendBoardCommand((byte) 30, roomId, boardId);
                 return;
             case 102:
                 ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                NetworkClient.sendBoardCommand((byte) 30, roomId, boardId);
+                ServerManager.sendBoardCommand((byte) 30, roomId, boardId);
                 return;
             case 103:
                 ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                NetworkClient.sendBoardCommand((byte) 31, roomId, boardId);
+                ServerManager.sendBoardCommand((byte) 31, roomId, boardId);
                 return;
             case 104:
-                NetworkClient.sendBoardCommand((byte) 35, roomId, boardId);
+                ServerManager.sendBoardCommand((byte) 35, roomId, boardId);
                 return;
             case 105:
-                NetworkClient.sendBoardOption((byte) 26, roomId, boardId, (byte) 0);
+                ServerManager.sendBoardOption((byte) 26, roomId, boardId, (byte) 0);
                 return;
             case 106:
                 // This is ignored while a piece is sliding.
                 if (!this.animating) {
                     Dialog.showRoomNotice(true);
-                    NetworkClient.sendBoardOption((byte) 26, roomId, boardId, (byte) 1);
+                    ServerManager.sendBoardOption((byte) 26, roomId, boardId, (byte) 1);
                 }
                 return;
             case 107:
                 if (!this.animating) {
                     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                    NetworkClient.sendBoardOption((byte) 26, roomId, boardId, (byte) -1);
+                    ServerManager.sendBoardOption((byte) 26, roomId, boardId, (byte) -1);
                 }
                 return;
             case 108:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendBoardCommand((byte) 33, roomId, boardId);
+                ServerManager.sendBoardCommand((byte) 33, roomId, boardId);
                 return;
             case 110:
                 ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                NetworkClient.sendBoardCommand((byte) 35, roomId, boardId);
+                ServerManager.sendBoardCommand((byte) 35, roomId, boardId);
                 return;
             case 111:
                 ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                NetworkClient.sendBoardCommand((byte) 36, roomId, boardId);
+                ServerManager.sendBoardCommand((byte) 36, roomId, boardId);
                 return;
             case 112:
-                NetworkClient.sendBoardText(GameTable.roomId, GameTable.boardId, "");
+                ServerManager.sendBoardText(roomId, boardId, "");
                 return;
             case 113:
-                NetworkClient.sendPositionUpdate(GameTable.roomId, GameTable.boardId);
+                ServerManager.sendPair20(roomId, boardId);
                 return;
         }
 
@@ -354,12 +354,12 @@ public final class CoTuongBoardScreen extends GameTable {
     }
 
     public final void leaveWithMessage(String text) {
-        GameTable.leftCommand = GameTable.startButton;
-        GameTable.rightCommand = this.ownerButton;
+        leftCommand = startButton;
+        rightCommand = this.ownerButton;
         this.sideToMove = -1;
-        GameTable.elapsed = 0;
-        GameTable.canStart = true;
-        GameTable.focusedButton = null;
+        elapsed = 0;
+        canStart = true;
+        centerCommand = null;
         // Passing null skips the message and only resets the table state.
         if (text != null) {
             SpeechBubble messageQueue;
@@ -373,22 +373,22 @@ public final class CoTuongBoardScreen extends GameTable {
         // This counts the entries in players whose x is not -1. Cleared seats keep their slot with
         // x set to -1.
         byte seated = 0;
-        for (int i = 0; i < GameTable.players.size(); ++i) {
+        for (int i = 0; i < players.size(); ++i) {
             Player2 player;
-            if ((player = (Player2) GameTable.players.elementAt(i)).x != -1) {
+            if ((player = (Player2) players.elementAt(i)).playerId != -1) {
                 seated++;
             }
         }
 
         Vector menu = new Vector();
-        if (seated > 1 && !this.leftSeat && !GameTable.canLeave) {
+        if (seated > 1 && !this.leftSeat && !canLeave) {
             menu.addElement(this.leaveTableButton);
         } else if (seated == 1 && this.leftSeat) {
             menu.addElement(this.rematchButton);
         }
 
-        if (!GameTable.canLeave) {
-            if (this.ownerId == MainMenu.currentUser.x) {
+        if (!canLeave) {
+            if (this.ownerId == MainMenu.currentUser.playerId) {
                 menu.addElement(setBetButton);
                 if (seated > 1) {
                     menu.addElement(kickButton);
@@ -400,7 +400,7 @@ public final class CoTuongBoardScreen extends GameTable {
             // Menu gating: undo is hidden when drawOfferState is 1, hint appears only in mode 5
             // after a move of your own and hides when resignState is 0, and resign is hidden when
             // undoOfferState is 2.
-            if (MainMenu.currentUser.x == this.sideToMove && this.drawOfferState != 1) {
+            if (MainMenu.currentUser.playerId == this.sideToMove && this.drawOfferState != 1) {
                 menu.addElement(this.undoButton);
             }
             if (MainMenu.gameType == 5 && this.hasMoved && this.resignState != 0) {
@@ -416,11 +416,11 @@ public final class CoTuongBoardScreen extends GameTable {
             if (!this.spectating) {
                 menu.addElement(giftButton);
             }
-            if (MainMenu.currentUser.x != this.ownerId) {
+            if (MainMenu.currentUser.playerId != this.ownerId) {
                 // only a seated player who is ready gets this item
-                for (int i = 0; i < GameTable.players.size(); ++i) {
+                for (int i = 0; i < players.size(); ++i) {
                     Player2 player;
-                    if ((player = (Player2) GameTable.players.elementAt(i)).ready && player.x == MainMenu.currentUser.x) {
+                    if ((player = (Player2) players.elementAt(i)).ready && player.playerId == MainMenu.currentUser.playerId) {
                         menu.addElement(standUpButton);
                         break;
                     }
@@ -437,39 +437,39 @@ public final class CoTuongBoardScreen extends GameTable {
     public final void startGame(int topSide, int timeLimit) {
         // The seat widgets stop taking pointer input while the game runs, so taps reach the board
         // instead.
-        if (GameTable.hasPointerEvents) {
-            GameTable.leftSeatWidget.hasPointerEvents = false;
-            GameTable.leftSeatWidget.focused = false;
-            GameTable.playerSeatWidget.hasPointerEvents = false;
-            GameTable.playerSeatWidget.focused = false;
+        if (hasPointerEvents) {
+            leftSeatWidget.hasPointerEvents = false;
+            leftSeatWidget.dirty = false;
+            playerSeatWidget.hasPointerEvents = false;
+            playerSeatWidget.dirty = false;
         }
 
         // sideToMove must be set before showKickMenu, because the reset uses it to choose which
         // side is placed at the bottom.
         this.sideToMove = topSide;
         this.showKickMenu();
-        GameTable.canLeave = true;
-        GameTable.rightCommand = this.confirmButton;
-        GameTable.leftCommand = GameTable.startButton;
-        GameTable.elapsed = timeLimit;
-        GameTable.canStart = false;
+        canLeave = true;
+        rightCommand = this.confirmButton;
+        leftCommand = startButton;
+        elapsed = timeLimit;
+        canStart = false;
         // The deadline is in milliseconds. paintChildren and showGiftMenu count down from it.
-        GameTable.lastUpdateTime = System.currentTimeMillis() + timeLimit * 1000;
-        if (topSide == MainMenu.currentUser.x) {
+        lastUpdateTime = System.currentTimeMillis() + timeLimit * 1000;
+        if (topSide == MainMenu.currentUser.playerId) {
             SpeechBubble.popup(StringTable.getVietnameseText(409));
         } else {
             SpeechBubble.popup(StringTable.getVietnameseText(100));
         }
 
-        GameTable.refreshGiftPositions();
+        refreshGiftPositions();
         this.timerActive = false;
     }
 
     public final boolean checkKeys(int direction, int keyCode) {
         super.checkKeys(direction, keyCode);
-        if (!GameTable.canLeave) {
+        if (!canLeave) {
             return false;
-        } else if (GameTable.activeMenu == null && DialogManager.activeDialog == null) {
+        } else if (activeMenu == null && DialogManager.currentDialog == null) {
             if (!this.animating && direction == 0) {
                 boolean handled = false;
                 int colDelta = 0;
@@ -509,39 +509,39 @@ public final class CoTuongBoardScreen extends GameTable {
 
     public final void update() {
         super.update();
-        if (GameTable.canLeave) {
-            if (GameTable.canStart) {
-                GameTable.leftCommand = null;
-                GameTable.rightCommand = this.ownerButton;
-            } else if (this.sideToMove == MainMenu.currentUser.x) {
-                GameTable.rightCommand = this.confirmButton;
+        if (canLeave) {
+            if (canStart) {
+                leftCommand = null;
+                rightCommand = this.ownerButton;
+            } else if (this.sideToMove == MainMenu.currentUser.playerId) {
+                rightCommand = this.confirmButton;
             } else {
-                GameTable.rightCommand = this.closeButton;
+                rightCommand = this.closeButton;
             }
         }
 
         // startTime is refreshed every frame and serves as the current time for the countdown.
         // Once the deadline passes, lastUpdateTime is cleared and the countdown stops.
-        if (GameTable.lastUpdateTime != 0L) {
-            GameTable.startTime = System.currentTimeMillis();
-            if (GameTable.startTime > GameTable.lastUpdateTime) {
-                GameTable.lastUpdateTime = 0L;
+        if (lastUpdateTime != 0L) {
+            startTime = System.currentTimeMillis();
+            if (startTime > lastUpdateTime) {
+                lastUpdateTime = 0L;
             }
         }
 
-        GameTable.updateGifts();
+        updateGifts();
     }
 
     public final void applyMove(int playerId, byte fromRow, byte fromCol, byte toRow, byte toCol, int sideToMove,
             byte captureValue) {
-        // This sets the turn deadline in milliseconds: GameTable.elapsed seconds from now.
-        GameTable.lastUpdateTime = System.currentTimeMillis() + GameTable.elapsed * 1000;
+        // This sets the turn deadline in milliseconds: elapsed seconds from now.
+        lastUpdateTime = System.currentTimeMillis() + elapsed * 1000;
         this.sideToMove = sideToMove;
         // The toggle happens before the board is read. From here on, flipped names the side that
         // moves next.
         this.toggleFlipped();
         this.animating = true;
-        if (playerId == MainMenu.currentUser.x) {
+        if (playerId == MainMenu.currentUser.playerId) {
             this.hasMoved = true;
         }
 
@@ -609,23 +609,23 @@ public final class CoTuongBoardScreen extends GameTable {
             if (pieceTypes[i] != EMPTY_CELL) {
                 byte pieceColor;
                 if (this.flipped == 0) {
-                    if (this.sideToMove != MainMenu.currentUser.x) {
+                    if (this.sideToMove != MainMenu.currentUser.playerId) {
                         pieceColor = (byte) (pieceTypes[i] + 10);
                     } else {
                         pieceColor = (byte) (pieceTypes[i] + 20);
                     }
-                } else if (this.sideToMove == MainMenu.currentUser.x) {
+                } else if (this.sideToMove == MainMenu.currentUser.playerId) {
                     pieceColor = (byte) (pieceTypes[i] + 10);
                 } else {
                     pieceColor = (byte) (pieceTypes[i] + 20);
                 }
 
                 if (pieceColor / 10 == 1) {
-                    rewardImages[i] = this.pieceSprites.getFrame(pieceTypes[i] - 1);
+                    rewardImages[i] = this.pieceSprites.createFrameImage(pieceTypes[i] - 1);
                 } else if (pieceColor / 10 == 2) {
-                    rewardImages[i] = this.pieceSprites.getFrame(pieceTypes[i] - 1 + 7);
+                    rewardImages[i] = this.pieceSprites.createFrameImage(pieceTypes[i] - 1 + 7);
                 } else {
-                    rewardImages[i] = this.pieceSprites.getFrame(14);
+                    rewardImages[i] = this.pieceSprites.createFrameImage(14);
                 }
 
                 // pieceNames must be at least as long as pieceTypes. Adding "" to a byte gives its
@@ -636,7 +636,7 @@ public final class CoTuongBoardScreen extends GameTable {
 
         ResultDialog resultDialog;
         (resultDialog = new ResultDialog((byte) 2)).setRewards(rewardImages, rewardNames);
-        resultDialog.setPopup(true);
+        resultDialog.showDialog4(true);
     }
 
     /**
@@ -663,7 +663,7 @@ public final class CoTuongBoardScreen extends GameTable {
             byte secondFromRow, byte secondFromCol, byte secondToRow, byte secondToCol, byte secondPieceValue,
             int sideToMove) {
         this.hideDialog();
-        GameTable.lastUpdateTime = System.currentTimeMillis() + GameTable.elapsed * 1000;
+        lastUpdateTime = System.currentTimeMillis() + elapsed * 1000;
         this.sideToMove = sideToMove;
         this.toggleFlipped();
         this.fromRow = fromRow;
@@ -699,11 +699,11 @@ public final class CoTuongBoardScreen extends GameTable {
      * A press only moves the cursor. The tap acts in pointerReleased.
      */
     public final void pointerPressed(int x, int y) {
-        if (!GameTable.canLeave) {
+        if (!canLeave) {
             super.pointerPressed(x, y);
         } else {
-            if (GameTable.activeMenu == null && DialogManager.activeDialog == null) {
-                if (y <= Display2.height - Renderer.footerHeight) {
+            if (activeMenu == null && DialogManager.currentDialog == null) {
+                if (y <= Display2.screenHeight - Renderer.footerHeight) {
                     // Integer division truncates toward zero, so a point less than one cell left
                     // of or above the board still maps to index 0. For example, with cellSize 25,
                     // (boardX - 5) gives -5 / 25 = 0.
@@ -723,10 +723,10 @@ public final class CoTuongBoardScreen extends GameTable {
     }
 
     public final void pointerReleased(int x, int y) {
-        if (!GameTable.canLeave) {
+        if (!canLeave) {
             super.pointerReleased(x, y);
-        } else if (GameTable.activeMenu == null && DialogManager.activeDialog == null) {
-            if (y <= Display2.height - Renderer.footerHeight) {
+        } else if (activeMenu == null && DialogManager.currentDialog == null) {
+            if (y <= Display2.screenHeight - Renderer.footerHeight) {
                 if (this.animating) {
                     return;
                 }
@@ -753,10 +753,10 @@ public final class CoTuongBoardScreen extends GameTable {
     }
 
     public final void paintChildren() {
-        if (!GameTable.canLeave) {
-            Display2.graphics.setClip(0, 0, Display2.width, Display2.height);
+        if (!canLeave) {
+            Display2.graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
             Resources.font.drawString(Display2.graphics,
-                    StringTable.getVietnameseText(60) + Utils.formatGrouped(GameTable.betMoney) + " "
+                    StringTable.getVietnameseText(60) + Utils.formatGrouped(betMoney) + " "
                     + StringTable.getVietnameseText(395),
                     Display2.centerX, Display2.centerY - 15, 3);
             this.showOwnerMenu();
@@ -770,12 +770,12 @@ public final class CoTuongBoardScreen extends GameTable {
         // Adding one rounds the countdown up. For example, 1,500 ms left shows 2 and 2,000 ms
         // shows 3. The countdown shows only after startTimer and only while more than one seat is
         // taken.
-        if (GameTable.lastUpdateTime != 0L && (timeLeft = (GameTable.lastUpdateTime - GameTable.startTime) / 1000L + 1L) > 0L
+        if (lastUpdateTime != 0L && (timeLeft = (lastUpdateTime - startTime) / 1000L + 1L) > 0L
                 && this.timerActive && this.countActivePlayers() > 1) {
             GameTable.showMoneyPop(timeLeft);
         }
 
-        GameTable.paintGifts();
+        paintGifts();
         super.paintChildren();
     }
 
@@ -816,8 +816,8 @@ public final class CoTuongBoardScreen extends GameTable {
 
         // ownSeatIndex and isWatching change only when an entry's x matches MainMenu.currentUser.x.
         // Otherwise they keep their previous values.
-        for (int i = 0; i < GameTable.players.size(); ++i) {
-            if (((Player2) GameTable.players.elementAt(i)).x == MainMenu.currentUser.x) {
+        for (int i = 0; i < players.size(); ++i) {
+            if (((Player2) players.elementAt(i)).playerId == MainMenu.currentUser.playerId) {
                 this.ownSeatIndex = i;
                 this.isWatching = false;
                 break;
@@ -826,7 +826,7 @@ public final class CoTuongBoardScreen extends GameTable {
 
         if (MainMenu.gameType == 20 || MainMenu.gameType == 5) {
             // Modes 20 and 5 get a fresh two-entry seat order, which countActivePlayers relies on.
-            GameTable.seatOrder = new int[2];
+            seatOrder = new int[2];
         }
 
         this.updateButtonState();
@@ -844,13 +844,13 @@ public final class CoTuongBoardScreen extends GameTable {
             int position;
             // The message position depends on whether it is your own message and whether a game is
             // running.
-            if (MainMenu.currentUser.x == playerId) {
-                if (!GameTable.canLeave) {
+            if (MainMenu.currentUser.playerId == playerId) {
+                if (!canLeave) {
                     position = 8;
                 } else {
                     position = 0;
                 }
-            } else if (!GameTable.canLeave) {
+            } else if (!canLeave) {
                 position = 10;
             } else {
                 position = 2;
@@ -867,11 +867,11 @@ public final class CoTuongBoardScreen extends GameTable {
         boolean wantsReady;
         // ownSeatIndex must already have been set by setPlayers. Becoming ready is refused when
         // money is below the bet, while dropping ready is always sent.
-        if ((wantsReady = !((Player2) GameTable.players.elementAt(this.ownSeatIndex)).ready) && MainMenu.currentUser.getMoney() < GameTable.betMoney) {
+        if ((wantsReady = !((Player2) players.elementAt(this.ownSeatIndex)).ready) && MainMenu.currentUser.getMoney() < betMoney) {
             String message;
             Dialog.showTextOpt(message = StringTable.getVietnameseText(407), false);
         } else {
-            NetworkClient.sendBoardSeat(GameTable.roomId, GameTable.boardId, wantsReady);
+            ServerManager.sendFlag16(roomId, boardId, wantsReady);
         }
 
     }
@@ -884,19 +884,19 @@ public final class CoTuongBoardScreen extends GameTable {
 
     public final void onPlayerLeft(int playerId, int newOwnerId) {
         // When the user leaves, the screen switches to spectating for the rest of the game.
-        if (MainMenu.currentUser.x == playerId) {
+        if (MainMenu.currentUser.playerId == playerId) {
             this.leftSeat = true;
             this.spectating = true;
         }
 
-        GameTable.rightCommand = null;
+        rightCommand = null;
 
-        for (int i = 0; i < GameTable.players.size(); ++i) {
+        for (int i = 0; i < players.size(); ++i) {
             Player2 player;
             // The seat is cleared rather than removed, so the indexes of the other entries and
             // ownSeatIndex stay valid.
-            if ((player = (Player2) GameTable.players.elementAt(i)) != null && player.x != -1 && player.x == playerId) {
-                player.x = -1;
+            if ((player = (Player2) players.elementAt(i)) != null && player.playerId != -1 && player.playerId == playerId) {
+                player.playerId = -1;
                 player.setName("");
                 player.ready = false;
                 break;
@@ -908,7 +908,7 @@ public final class CoTuongBoardScreen extends GameTable {
 
     protected final void onSpectate() {
         CoTuongBoardScreen screen = this;
-        GameTable.canLeave = false;
+        canLeave = false;
         screen.canStart = false;
         // A spectator keeps the close and start commands. A seated player's buttons are
         // recomputed.
@@ -919,7 +919,7 @@ public final class CoTuongBoardScreen extends GameTable {
             screen.updateButtonState();
         }
 
-        GameTable.refreshGiftPositions();
+        refreshGiftPositions();
     }
 
     public final void onSomeOneJoinBoard(int playerId, Player2 data) {
@@ -927,22 +927,22 @@ public final class CoTuongBoardScreen extends GameTable {
     }
 
     public final void onSomeOneLeaveBoard(int playerId, int newOwnerId) {
-        GameTable.resetFocusBtReady();
+        resetFocusBtReady();
         // Someone leaving ends a running game before the player is removed.
-        if (GameTable.canLeave) {
+        if (canLeave) {
             this.leaveWithMessage(StringTable.getVietnameseText(244));
         }
 
         this.removePlayer(playerId);
         this.setOwner(newOwnerId);
-        if (MainMenu.currentUser.x == this.ownerId) {
-            GameTable.rightCommand = null;
+        if (MainMenu.currentUser.playerId == this.ownerId) {
+            rightCommand = null;
         }
 
     }
 
     public final void onSomeOneReady(int playerId, boolean ready) {
-        if (playerId == MainMenu.currentUser.x) {
+        if (playerId == MainMenu.currentUser.playerId) {
             ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         }
 
@@ -952,21 +952,21 @@ public final class CoTuongBoardScreen extends GameTable {
 
     public final void setBetMoney(int betMoney) {
         super.setBetMoney(betMoney);
-        GameTable.rightCommand = null;
+        rightCommand = null;
     }
 
     private void showOwnerMenu() {
-        int index = GameTable.players.size();
+        int index = players.size();
 
         while (--index >= 0) {
             Player2 player;
-            if ((player = (Player2) GameTable.players.elementAt(index)) != null && player.x != -1) {
+            if ((player = (Player2) players.elementAt(index)) != null && player.playerId != -1) {
                 // Players are drawn in position 2, except the entry matching MainMenu.currentUser.x
                 // and, when spectating, the owner, which use position 0.
-                if (MainMenu.currentUser.x != player.x && (!this.spectating || player.x != this.ownerId)) {
-                    GameTable.paintPlayersWait(GameTable.canLeave, 2, player, 5, this.ownerId);
+                if (MainMenu.currentUser.playerId != player.playerId && (!this.spectating || player.playerId != this.ownerId)) {
+                    paintPlayersWait(canLeave, 2, player, 5, this.ownerId);
                 } else {
-                    GameTable.paintPlayersWait(GameTable.canLeave, 0, player, 5, this.ownerId);
+                    paintPlayersWait(canLeave, 0, player, 5, this.ownerId);
                 }
             }
         }
@@ -974,9 +974,9 @@ public final class CoTuongBoardScreen extends GameTable {
     }
 
     private void showGiftMenu() {
-        for (int i = 0; i < GameTable.players.size(); ++i) {
+        for (int i = 0; i < players.size(); ++i) {
             Player2 player;
-            if ((player = (Player2) GameTable.players.elementAt(i)).x != -1) {
+            if ((player = (Player2) players.elementAt(i)).playerId != -1) {
                 // The buffer is reused across frames instead of allocating a new string each time.
                 if (this.timerText == null) {
                     this.timerText = new StringBuffer("(");
@@ -985,11 +985,11 @@ public final class CoTuongBoardScreen extends GameTable {
                     this.timerText.append("(");
                 }
 
-                if (player.x == this.sideToMove && GameTable.lastUpdateTime != 0L) {
+                if (player.playerId == this.sideToMove && lastUpdateTime != 0L) {
                     int secondsLeft;
                     // Above 60 seconds the time reads minutes:seconds without zero padding, so 125
                     // s shows "2:5/". At 60 or less it reads "00:" and the seconds.
-                    if ((secondsLeft = (int) (GameTable.lastUpdateTime - GameTable.startTime) / 1000) > 60) {
+                    if ((secondsLeft = (int) (lastUpdateTime - startTime) / 1000) > 60) {
                         this.timerText.append(secondsLeft / 60).append(":").append(secondsLeft % 60).append("/");
                     } else {
                         this.timerText.append("00:").append(secondsLeft).append("/");
@@ -999,11 +999,11 @@ public final class CoTuongBoardScreen extends GameTable {
                 this.timerText.append(player.posY / 60).append("p").append(")");
                 // The first label goes at the top of the screen. The entry matching
                 // MainMenu.currentUser.x, or the owner when spectating, is labelled at the bottom.
-                if (MainMenu.currentUser.x != player.x && (!this.spectating || player.x != this.ownerId)) {
+                if (MainMenu.currentUser.playerId != player.playerId && (!this.spectating || player.playerId != this.ownerId)) {
                     Resources.font.drawString(Display2.graphics, player.name + this.timerText, Display2.centerX, 0, 4 | 16);
                 } else {
                     Resources.font.drawString(Display2.graphics, player.name + this.timerText, Display2.centerX,
-                            Display2.height - Renderer.titleHeight - Resources.smallFont.getHeight() - 1, 4 | 16);
+                            Display2.screenHeight - Renderer.titleHeight - Resources.smallFont.getHeight() - 1, 4 | 16);
                 }
             }
         }
@@ -1014,18 +1014,18 @@ public final class CoTuongBoardScreen extends GameTable {
         int[] location = new int[2];
         Image giftImage;
         // The box is the gift image plus 6 pixels, and the image is loaded again on each call.
-        int boxWidth = (giftImage = Resources.loadImage(505)).getWidth() + 6;
+        int boxWidth = (giftImage = Resources.getImage(505)).getWidth() + 6;
         int boxHeight = giftImage.getHeight() + 6;
-        if (playerId == MainMenu.currentUser.x) {
+        if (playerId == MainMenu.currentUser.playerId) {
             // The position depends on whether a game is running. During play the gift sits to the
             // left of the screen centre.
-            location[0] = GameTable.canLeave ? Display2.centerX - boxWidth - 5 : Resources.helpIcon.getWidth() + 2;
-            location[1] = GameTable.canLeave ? Display2.height - boxHeight - Renderer.footerHeight + 3
-                    : Display2.height - Renderer.footerHeight - 3 * Resources.font.getHeight() - boxHeight;
+            location[0] = canLeave ? Display2.centerX - boxWidth - 5 : Resources.helpIcon.getWidth() + 2;
+            location[1] = canLeave ? Display2.screenHeight - boxHeight - Renderer.footerHeight + 3
+                    : Display2.screenHeight - Renderer.footerHeight - 3 * Resources.font.getHeight() - boxHeight;
         } else {
-            location[0] = GameTable.canLeave ? Display2.centerX - boxWidth - 5
-                    : Display2.width - Resources.helpIcon.getWidth() - boxWidth - 2;
-            location[1] = GameTable.canLeave ? 0 : 3 * Resources.font.getHeight();
+            location[0] = canLeave ? Display2.centerX - boxWidth - 5
+                    : Display2.screenWidth - Resources.helpIcon.getWidth() - boxWidth - 2;
+            location[1] = canLeave ? 0 : 3 * Resources.font.getHeight();
         }
 
         return location;
@@ -1737,7 +1737,7 @@ public final class CoTuongBoardScreen extends GameTable {
                     // piece can be selected only when sideToMove matches MainMenu.currentUser.x, and
                     // only if its tens digit matches the side that flipped names: 1 when flipped
                     // is 0, 2 when it is 1.
-                    if (this.sideToMove == MainMenu.currentUser.x && this.board[col][row] / 10 == 1) {
+                    if (this.sideToMove == MainMenu.currentUser.playerId && this.board[col][row] / 10 == 1) {
                         this.selectedPiece = this.board[col][row];
                         if (this.selectedPiece != EMPTY_CELL) {
                             this.pieceSelected = true;
@@ -1745,7 +1745,7 @@ public final class CoTuongBoardScreen extends GameTable {
                             return;
                         }
                     }
-                } else if (this.sideToMove == MainMenu.currentUser.x && this.board[col][row] / 10 == 2) {
+                } else if (this.sideToMove == MainMenu.currentUser.playerId && this.board[col][row] / 10 == 2) {
                     this.selectedPiece = this.board[col][row];
                     if (this.selectedPiece != EMPTY_CELL) {
                         this.pieceSelected = true;
@@ -1757,12 +1757,12 @@ public final class CoTuongBoardScreen extends GameTable {
                 // While a piece is selected, tapping another piece of the same side selects that
                 // piece instead and recomputes the targets.
                 if (this.flipped == 0) {
-                    if (this.sideToMove == MainMenu.currentUser.x && this.board[col][row] / 10 == 1) {
+                    if (this.sideToMove == MainMenu.currentUser.playerId && this.board[col][row] / 10 == 1) {
                         this.selectedPiece = this.board[col][row];
                         this.computeMoves(col, row);
                         return;
                     }
-                } else if (this.sideToMove == MainMenu.currentUser.x && this.board[col][row] / 10 == 2) {
+                } else if (this.sideToMove == MainMenu.currentUser.playerId && this.board[col][row] / 10 == 2) {
                     this.selectedPiece = this.board[col][row];
                     this.computeMoves(col, row);
                     return;
@@ -1788,7 +1788,7 @@ public final class CoTuongBoardScreen extends GameTable {
                 // Second indexes go out mirrored as 9 minus the index, which matches the 9 - x
                 // applied on receipt in applyMove. For example, local index 9 is sent as 0. First
                 // indexes are sent unchanged.
-                NetworkClient.sendBoardMove((byte) 25, GameTable.roomId, GameTable.boardId, (byte) this.selectedRow,
+                ServerManager.sendBoardMove((byte) 25, roomId, boardId, (byte) this.selectedRow,
                         (byte) (9 - this.selectedCol), (byte) this.moveToCol, (byte) (9 - this.moveToRow));
             }
         }
@@ -2194,15 +2194,15 @@ public final class CoTuongBoardScreen extends GameTable {
         // Joining this way always makes the user a spectator of the running game.
         this.spectating = true;
         this.leftSeat = true;
-        GameTable.rightCommand = this.closeButton;
+        rightCommand = this.closeButton;
         this.isWatching = true;
         if (boardData != null) {
             // The reset allocates the arrays that the copies below write into. The server data
             // then replaces the opening layout completely.
             this.showKickMenu();
-            GameTable.canLeave = true;
-            GameTable.elapsed = turnTime;
-            GameTable.lastUpdateTime = System.currentTimeMillis() + timeLeft * 1000;
+            canLeave = true;
+            elapsed = turnTime;
+            lastUpdateTime = System.currentTimeMillis() + timeLeft * 1000;
             this.sideToMove = sideToMove;
             if (MainMenu.gameType == 20) {
                 // crossedRiver exists only in mode 20. crossedData must hold at least 90 entries,
@@ -2227,9 +2227,9 @@ public final class CoTuongBoardScreen extends GameTable {
 
         // The loop is bounded by seatOrder, which setPlayers sets to two entries in modes 20 and
         // 5. players must have at least that many entries.
-        for (int i = 0; i < GameTable.seatOrder.length; ++i) {
+        for (int i = 0; i < seatOrder.length; ++i) {
             Player2 player;
-            if ((player = (Player2) GameTable.players.elementAt(i)) != null && player.x != -1) {
+            if ((player = (Player2) players.elementAt(i)) != null && player.playerId != -1) {
                 ++count;
             }
         }
@@ -2239,19 +2239,19 @@ public final class CoTuongBoardScreen extends GameTable {
 
     public final void startTimer(byte seconds) {
         // The deadline is in milliseconds. timerActive lets paintChildren show the countdown.
-        GameTable.lastUpdateTime = System.currentTimeMillis() + seconds * 1000;
+        lastUpdateTime = System.currentTimeMillis() + seconds * 1000;
         this.timerActive = true;
-        GameTable.rightCommand = null;
+        rightCommand = null;
     }
 
     public final void restoreGame(int playerId, int sideToMove, int turnTime, int timeLeft, byte[][] boardData, boolean[] crossedData) {
         if (boardData != null) {
             this.showKickMenu();
-            GameTable.rightCommand = this.confirmButton;
-            GameTable.canStart = false;
-            GameTable.canLeave = true;
-            GameTable.elapsed = turnTime;
-            GameTable.lastUpdateTime = System.currentTimeMillis() + timeLeft * 1000;
+            rightCommand = this.confirmButton;
+            canStart = false;
+            canLeave = true;
+            elapsed = turnTime;
+            lastUpdateTime = System.currentTimeMillis() + timeLeft * 1000;
             this.sideToMove = sideToMove;
             // flipped is taken from whether playerId matches the side to move.
             if (playerId == sideToMove) {

@@ -9,7 +9,7 @@ public final class ColoredPanel2 extends WrappedTextWidget {
 
     public final void paintBackground() {
         super.paintBackground();
-        RewardInfo reward = holder.reward;
+        RewardInfo reward = holder.request;
         // The fill colour depends on whether the reward can be received. It is painted over the
         // base background.
         if (reward.canReceiveReward) {

@@ -9,10 +9,10 @@ public final class ConfirmAction implements ActionListener {
         // Any other mode does nothing.
         if (LoginScreen.mode == 0) {
             Dialog.showInfoPopup(StringTable.getVietnameseText(191), true);
-            NetworkClient.sendUserAuth(LoginScreen.userName, LoginScreen.password, MainMenu.getAppVersion());
+            ServerManager.sendUserAuth(LoginScreen.userName, LoginScreen.password, MainMenu.getAppVersion());
         } else if (LoginScreen.mode == 1) {
             Dialog.showInfoPopup(StringTable.getVietnameseText(277), true);
-            NetworkClient.sendPairMessage(LoginScreen.userName, LoginScreen.password);
+            ServerManager.sendPairMessage(LoginScreen.userName, LoginScreen.password);
         }
     }
 }

@@ -16,7 +16,7 @@ ConfirmAction2(GameFlowController paramHomeScreen, ActionData paramActionData) {
     */
    public final void actionPerformed(Object e) {
          // MainMenu.instance must be a MainMenu.
-         ServerManager.sendInvite(data.kind, data.level, ((MainMenu)MainMenu.instance).x.targetId);
+         ServerManager.sendInvite(data.kind, data.level, MainMenu.currentUser.playerId);
          Dialog.closeWaitDialog();
       }
 

@@ -6,5 +6,5 @@ package unnamed;
  */
 public final class ConfirmLeaveAction implements ActionListener {	private final int roomId;ConfirmLeaveAction(GameFlowController fc, int id){this.roomId = id; } public final void actionPerformed(Object obj) {DialogManager.currentDialog.keepOpen = false;ServerManager.sendValue1302(roomId);Dialog.showMessageOpt(StringTable.
 getVietnameseText(16), new MenuItem(StringTable.
-getVietnameseText(400), new BackListener(this)), null, MenuItem.closeItem, true);
+getVietnameseText(400), new BackListener(this)), null, MenuItem.backCommand, true);
 }}

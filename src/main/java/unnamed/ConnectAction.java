@@ -16,7 +16,7 @@ public final class ConnectAction implements ActionListener {
         /**
          * 弹窗提示
          */
-		Dialog.showTextOpt(StringTable.getLanguageString(278), true);
+		Dialog.showTextOpt(StringTable.getVietnameseText(278), true);
         
         ServerManager.sendAccountPair(GameFlowController.getSmsDestination(owner), GameFlowController.getSmsCode(owner));
     }

@@ -9,12 +9,12 @@ public final class CountBadge extends SelectableItem {
     */
    protected final void paintOverlay() {
       super.paintOverlay();
-      if(this.focused) {
+      if(this.dirty) {
          Display2.graphics.drawImage(Resources.overlayImage, 0, 0, 20);
       }
 
       if(this.checked && this.count > 1) {
-         Resources.font.draw(Display2.graphics, new StringBuffer().append("x").append(this.count).toString(), this.width >> 1, this.height >> 1, 3);
+         Resources.font.drawString(Display2.graphics, new StringBuffer().append("x").append(this.count).toString(), this.width >> 1, this.height >> 1, 3);
       }
 
    }

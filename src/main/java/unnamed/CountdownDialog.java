@@ -27,25 +27,25 @@ public final class CountdownDialog extends Dialog implements ActionListener
         this.confirmButton.alignment = Graphics.HCENTER | Graphics.TOP;
         this.confirmButton.focusColor = 0xff000000;
         this.confirmButton.normalColor = 0xff000000;
-        this.addItem(this.confirmButton, false);
+        this.add(this.confirmButton, false);
         this.cancelButton = new SelectableItem(StringTable.getVietnameseText(212));
         this.cancelButton.setBounds(this.width - (Display2.screenWidth <= 128 ? 3 : 10) - 60, this.height - 30, 60, 20);
         this.cancelButton.inset = 1;
         this.cancelButton.alignment = Graphics.HCENTER | Graphics.TOP;
         this.cancelButton.focusColor = 0xffed3626;
         this.cancelButton.normalColor = 0xffed3626;
-        this.addItem(this.cancelButton, false);
+        this.add(this.cancelButton, false);
         // One MenuItem with id 100 serves both buttons, and actionPerformed branches on selected.
         this.confirmButton.command = this.cancelButton.command = new MenuItem(100, StringTable.getVietnameseText(300), this);
         // Starts fully above the top edge of the screen.
         this.posY = -this.height;
     }
 
-    public final void paintDialog()
+    public final void paintContent()
     {
-        super.paintDialog();
+        super.paintContent();
 
-        Resources.headerStyle.draw(Display2.graphics, this.message, this.width >> 1, 2, Graphics.HCENTER | Graphics.TOP, 0xffffff);
+        Resources.headerStyle.drawString(Display2.graphics, this.message, this.width >> 1, 2, Graphics.HCENTER | Graphics.TOP, 0xffffff);
         if (this.deadlineMillis != 0)
         {
             if (System.currentTimeMillis() > this.deadlineMillis)
@@ -67,7 +67,7 @@ public final class CountdownDialog extends Dialog implements ActionListener
         else Display2.graphics.drawRect(this.width - (Display2.screenWidth <= 128 ? 4 : 12) - 60, this.height - 32, 62, 22);
     }
 
-    public final boolean handleClick(int action, int keyCode)
+    public final boolean onKeyPressed(int action, int keyCode)
     {
         // Either key cycles selected between 0 and 1, wrapping around; true means the key was
         // handled.
@@ -86,7 +86,7 @@ public final class CountdownDialog extends Dialog implements ActionListener
         return false;
     }
 
-    public final boolean handlePointer(int x, int y)
+    public final boolean onPointerPressed(int x, int y)
     {
         // Clamped by side: taps left of the dialog centre select 0, from one pixel right of centre
         // select 1.
@@ -96,7 +96,7 @@ public final class CountdownDialog extends Dialog implements ActionListener
         return true;
     }
 
-    public final boolean confirmSelection(int x, int y)
+    public final boolean onPointerReleased(int x, int y)
     {
         // Index 0 sends sub-command 3, anything else sends 4. The current screen must be a
         // XamBoard or the cast throws.

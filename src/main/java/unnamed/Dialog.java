@@ -26,25 +26,25 @@ public class Dialog extends Panel {
 	 */
 	public final void showDialog4(boolean pausePrevious) {
 		if (pausePrevious && DialogManager.currentDialog != null && !DialogManager.currentDialog.keepOpen) {
-			((DialogManager) Display2.currentScreen).hideDialog();
+			((DialogManager) Display2.getCurrentScreen()).hideDialog();
 		}
 
-		((DialogManager) Display2.currentScreen).showDialog(this);
+		((DialogManager) Display2.getCurrentScreen()).showDialog(this);
 	}
 
 	public void dismiss() {
-		((DialogManager) Display2.currentScreen).hideDialog(this);
+		((DialogManager) Display2.getCurrentScreen()).hideDialog(this);
 	}
 
-	public void paint() {
+	public void paintBackground() {
 		Renderer.paintButton(this);
 	}
 
 	/**
 	 * Always reports the click as handled, whatever the panel did with it.
 	 */
-	public boolean handleClick(int x, int y) {
-		super.handleClick(x, y);
+	public boolean onKeyPressed(int x, int y) {
+		super.onKeyPressed(x, y);
 		return true;
 	}
 
@@ -75,7 +75,7 @@ public class Dialog extends Panel {
 	}
 
 	public static void showTextOpt(String text, boolean pausePrevious) {
-		showMessageOpt(text, null, MenuItem.defaultItem, null, pausePrevious);
+		showMessageOpt(text, null, MenuItem.cancelCommand, null, pausePrevious);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class Dialog extends Panel {
 	 * Mode 2 marks the wait popup that closeWaitDialog removes.
 	 */
 	public static void showInfoPopup(String text, boolean pausePrevious) {
-		TextPanel dialog = new TextPanel(text, null, MenuItem.closeItem, null, 2);
+		TextPanel dialog = new TextPanel(text, null, MenuItem.backCommand, null, 2);
 		dialog.showDialog4(pausePrevious);
 	}
 
@@ -101,7 +101,7 @@ public class Dialog extends Panel {
 	 * Always uses the mode 1 dialog with pausePrevious true, whatever is passed.
 	 */
 	public static void showErrorPopup(String text, boolean pausePrevious) {
-		showConfirm(text, null, MenuItem.defaultItem, null, true);
+		showConfirm(text, null, MenuItem.cancelCommand, null, true);
 	}
 
 	public static void showError(String text) {
@@ -117,7 +117,7 @@ public class Dialog extends Panel {
 
 	public static InputDialog createPanel(String title, MenuItem left, MenuItem center, int type) {
 		// A null centre item falls back to closeItem.
-		InputDialog dialog = new InputDialog(title, left, center != null ? center : MenuItem.closeItem, type);
+		InputDialog dialog = new InputDialog(title, left, center != null ? center : MenuItem.backCommand, type);
 		dialog.showDialog4(true);
 		return dialog;
 	}

@@ -12,7 +12,7 @@ public final class DialogCloseListener implements ActionListener {
 		switch (((MenuItem) data[0]).id) {
 		case -2:
 		case -1:
-			DialogManager.current.dismiss();
+			DialogManager.currentDialog.dismiss();
 			break;
 		}
 

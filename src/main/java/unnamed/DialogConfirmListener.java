@@ -1,8 +1,8 @@
-package app.game;
+package unnamed;
 
-public final class ConfirmListener implements ActionListener
+public final class DialogConfirmListener implements ActionListener
 {
-    ConfirmListener(ServerListScreen serverlistscreen)
+    DialogConfirmListener(ServerListScreen serverlistscreen)
     {
     }
 
@@ -11,6 +11,6 @@ public final class ConfirmListener implements ActionListener
      */
     public final void actionPerformed(Object obj)
     {
-        Dialog.showMessage(LocaleStrings.getString(54), true);
+        Dialog.showTextOpt(StringTable.getVietnameseText(54), true);
     }
 }

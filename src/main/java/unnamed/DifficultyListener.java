@@ -1,9 +1,9 @@
-package app.game;
+package unnamed;
 
 public final class DifficultyListener implements ActionListener
 {
 
-    DifficultyListener(MessageScreen messagescreen)
+    DifficultyListener(MenuScreen messagescreen)
     {
         owner = messagescreen;
     }
@@ -17,22 +17,22 @@ public final class DifficultyListener implements ActionListener
         switch(selected)
         {
         case 3: // '\003'
-            owner.message = LocaleStrings.getString(485);
+            owner.message = StringTable.getVietnameseText(485);
             break;
 
         case 2: // '\002'
-            owner.message = LocaleStrings.getString(125);
+            owner.message = StringTable.getVietnameseText(125);
             break;
 
         case 1: // '\001'
-            owner.message = LocaleStrings.getString(484);
+            owner.message = StringTable.getVietnameseText(484);
             break;
 
         case 0: // '\0'
-            owner.message = LocaleStrings.getString(483);
+            owner.message = StringTable.getVietnameseText(483);
             break;
         }
     }
 
-    private final MessageScreen owner;
+    private final MenuScreen owner;
 }

@@ -11,7 +11,7 @@ public final class FilterAction implements ActionListener {
 
   public final void actionPerformed(Object obj) {
     InputDialog dialog = (InputDialog) DialogManager.currentDialog;
-    String searchTerm = dialog.inputField.getText();
+    String searchTerm = dialog.textField.getText();
     System.out.println(searchTerm);
     // A non-empty term filters only on tab 0, and only when entries exist, keeping items whose
     // text starts with the term (case-sensitive). On other tabs it does nothing. A null or empty
@@ -22,7 +22,7 @@ public final class FilterAction implements ActionListener {
         int i = 0;
         for (int size = ChatScreen.getEntries(chatScreen).size(); i < size; i++) {
           Player2 item = (Player2) ChatScreen.getEntries(chatScreen).elementAt(i);
-          if (item.getText().startsWith(searchTerm)) {
+          if (item.getLabel().startsWith(searchTerm)) {
             results.addElement(item);
           }
         }

@@ -63,31 +63,31 @@ public final class GameBoard extends GameTable {
 		roundOver = false;
 		showCountdown = false;
 		extraCount = 0;
-		gameName = "LIENG";
+		screenName = "LIENG";
 		Resources.loadCardImages();
 		Resources.loadAvatarImages();
 		Resources.loadChipImages();
 
 		rebuyItem = new MenuItem(90, StringTable.getVietnameseText(487),
-				Resources.iconSheet.getIcon(57), this);
+				Resources.icons.createFrameImage(57), this);
 
 		sitItem = new MenuItem(92, StringTable.getVietnameseText(489),
-				Resources.iconSheet.getIcon(59), this);
+				Resources.icons.createFrameImage(59), this);
 
 		passItem = new MenuItem(94, StringTable.getVietnameseText(491), this);
 
 		betItem = new MenuItem(95, StringTable.getVietnameseText(492),
-				Resources.iconSheet.getIcon(56), this);
+				Resources.icons.createFrameImage(56), this);
 
 		raiseItem = new MenuItem(96, StringTable.getVietnameseText(493), this);
 
 		joinItem = new MenuItem(105, StringTable.getVietnameseText(495), this);
-		joinItem.icon = Resources.iconSheet.getIcon(52);
+		joinItem.icon = Resources.icons.createFrameImage(52);
 
 		chatItem = new MenuItem(106, StringTable.getVietnameseText(241), this);
 
 		startItem = new MenuItem(107, StringTable.getVietnameseText(494), this);
-		startItem.icon = Resources.iconSheet.getIcon(51);
+		startItem.icon = Resources.icons.createFrameImage(51);
 
 		inviteItem = new MenuItem(109, StringTable.getVietnameseText(323), this);
 
@@ -182,11 +182,11 @@ public final class GameBoard extends GameTable {
 				// Seat cards appear only once the deal animation is over, while canLeave is set,
 				// and on seats whose enabled flag is false.
 				if (canLeave && !animating && seat.playerId != -1 && !seat.enabled) {
-					for (j = 2; j >= 0 && seat.cards != null; --j) {
-						Card c = new Card(((Card) seat.cards.elementAt(j)).rank, (byte) 21);
+					for (j = 2; j >= 0 && seat.items != null; --j) {
+						Card c = new Card(((Card) seat.items.elementAt(j)).value, (byte) 21);
 						switch (n) {
 						case 0:
-							if (MainMenu.currentUser.id == seat.playerId && this.playerCards != null) {
+							if (MainMenu.currentUser.playerId == seat.playerId && this.playerCards != null) {
 								if (Display2.screenWidth > 176) {
 									// Spreads the local user's own cards around centerX. With
 									// three cards and cellWidth 26, j2 is 26 and the cards sit at
@@ -195,10 +195,10 @@ public final class GameBoard extends GameTable {
 									j2 = (this.playerCards.size() - 1) * 26 >> 1;
 
 									for (k = this.playerCards.size() - 1; k >= 0; --k) {
-										Card c1 = new Card(((Card) this.playerCards.elementAt(k)).rank, (byte) 21);
+										Card c1 = new Card(((Card) this.playerCards.elementAt(k)).value, (byte) 21);
 										c1.x = Display2.centerX - j2 + cellWidth * k;
 										c1.y = rowBottom;
-										c1.draw(0);
+										c1.paintSmall(0);
 									}
 								} else {
 									// Screens 176 pixels wide or less get half the spacing: with
@@ -207,10 +207,10 @@ public final class GameBoard extends GameTable {
 									j2 = (this.playerCards.size() - 1) * 26 >> 2;
 
 									for (k = 0; k < this.playerCards.size(); ++k) {
-										Card c1 = new Card(((Card) this.playerCards.elementAt(k)).rank, (byte) 21);
+										Card c1 = new Card(((Card) this.playerCards.elementAt(k)).value, (byte) 21);
 										c1.x = Display2.centerX - j2 + (cellWidth * k >> 1);
 										c1.y = rowBottom;
-										c1.draw(0);
+										c1.paintSmall(0);
 									}
 								}
 							} else {
@@ -218,7 +218,7 @@ public final class GameBoard extends GameTable {
 								// 1, 0 gives centerX - 26, centerX - 13 and centerX.
 								c.x = Display2.centerX - (cellWidth * j >> 1);
 								c.y = rowBottom;
-								c.draw(0);
+								c.paintSmall(0);
 							}
 
 							if (seat.selected) {
@@ -230,7 +230,7 @@ public final class GameBoard extends GameTable {
 							c.x = Renderer.iconGap + (cellWidth >> 1)
 									+ (cellWidth * Utils.absolute(j - 2) >> 1);
 							c.y = rowBottom;
-							c.draw(0);
+							c.paintSmall(0);
 							if (seat.selected) {
 								Display2.graphics.drawImage(Resources.turnIcon, Renderer.iconGap + cellWidth >> 1,
 										rowBottom + Renderer.iconGap, 36);
@@ -239,7 +239,7 @@ public final class GameBoard extends GameTable {
 						case 2:
 							c.x = cellWidth + (cellWidth >> 1) + Renderer.iconGap - (cellWidth * j >> 1);
 							c.y = rowTop + 10;
-							c.draw(0);
+							c.paintSmall(0);
 							if (seat.selected) {
 								Display2.graphics.drawImage(Resources.turnIcon, Renderer.iconGap + cellWidth >> 1,
 										rowTop + Renderer.iconGap, 20);
@@ -248,7 +248,7 @@ public final class GameBoard extends GameTable {
 						case 3:
 							c.x = Display2.centerX - (cellWidth * j >> 1);
 							c.y = rowTop + 10;
-							c.draw(0);
+							c.paintSmall(0);
 							if (seat.selected) {
 								Display2.graphics.drawImage(Resources.turnIcon, Display2.centerX - (cellWidth
 										>> 1), rowTop + Renderer.iconGap, 17);
@@ -257,7 +257,7 @@ public final class GameBoard extends GameTable {
 						case 4:
 							c.x = Display2.screenWidth - Renderer.iconGap - (cellWidth >> 1) - (cellWidth * j >> 1);
 							c.y = rowTop + 10;
-							c.draw(0);
+							c.paintSmall(0);
 							if (seat.selected) {
 								Display2.graphics.drawImage(Resources.turnIcon, Display2.screenWidth
 										- Renderer.iconGap - (cellWidth >> 1), rowTop + Renderer.iconGap, 24);
@@ -266,7 +266,7 @@ public final class GameBoard extends GameTable {
 						case 5:
 							c.x = Display2.screenWidth - Renderer.iconGap - (cellWidth >> 1) - (cellWidth * j >> 1);
 							c.y = rowBottom;
-							c.draw(0);
+							c.paintSmall(0);
 							if (seat.selected) {
 								Display2.graphics.drawImage(Resources.turnIcon, Display2.screenWidth
 										- Renderer.iconGap - (cellWidth >> 1), rowBottom + Renderer.iconGap, 40);
@@ -310,7 +310,7 @@ public final class GameBoard extends GameTable {
 				}
 
 				if (seat != null && seat.playerId != -1) {
-					Image playerAvatar = Resources.getCardImage(seat.playerId, seat.avatarIndex);
+					Image playerAvatar = Resources.getAvatar(seat.playerId, seat.imageIndex);
 					switch (n) {
 					case 0:
 						// Avatars are drawn only while canLeave is false.
@@ -321,23 +321,23 @@ public final class GameBoard extends GameTable {
 							}
 						}
 
-						Resources.nameFont.drawText(Display2.graphics, seat.note, Display2.centerX,
+						Resources.nameFont.drawString(Display2.graphics, seat.note, Display2.centerX,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 3);
 						if (currentTurnId == seat.playerId) {
 							// While this seat holds the turn its name blinks: it is drawn in
 							// frames 0 to 15 of every 20 and hidden in the other four.
-							j2 = Display2.frameCount % 20;
+							j2 = Display2.frameCounter % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(Display2.graphics, seat.name, Display2.centerX,
+							Resources.valueFont.drawString(Display2.graphics, seat.name, Display2.centerX,
 									Display2.screenHeight - Renderer.titleHeight - 40 - Resources.valueFont.getHeight()
 											- 2 * Renderer.iconGap, 17);
 						}
 
-						Resources.subFont.drawText(Display2.graphics, seat.money, Display2.centerX,
+						Resources.subFont.drawString(Display2.graphics, seat.money, Display2.centerX,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
 										* Renderer.iconGap, 17);
 						if (currentTurnId == seat.playerId) {
@@ -383,21 +383,21 @@ public final class GameBoard extends GameTable {
 							}
 						}
 
-						Resources.nameFont.drawText(Display2.graphics, seat.note, 4,
+						Resources.nameFont.drawString(Display2.graphics, seat.note, 4,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 36);
 						if (currentTurnId == seat.playerId) {
-							j2 = Display2.frameCount % 20;
+							j2 = Display2.frameCounter % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(Display2.graphics, seat.name, 4,
+							Resources.valueFont.drawString(Display2.graphics, seat.name, 4,
 									Display2.screenHeight - Renderer.titleHeight - 40 - Resources.valueFont.getHeight()
 											- 2 * Renderer.iconGap, 36);
 						}
 
-						Resources.subFont.drawText(Display2.graphics, seat.money, 4,
+						Resources.subFont.drawString(Display2.graphics, seat.money, 4,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
 										* Renderer.iconGap, 36);
 						if (currentTurnId == seat.playerId) {
@@ -433,19 +433,19 @@ public final class GameBoard extends GameTable {
 							}
 						}
 
-						Resources.nameFont.drawText(Display2.graphics, seat.note, 4, Renderer.iconGap + 1 + 40
+						Resources.nameFont.drawString(Display2.graphics, seat.note, 4, Renderer.iconGap + 1 + 40
 								+ 2 * Resources.valueFont.getHeight(), 20);
 						if (currentTurnId == seat.playerId) {
-							j2 = Display2.frameCount % 20;
+							j2 = Display2.frameCounter % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(Display2.graphics, seat.name, 4, 41 + Renderer.iconGap, 20);
+							Resources.valueFont.drawString(Display2.graphics, seat.name, 4, 41 + Renderer.iconGap, 20);
 						}
 
-						Resources.subFont.drawText(Display2.graphics, seat.money, 4,
+						Resources.subFont.drawString(Display2.graphics, seat.money, 4,
 								40 + Resources.valueFont.getHeight() + 1 + Renderer.iconGap, 20);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
@@ -480,20 +480,20 @@ public final class GameBoard extends GameTable {
 							}
 						}
 
-						Resources.nameFont.drawText(Display2.graphics, seat.note, Display2.centerX,
+						Resources.nameFont.drawString(Display2.graphics, seat.note, Display2.centerX,
 								Renderer.iconGap + 1 + 40 + 2 * Resources.valueFont.getHeight(), 3);
 						if (currentTurnId == seat.playerId) {
-							j2 = Display2.frameCount % 20;
+							j2 = Display2.frameCounter % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(Display2.graphics, seat.name, Display2.centerX,
+							Resources.valueFont.drawString(Display2.graphics, seat.name, Display2.centerX,
 									40 + Renderer.iconGap + 1, 17);
 						}
 
-						Resources.subFont.drawText(Display2.graphics, seat.money, Display2.centerX, 40
+						Resources.subFont.drawString(Display2.graphics, seat.money, Display2.centerX, 40
 								+ Resources.valueFont.getHeight() + Renderer.iconGap + 1, 17);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
@@ -528,20 +528,20 @@ public final class GameBoard extends GameTable {
 							}
 						}
 
-						Resources.nameFont.drawText(Display2.graphics, seat.note, Display2.screenWidth - 4,
+						Resources.nameFont.drawString(Display2.graphics, seat.note, Display2.screenWidth - 4,
 								Renderer.iconGap + 1 + 40 + 2 * Resources.valueFont.getHeight(), 24);
 						if (currentTurnId == seat.playerId) {
-							j2 = Display2.frameCount % 20;
+							j2 = Display2.frameCounter % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(Display2.graphics, seat.name, Display2.screenWidth - 4,
+							Resources.valueFont.drawString(Display2.graphics, seat.name, Display2.screenWidth - 4,
 									40 + Renderer.iconGap + 1, 24);
 						}
 
-						Resources.subFont.drawText(Display2.graphics, seat.money, Display2.screenWidth - 4,
+						Resources.subFont.drawString(Display2.graphics, seat.money, Display2.screenWidth - 4,
 								40 + Resources.valueFont.getHeight() + Renderer.iconGap + 1, 24);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
@@ -576,21 +576,21 @@ public final class GameBoard extends GameTable {
 							}
 						}
 
-						Resources.nameFont.drawText(Display2.graphics, seat.note, Display2.screenWidth - 4,
+						Resources.nameFont.drawString(Display2.graphics, seat.note, Display2.screenWidth - 4,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 40);
 						if (currentTurnId == seat.playerId) {
-							j2 = Display2.frameCount % 20;
+							j2 = Display2.frameCounter % 20;
 						} else {
 							j2 = 0;
 						}
 
 						if (currentTurnId != seat.playerId || currentTurnId == seat.playerId && j2 <= 15) {
-							Resources.valueFont.drawText(Display2.graphics, seat.name, Display2.screenWidth - 4,
+							Resources.valueFont.drawString(Display2.graphics, seat.name, Display2.screenWidth - 4,
 									Display2.screenHeight - Renderer.titleHeight - 40 - Resources.valueFont.getHeight()
 											- 2 * Renderer.iconGap, 40);
 						}
 
-						Resources.subFont.drawText(Display2.graphics, seat.money, Display2.screenWidth - 4,
+						Resources.subFont.drawString(Display2.graphics, seat.money, Display2.screenWidth - 4,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
 										* Renderer.iconGap, 40);
 						if (currentTurnId == seat.playerId) {
@@ -647,7 +647,7 @@ public final class GameBoard extends GameTable {
 		}
 
 		if (showCountdown) {
-			Resources.valueFont.drawText(Display2.graphics, StringTable.getVietnameseText(60)
+			Resources.valueFont.drawString(Display2.graphics, StringTable.getVietnameseText(60)
 					+ Utils.formatGrouped((long) betMoney) + " " + StringTable.getVietnameseText(395), Display2.centerX,
 					Display2.centerY - 15, 17);
 		}
@@ -677,7 +677,7 @@ public final class GameBoard extends GameTable {
 		// seat 0 is the local user, the other seats follow in table order
 		for (j = 0; j < this.players.size(); ++j) {
 			TimedItem p = (TimedItem) this.players.elementAt(j);
-			if (p.playerId == MainMenu.currentUser.id) {
+			if (p.playerId == MainMenu.currentUser.playerId) {
 				this.seatOrder[0] = j;
 			}
 		}
@@ -724,7 +724,7 @@ public final class GameBoard extends GameTable {
 			menuItems.addElement(joinItem);
 		}
 
-		if (ownerId == MainMenu.currentUser.id) {
+		if (ownerId == MainMenu.currentUser.playerId) {
 			if (showCountdown || playerCt == 1) {
 				menuItems.addElement(kickButton);
 				if (playerCt > 1) {
@@ -737,7 +737,7 @@ public final class GameBoard extends GameTable {
 		// tableSetupItem is offered to the owner only while canLeave is false or the countdown
 		// runs.
 		if (!canLeave || showCountdown) {
-			if (ownerId == MainMenu.currentUser.id) {
+			if (ownerId == MainMenu.currentUser.playerId) {
 				menuItems.addElement(tableSetupItem);
 			}
 		}
@@ -943,10 +943,10 @@ public final class GameBoard extends GameTable {
 	}
 
 	public final void onClosed() {
-		Resources.unloadCardImages();
-		Resources.unloadTableImages();
+		Resources.releaseCardImages();
+		Resources.releaseTableImages();
 		Resources.unloadAvatarImages();
-		Resources.unloadChipImages();
+		Resources.releaseChipImages();
 	}
 
 	/**
@@ -956,11 +956,11 @@ public final class GameBoard extends GameTable {
 		MenuItem item = (MenuItem) ((Object[]) a)[0];
 		byte actionCode = 0;
 		int test = -1;
-		switch (item.itemId) {
+		switch (item.id) {
 		case 90:
 			// The choice dialog opens only during the local user's turn and after setCardsForTurn
 			// or syncState has supplied extraValues; otherwise nothing happens.
-			if (extraValues != null && currentTurnId == MainMenu.currentUser.id) {
+			if (extraValues != null && currentTurnId == MainMenu.currentUser.playerId) {
 				Dialog d = new ChoiceDialog(null, false, extraValues);
 				d.showDialog4(false);
 				return;
@@ -1011,7 +1011,7 @@ public final class GameBoard extends GameTable {
 			ServerManager.sendBoardAction(roomId, boardId, actionCode, test);
 			return;
 		case 109:
-			Dialog.createPanel(StringTable.getVietnameseText(240), this.kickItem, MenuItem.defaultType, 1);
+			Dialog.createPanel(StringTable.getVietnameseText(240), this.kickItem, MenuItem.backCommand, 1);
 			return;
 		case 110:
 			InputDialog id = (InputDialog) DialogManager.currentDialog;
@@ -1060,7 +1060,7 @@ public final class GameBoard extends GameTable {
 				TimedItem seat = (TimedItem) this.players.elementAt(i);
 				if (seat != null && seat.playerId != -1) {
 					if (seat.playerId == currentTurnId) {
-						if (seat.playerId == MainMenu.currentUser.id) {
+						if (seat.playerId == MainMenu.currentUser.playerId) {
 							if (!roundOver) {
 								actionMenuCommand = raiseItem;
 								passCommand = passItem;
@@ -1084,7 +1084,7 @@ public final class GameBoard extends GameTable {
 	 * The seat object stays in players with playerId -1, so seatOrder indices remain valid.
 	 */
 	public final void onPlayerQuit(int playerId, int newOwnerId) {
-		if (MainMenu.currentUser.id == playerId) {
+		if (MainMenu.currentUser.playerId == playerId) {
 			this.spectating = true;
 		}
 
@@ -1092,7 +1092,7 @@ public final class GameBoard extends GameTable {
 			TimedItem seat = (TimedItem) this.players.elementAt(i);
 			if (seat != null && seat.playerId != -1 && seat.playerId == playerId) {
 				seat.playerId = -1;
-				seat.setState("");
+				seat.label = "";
 				seat.ready = false;
 				break;
 			}
@@ -1156,10 +1156,10 @@ public final class GameBoard extends GameTable {
 				for (int j = 0; j < losersId.length; ++j) {
 					if (losersId[j] != -1) {
 						if (seat.playerId == losersId[j]) {
-							if (MainMenu.currentUser.id != losersId[j]) {
+							if (MainMenu.currentUser.playerId != losersId[j]) {
 								seat.note = notes[j];
-								seat.cards.removeAllElements();
-								seat.cards = (Vector) cards.elementAt(j);
+								seat.items.removeAllElements();
+								seat.items = (Vector) cards.elementAt(j);
 								break;
 							}
 						}
@@ -1210,13 +1210,13 @@ public final class GameBoard extends GameTable {
 			if (seat != null && seat.playerId != -1) {
 				for (int j = 0; j < playerIds.length; ++j) {
 					if (seat.playerId == playerIds[j]) {
-						if (MainMenu.currentUser.id == playerIds[j]) {
+						if (MainMenu.currentUser.playerId == playerIds[j]) {
 							this.playerCards = (Vector) cards.elementAt(j);
 							seat.note = names[j];
 						}
 
-						seat.cards = (Vector) cards.elementAt(j);
-						if (seat.cards.size() > 0) {
+						seat.items = (Vector) cards.elementAt(j);
+						if (seat.items.size() > 0) {
 							canLeave = true;
 						}
 						break;
@@ -1242,8 +1242,8 @@ public final class GameBoard extends GameTable {
 				for (int j = 0; j < playerIds.length; ++j) {
 					if (seat.playerId == playerIds[j]) {
 						seat.selected = states[j];
-						seat.cards = (Vector) cards.elementAt(j);
-						if (seat.cards.size() > 0) {
+						seat.items = (Vector) cards.elementAt(j);
+						if (seat.items.size() > 0) {
 							canLeave = true;
 						}
 						break;
@@ -1339,7 +1339,7 @@ public final class GameBoard extends GameTable {
 
 				// Cards already dealt are drawn at their snapped spots, the current one where it
 				// has moved to, and the rest at the centre.
-				c.draw(0);
+				c.paintSmall(0);
 			}
 
 		}
@@ -1359,7 +1359,7 @@ public final class GameBoard extends GameTable {
 			this.currentTurnId = currentTurnId;
 			this.pendingValue = (long) pendingValue;
 			this.extraCount = extraCount;
-			if (MainMenu.currentUser.id == currentTurnId) {
+			if (MainMenu.currentUser.playerId == currentTurnId) {
 				this.cardCodes = cardCodes;
 				this.extraValues = extraValues;
 			}
@@ -1369,7 +1369,7 @@ public final class GameBoard extends GameTable {
 
 			for (int n = 0; n < self.seatOrder.length; ++n) {
 				TimedItem player = (TimedItem) self.players.elementAt(n);
-				if (player != null && player.playerId == MainMenu.currentUser.id) {
+				if (player != null && player.playerId == MainMenu.currentUser.playerId) {
 					player.note = playerNote_f;
 					break;
 				}
@@ -1388,20 +1388,20 @@ public final class GameBoard extends GameTable {
 					TimedItem seatState = (TimedItem) seatStates.elementAt(k);
 					if (seatState != null && seatState.playerId != -1) {
 						if (seat.playerId == seatState.playerId) {
-							seat.setState(seatState.getState());
+							seat.label = seatState.label;
 							seat.selected = seatState.selected;
-							if (MainMenu.currentUser.id == seatState.playerId) {
+							if (MainMenu.currentUser.playerId == seatState.playerId) {
 								this.playerCards = playerCards;
 							}
 
 							// Cards are copied as new Card objects by rank, so the seat shares no
 							// Card objects with seatStates.
-							if (seatState.cards != null) {
-								seat.cards = new Vector();
+							if (seatState.items != null) {
+								seat.items = new Vector();
 
-								for (int cardIdx = 0; cardIdx < seatState.cards.size(); ++cardIdx) {
-									byte rank = ((Card) seatState.cards.elementAt(cardIdx)).rank;
-									seat.cards.addElement(new Card(rank, (byte) 21));
+								for (int cardIdx = 0; cardIdx < seatState.items.size(); ++cardIdx) {
+									byte rank = ((Card) seatState.items.elementAt(cardIdx)).value;
+									seat.items.addElement(new Card(rank, (byte) 21));
 								}
 							}
 

@@ -41,23 +41,23 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void resetSessionScreen() {
-        NetworkClient.sendClientInfo();
-        NetworkClient.sendQueryStatus(11);
+        ServerManager.sendClientInfo();
+        ServerManager.sendQueryStatus(11);
     }
 
     public final void startLoginFlow() {
-        if (NetworkClient.connection != null) {
-            NetworkClient.disconnect();
+        if (ServerManager.connection != null) {
+            ServerManager.disconnect();
             MainMenu.resetSession();
             connectCommand = new MenuItem(StringTable.getVietnameseText(400), this);
             Dialog.showConfirm(StringTable.getVietnameseText(195), connectCommand, null,
-                               MenuItem.STYLE_DEFAULT, true);
+                               MenuItem.backCommand, true);
         }
         MainMenu.instance.clearSnapshotState();
     }
 
     public static void showDialogWithText(String text) {
-        NetworkClient.connection.close();
+        ServerManager.disconnect();
         Dialog.showErrorPopup(text, true);
     }
 
@@ -97,9 +97,9 @@ public final class GameFlowController implements ActionListener {
 
         MainMenuScreen.selectedIndex = 0;
         MainMenu.showLoginScreen();
-        NetworkClient.sendQueryStatus(7);
-        NetworkClient.sendCommand(3);
-        NetworkClient.sendCommand(1703);
+        ServerManager.sendQueryStatus(7);
+        ServerManager.sendCommand(3);
+        ServerManager.sendCommand(1703);
         Packet.saveInt("isFirstLogin", 1);
     }
 
@@ -121,7 +121,7 @@ public final class GameFlowController implements ActionListener {
 
         if ("SERVER_LIST".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             Dialog.showMessageOpt(StringTable.getVietnameseText(5),
-                                  serverCommand, null, MenuItem.STYLE_DEFAULT, true);
+                                  serverCommand, null, MenuItem.backCommand, true);
         } else {
             showServerList();
         }
@@ -138,19 +138,19 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void showRoomList(Vector vector) {
-        MainMenu.showUserList(vector, 0, 2);
+        MainMenu.showRequestResult(vector, 0, 2);
     }
 
     public static void joinRoomFromList(Vector vector) {
         if (vector.size() > 0) {
             for (int i = 0; i < vector.size(); i++) {
                 Player2 item = (Player2) vector.elementAt(i);
-                if (item.getName().equals(ChatScreen.lastInput)
-                        || item.getName().equals(MenuScreen.currentNick)) {
+                if (item.getLabel().equals(ChatScreen.lastInput)
+                        || item.getLabel().equals(MenuScreen.currentNick)) {
                     String message = new StringBuffer().append(StringTable.getVietnameseText(10))
-                                     .append(item.getName()).toString();
+                                     .append(item.getLabel()).toString();
                     Dialog.showInfoPopup(message, false);
-                    NetworkClient.sendSlotText(item.x, item.getName());
+                    ServerManager.sendSlotText(item.playerId, item.getLabel());
                     return;
                 }
             }
@@ -164,7 +164,7 @@ public final class GameFlowController implements ActionListener {
             Dialog.showTextOpt(StringTable.getVietnameseText(8), true);
             if ("LISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)
                     && ((ChatScreen) Display2.getCurrentScreen()).mode == 2) {
-                NetworkClient.sendSessionPing();
+                ServerManager.sendSessionPing();
                 return;
             }
         } else if (result == 2) {
@@ -178,7 +178,7 @@ public final class GameFlowController implements ActionListener {
         if (result == 0) {
             String message = StringTable.getVietnameseText(71);
             Dialog.showTextOpt(message, false);
-            NetworkClient.sendSessionPing();
+            ServerManager.sendSessionPing();
         } else {
             String message = StringTable.getVietnameseText(74);
             Dialog.showTextOpt(message, false);
@@ -255,7 +255,7 @@ public final class GameFlowController implements ActionListener {
             SelectableItem item = new SelectableItem(text);
             item.button = new MenuItem(1000 + itemType, StringTable.getVietnameseText(385), profile);
             profile.content.add(item, false);
-            profile.content.setFocus(1);
+            profile.content.setLayoutMode(1);
         }
     }
 
@@ -278,12 +278,12 @@ public final class GameFlowController implements ActionListener {
     public final void requestWebLink(String message, String url) {
         linkCommand = new MenuItem(StringTable.getVietnameseText(87), this);
         linkUrl = url;
-        Dialog.showMessageOpt(message, linkCommand, null, MenuItem.STYLE_DEFAULT, true);
+        Dialog.showMessageOpt(message, linkCommand, null, MenuItem.backCommand, true);
     }
 
     public static Player2 createScreenForState() {
         Player2 player;
-        switch (MainMenu.screenType) {
+        switch (MainMenu.gameType) {
             case 3:
             case 12:
             case 16:
@@ -318,7 +318,7 @@ public final class GameFlowController implements ActionListener {
                                       Vector vector, int maxPlayers) {
         isTransitioning = true;
 
-        switch (MainMenu.screenType) {
+        switch (MainMenu.gameType) {
             case 1:
                 MainMenu.bonusListener = new CaroGame();
                 break;
@@ -373,9 +373,9 @@ public final class GameFlowController implements ActionListener {
         if (MainMenu.bonusListener != null) {
             ((GameTable) MainMenu.bonusListener).setPlayers(roomId, boardId, gameType, boardState,
                                                          vector, maxPlayers);
-            if (4 != MainMenu.screenType && 6 != MainMenu.screenType
-                    && 21 != MainMenu.screenType && 5 != MainMenu.screenType
-                    && 20 != MainMenu.screenType) {
+            if (4 != MainMenu.gameType && 6 != MainMenu.gameType
+                    && 21 != MainMenu.gameType && 5 != MainMenu.gameType
+                    && 20 != MainMenu.gameType) {
                 DialogManager.history.push(((DialogManager) Display2.getCurrentScreen()).screenName);
             } else if (!((DialogManager) Display2.getCurrentScreen()).screenName.equals("POKER")
                        && !((DialogManager) Display2.getCurrentScreen()).screenName.equals("POKERHK")
@@ -393,7 +393,7 @@ public final class GameFlowController implements ActionListener {
         }
 
         Player2 currentUser = MainMenu.currentUser;
-        MainMenu.screenType = screenType;
+        MainMenu.gameType = screenType;
         MainMenu.currentUser = currentUser;
 
         handler = null;
@@ -455,16 +455,16 @@ public final class GameFlowController implements ActionListener {
             switch (MainMenu.pendingAction) {
                 case 0:
                     Dialog.showInfoPopup(StringTable.getVietnameseText(145), true);
-                    NetworkClient.sendBackRequest();
+                    ServerManager.sendBackRequest();
                     break;
                 case 1:
                     isTransitioning = true;
-                    NetworkClient.sendLeaveRequest();
+                    ServerManager.sendLeaveRequest();
                     break;
                 case 2:
                 case 5:
                     isTransitioning = true;
-                    NetworkClient.sendSmsRequest(MainMenu.smsTargetType, MainMenu.smsTargetValue, MainMenu.smsMessage);
+                    ServerManager.sendSlotText(MainMenu.smsTargetType, MainMenu.smsTargetValue, MainMenu.smsMessage);
                     break;
                 case 3:
                     isTransitioning = true;
@@ -492,7 +492,7 @@ public final class GameFlowController implements ActionListener {
             case 12:
                 ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                 try {
-                    Display2.appHolder.midlet.platformRequest(payload);
+                    Display2.game.midlet.platformRequest(payload);
                 } catch (ConnectionNotFoundException e) {
                 }
                 break;
@@ -504,14 +504,14 @@ public final class GameFlowController implements ActionListener {
             case 10:
                 ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                 try {
-                    Display2.appHolder.midlet.platformRequest(MainMenu.baseUrl);
+                    Display2.game.midlet.platformRequest(MainMenu.baseUrl);
                 } catch (ConnectionNotFoundException e) {
                 }
                 break;
             case 11:
                 if (payload != null && !"".equals(payload.trim())) {
-                    NetworkClient.serverList = NetworkClient.parseServerList(payload);
-                    if (!payload.equals(Packet.loadString("server_list"))) {
+                    ServerManager.serverList = ServerManager.parseServerList(payload);
+                    if (!payload.equals(Packet.readSetting("server_list"))) {
                         Packet.saveString("server_list", payload);
                     }
                 }
@@ -542,14 +542,14 @@ public final class GameFlowController implements ActionListener {
 
     public final void confirmSmsSend(byte actionType, String phone, String smsCode, String displayText) {
         smsCommand = new MenuItem(StringTable.getVietnameseText(241), this);
-        Dialog.showMessageOpt(displayText, smsCommand, null, MenuItem.STYLE_DEFAULT, true);
+        Dialog.showMessageOpt(displayText, smsCommand, null, MenuItem.backCommand, true);
         this.smsActionType = actionType;
         this.smsPhone = phone;
         this.smsContent = smsCode;
     }
 
     public static void resetCounter() {
-        Packet.setFlag(0);
+        Packet.reset(0);
     }
 
     static void handleMessageList(Vector vector) {
@@ -570,10 +570,10 @@ public final class GameFlowController implements ActionListener {
     }
 
     static void handleBackKey() {
-        NetworkClient.sendCommand(1702);
-        if (NetworkClient.callback != null) {
-            NetworkClient.callback.actionPerformed(null);
-            NetworkClient.callback = null;
+        ServerManager.sendCommand(1702);
+        if (ServerManager.callback != null) {
+            ServerManager.callback.actionPerformed(null);
+            ServerManager.callback = null;
         } else {
             ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         }
@@ -590,7 +590,7 @@ public final class GameFlowController implements ActionListener {
 
     final void showReconnectDialog(String message) {
         reconnectCommand = new MenuItem(StringTable.getVietnameseText(400), this);
-        Dialog.showMessage(message, reconnectCommand, null, MenuItem.STYLE_DEFAULT);
+        Dialog.showMessage(message, reconnectCommand, null, MenuItem.backCommand);
     }
 
     public final void actionPerformed(Object event) {
@@ -603,7 +603,7 @@ public final class GameFlowController implements ActionListener {
 
         if (source == linkCommand) {
             try {
-                Display2.appHolder.midlet.platformRequest(linkUrl);
+                Display2.game.midlet.platformRequest(linkUrl);
             } catch (ConnectionNotFoundException e) {
             }
             return;
@@ -611,19 +611,19 @@ public final class GameFlowController implements ActionListener {
 
         if (source == serverCommand) {
             pendingText = null;
-            NetworkClient.fetchServerList(smsDestination, new StringBuffer().append("sms://").append(smsCode).toString(), new ConnectAction(this), new ShowMessageAction(this));
+            ServerManager.sendSms(smsDestination, new StringBuffer().append("sms://").append(smsCode).toString(), new ConnectAction(this), new ShowMessageAction(this));
             return;
         }
 
         if (source == connectCommand) {
-            NetworkClient.callback = LoginScreen.callback;
+            ServerManager.callback = LoginScreen.callback;
             Dialog.showInfoPopup(StringTable.getVietnameseText(55), true);
-            NetworkClient.connect();
+            ServerManager.connect();
             return;
         }
 
         if (source == loginCommand) {
-            NetworkClient.sendProfileUpdate(LoginScreen.userName, LoginScreen.password);
+            ServerManager.sendProfileUpdate(LoginScreen.userName, LoginScreen.password);
             return;
         }
 
@@ -638,7 +638,7 @@ public final class GameFlowController implements ActionListener {
                 case 1:
                     if (LoginScreen.inputText != null && LoginScreen.inputText.length() != 0) {
                         Dialog.showInfoPopup(StringTable.getVietnameseText(308), true);
-                        NetworkClient.fetchServerList(smsPhone, new StringBuffer().append("sms://").append(smsContent).toString(), new ShowHelpAction(this), new ShowErrorAction(this));
+                        ServerManager.sendSms(smsPhone, new StringBuffer().append("sms://").append(smsContent).toString(), new ShowHelpAction(this), new ShowErrorAction(this));
                         break;
                     }
                     Dialog.showTextOpt(StringTable.getVietnameseText(146), true);
@@ -648,7 +648,7 @@ public final class GameFlowController implements ActionListener {
     }
 
     static void forwardBinary(int imageId, byte[] imageData) {
-        Resources.saveImage(imageId, imageData);
+        Resources.put(imageId, imageData);
     }
 
     public static void updateUserList(Vector vector, int roomId, int canInvite, byte gameMode) {
@@ -692,7 +692,7 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void applyMessageText(String message) {
-        MainMenu.showAlert(message);
+        MainMenu.showMessageBoxText(message);
     }
 
     public static void applyPacketVector(Vector vector) {
@@ -701,16 +701,16 @@ public final class GameFlowController implements ActionListener {
 
     public static void refreshBgImages(Vector v) {
         if (v.isEmpty()) {
-            Packet.setFlag(1);
+            Packet.reset(1);
             Resources.clearCache();
             return;
         }
 
         for (int i = 0; i < v.size(); i++) {
             Integer bgId = (Integer) v.elementAt(i);
-            Integer rec = Packet.loadInteger(new StringBuffer().append("bgid").append(bgId).toString());
+            Integer rec = Packet.loadInt(new StringBuffer().append("bgid").append(bgId).toString());
             if (rec == null || rec.intValue() != bgId.intValue()) {
-                NetworkClient.sendMapSubAction(bgId.intValue());
+                ServerManager.sendMapSubAction(bgId.intValue());
             }
         }
     }
@@ -731,7 +731,7 @@ public final class GameFlowController implements ActionListener {
             imageBytes[j] = packet.getStream().readByte();
         }
 
-        Resources.saveImageData(imageIndex, imageBytes);
+        Resources.put(imageIndex, imageBytes);
     }
 
     public static void showInventory(Vector items) {
@@ -848,17 +848,17 @@ public final class GameFlowController implements ActionListener {
                 || "BAICAO".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             ResultDialog dialog = new ResultDialog((byte) 3);
             dialog.setup(turnClock, gameMode, state, playerArray);
-            dialog.show(true);
+            dialog.showDialog4(true);
         }
     }
 
     public static void updateScores(int[] slots, int[] scores, byte action) {
-        if ((MainMenu.screenType == 1 || MainMenu.screenType == 8 || MainMenu.screenType == 9 || MainMenu.screenType == 20 || MainMenu.screenType == 5)
+        if ((MainMenu.gameType == 1 || MainMenu.gameType == 8 || MainMenu.gameType == 9 || MainMenu.gameType == 20 || MainMenu.gameType == 5)
                 && action == 1) {
             for (int i = 0; i < slots.length; i++) {
                 for (int j = 0; j < ((GameTable) MainMenu.bonusListener).players.size(); j++) {
                     Player2 roomUser = (Player2) ((GameTable) MainMenu.bonusListener).players.elementAt(j);
-                    if (roomUser != null && slots[i] == roomUser.x) {
+                    if (roomUser != null && slots[i] == roomUser.playerId) {
                         for (int k = 0; k < ResultDialog.entries.size(); k++) {
                             PlayerEntry entry = (PlayerEntry) ResultDialog.entries.elementAt(k);
                             if (entry.id == slots[i]) {
@@ -883,7 +883,7 @@ public final class GameFlowController implements ActionListener {
 
         for (int i = 0; i < playerList.size(); i++) {
             PlayerEntry entry = (PlayerEntry) playerList.elementAt(i);
-            if (entry.id == MainMenu.currentUser.x) {
+            if (entry.id == MainMenu.currentUser.playerId) {
                 MainMenu.currentUser.addMoney(entry.moneyDelta);
                 int seat;
                 if ((seat = MainMenu.currentUser.getSeat() + entry.offset) < 0) {
@@ -895,7 +895,7 @@ public final class GameFlowController implements ActionListener {
 
             for (int j = 0; j < ((GameTable) MainMenu.bonusListener).players.size(); j++) {
                 Player2 player = (Player2) ((GameTable) MainMenu.bonusListener).players.elementAt(j);
-                if (entry.id == player.x) {
+                if (entry.id == player.playerId) {
                     entry.name = player.name;
                     entry.imageIndex = player.imageIndex;
                     int playerSeat;
@@ -950,14 +950,14 @@ public final class GameFlowController implements ActionListener {
 
     public static void showXucxacRoll(int possion) {
         if ("XUCXAC".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
-            ((DiceScreen) Display2.getCurrentScreen()).setBet(possion);
+            ((BetScreen2) Display2.getCurrentScreen()).setBet(possion);
         }
     }
 
     public static void showXucxacResult(Reward reward) {
         Dialog.closeWaitDialog();
         if ("XUCXAC".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
-            ((DiceScreen) Display2.getCurrentScreen()).startRound(reward);
+            ((BetScreen2) Display2.getCurrentScreen()).startRound(reward);
         }
     }
 
@@ -987,9 +987,9 @@ public final class GameFlowController implements ActionListener {
         if ("BetScreen".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             ((DialogManager) DialogManager.history.pop()).switchToMe(0);
             if (bcMatchPoint.getFinished()) {
-                Dialog.showMessage(bcMatchPoint.getNote(), null, MenuItem.STYLE_OK, null);
+                Dialog.showMessage(bcMatchPoint.getNote(), null, MenuItem.cancelCommand, null);
             } else {
-                Dialog.showNotice(bcMatchPoint.getNote(), MenuItem.STYLE_OK, true);
+                Dialog.showNotice(bcMatchPoint.getNote(), MenuItem.cancelCommand, true);
             }
         }
     }
@@ -1024,7 +1024,7 @@ public final class GameFlowController implements ActionListener {
                 Dialog.showRoomNotice(true);
                 HalloweenQuestScreen.requestQuests();
             } else {
-                Dialog.showMessage(msg, null, MenuItem.STYLE_OK, null);
+                Dialog.showMessage(msg, null, MenuItem.cancelCommand, null);
             }
         }
     }
@@ -1044,10 +1044,10 @@ public final class GameFlowController implements ActionListener {
     }
 
     final void startTournament(String host, String port, int mode) {
-        NetworkClient.disconnect();
-        NetworkClient.callback = new OpenLinkAction(GameFlowController.this, host);
-        NetworkClient.defaultServer = new TextEntry(port, mode, "Tournament");
-        NetworkClient.connect();
+        ServerManager.disconnect();
+        ServerManager.callback = new OpenLinkAction(GameFlowController.this, host);
+        ServerManager.defaultServer = new TextEntry(port, mode, "Tournament");
+        ServerManager.connect();
     }
 
     static void handleChatByName(byte roomId, byte boardId, String userName) {
@@ -1060,26 +1060,26 @@ public final class GameFlowController implements ActionListener {
     public final void updateMenuItems(ActionData data) {
         if (data != null && data != null) {
             if (data.options.length == 3) {
-                MainMenu.instance.leftButton.label = data.options[0];
-                MainMenu.instance.centerButton.label = data.options[1];
-                MainMenu.instance.rightButton.label = data.options[2];
+                MainMenu.instance.leftCommand.label = data.options[0];
+                MainMenu.instance.centerCommand.label = data.options[1];
+                MainMenu.instance.rightCommand.label = data.options[2];
             } else if (data.options.length == 2) {
-                MainMenu.instance.leftButton.label = data.options[0];
-                MainMenu.instance.rightButton.label = data.options[1];
-                MainMenu.instance.centerButton = null;
+                MainMenu.instance.leftCommand.label = data.options[0];
+                MainMenu.instance.rightCommand.label = data.options[1];
+                MainMenu.instance.centerCommand = null;
             } else if (data.options.length == 1) {
-                MainMenu.instance.centerButton.label = data.options[0];
-                MainMenu.instance.leftButton = null;
-                MainMenu.instance.rightButton = null;
+                MainMenu.instance.centerCommand.label = data.options[0];
+                MainMenu.instance.leftCommand = null;
+                MainMenu.instance.rightCommand = null;
             } else {
                 return;
             }
 
-            MainMenu.instance.leftButton.listener = new SendRoomAction(GameFlowController.this, data);
-            MainMenu.instance.centerButton.listener = new SendUserAction(GameFlowController.this, data);
-            MainMenu.instance.rightButton.listener = new ConfirmAction2(GameFlowController.this, data);
-            Dialog.showMessageOpt(data.label, MainMenu.instance.leftButton, MainMenu.instance.centerButton,
-                                   MainMenu.instance.rightButton, true);
+            MainMenu.instance.leftCommand.listener = new SendRoomAction(GameFlowController.this, data);
+            MainMenu.instance.centerCommand.listener = new SendUserAction(GameFlowController.this, data);
+            MainMenu.instance.rightCommand.listener = new ConfirmAction2(GameFlowController.this, data);
+            Dialog.showMessageOpt(data.label, MainMenu.instance.leftCommand, MainMenu.instance.centerCommand,
+                                   MainMenu.instance.rightCommand, true);
         }
     }
 

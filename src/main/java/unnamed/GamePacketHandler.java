@@ -78,7 +78,7 @@ public final class GamePacketHandler implements EventHandler {
                         }
                         // The gold goes to the user's own money only when the user owns the
                         // session; otherwise it becomes the base money.
-                        if (MainMenu.currentUser.x != ownerId) {
+                        if (MainMenu.currentUser.playerId != ownerId) {
                             ((GameScreen)MainMenu.bonusListener).setBaseMoney(moneyGold);
                         } else {
                             ((GameScreen)MainMenu.bonusListener).setMoney(moneyGold);
@@ -105,7 +105,7 @@ public final class GamePacketHandler implements EventHandler {
                         }
                         MainMenu.vibrateAlert();
                         GameScreen gameScreen = (GameScreen)MainMenu.bonusListener;
-                        Dialog.showConfirm(StringTable.getVietnameseText(245), gameScreen.okButton, null, gameScreen.cancelButton);
+                        Dialog.showConfirm(StringTable.getVietnameseText(245), gameScreen.okButton, null, gameScreen.cancelButton, false);
                     }
                     break;
                 case 25: {
@@ -155,8 +155,8 @@ public final class GamePacketHandler implements EventHandler {
                         packet.getStream().readByte();
                         int kickedId = packet.getStream().readInt();
                         ((GameScreen)MainMenu.bonusListener).kicked = true;
-                        if (kickedId == MainMenu.currentUser.x) {
-                            OptionPicker.getInstance().cellValues(false);
+                        if (kickedId == MainMenu.currentUser.playerId) {
+                            OptionPicker.getInstance().showDialog4(false);
                         }
                     }
                     break;
@@ -201,7 +201,7 @@ public final class GamePacketHandler implements EventHandler {
                                 // it is the current user. Red, not the current user, with code 53
                                 // lands at board[3][2]. Digits above 7 or negative codes throw,
                                 // and placeStones is then skipped.
-                                if (currentTurn == MainMenu.currentUser.x) {
+                                if (currentTurn == MainMenu.currentUser.playerId) {
                                     if (currentTurn != redTurn) {
                                         board[x][7 - y] = typeCalc;
                                     } else {
@@ -233,7 +233,7 @@ public final class GamePacketHandler implements EventHandler {
                                 } else {
                                     typeCalc = (byte)(y + 20);
                                 }
-                                if (currentTurn == MainMenu.currentUser.x) {
+                                if (currentTurn == MainMenu.currentUser.playerId) {
                                     if (currentTurn != redTurn) {
                                         board[code][7 - type] = typeCalc;
                                     } else {

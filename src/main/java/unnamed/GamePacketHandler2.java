@@ -24,7 +24,7 @@ implements EventHandler {
                     int nUserId = packet.getStream().readInt();
                     // This alert fires for the local user's move before the room and board check,
                     // so it vibrates even when the move is for another board.
-                    if (nUserId == MainMenu.currentUser.id) {
+                    if (nUserId == MainMenu.currentUser.playerId) {
                         MainMenu.vibrateAlert();
                     }
                     // Moves for any other room or board are dropped, but only after the whole
@@ -58,7 +58,7 @@ implements EventHandler {
                     }
                     MainMenu.vibrateAlert();
                     ((DialogManager)Display2.getCurrentScreen()).hideDialog();
-                    if (Display2.activeScreen != MainMenu.bonusListener) {
+                    if (Display2.getCurrentScreen() != MainMenu.bonusListener) {
                         ((DialogManager)Display2.getCurrentScreen()).close(null);
                     }
                     // Bubbles from the previous game are cleared before the new one starts.
@@ -97,7 +97,7 @@ implements EventHandler {
                         // actionType, or when it differs and the local user is actionType. With
                         // actionType equal to the local id, every stone other than lastMoveX is
                         // marked.
-                        if (stone == lastMoveX ? MainMenu.currentUser.id != actionType : MainMenu.currentUser.id == actionType) {
+                        if (stone == lastMoveX ? MainMenu.currentUser.playerId != actionType : MainMenu.currentUser.playerId == actionType) {
                             ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).marked = 1;
                             continue;
                         }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Handles board packets for MainMenu.currentBoard, always cast to TienLenBoard. Most cases ignore
+ * Handles board packets for MainMenu.bonusListener, always cast to TienLenBoard. Most cases ignore
  * packets whose room and board ids differ from the current board.
  */
 public final class GamePacketHandler3 implements EventHandler
@@ -19,8 +19,8 @@ public final class GamePacketHandler3 implements EventHandler
                     final byte roomId = packet.getStream().readByte();
                     final byte boardId = packet.getStream().readByte();
                     final int betMoney = packet.getStream().readInt();
-                    if (((TienLenBoard) MainMenu.currentBoard).roomId == roomId && ((TienLenBoard) MainMenu.currentBoard).boardId == boardId) {
-                        ((TienLenBoard) MainMenu.currentBoard).setBetMoney(betMoney);
+                    if (((TienLenBoard) MainMenu.bonusListener).roomId == roomId && ((TienLenBoard) MainMenu.bonusListener).boardId == boardId) {
+                        ((TienLenBoard) MainMenu.bonusListener).setBetMoney(betMoney);
                         break;
                     }
                     return;
@@ -49,9 +49,9 @@ public final class GamePacketHandler3 implements EventHandler
                         cards[i] = packet.getStream().readByte();
                     }
                     final int nextSeat = packet.getStream().readInt();
-                    if (((TienLenBoard) MainMenu.currentBoard).boardId == boardId && ((TienLenBoard) MainMenu.currentBoard).roomId == roomId) {
-                        ((TienLenBoard) MainMenu.currentBoard).gameEnded = true;
-                        ((TienLenBoard) MainMenu.currentBoard).playCards(seat, cards, nextSeat);
+                    if (((TienLenBoard) MainMenu.bonusListener).boardId == boardId && ((TienLenBoard) MainMenu.bonusListener).roomId == roomId) {
+                        ((TienLenBoard) MainMenu.bonusListener).gameEnded = true;
+                        ((TienLenBoard) MainMenu.bonusListener).playCards(seat, cards, nextSeat);
                         break;
                     }
                     return;
@@ -62,8 +62,8 @@ public final class GamePacketHandler3 implements EventHandler
                     final int seat = packet.getStream().readInt();
                     final int turnTime = packet.getStream().readInt();
                     final boolean flag = packet.getStream().readBoolean();
-                    if (((TienLenBoard) MainMenu.currentBoard).boardId == boardId && ((TienLenBoard) MainMenu.currentBoard).roomId == roomId) {
-                        ((TienLenBoard) MainMenu.currentBoard).onTurnChanged(seat, turnTime, flag);
+                    if (((TienLenBoard) MainMenu.bonusListener).boardId == boardId && ((TienLenBoard) MainMenu.bonusListener).roomId == roomId) {
+                        ((TienLenBoard) MainMenu.bonusListener).onTurnChanged(seat, turnTime, flag);
                         break;
                     }
                     return;
@@ -96,8 +96,8 @@ public final class GamePacketHandler3 implements EventHandler
                     final int amount = packet.getStream().readInt();
                     final int balance = packet.getStream().readInt();
                     // This case also requires the board to be the current room.
-                    if (Display2.isShowing((TienLenBoard) MainMenu.currentBoard) && ((TienLenBoard) MainMenu.currentBoard).roomId == roomId && ((TienLenBoard) MainMenu.currentBoard).boardId == boardId) {
-                        ((TienLenBoard) MainMenu.currentBoard).applyScoreChange(seat, activeSeat, amount, balance);
+                    if (Display2.isShowing((TienLenBoard) MainMenu.bonusListener) && ((TienLenBoard) MainMenu.bonusListener).roomId == roomId && ((TienLenBoard) MainMenu.bonusListener).boardId == boardId) {
+                        ((TienLenBoard) MainMenu.bonusListener).applyScoreChange(seat, activeSeat, amount, balance);
                         break;
                     }
                     return;
@@ -119,8 +119,8 @@ public final class GamePacketHandler3 implements EventHandler
                     final byte boardId = packet.getStream().readByte();
                     final byte roomId = packet.getStream().readByte();
                     final String message = packet.getStream().readUTF();
-                    if (((TienLenBoard) MainMenu.currentBoard).boardId == boardId && ((TienLenBoard) MainMenu.currentBoard).roomId == roomId) {
-                        ((TienLenBoard) MainMenu.currentBoard).showMessage(message);
+                    if (((TienLenBoard) MainMenu.bonusListener).boardId == boardId && ((TienLenBoard) MainMenu.bonusListener).roomId == roomId) {
+                        ((TienLenBoard) MainMenu.bonusListener).showMessage(message);
                         break;
                     }
                     return;
@@ -128,7 +128,7 @@ public final class GamePacketHandler3 implements EventHandler
                 case 261: {
                     // Applied with no room or board check.
                     final byte second = packet.getStream().readByte();
-                    ((TienLenBoard) MainMenu.currentBoard).startCountdown(second);
+                    ((TienLenBoard) MainMenu.bonusListener).startCountdown(second);
                     return;
                 }
                 case 2200: {
@@ -166,7 +166,7 @@ public final class GamePacketHandler3 implements EventHandler
                     // Read after all four seat blocks, so each seat block must be exactly as long
                     // as its score says.
                     final int scoreType = packet.getStream().readInt();
-                    ((TienLenBoard) MainMenu.currentBoard).onRoundResult(rabbitCount, assetId, losers, cardType, remainingCards, scoreType, scores, outcomes, playerTypes);
+                    ((TienLenBoard) MainMenu.bonusListener).onRoundResult(rabbitCount, assetId, losers, cardType, remainingCards, scoreType, scores, outcomes, playerTypes);
                     break;
                 }
                 default:
@@ -193,15 +193,15 @@ public final class GamePacketHandler3 implements EventHandler
     
     private void showCards(final byte boardId, final byte roomId, final Vector<Card> cards, final int turnTime, final byte turnIndex) {
         ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-        if (Display2.current != MainMenu.currentBoard) {
+        if (Display2.getCurrentScreen() != MainMenu.bonusListener) {
             ((DialogManager) Display2.getCurrentScreen()).close(null);
         }
-        if (((TienLenBoard) MainMenu.currentBoard).boardId == boardId && ((TienLenBoard) MainMenu.currentBoard).roomId == roomId) {
+        if (((TienLenBoard) MainMenu.bonusListener).boardId == boardId && ((TienLenBoard) MainMenu.bonusListener).roomId == roomId) {
             // Clears ready for every player before startTurn, only when the ids match.
-            for (int i = 0; i < ((TienLenBoard) MainMenu.currentBoard).players.size(); ++i) {
-                ((Player2) ((TienLenBoard) MainMenu.currentBoard).players.elementAt(i)).ready = false;
+            for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).players.size(); ++i) {
+                ((Player2) ((TienLenBoard) MainMenu.bonusListener).players.elementAt(i)).ready = false;
             }
-            ((TienLenBoard) MainMenu.currentBoard).startTurn(turnTime, turnIndex, cards);
+            ((TienLenBoard) MainMenu.bonusListener).startTurn(turnTime, turnIndex, cards);
         }
     }
     
@@ -210,25 +210,25 @@ public final class GamePacketHandler3 implements EventHandler
      * cards.
      */
     private void startRound(final int n, final byte[] cards) {
-        ((TienLenBoard) MainMenu.currentBoard).gameEnded = false;
-        ((TienLenBoard) MainMenu.currentBoard).canJoin = false;
-        ((TienLenBoard) MainMenu.currentBoard).onPassed();
+        ((TienLenBoard) MainMenu.bonusListener).gameEnded = false;
+        ((TienLenBoard) MainMenu.bonusListener).canJoin = false;
+        ((TienLenBoard) MainMenu.bonusListener).onPassed();
         if (n != -1) {
-            ((TienLenBoard) MainMenu.currentBoard).setRemainingCards(n, cards);
+            ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(n, cards);
         }
     }
     
     private void showResult(final byte boardId, final byte roomId, final int winnerSeat, final byte[] cards) {
         ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-        if (((TienLenBoard) MainMenu.currentBoard).boardId == boardId && ((TienLenBoard) MainMenu.currentBoard).roomId == roomId) {
-            ((TienLenBoard) MainMenu.currentBoard).onPassed();
-            ((TienLenBoard) MainMenu.currentBoard).setRemainingCards(winnerSeat, cards);
-            ((TienLenBoard) MainMenu.currentBoard).onChat(winnerSeat, StringTable.getVietnameseText(120));
+        if (((TienLenBoard) MainMenu.bonusListener).boardId == boardId && ((TienLenBoard) MainMenu.bonusListener).roomId == roomId) {
+            ((TienLenBoard) MainMenu.bonusListener).onPassed();
+            ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(winnerSeat, cards);
+            ((TienLenBoard) MainMenu.bonusListener).onChat(winnerSeat, StringTable.getVietnameseText(120));
         }
         // Runs even when the ids do not match: the winner's seat gets status 4 and every other
         // player 3.
-        for (int i = 0; i < ((TienLenBoard) MainMenu.currentBoard).players.size(); ++i) {
-            final Player2 player = (Player2) ((TienLenBoard) MainMenu.currentBoard).players.elementAt(i);
+        for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).players.size(); ++i) {
+            final Player2 player = (Player2) ((TienLenBoard) MainMenu.bonusListener).players.elementAt(i);
 			if (player.seat == winnerSeat) {
                 player.status = 4;
             }

@@ -33,12 +33,12 @@ public final class GamePanel extends Panel implements ActionListener
 		this.topPanel1.alignment = 17;
 		this.topPanel1.verticallyScrollable = false;
 		this.topPanel1.setText(this.table.displayName + "\n" + "+" + this.table.getNickname(), Resources.textFont);
-		this.addChild(this.topPanel1, false);
+		this.add(this.topPanel1, false);
 		(this.bottomPanel2 = new BorderPanel(this)).setBounds(width - width / 3 - 2, 2, width / 3, height - Renderer.barHeight);
 		this.bottomPanel2.alignment = 17;
 		this.bottomPanel2.verticallyScrollable = false;
 		this.bottomPanel2.setText(this.table.shortName + "\n" + "+" + this.table.getTitle(), Resources.textFont);
-		this.addChild(this.bottomPanel2, false);
+		this.add(this.bottomPanel2, false);
 		final MenuItem menuItem = new MenuItem(0, StringTable.getVietnameseText(300), this);
 		// Either side panel selected fires the same item id 0, handled in actionPerformed.
 		this.topPanel1.selectCommand = menuItem;
@@ -58,24 +58,24 @@ public final class GamePanel extends Panel implements ActionListener
 	}
 
 	public final void paintContent() {
-		this.font.drawText(Display2.graphics, this.table.formatTime(), this.width >> 1, (this.height >> 1) + (Resources.smallFont.getHeight() >> 1) - 2 - 5, 17);
-		this.font.drawText(Display2.graphics, this.table.getScore().toString() + " - " + this.table.getCoins().toString(), this.width >> 1, (this.height >> 1) - (Resources.smallFont.getHeight() >> 1) - 5, 17);
+		this.font.drawString(Display2.graphics, this.table.formatTime(), this.width >> 1, (this.height >> 1) + (Resources.smallFont.getHeight() >> 1) - 2 - 5, 17);
+		this.font.drawString(Display2.graphics, this.table.getScore().toString() + " - " + this.table.getCoins().toString(), this.width >> 1, (this.height >> 1) - (Resources.smallFont.getHeight() >> 1) - 5, 17);
 		// Once deadline is 0, timeText is no longer rebuilt and keeps its last value.
 		if (this.deadline != 0L) {
 			this.timeText = Utils.formatDuration(-(this.now - this.deadline)) + "";
 		}
 		Display2.graphics.drawImage(Resources.coinIcon, (this.width >> 1) - (this.font.stringWidth(this.timeText) >> 1) - (Resources.coinIcon.getWidth() >> 1) + 3, 2, 17);
-		this.font.drawText(Display2.graphics, this.timeText, (this.width >> 1) + (Resources.coinIcon.getWidth() >> 1), 2, 17);
+		this.font.drawString(Display2.graphics, this.timeText, (this.width >> 1) + (Resources.coinIcon.getWidth() >> 1), 2, 17);
 		this.textWidth = Resources.smallFont.stringWidth(this.table.getWins().toString());
 		Display2.graphics.setColor(13794058);
 		Display2.graphics.fillRect(2, 45, this.leftBarWidth, 15);
 		// Put the label at x 3 when it is wider than half the win bar, else centre it in the bar.
-		Resources.smallFont.drawText(Display2.graphics, this.table.getWins().toString() + StringTable.getVietnameseText(151), (this.textWidth > this.leftBarWidth >> 1) ? 3 : ((this.leftBarWidth >> 1) - (this.textWidth >> 1)), 45, 20);
+		Resources.smallFont.drawString(Display2.graphics, this.table.getWins().toString() + StringTable.getVietnameseText(151), (this.textWidth > this.leftBarWidth >> 1) ? 3 : ((this.leftBarWidth >> 1) - (this.textWidth >> 1)), 45, 20);
 		this.textWidth = Resources.smallFont.stringWidth(this.table.getLosses().toString());
 		Display2.graphics.setColor(683474);
 		Display2.graphics.fillRect(this.leftBarWidth, 45, this.width - 2, 15);
 		// The same rule for the loss segment, measured from leftBarWidth to the panel width.
-		Resources.smallFont.drawText(Display2.graphics, this.table.getLosses().toString() + StringTable.getVietnameseText(151), this.leftBarWidth + ((this.textWidth > this.width - this.leftBarWidth >> 1) ? 3 : ((this.width - this.leftBarWidth >> 1) - (this.textWidth >> 1))), 45, 20);
+		Resources.smallFont.drawString(Display2.graphics, this.table.getLosses().toString() + StringTable.getVietnameseText(151), this.leftBarWidth + ((this.textWidth > this.width - this.leftBarWidth >> 1) ? 3 : ((this.width - this.leftBarWidth >> 1) - (this.textWidth >> 1))), 45, 20);
 		super.paintContent();
 	}
 
@@ -118,8 +118,8 @@ public final class GamePanel extends Panel implements ActionListener
 		}
 	}
 
-	public final void tick() {
-		super.tick();
+	public final void animate() {
+		super.animate();
 		if (this.deadline != 0L) {
 			this.now = System.currentTimeMillis();
 			if (this.now > this.deadline) {

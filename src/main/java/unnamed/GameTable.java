@@ -32,7 +32,7 @@ public abstract class GameTable extends DialogManager {
    public MenuItem bonusButton;
   public MenuItem buzzButton;
   public MenuItem ownerButton;
-  public MenuItem closeButton = new MenuItem(StringTable.getCurrentLanguageString(262), this);
+  public MenuItem closeButton = new MenuItem(StringTable.getVietnameseText(262), this);
     private byte menuMode = -1;
     public boolean isWatching = false;
     public int[] seatOrder = new int[4];
@@ -53,7 +53,7 @@ public abstract class GameTable extends DialogManager {
 
     public GameTable() {
         super(true);
-        hasPointerEvents = Display2.canvas.hasPointerEvents();
+        hasPointerEvents = Display2.game.hasPointerEvents();
         Resources.loadImages();
         leftSeatWidget = new SelectableItem(Resources.seatImage);
         // All three seat widgets share one box: the image plus 3 px on each side, centred, 40 px
@@ -62,39 +62,39 @@ public abstract class GameTable extends DialogManager {
         leftSeatWidget.setBounds((Display2.screenWidth - Resources.seatImage.getWidth() - 6) / 2,
                     (Display2.screenHeight - Resources.seatImage.getHeight() - 6) / 2 - 40,
                     Resources.seatImage.getWidth() + 6, Resources.seatImage.getHeight() + 6);
-            leftSeatWidget.visible = false;
+            leftSeatWidget.scrollable = false;
             leftSeatWidget.selected = false;
-            panel.addChild(leftSeatWidget, false);
+            container.add(leftSeatWidget, false);
 
 		rightSeatWidget = new SelectableItem(Resources.seatBetImage);
             rightSeatWidget.setBounds((Display2.screenWidth  - Resources.seatBetImage.getWidth() - 6) / 2,
                 (Display2.screenHeight - Resources.seatBetImage.getHeight() - 6) / 2 - 40, Resources.seatBetImage.getWidth() + 6, Resources.seatBetImage.getHeight() + 6);
-            rightSeatWidget.visible = false;
+            rightSeatWidget.scrollable = false;
             rightSeatWidget.selected = false;
-            panel.addChild(rightSeatWidget, false);
+            container.add(rightSeatWidget, false);
 
             playerSeatWidget = new SelectableItem(Resources.playerSeatImage);
             playerSeatWidget.setBounds(
                     (Display2.screenWidth - Resources.playerSeatImage.getWidth() - 6) / 2,
                     (Display2.screenHeight - Resources.playerSeatImage.getHeight() - 6) / 2
                     - 40, Resources.playerSeatImage.getWidth() + 6, Resources.playerSeatImage.getHeight() + 6);
-            playerSeatWidget.visible = false;
+            playerSeatWidget.scrollable = false;
             playerSeatWidget.selected = false;
-            panel.addChild(playerSeatWidget, false);
-		startButton = new MenuItem(1, StringTable.getCurrentLanguageString(197), this);
-		inviteButton = new MenuItem(2, StringTable.getCurrentLanguageString(111), this);
-		inviteButton.icon = Resources.icons.getIcon(2);
-		sendGiftButton = new MenuItem(9, StringTable.getCurrentLanguageString(243), this);
-		sendGiftButton.icon = Resources.icons.getIcon(34);
-		chatButton = new MenuItem(10, StringTable.getCurrentLanguageString(148), this);
-		chatButton.icon = Resources.icons.getIcon(1);
+            container.add(playerSeatWidget, false);
+		startButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
+		inviteButton = new MenuItem(2, StringTable.getVietnameseText(111), this);
+		inviteButton.icon = Resources.icons.createFrameImage(2);
+		sendGiftButton = new MenuItem(9, StringTable.getVietnameseText(243), this);
+		sendGiftButton.icon = Resources.icons.createFrameImage(34);
+		chatButton = new MenuItem(10, StringTable.getVietnameseText(148), this);
+		chatButton.icon = Resources.icons.createFrameImage(1);
 		buzzButton = new MenuItem(14, "Buzz", this);
-		buzzButton.icon = Resources.icons.getIcon(8);
-		ownerButton = new MenuItem(17, StringTable.getCurrentLanguageString(57), this);
-		new MenuItem(32, StringTable.getCurrentLanguageString(6), this);
-		friendButton = new MenuItem(34, StringTable.getCurrentLanguageString(325),	this);
-		friendButton.icon=Resources.icons.getIcon(0);
-		defaultButton = startButton;
+		buzzButton.icon = Resources.icons.createFrameImage(8);
+		ownerButton = new MenuItem(17, StringTable.getVietnameseText(57), this);
+		new MenuItem(32, StringTable.getVietnameseText(6), this);
+		friendButton = new MenuItem(34, StringTable.getVietnameseText(325),	this);
+		friendButton.icon=Resources.icons.createFrameImage(0);
+		leftCommand = startButton;
 
        menuMode = -1;
 
@@ -120,10 +120,10 @@ public abstract class GameTable extends DialogManager {
       */
      public void resetFocusBtReady() {
 
-            leftSeatWidget.visible = false;
+            leftSeatWidget.scrollable = false;
             leftSeatWidget.selected = false;
 
-    rightSeatWidget.visible = false;
+    rightSeatWidget.scrollable = false;
             rightSeatWidget.selected = false;
         }
 
@@ -135,27 +135,27 @@ public abstract class GameTable extends DialogManager {
     protected void updateButtons(boolean isOwner) {
 		if (isOwner) {
             standButton = null;
-            sitButton = new MenuItem(3, StringTable.getCurrentLanguageString(343), this);
+            sitButton = new MenuItem(3, StringTable.getVietnameseText(343), this);
             if(hasPointerEvents){
                 resetFocusBtReady();
                 if (playerSeatWidget != null) {
                     playerSeatWidget.button = sitButton;
                 }
             }
-			kickButton = new MenuItem(5, StringTable.getCurrentLanguageString(246), this);
-			kickButton.icon = Resources.icons.getIcon(33);
-			betButton = new MenuItem(6, StringTable.getCurrentLanguageString(176), this);
-			betButton.icon = Resources.icons.getIcon(11);
-			bonusButton = new MenuItem(11, StringTable.getCurrentLanguageString(169), this);
-			bonusButton.icon = Resources.icons.getIcon(29);
+			kickButton = new MenuItem(5, StringTable.getVietnameseText(246), this);
+			kickButton.icon = Resources.icons.createFrameImage(33);
+			betButton = new MenuItem(6, StringTable.getVietnameseText(176), this);
+			betButton.icon = Resources.icons.createFrameImage(11);
+			bonusButton = new MenuItem(11, StringTable.getVietnameseText(169), this);
+			bonusButton.icon = Resources.icons.createFrameImage(29);
 			inviteMenuButton = new MenuItem(7,
-                StringTable.getCurrentLanguageString(323), this);
-			inviteMenuButton.icon = Resources.icons.getIcon(9);
-			transferButton = new MenuItem(8, StringTable.getCurrentLanguageString(326),
+                StringTable.getVietnameseText(323), this);
+			inviteMenuButton.icon = Resources.icons.createFrameImage(9);
+			transferButton = new MenuItem(8, StringTable.getVietnameseText(326),
                 this);
-			transferButton.icon = Resources.icons.getIcon(27);
+			transferButton.icon = Resources.icons.createFrameImage(27);
 		} else {
-            standButton = new MenuItem(4, StringTable.getCurrentLanguageString(271), this);
+            standButton = new MenuItem(4, StringTable.getVietnameseText(271), this);
             if(hasPointerEvents){
                 if(leftSeatWidget != null){
                     leftSeatWidget.button = standButton;
@@ -170,7 +170,7 @@ public abstract class GameTable extends DialogManager {
 		}
 		if (isSpecialMode()) {
 			addBetButton = new MenuItem(
-					262, StringTable.getCurrentLanguageString(633),
+					262, StringTable.getVietnameseText(633),
 					this);
                         if(hasPointerEvents){
                             if(rightSeatWidget != null){
@@ -229,10 +229,10 @@ public abstract class GameTable extends DialogManager {
 				case 8: {
 					Dialog
 							.createPanel(
-									StringTable.getCurrentLanguageString(326),
+									StringTable.getVietnameseText(326),
 									new MenuItem(13,
-											StringTable.getCurrentLanguageString(241), this),
-									MenuItem.OK_ITEM,
+											StringTable.getVietnameseText(241), this),
+									MenuItem.backCommand,
                                                                         3);
 					return;
 				}
@@ -250,7 +250,7 @@ public abstract class GameTable extends DialogManager {
 					try {
 						// Negative input returns with the dialog still open. Non-numeric text
 						// throws and is swallowed, also leaving the dialog open. Zero is accepted.
-						int money = Integer.parseInt(am.textBox.getText());
+						int money = Integer.parseInt(am.textField.getText());
 						if (money < 0)
 
 							return;
@@ -265,11 +265,11 @@ public abstract class GameTable extends DialogManager {
 				}
 				case 13: {
 					InputDialog am = (InputDialog) currentDialog;
-					ServerManager.sendText18(roomId, boardId, am.textBox
+					ServerManager.sendText18(roomId, boardId, am.textField
 							.getText());
 					Dialog
 							.showTextOpt(
-									StringTable.getCurrentLanguageString(327),
+									StringTable.getVietnameseText(327),
 									true);
 					return;
 				}
@@ -307,10 +307,10 @@ public abstract class GameTable extends DialogManager {
 					for (int i = numItem; --i >= 0;) {
 						Player2 player = (Player2) players
 								.elementAt(i);
-						if (player != null && player.x != -1)
+						if (player != null && player.playerId != -1)
 						{
 
-							pending.addElement(new Integer(player.x));
+							pending.addElement(new Integer(player.playerId));
 						}
 
 					}
@@ -320,7 +320,7 @@ public abstract class GameTable extends DialogManager {
 				case 34: {
 
 					Vector list3 = new Vector();
-					int giftGold3 = MainMenu.getItemCost(MainMenu.szArrStates);
+					int giftGold3 = MainMenu.getItemCost(MainMenu.gameType);
 					int i = giftGold3;
 					for (; i > 1; i--) {
 						// Each entry's id is -i - 10, which actionPerformed decodes back to i. For
@@ -329,7 +329,7 @@ public abstract class GameTable extends DialogManager {
 						// empty menu.
 						list3.addElement(new MenuItem((-i - 10),
 								(new StringBuffer()).append(i).append(
-										StringTable.getCurrentLanguageString(602)).toString(), this));
+										StringTable.getVietnameseText(602)).toString(), this));
 					}
 					showMenu(list3, 0);
 					return;
@@ -346,7 +346,7 @@ public abstract class GameTable extends DialogManager {
 					// further done.
 					Object target = ((Object[]) ac)[1];
 					if (target instanceof TextPanel) {
-						((TextPanel) target).reset();
+						((TextPanel) target).dismiss();
 						return;
 					}
 					break;
@@ -372,16 +372,16 @@ public abstract class GameTable extends DialogManager {
 		menuMode = 0;
 		Vector list = new Vector();
 		String str = (new StringBuffer()).append(selfName).append(" ,").
-                        append(StringTable.getCurrentLanguageString(82)).append(roomId).
-                        append(" ,").append(StringTable.getCurrentLanguageString(83)).append(boardId).toString();
-		list.addElement(new MenuItem(-1, str, Resources.icons.getIcon(3),null));
+                        append(StringTable.getVietnameseText(82)).append(roomId).
+                        append(" ,").append(StringTable.getVietnameseText(83)).append(boardId).toString();
+		list.addElement(new MenuItem(-1, str, Resources.icons.createFrameImage(3),null));
 		int size = players.size();
 		// The first entry is a header with id -1 and no listener. Other entries exclude the local
 		// user and empty seats and are listed in reverse seat order.
 		for (int i = size; --i >= 0;) {
 			Player2 p = (Player2) players.elementAt(i);
-			if (p.x != MainMenu.currentUser.x && p.x != -1) {
-				list.addElement(new MenuItem(10000 + p.x, p.name,Resources.icons.getIcon(34), this));
+			if (p.playerId != MainMenu.currentUser.playerId && p.playerId != -1) {
+				list.addElement(new MenuItem(10000 + p.playerId, p.name,Resources.icons.createFrameImage(34), this));
 			}
 		}
 		showMenu(list, 0);
@@ -392,17 +392,17 @@ public abstract class GameTable extends DialogManager {
 		Vector list = new Vector();
 		// The first entry (id 33) targets every occupied seat. The last entry targets the local
 		// user through the same 10000 + id encoding.
-		list.addElement(new MenuItem(33, StringTable.getCurrentLanguageString(436), Resources.icons.getIcon(47), this));
+		list.addElement(new MenuItem(33, StringTable.getVietnameseText(436), Resources.icons.createFrameImage(47), this));
 		for (int i = 0; i < players.size(); i++) {
 			Player2 p = (Player2) players.elementAt(i);
-			if (p.x != MainMenu.currentUser.x && p.x != -1) {
-				list.addElement(new MenuItem(10000 + p.x, p.name,
-                                Resources.icons.getIcon(26), this));
+			if (p.playerId != MainMenu.currentUser.playerId && p.playerId != -1) {
+				list.addElement(new MenuItem(10000 + p.playerId, p.name,
+                                Resources.icons.createFrameImage(26), this));
 			}
 		}
 		list.addElement(new MenuItem(10000
-				+ MainMenu.currentUser.x, StringTable.getCurrentLanguageString(435),
-                        Resources.icons.getIcon(46), this));
+				+ MainMenu.currentUser.playerId, StringTable.getVietnameseText(435),
+                        Resources.icons.createFrameImage(46), this));
 		showMenu(list, 0);
 	}
 
@@ -425,8 +425,8 @@ public abstract class GameTable extends DialogManager {
                 }
 		for (int i = 0; i < players.size(); i++) {
 			Player2 p = (Player2) players.elementAt(i);
-			if (p.x != MainMenu.currentUser.x && p.x != -1){
-				list.addElement(new MenuItem(10000 + p.x, p.name, this));
+			if (p.playerId != MainMenu.currentUser.playerId && p.playerId != -1){
+				list.addElement(new MenuItem(10000 + p.playerId, p.name, this));
 			}
 		}
 		showMenu(list, 0);
@@ -436,22 +436,22 @@ public abstract class GameTable extends DialogManager {
 	public void kicked(int index, String mess) {
 		// Only the local user's own kick is handled. Open record lists and menus are closed first,
 		// so the message is not hidden behind them. Its option 16 exits cleanly.
-		if (index == MainMenu.currentUser.x) {
+		if (index == MainMenu.currentUser.playerId) {
 			if (currentDialog instanceof RecordListScreen) {
-				currentDialog.reset();
+				currentDialog.dismiss();
 			}
-			if (menu != null) {
+			if (activeMenu != null) {
 				hideMenu();
 			}
 			if (mess.endsWith("")) {
 				if (ownerId == index) {
-					mess = StringTable.getCurrentLanguageString(555);
+					mess = StringTable.getVietnameseText(555);
 				} else {
-					mess = StringTable.getCurrentLanguageString(404);
+					mess = StringTable.getVietnameseText(404);
 				}
 			}
 			MenuItem option = new MenuItem(16,
-                            StringTable.getCurrentLanguageString(241), this);
+                            StringTable.getVietnameseText(241), this);
 			Dialog.showMessage(mess, null, option, null);
 		}
 	}
@@ -465,7 +465,7 @@ public abstract class GameTable extends DialogManager {
 		int numItem = players.size();
 		for (int i = 0; i < numItem; i++) {
 			Player2 player = (Player2) players.elementAt(i);
-			if (player.x != MainMenu.currentUser.x && player.x != -1) {
+			if (player.playerId != MainMenu.currentUser.playerId && player.playerId != -1) {
 				if (player.ready)
 					numReady++;
 				else
@@ -473,17 +473,17 @@ public abstract class GameTable extends DialogManager {
 			}
 		}
 		if (numReady == 0 || numNotReady > 0) {
-			SpeechBubble.popup(StringTable.getCurrentLanguageString(228));
+			SpeechBubble.popup(StringTable.getVietnameseText(228));
 		} else {
 
                         // The local user must be able to cover the bet before the start request is
                         // sent.
                         if(betMoney > MainMenu.currentUser.getMoney()){
-                        String strInfo = StringTable.getCurrentLanguageString(177);
+                        String strInfo = StringTable.getVietnameseText(177);
 				Dialog.showErrorPopup(strInfo, true);
 				return;
                         }
-			String starTxt = StringTable.getCurrentLanguageString(344);
+			String starTxt = StringTable.getVietnameseText(344);
 			Dialog.showInfoPopup(starTxt, false);
 			ServerManager.sendStartGame(roomId, boardId);
 		}
@@ -498,7 +498,7 @@ public abstract class GameTable extends DialogManager {
 		}
 		int size = players.size();
 		for (int i = size; --i >= 0;) {
-			if (((Player2) players.elementAt(i)).x == index) {
+			if (((Player2) players.elementAt(i)).playerId == index) {
 				((Player2) players.elementAt(i)).ready = ready;
 				break;
 			}
@@ -512,7 +512,7 @@ public abstract class GameTable extends DialogManager {
 		}
 
 		if (standButton != null) {
-			standButton.label = StringTable.getCurrentLanguageString(271);
+			standButton.label = StringTable.getVietnameseText(271);
 		}
 		int size = players.size();
 		for (int i = size; --i >= 0;) {
@@ -522,9 +522,9 @@ public abstract class GameTable extends DialogManager {
 
 	protected void showBetMenu() {
 		Dialog.createPanel(
-				StringTable.getCurrentLanguageString(240),
+				StringTable.getVietnameseText(240),
 				new MenuItem(12,
-						StringTable.getCurrentLanguageString(241), this), MenuItem.OK_ITEM,
+						StringTable.getVietnameseText(241), this), MenuItem.backCommand,
 				1);
 	}
 
@@ -532,23 +532,23 @@ public abstract class GameTable extends DialogManager {
 		betMoney = money;
 		resetReady();
 		if (standButton != null) {
-			standButton.label = StringTable.getCurrentLanguageString(271);
+			standButton.label = StringTable.getVietnameseText(271);
 		}
 	}
 
 	private static boolean isRoomType() {
-		return (MainMenu.szArrStates == 22)
-				|| (MainMenu.szArrStates == 21)
-				|| (MainMenu.szArrStates == 31)
-				|| (MainMenu.szArrStates == 24)
-				|| (MainMenu.szArrStates == 5)
-				|| (MainMenu.szArrStates == 20)
-				|| (MainMenu.szArrStates == 16)
-				|| (MainMenu.szArrStates == 3)
-                || (MainMenu.szArrStates == 12)
-				|| (MainMenu.szArrStates == 13)
-				|| (MainMenu.szArrStates == 11)
-				|| (MainMenu.szArrStates == 2);
+		return (MainMenu.gameType == 22)
+				|| (MainMenu.gameType == 21)
+				|| (MainMenu.gameType == 31)
+				|| (MainMenu.gameType == 24)
+				|| (MainMenu.gameType == 5)
+				|| (MainMenu.gameType == 20)
+				|| (MainMenu.gameType == 16)
+				|| (MainMenu.gameType == 3)
+                || (MainMenu.gameType == 12)
+				|| (MainMenu.gameType == 13)
+				|| (MainMenu.gameType == 11)
+				|| (MainMenu.gameType == 2);
 	}
 
 	/**
@@ -567,11 +567,11 @@ public abstract class GameTable extends DialogManager {
 		if (canLeave && !isWatching && !canStart) {
 			Dialog
 					.showMessage(
-							StringTable.getCurrentLanguageString(88),
+							StringTable.getVietnameseText(88),
 
 							new MenuItem(
-                                                                15, StringTable.getCurrentLanguageString(400),
-									this), null, MenuItem.OK_ITEM);
+                                                                15, StringTable.getVietnameseText(400),
+									this), null, MenuItem.backCommand);
 		} else {
 			exitBoard(false);
 		}
@@ -593,10 +593,10 @@ public abstract class GameTable extends DialogManager {
 	protected void exitBoard(boolean clean) {
 		GameFlowController.isTransitioning = false;
 		String temp = "";
-		// The top of dialogStack is consumed here, and its text decides where to go next. An empty
+		// The top of history is consumed here, and its text decides where to go next. An empty
 		// stack goes through handleAfterAction.
-		if (!dialogStack.isEmpty()) {
-			temp = dialogStack.pop().toString();
+		if (!history.isEmpty()) {
+			temp = history.pop().toString();
 		}
 		// A clean exit sends no leave request and shows no notice. It is used after the server has
 		// already removed this player.
@@ -621,9 +621,9 @@ public abstract class GameTable extends DialogManager {
 		int size = players.size();
 		for (int i = size; --i >= 0;) {
 			Player2 player = (Player2) players.elementAt(i);
-			if (player != null && player.x == index) {
+			if (player != null && player.playerId == index) {
 				player.textBox = null;
-				player.x = -1;
+				player.playerId = -1;
 				player.setName("");
 				player.setSeat(0);
 				player.ready = false;
@@ -674,10 +674,10 @@ public abstract class GameTable extends DialogManager {
 	public void paintPlayersWait(boolean isLocalPlayer, int pos,
 			Player2 player, int level, int turn) {
 		// Empty seats (x == -1) and null players draw nothing.
-		if (player == null || player.x == -1) {
+		if (player == null || player.playerId == -1) {
 			return;
 		}
-		Image avatar = Resources.getAvatar(player.x,
+		Image avatar = Resources.getAvatar(player.playerId,
                         player.imageIndex);
 		if (avatar != null) {
 			// The avatar width is capped at 40 px, and text is drawn that far from the edge.
@@ -702,7 +702,7 @@ public abstract class GameTable extends DialogManager {
 
 		// State 22 moves positions 0 and 1 to layouts 10 and 11. Any other position in that state
 		// draws nothing.
-		if (MainMenu.szArrStates == 22) {
+		if (MainMenu.gameType == 22) {
                     	pos += 10;
 
 		}
@@ -740,7 +740,7 @@ public abstract class GameTable extends DialogManager {
 									Display2.graphics,
 									(new StringBuffer())
 											.append(
-											StringTable.getCurrentLanguageString(196))
+											StringTable.getVietnameseText(196))
 											.append(
 											": ")
 											.append(
@@ -787,7 +787,7 @@ public abstract class GameTable extends DialogManager {
 				}
 
 				if (!isLocalPlayer) {
-					if (player.x == turn) {
+					if (player.playerId == turn) {
 						Display2.graphics.drawImage(Resources.turnIcon,
 								drawX + 4, Display2.screenHeight
 								- Renderer.titleHeight - 40 - 4, Graphics.LEFT
@@ -846,7 +846,7 @@ public abstract class GameTable extends DialogManager {
 									Display2.graphics,
 									(new StringBuffer())
 											.append(
-											StringTable.getCurrentLanguageString(196))
+											StringTable.getVietnameseText(196))
 											.append(": ")
 											.append(
 											player
@@ -902,7 +902,7 @@ public abstract class GameTable extends DialogManager {
 				}
 
 				if (!isLocalPlayer) {
-					if (player.x == turn) {
+					if (player.playerId == turn) {
 						Display2.graphics.drawImage(Resources.turnIcon,
 								Display2.screenWidth - drawX - 4,
 								Display2.screenHeight
@@ -952,7 +952,7 @@ public abstract class GameTable extends DialogManager {
 									Display2.graphics,
 									(new StringBuffer())
 											.append(
-											StringTable.getCurrentLanguageString(196))
+											StringTable.getVietnameseText(196))
 											.append(": ")
 											.append(
 											player
@@ -995,7 +995,7 @@ public abstract class GameTable extends DialogManager {
 				}
 
 				if (!isLocalPlayer) {
-					if (player.x == turn) {
+					if (player.playerId == turn) {
 						Display2.graphics.drawImage(Resources.turnIcon,
 								Display2.screenWidth - drawX - 4,
 												44,
@@ -1041,7 +1041,7 @@ public abstract class GameTable extends DialogManager {
                     Resources.nameFont.drawString( Display2.graphics,
 
 							(new StringBuffer())
-									.append(StringTable.getCurrentLanguageString(196))
+									.append(StringTable.getVietnameseText(196))
 											.append(": ")
 									.append(player.getBetText())
 											.toString(),
@@ -1088,7 +1088,7 @@ public abstract class GameTable extends DialogManager {
 				}
 
 				if (!isLocalPlayer) {
-					if (player.x == turn) {
+					if (player.playerId == turn) {
 						Display2.graphics
 								.drawImage(
 										Resources.turnIcon,
@@ -1136,7 +1136,7 @@ public abstract class GameTable extends DialogManager {
 								Graphics.LEFT | Graphics.TOP);
                      Resources.nameFont.drawString( Display2.graphics,
 							 (new StringBuffer())
-									 	.append(StringTable.getCurrentLanguageString(196))
+									 	.append(StringTable.getVietnameseText(196))
                                    .append(": ")
 									    .append(player.getBetText())
 											.toString(),
@@ -1179,7 +1179,7 @@ public abstract class GameTable extends DialogManager {
 							- Renderer.titleHeight - 40,
 							Graphics.LEFT | Graphics.TOP);
 
-					if (!isLocalPlayer && player.x== turn) {
+					if (!isLocalPlayer && player.playerId== turn) {
 						Display2.graphics
 								.drawImage(
 										Resources.turnIcon,
@@ -1199,7 +1199,7 @@ public abstract class GameTable extends DialogManager {
 							Display2.centerX, 1, Graphics.HCENTER
 							| Graphics.TOP);
 				}
-				if (!isLocalPlayer && player.x == turn) {
+				if (!isLocalPlayer && player.playerId == turn) {
 					Display2.graphics.drawImage(Resources.turnIcon,
 							Display2.centerX, 40, Graphics.HCENTER
 							| Graphics.TOP);
@@ -1219,7 +1219,7 @@ public abstract class GameTable extends DialogManager {
                     Resources.nameFont.drawString(
 							Display2.graphics,
 							(new StringBuffer())
-									.append(StringTable.getCurrentLanguageString(196))
+									.append(StringTable.getVietnameseText(196))
                                    .append(": ")
 									.append(player.getBetText()).toString(),
 							Display2.centerX + 20,
@@ -1262,7 +1262,7 @@ public abstract class GameTable extends DialogManager {
 		// whether it did. Passing the current id, including the initial 0, rebuilds nothing.
 		if (this.ownerId != ownerId) {
 			this.ownerId = ownerId;
-		updateButtons(MainMenu.currentUser.x == this.ownerId);
+		updateButtons(MainMenu.currentUser.playerId == this.ownerId);
 			return true;
 		}
 		return false;
@@ -1276,10 +1276,10 @@ public abstract class GameTable extends DialogManager {
 		int count = 0;
 		for (int i = 0; i < players.size(); i++) {
 			Player2 player = (Player2) players.elementAt(i);
-			if (player.x != -1) {
+			if (player.playerId != -1) {
 				count++;
 			}
-			if (player.x == MainMenu.currentUser.x) {
+			if (player.playerId == MainMenu.currentUser.playerId) {
 				seatOrder[0] = i;
 			}
 		}
@@ -1294,12 +1294,12 @@ public abstract class GameTable extends DialogManager {
 			seatOrder[i] = n++;
 		}
 		// with two players, place the opponent opposite the local player
-		if (count == 2 && MainMenu.szArrStates != 22) {
-			if (((Player2) players.elementAt(seatOrder[1])).x != -1) {
+		if (count == 2 && MainMenu.gameType != 22) {
+			if (((Player2) players.elementAt(seatOrder[1])).playerId != -1) {
 				int temp = seatOrder[2];
 				seatOrder[2] = seatOrder[1];
 				seatOrder[1] = temp;
-			} else if (((Player2) players.elementAt(seatOrder[3])).x != -1) {
+			} else if (((Player2) players.elementAt(seatOrder[3])).playerId != -1) {
 				int temp = seatOrder[2];
 				seatOrder[2] = seatOrder[3];
 				seatOrder[3] = temp;
@@ -1312,7 +1312,7 @@ public abstract class GameTable extends DialogManager {
 		int numItem = players.size();
 		for (int i = numItem; --i >= 0;) {
 			Player2 player = (Player2) players.elementAt(i);
-			if (player != null && player.x == mx) {
+			if (player != null && player.playerId == mx) {
 				return player;
 			}
 		}
@@ -1320,7 +1320,7 @@ public abstract class GameTable extends DialogManager {
 	}
 
 	public void doSendGift(int sendId, Vector ids, int giftId) {
-		Image gift = Resources.getGiftImage(giftId);
+		Image gift = Resources.getImage(giftId);
 		Player2 player;
 		int[] position = getGiftLocation(sendId);
 		for (int i = ids.size(); --i >= 0;) {
@@ -1328,13 +1328,13 @@ public abstract class GameTable extends DialogManager {
                     .elementAt(i)).intValue());
 			// posX is reused to hold the gift id, so updateGifts can reload the image later. The
 			// gift moves from the sender's gift location to the recipient's.
-			if (player != null && player.x != -1) {
+			if (player != null && player.playerId != -1) {
 				player.posX = giftId;
 				player.textBox = new TextLabel(new GiftImage(gift, 1));
 				player.textBox.currentX = player.textBox.currentY = 0;
 				player.textBox.startX = position[0];
 				player.textBox.startY = position[1];
-				int[] position2 = getGiftLocation(player.x);
+				int[] position2 = getGiftLocation(player.playerId);
 				player.textBox.endX = position2[0];
 				player.textBox.endY = position2[1];
 				player.textBox.width = gift.getWidth();
@@ -1346,7 +1346,7 @@ public abstract class GameTable extends DialogManager {
 	public void paintGifts() {
 		int size = players.size();
 		for (int i = size; --i >= 0;) {
-			if (((Player2) players.elementAt(i)).x != -1
+			if (((Player2) players.elementAt(i)).playerId != -1
 					&& ((Player2) players.elementAt(i)).textBox != null) {
 				((Player2) players.elementAt(i)).textBox.paint();
 			}
@@ -1356,13 +1356,13 @@ public abstract class GameTable extends DialogManager {
 	public void updateGifts() {
 		int size = players.size();
 		for (int i = size; --i >= 0;) {
-			if (((Player2) players.elementAt(i)).x != -1
+			if (((Player2) players.elementAt(i)).playerId != -1
 					&& ((Player2) players.elementAt(i)).textBox != null) {
 				((Player2) players.elementAt(i)).textBox.animate();
 				// swap the placeholder for the real gift image once it is available
 				if (((Player2) players.elementAt(i)).textBox.image.getImage()==Resources.placeholderGift) {
 					Image gift = Resources
-							.getGiftImage(((Player2) players
+							.getImage(((Player2) players
 									.elementAt(i)).posX);
 					if (gift.getWidth() > 1) {
 						((Player2) players.elementAt(i)).textBox.image = new GiftImage(
@@ -1382,8 +1382,8 @@ public abstract class GameTable extends DialogManager {
 		int numItem = players.size();
 		for (int i = numItem; --i >= 0;) {
 			Player2 player = (Player2) players.elementAt(i);
-			if (player.x != -1 && player.textBox != null) {
-				int[] position = getGiftLocation(player.x);
+			if (player.playerId != -1 && player.textBox != null) {
+				int[] position = getGiftLocation(player.playerId);
 				// Start and end are set to the same point, so an existing gift is pinned to its
 				// owner's current location instead of moving.
 				player.textBox.startX = position[0];
@@ -1395,7 +1395,7 @@ public abstract class GameTable extends DialogManager {
 	}
 
 	 public void onChat(String message) {
-		onChat(MainMenu.currentUser.x, message);
+		onChat(MainMenu.currentUser.playerId, message);
 		ServerManager.sendMessage(roomId, boardId, message);
 	}
 
@@ -1406,7 +1406,7 @@ public abstract class GameTable extends DialogManager {
 				for (int j = 0; j < ids.length; j++) {
 					// The received value is stored into the player's bet field. Players whose id
 					// is not in ids keep their old value.
-					if (ids[j] == player.x) {
+					if (ids[j] == player.playerId) {
 						player.bet = elos[j];
 						break;
 					}
@@ -1421,25 +1421,25 @@ public abstract class GameTable extends DialogManager {
 		int size = players.size();
 		for (int i = size; --i >= 0;) {
 			Player2 player = (Player2) players.elementAt(i);
-			if (player == null || player.x == -1) {
+			if (player == null || player.playerId == -1) {
 				continue;
 			}
-			if (player.x == clientId) {
+			if (player.playerId == clientId) {
 				// The seat copy and MainMenu.currentUser are both credited when the bonus is for
 				// the local user.
 				player.addMoney(money);
-				if (MainMenu.currentUser.x == clientId) {
+				if (MainMenu.currentUser.playerId == clientId) {
 					MainMenu.currentUser.addMoney(money);
 				}
-				if (money != 0 || MainMenu.szArrStates == 16) {
-					showFlyText(player.x,
+				if (money != 0 || MainMenu.gameType == 16) {
+					showFlyText(player.playerId,
 
                   ((money >=0) ?(new StringBuffer()).append("+").append(money).toString():
                         (new StringBuffer()).append("").append(money).toString())
-					, Resources.getNormalFont());
+					, Resources.normalFont);
 				}
 				if (!"".equals(message)) {
-					onChat(player.x, message);
+					onChat(player.playerId, message);
 				}
 				break;
 			}
@@ -1450,12 +1450,12 @@ public abstract class GameTable extends DialogManager {
 		int size = players.size();
 		for (int i = size; --i >= 0;) {
 			Player2 player = (Player2) players.elementAt(i);
-			if (player == null || player.x == -1) {
+			if (player == null || player.playerId == -1) {
 				continue;
 			}
-			if (player.x == clientId) {
+			if (player.playerId == clientId) {
 				player.addMoney(money);
-				if (MainMenu.currentUser.x == clientId) {
+				if (MainMenu.currentUser.playerId == clientId) {
 					MainMenu.currentUser.addMoney(money);
 
 
@@ -1484,26 +1484,26 @@ public abstract class GameTable extends DialogManager {
 
     public void showFlyText(int clientId, String txt, Font font) {
 		int viewPosition = 0;
-		switch (MainMenu.szArrStates) {
+		switch (MainMenu.gameType) {
 			case 1:
 			case 5:
 			case 8:
 			case 9:
 			case 20:
 			case 22:
-				if (clientId != MainMenu.currentUser.x) {
+				if (clientId != MainMenu.currentUser.playerId) {
 					viewPosition = 2;
 				}
 				break;
 			default:
-				if (clientId != MainMenu.currentUser.x) {
+				if (clientId != MainMenu.currentUser.playerId) {
 					// viewPosition is the slot in seatOrder that holds the client. If no slot
 					// matches, the loop leaves it at seatOrder.length (4), which the layout switch
 					// below treats as slot 4.
 					for (viewPosition = 0; viewPosition < seatOrder.length; viewPosition++) {
 						if (((Player2) players
 								.elementAt(seatOrder[viewPosition]))
-								.x == clientId) {
+								.playerId == clientId) {
 							break;
 						}
 					}
@@ -1513,13 +1513,13 @@ public abstract class GameTable extends DialogManager {
 		// Each game state shifts the slot by 10, 20 or 30, so one switch can hold a separate
 		// layout per state. For example, state 6 with the client in slot 2 gives 22, a fixed spot
 		// at the top left.
-		if (MainMenu.szArrStates == 4) {
+		if (MainMenu.gameType == 4) {
 			viewPosition += 10;
 		}
-		if (MainMenu.szArrStates == 6) {
+		if (MainMenu.gameType == 6) {
 			viewPosition += 20;
 		}
-		if (MainMenu.szArrStates == 21) {
+		if (MainMenu.gameType == 21) {
 			viewPosition += 30;
 		}
 		int label = 0;
@@ -1533,15 +1533,15 @@ public abstract class GameTable extends DialogManager {
 			case 31:
 				// tick % 4 adds a jitter of 0, 5, 10 or 15 px, so repeated texts don't stack
 				// exactly on top of each other.
-				offsetY = Display2.screenHeight - 100 + 5 * (Display2.tick % 4);
+				offsetY = Display2.screenHeight - 100 + 5 * (Display2.frameCounter % 4);
 
-				wid = Resources.textFont.getStringWidth(txt);
-				if (MainMenu.szArrStates != 3
-						&& MainMenu.szArrStates != 12
-						&& MainMenu.szArrStates != 4
-						&& MainMenu.szArrStates != 21) {
+				wid = Resources.textFont.stringWidth(txt);
+				if (MainMenu.gameType != 3
+						&& MainMenu.gameType != 12
+						&& MainMenu.gameType != 4
+						&& MainMenu.gameType != 21) {
 					offsetX = Display2.centerX - 30 + 10
-							* (Display2.tick % 6);
+							* (Display2.frameCounter % 6);
 				} else {
 					offsetX = (wid > 40) ? 50 : 40;
 				}
@@ -1551,10 +1551,10 @@ public abstract class GameTable extends DialogManager {
 			case 13:
 			case 34:
 				label = 1;
-				offsetY = 20 + 5 * (Display2.tick % 4);
-				if (MainMenu.szArrStates != 3
-						&& MainMenu.szArrStates != 12
-						&& MainMenu.szArrStates != 4) {
+				offsetY = 20 + 5 * (Display2.frameCounter % 4);
+				if (MainMenu.gameType != 3
+						&& MainMenu.gameType != 12
+						&& MainMenu.gameType != 4) {
 					offsetX = Display2.centerX;
 				} else {
 					offsetX = Display2.screenWidth - 30;
@@ -1564,12 +1564,12 @@ public abstract class GameTable extends DialogManager {
 			case 11:
 			case 21:
 			case 32:
-				if (MainMenu.szArrStates != 3
-						&& MainMenu.szArrStates != 12
-						&& MainMenu.szArrStates != 4
-						&& MainMenu.szArrStates != 21) {
+				if (MainMenu.gameType != 3
+						&& MainMenu.gameType != 12
+						&& MainMenu.gameType != 4
+						&& MainMenu.gameType != 21) {
 					label = -1;
-					offsetY = Display2.centerY - 50 + 5 * (Display2.tick % 4);
+					offsetY = Display2.centerY - 50 + 5 * (Display2.frameCounter % 4);
 				} else {
 					label = 1;
 					offsetY = 20;
@@ -1581,11 +1581,11 @@ public abstract class GameTable extends DialogManager {
 			case 24:
 			case 35:
 				label = -1;
-				if (MainMenu.szArrStates != 3
-						&& MainMenu.szArrStates != 12
-						&& MainMenu.szArrStates != 4
-						&& MainMenu.szArrStates != 21) {
-					offsetY = Display2.centerY - 50 + 5 * (Display2.tick % 4);
+				if (MainMenu.gameType != 3
+						&& MainMenu.gameType != 12
+						&& MainMenu.gameType != 4
+						&& MainMenu.gameType != 21) {
+					offsetY = Display2.centerY - 50 + 5 * (Display2.frameCounter % 4);
 				} else {
 					offsetY = Display2.screenHeight - 100;
 				}
@@ -1595,11 +1595,11 @@ public abstract class GameTable extends DialogManager {
 			case 15:
 			case 30:
 				label = -1;
-				if (MainMenu.szArrStates != 3
-						&& MainMenu.szArrStates != 12
-						&& MainMenu.szArrStates != 4
-						&& MainMenu.szArrStates != 21) {
-					offsetY = Display2.centerY - 50 + 5 * (Display2.tick % 4);
+				if (MainMenu.gameType != 3
+						&& MainMenu.gameType != 12
+						&& MainMenu.gameType != 4
+						&& MainMenu.gameType != 21) {
+					offsetY = Display2.centerY - 50 + 5 * (Display2.frameCounter % 4);
 				} else {
 					offsetY = Display2.screenHeight - 100;
 				}
@@ -1609,7 +1609,7 @@ public abstract class GameTable extends DialogManager {
 			case 12:
 			case 33:
 				label = 1;
-				offsetY = 20 + 5 * (Display2.tick % 4);
+				offsetY = 20 + 5 * (Display2.frameCounter % 4);
 				offsetX = Display2.centerX;
 				break;
 			case 22:
@@ -1619,7 +1619,7 @@ public abstract class GameTable extends DialogManager {
 				break;
 			case 23:
 				label = 1;
-				offsetY = 20 + 5 * (Display2.tick % 4);
+				offsetY = 20 + 5 * (Display2.frameCounter % 4);
 				offsetX = Display2.screenWidth - 30;
 				break;
 			default:
@@ -1634,13 +1634,13 @@ public abstract class GameTable extends DialogManager {
 		// leading "-" picks the negative font.
 		if (txt.indexOf("+") >= 0) {
 			flyInfo = new SlideEffect(offsetX, offsetY, txt, label,
-					(font == null) ? (txt.startsWith("-") ? Resources.getNegativeFont()
-							: Resources.getNormalFont())
+					(font == null) ? (txt.startsWith("-") ? Resources.negativeFont
+							: Resources.normalFont)
 							: font);
 		} else {
 			flyInfo = new SlideEffect(offsetX, offsetY + 15, txt, label,
-					(font == null) ? (txt.startsWith("-") ? Resources.getNegativeFont()
-							: Resources.getNormalFont())
+					(font == null) ? (txt.startsWith("-") ? Resources.negativeFont
+							: Resources.normalFont)
 							: font);
 		}
 		addEffect(flyInfo);
@@ -1651,23 +1651,23 @@ public abstract class GameTable extends DialogManager {
 	}
 
 	private static boolean isSpecialMode() {
-		return (MainMenu.szArrStates == 2)
-				|| (MainMenu.szArrStates == 11);
+		return (MainMenu.gameType == 2)
+				|| (MainMenu.gameType == 11);
 	}
 
 	protected final void updateButtonState() {
 
 
 		if( hasPointerEvents) resetFocusBtReady();
-		defaultButton = startButton;
-		rightButton = null;
-		if (ownerId == MainMenu.currentUser.x) {
+		leftCommand = startButton;
+		rightCommand = null;
+		if (ownerId == MainMenu.currentUser.playerId) {
 
             if (isSpecialMode()) {
 
                 // addBetButton is created only by updateButtons in states 2 and 11. This branch
                 // therefore relies on setOwner having rebuilt the buttons in one of those states.
-                addBetButton.label = StringTable.getCurrentLanguageString(633);
+                addBetButton.label = StringTable.getVietnameseText(633);
 
 
 				for (int i = 0; i < players.size(); i++) {
@@ -1678,26 +1678,26 @@ public abstract class GameTable extends DialogManager {
 					for (int j = count = 0; j < seatOrder.length; j++) {
 						Player2 sPlayer = (Player2) players
 								.elementAt(seatOrder[j]);
-						if (sPlayer != null && sPlayer.x != -1) {
+						if (sPlayer != null && sPlayer.playerId != -1) {
 							count++;
 						}
 					}
                     if(count >1){
-                    	focusButton=addBetButton;
-                    if (p.x == MainMenu.currentUser.x) {
+                    	centerCommand=addBetButton;
+                    if (p.playerId == MainMenu.currentUser.playerId) {
 						if (p.active) {
 								if(hasPointerEvents){
-									rightSeatWidget.visible = false;
+									rightSeatWidget.scrollable = false;
                 					rightSeatWidget.selected = false;
 								}
-                            focusButton = null;
+                            centerCommand = null;
 
 							return;
 						} else {
 
-                            addBetButton.label = StringTable.getCurrentLanguageString(633);
+                            addBetButton.label = StringTable.getVietnameseText(633);
 							if( hasPointerEvents ){
-								rightSeatWidget.visible = true;
+								rightSeatWidget.scrollable = true;
 								rightSeatWidget.setImage(Resources.seatBetImage);
                 				rightSeatWidget.selected = false;
 
@@ -1709,35 +1709,35 @@ public abstract class GameTable extends DialogManager {
 
 						// With one player or fewer, no bet is possible, so the local player's
 						// active flag is cleared.
-						focusButton = null;
-                        if (p.x == MainMenu.currentUser.x) {
+						centerCommand = null;
+                        if (p.playerId == MainMenu.currentUser.playerId) {
                             p.active = false;
                             if(hasPointerEvents){
-                            rightSeatWidget.visible = false;
+                            rightSeatWidget.scrollable = false;
                             }
 						}
 					}
 				}
             } else {
-				sitButton.label = StringTable.getCurrentLanguageString(343);
+				sitButton.label = StringTable.getVietnameseText(343);
 				boolean hasPlayerNotReady = false;
 				int numEmptySeat = 0;
 				for (int i = 0; i < players.size(); i++) {
 					Player2 playClient = (Player2) players.elementAt(i);
-					focusButton = standButton;
-					if (playClient.x == -1) {
+					centerCommand = standButton;
+					if (playClient.playerId == -1) {
 						// In states 1, 8, 9, 20 and 5, any empty seat blocks starting. In other
 						// states, empty seats are only counted.
-						if (MainMenu.szArrStates == 1
-								|| MainMenu.szArrStates == 8
-								|| MainMenu.szArrStates == 9
-								|| MainMenu.szArrStates == 20
-								|| MainMenu.szArrStates == 5) {
+						if (MainMenu.gameType == 1
+								|| MainMenu.gameType == 8
+								|| MainMenu.gameType == 9
+								|| MainMenu.gameType == 20
+								|| MainMenu.gameType == 5) {
 							hasPlayerNotReady = true;
 							break;
 						}
 						numEmptySeat++;
-					} else if (playClient.x != MainMenu.currentUser.x
+					} else if (playClient.playerId != MainMenu.currentUser.playerId
 							&& !playClient.ready) {
 			    		hasPlayerNotReady = true;
 						break;
@@ -1748,20 +1748,20 @@ public abstract class GameTable extends DialogManager {
 				// stay below the limit: 6 in state 17, 5 in state 18, otherwise 3. For example,
 				// state 17 with 5 empty seats allows start, while 6 does not.
 				if (hasPlayerNotReady
-						|| numEmptySeat >= ((MainMenu.szArrStates == 17) ? 6
-								: ((MainMenu.szArrStates == 18) ? 5
+						|| numEmptySeat >= ((MainMenu.gameType == 17) ? 6
+								: ((MainMenu.gameType == 18) ? 5
 										: 3)) ) {
 
-					focusButton= null;
+					centerCommand= null;
 					if( hasPointerEvents ){
-						playerSeatWidget.visible = false;
+						playerSeatWidget.scrollable = false;
 	                	playerSeatWidget.selected = false;
 					}
 				} else {
 
-					focusButton = sitButton;
+					centerCommand = sitButton;
 					if( hasPointerEvents && canStart ){
-						playerSeatWidget.visible = true;
+						playerSeatWidget.scrollable = true;
 	                	playerSeatWidget.selected = false;
 					}
 
@@ -1773,26 +1773,26 @@ public abstract class GameTable extends DialogManager {
 			if (isSpecialMode()) {
 				for (int i = 0; i < players.size(); i++) {
 					Player2 p = (Player2) players.elementAt(i);
-					focusButton = addBetButton;
-					if (p.x == MainMenu.currentUser.x) {
+					centerCommand = addBetButton;
+					if (p.playerId == MainMenu.currentUser.playerId) {
 						if (!p.active) {
-							focusButton.label = StringTable.getCurrentLanguageString(633);
+							centerCommand.label = StringTable.getVietnameseText(633);
 							if( hasPointerEvents ){
-								rightSeatWidget.visible = true;
+								rightSeatWidget.scrollable = true;
 								rightSeatWidget.setImage(Resources.seatBetImage);
                 				rightSeatWidget.selected = false;
 
 							}
-                				rightButton = inviteMenuButton;
+                				rightCommand = inviteMenuButton;
 							return;
 						}
 						else {
 							if( hasPointerEvents ){
-								rightSeatWidget.visible = false;
+								rightSeatWidget.scrollable = false;
                 				rightSeatWidget.selected = false;
 							}
-							focusButton = null;
-                				rightButton = null;
+							centerCommand = null;
+                				rightCommand = null;
 							return;
 						}
 					}
@@ -1801,19 +1801,19 @@ public abstract class GameTable extends DialogManager {
 
                 for (int i = 0; i < players.size(); i++) {
 					Player2 player = (Player2) players.elementAt(i);
-					if (player.x == MainMenu.currentUser.x) {
+					if (player.playerId == MainMenu.currentUser.playerId) {
 
 						if( hasPointerEvents && canStart){
 
 							if (player.ready) {
-								leftSeatWidget.visible = true;
+								leftSeatWidget.scrollable = true;
 								leftSeatWidget.setImage(Resources.readySeatImage);
 								leftSeatWidget.selected = false;
 							} else {
 
-								rightButton = inviteMenuButton;
+								rightCommand = inviteMenuButton;
 
-								leftSeatWidget.visible = true;
+								leftSeatWidget.scrollable = true;
 								leftSeatWidget.setImage(Resources.seatImage);
 								leftSeatWidget.selected = false;
 							}
@@ -1823,12 +1823,12 @@ public abstract class GameTable extends DialogManager {
 						// The stand button's label switches with the local player's ready flag.
 						// Invite is offered only while the player is not ready.
 						if (player.ready) {
-							standButton.label = StringTable.getCurrentLanguageString(218);
+							standButton.label = StringTable.getVietnameseText(218);
 						} else {
-		                 rightButton = inviteMenuButton;
-							standButton.label = StringTable.getCurrentLanguageString(271);
+		                 rightCommand = inviteMenuButton;
+							standButton.label = StringTable.getVietnameseText(271);
 						}
-						focusButton = standButton;
+						centerCommand = standButton;
 						return;
 					}
 				}
@@ -1848,14 +1848,14 @@ public abstract class GameTable extends DialogManager {
 		Display2.graphics.setColor(255, 99, 71);
 		int yo = Display2.centerY;
 		// State 16 places the disc 15 px below centre; all other states place it 2 px below.
-		if (MainMenu.szArrStates == 16) {
+		if (MainMenu.gameType == 16) {
 			yo += 15;
 		} else {
 			yo += 2;
 		}
 		Display2.graphics.fillArc(Display2.centerX - temp.getWidth() / 2,
 				yo - 3, temp.getWidth(), temp.getHeight(), 0, 360);
-		Resources.getBigFont().drawString(Display2.graphics, value+"",
+		Resources.largeFont.drawString(Display2.graphics, value+"",
 				Display2.centerX, yo,
 				Graphics.TOP | Graphics.HCENTER);
 	}
@@ -1866,8 +1866,8 @@ public abstract class GameTable extends DialogManager {
         if (title.equals(((DialogManager)
                 Display2.getCurrentScreen()).title)) {
 			Dialog.showMessage(strMsg, new MenuItem(35,
-                    StringTable.getCurrentLanguageString(400), this), null,
-                    new MenuItem(36, StringTable.getCurrentLanguageString(31), this));
+                    StringTable.getVietnameseText(400), this), null,
+                    new MenuItem(36, StringTable.getVietnameseText(31), this));
         }
     }
 

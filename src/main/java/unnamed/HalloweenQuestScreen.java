@@ -31,20 +31,20 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		super(true);
 		Resources.loadEventResources();
 		title = "Halloween";
-		name = "HalloWeen";
-		tabWandButton = new MenuItem(0, StringTable.getLangVi(50), this);
-		completeButton = new MenuItem(1, StringTable.getLangVi(147), this);
-		reward1Button = new MenuItem(2, StringTable.getLangVi(238), this);
-		errorTarget = new MenuItem(3, StringTable.getLangVi(241), this);
-		reward3Button = new MenuItem(4, StringTable.getLangVi(260), this);
+		screenName = "HalloWeen";
+		tabWandButton = new MenuItem(0, StringTable.getVietnameseText(50), this);
+		completeButton = new MenuItem(1, StringTable.getVietnameseText(147), this);
+		reward1Button = new MenuItem(2, StringTable.getVietnameseText(238), this);
+		errorTarget = new MenuItem(3, StringTable.getVietnameseText(241), this);
+		reward3Button = new MenuItem(4, StringTable.getVietnameseText(260), this);
 		// The back key fires action 0, which closes whichever screen is current.
-		backCommand = tabWandButton;
+		rightCommand = tabWandButton;
 		if (questList == null) {
-			questList = new Panel((Display2.width >> 2) + 10, Renderer.barHeight, Display2.top + 10, Display2.height - Renderer.barHeight - Renderer.footerHeight);
+			questList = new Panel((Display2.screenWidth >> 2) + 10, Renderer.barHeight, Display2.screenWidth - (Display2.screenWidth >> 2) - 10, Display2.screenHeight - Renderer.barHeight - Renderer.footerHeight);
 			questList.verticallyScrollable = true;
 		}
 		footer = new BackgroundPanel(this);
-		footer.setBounds(1, Display2.height - Renderer.barHeight - 75, (Display2.width >> 2) + 10, Renderer.itemHeight);
+		footer.setBounds(1, Display2.screenHeight - Renderer.barHeight - 75, (Display2.screenWidth >> 2) + 10, Renderer.itemHeight);
 		footer.alignment = 17;
 		footer.verticallyScrollable = false;
 		addWidget(footer);
@@ -83,8 +83,8 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 			case 1: {
 				Dialog.showRoomNotice(true);
 				req = new Request();
-				req.action = "HALLOWEEN_GET_WAND_LIST";
-				NetworkClient.sendLoginData(2800, req.build());
+				req.command = "HALLOWEEN_GET_WAND_LIST";
+				ServerManager.sendLoginData(2800, req.build());
 				return;
 			}
 			case 2: {
@@ -92,14 +92,14 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 				req = new Request();
 				// This button is only attached to status 1 rows, so the selected row is taken to
 				// be an InfoPanel.
-				ShopItem itm = ((InfoPanel) questList.selected).info;
+				ShopItem itm = ((InfoPanel) questList.selected).quest;
 				// Sends a new item built from the row's status, description and raw JSON. The
 				// row's own item is not changed.
 				ShopItem item = new ShopItem();
 				item.status = itm.status;
 				item.description = itm.description;
-				item.parseJson(itm.jsonData);
-				req.action = "HALLOWEEN_RECEIVE_QUEST";
+				item.parseJson(itm.itemId);
+				req.command = "HALLOWEEN_RECEIVE_QUEST";
 				req.data = item.toJson();
 				// embed the item data as a JSON object instead of an escaped string
 				String json = Utils.replaceAll("\\", "", req.build());
@@ -107,7 +107,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 				// go, so "data":"{\"a\":1}" becomes "data":{"a":1}.
 				json = Utils.replaceAll("\"{", "{", json);
 				json = Utils.replaceAll("}\"", "}", json);
-				NetworkClient.sendLoginData(2800, json);
+				ServerManager.sendLoginData(2800, json);
 				return;
 			}
 			case 3: {
@@ -120,18 +120,18 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 			case 4: {
 				Dialog.showRoomNotice(true);
 				req = new Request();
-				ShopItem itm = ((InfoPanel) questList.selected).info;
+				ShopItem itm = ((InfoPanel) questList.selected).quest;
 				ShopItem item = new ShopItem();
 				item.status = itm.status;
 				item.description = itm.description;
-				item.parseJson(itm.jsonData);
-				req.action = "HALLOWEEN_COMPLETE_QUEST";
+				item.parseJson(itm.itemId);
+				req.command = "HALLOWEEN_COMPLETE_QUEST";
 				req.data = item.toJson();
 				// embed the item data as a JSON object instead of an escaped string
 				String json = Utils.replaceAll("\\", "", req.build());
 				json = Utils.replaceAll("\"{", "{", json);
 				json = Utils.replaceAll("}\"", "}", json);
-				NetworkClient.sendLoginData(2800, json);
+				ServerManager.sendLoginData(2800, json);
 				return;
 			}
 		}
@@ -159,14 +159,14 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		allComplete = done;
 		if (allComplete) {
 			((WrappedTextWidget) footer).button = completeButton;
-			footer.setText(StringTable.getLangVi(147), Resources.defaultFont);
+			footer.setText(StringTable.getVietnameseText(147), Resources.defaultFont);
 		} else {
 			((WrappedTextWidget) footer).button = null;
-			footer.setText(StringTable.getLangVi(264), Resources.defaultFont);
+			footer.setText(StringTable.getVietnameseText(264), Resources.defaultFont);
 		}
 		for (int i = 0; i < quests.size(); i++) {
 			ShopItem itm = (ShopItem) quests.elementAt(i);
-			InfoPanel qPanel = new InfoPanel(itm, 0, 0, Display2.width, Renderer.itemHeight);
+			InfoPanel qPanel = new InfoPanel(itm, 0, 0, Display2.screenWidth, Renderer.itemHeight);
 			// Status 1 rows get the receive button (action 2) and status 3 rows get the complete
 			// button (action 4). Other rows get no button.
 			if (itm.status.intValue() == 1) qPanel.button = reward1Button;
@@ -174,7 +174,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 			else qPanel.button = null;
 			questList.add(qPanel, false);
 		}
-		questList.setSelected(1);
+		questList.setLayoutMode(1);
 	}
 
 	public void showMessage(boolean gamble, String mess) {
@@ -193,7 +193,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 			// last row.
 			if (selectedIndex >= 0) {
 				selectedIndex--;
-				ItemBase itemx = questList.get(selectedIndex);
+				UiWidget itemx = questList.getItem(selectedIndex);
 				itemx.takeFocus();
 				return false;
 			} else {
@@ -203,7 +203,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		} else if (type == 0 && keys == -2) {
 			if (selectedIndex < quests.size() - 1) {
 				selectedIndex++;
-				ItemBase itemx = questList.get(selectedIndex);
+				UiWidget itemx = questList.getItem(selectedIndex);
 				itemx.takeFocus();
 				return false;
 			} else {
@@ -240,7 +240,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 
 	public static void requestQuests() {
 		Request req = new Request();
-		req.action = "HALLOWEEN_GET_QUEST";
-		NetworkClient.sendLoginData(2800, req.build());
+		req.command = "HALLOWEEN_GET_QUEST";
+		ServerManager.sendLoginData(2800, req.build());
 	}
 }

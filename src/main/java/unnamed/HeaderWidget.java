@@ -7,9 +7,9 @@ public final class HeaderWidget extends WrappedTextWidget {
    /**
     * Draws the text first, then a plain outline when focused or the shared box otherwise.
     */
-   public final void paint() {
-      super.paint();
-      if(this.focused) {
+   public final void paintBackground() {
+      super.paintBackground();
+      if(this.dirty) {
          Display2.graphics.setColor(16777215);
          // drawRect covers width+1 by height+1 pixels, so the minus one keeps the outline inside
          // the bounds.

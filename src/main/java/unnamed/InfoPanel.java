@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class InfoPanel extends Panel {
-    Quest quest;
+    ShopItem quest;
     private Font font;
     private int imageWidth;
 
-    public InfoPanel(Quest quest, int x, int y, int width, int height) {
+    public InfoPanel(ShopItem quest, int x, int y, int width, int height) {
         super(0, 0, width, height);
         imageWidth = 43;
         font = Resources.defaultFont;

@@ -1,17 +1,17 @@
 package unnamed;
 
 final class InviteAction implements ActionListener {
-	private final Lobby lobby;
+	private final MoneyListScreen lobby;
 
-	InviteAction(Lobby l) {
+	InviteAction(MoneyListScreen l) {
 		lobby = l;
 	}
 
 	@Override
 	public void actionPerformed(Object source) {
 		Dialog.closeWaitDialog();
-		Dialog.showTextOpt(StringTable.getLangVi(311), false);
+		Dialog.showTextOpt(StringTable.getVietnameseText(311), false);
 		// Sends the target's id joined with the current user's app name.
-		NetworkClient.sendAccountPair(lobby.target.id + MainMenu.currentUser.getAppName(), lobby.target.name);
+		ServerManager.sendAccountPair(lobby.target.name + MainMenu.getAppName(), lobby.target.subtitle);
 	}
 }

@@ -14,6 +14,10 @@ public class Item2 implements Theme
 	public int imageId;
 	protected byte type;
 	public int index;
+	public int id;
+	/** Id of the item this entry stands for, sent when it is given back. */
+	public int itemId;
+	public int count;
 
 	public Item2(byte type)
 	{
@@ -50,10 +54,10 @@ public class Item2 implements Theme
 		case 2:
 			return Resources.getImage(imageId);
 		case 1:
-			return Resources.getIcon(imageId);
+			return Resources.getImageAlt(imageId);
 		case 3:
 			String cardId = new StringBuffer().append("cb").append(imageId).toString();
-			return Packet.load(cardId);
+			return Packet.loadImage(cardId);
 		default:
 			return null;
 		}

@@ -19,7 +19,7 @@ public final class ItemGrid extends Panel
 	}
 
 	@Override
-	public final void paint()
+	public final void paintContent()
 	{
 		// Draws in content coordinates; the translation is reversed after the loop.
 		Display2.graphics.translate(-scrollX, -scrollY);
@@ -35,7 +35,7 @@ public final class ItemGrid extends Panel
 			// skip cells outside the visible area
 			if(y - scrollY + BoardListScreen.getCellWidth(grid1) < 0 || y - scrollY > height)
 				continue;
-			if(focused && i == grid1.selectedIndex)
+			if(dirty && i == grid1.selectedIndex)
 			{
 				Display2.graphics.setColor(Renderer.colorLine);
 				Display2.graphics.fillRoundRect(x, y, BoardListScreen.getCellWidth(grid1) - 1, BoardListScreen.getCellWidth(grid1) - 1, Renderer.cornerRadius, Renderer.cornerRadius);
@@ -49,44 +49,44 @@ public final class ItemGrid extends Panel
 			case 0:
 				// If the image set for this board type is not loaded, painting stops for all
 				// remaining cells.
-				if(Resources.cardImages == null)
+				if(Resources.tileImages0 == null)
 				{
 					return;
 				}else{
-					Display2.graphics.drawImage(Resources.cardImages[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
+					Display2.graphics.drawImage(Resources.tileImages0[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
 					break;
 				}
 			case 1:
-				if(Resources.chipImages == null)
+				if(Resources.tileImages1 == null)
 				{
 					return;
 				}else{
-					Display2.graphics.drawImage(Resources.chipImages[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
+					Display2.graphics.drawImage(Resources.tileImages1[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
 					break;
 				}
 			case 2:
-				if(Resources.iconImages == null)
+				if(Resources.tileImages2 == null)
 					return;
 				// imageId is clamped to the cost of the current item type and written back into
 				// the cell.
-				if(cell.imageId > MainMenu.getItemCost(MainMenu.itemType))
-					cell.imageId = MainMenu.getItemCost(MainMenu.itemType);
-				Display2.graphics.drawImage(Resources.iconImages[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
+				if(cell.imageId > MainMenu.getItemCost(MainMenu.gameType))
+					cell.imageId = MainMenu.getItemCost(MainMenu.gameType);
+				Display2.graphics.drawImage(Resources.tileImages2[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
 				break;
 			}
 			if(cell.marked && Resources.markImage != null)
 				Display2.graphics.drawImage(Resources.markImage, x + 2, y + 2, 0);
-			Resources.labelFont.draw(Display2.graphics, new StringBuffer().append("").append(cell.value).toString(), x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1) - (Resources.labelFont.getHeight() >> 1), 17);
+			Resources.labelFont.drawString(Display2.graphics, new StringBuffer().append("").append(cell.value).toString(), x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1) - (Resources.labelFont.getHeight() >> 1), 17);
 			// The count text is formatted once and cached in the cell.
 			if(cell.count > 0)
-				Resources.textFont.draw(Display2.graphics, new StringBuffer().append(cell.countText != null ? cell.countText : (cell.countText = Utils.formatGrouped(cell.count))).append(StringTable.getVietnameseText(202)).toString(), x + BoardListScreen.getCellWidth(grid1) - Renderer.iconGap, y + BoardListScreen.getCellWidth(grid1) - Resources.textFont.getHeight() - Renderer.iconGap, 24);
+				Resources.textFont.drawString(Display2.graphics, new StringBuffer().append(cell.countText != null ? cell.countText : (cell.countText = Utils.formatGrouped(cell.count))).append(StringTable.getVietnameseText(202)).toString(), x + BoardListScreen.getCellWidth(grid1) - Renderer.iconGap, y + BoardListScreen.getCellWidth(grid1) - Resources.textFont.getHeight() - Renderer.iconGap, 24);
 		}
 
 		Display2.graphics.translate(scrollX, scrollY);
 	}
 
 	@Override
-	public final boolean handleKey(int i,int key)
+	public final boolean onKeyPressed(int i,int key)
 	{
 		if(i != 0)
 			return false;
@@ -127,9 +127,9 @@ public final class ItemGrid extends Panel
 		return onFlag;
 	}
 
-	public final boolean pressAt(int x,int y)
+	public final boolean onPointerPressed(int x,int y)
 	{
-		super.pressAt(x,y);
+		super.onPointerPressed(x,y);
 		for(int i = 0; i < count; i++)
 		{
 			int j=i%columns;

@@ -25,7 +25,7 @@ public final class ItemGridScreen extends Dialog implements ActionListener
             item.value = Font.labels[i];
             item.target = confirmItem;
             item.normalColor = -1426063616;
-            addItem(item, false);
+            add(item, false);
         }
 
         cyclic = true;
@@ -34,8 +34,8 @@ public final class ItemGridScreen extends Dialog implements ActionListener
         posX = 1;
         targetX = 1;
         // Starts just above the title bar and slides up until its full height sits above it.
-        targetY = ((DialogManager)Display2.getCurrentScreen()).panel.height - height - Renderer.titleHeight;
-        posY = ((DialogManager)Display2.getCurrentScreen()).panel.height - Renderer.titleHeight;
+        targetY = ((DialogManager)Display2.getCurrentScreen()).container.height - height - Renderer.titleHeight;
+        posY = ((DialogManager)Display2.getCurrentScreen()).container.height - Renderer.titleHeight;
         verticallyScrollable = true;
         autoFocus = true;
         getItem(0).takeFocus();
@@ -66,11 +66,11 @@ public final class ItemGridScreen extends Dialog implements ActionListener
                 // first so addWidget below is skipped for it.
                 if(parent == null)
                 {
-                    if(((DialogManager)Display2.getCurrentScreen()).currentWidget != null)
-                        ((DialogManager)Display2.getCurrentScreen()).currentWidget.added = true;
-                    parent = ((DialogManager)Display2.getCurrentScreen()).currentWidget;
+                    if(((DialogManager)Display2.getCurrentScreen()).inputWindow != null)
+                        ((DialogManager)Display2.getCurrentScreen()).inputWindow.added = true;
+                    parent = ((DialogManager)Display2.getCurrentScreen()).inputWindow;
                 }
-                parent.appendText(parent.getText() + ((SelectableItem)selectedItem).value);
+                parent.setText(parent.getText() + ((SelectableItem)selectedItem).value);
                 if(!parent.added)
                     ((DialogManager)Display2.getCurrentScreen()).addWidget(parent);
                 // For a non-focusable window, the added flag is cleared after each append.

@@ -31,49 +31,49 @@ public final class ItemListScreen extends DialogManager {
          this.leftCommand = this.okCommand;
          this.title = StringTable.getVietnameseText(18);
          // Fills the space between the title bar and the footer.
-         this.tabs = new TabbedPanel(0, Renderer.barHeight, this.root.width, Display2.height - Renderer.footerHeight - Renderer.barHeight);
-         this.itemList = new ChatList((String)null, 44, 0, 0, Display2.width, this.tabs.height - Renderer.titleHeight, (ActionListener)null);
+         this.tabs = new TabbedPanel(0, Renderer.barHeight, this.container.width, Display2.screenHeight - Renderer.footerHeight - Renderer.barHeight);
+         this.itemList = new ChatList((String)null, 44, 0, 0, Display2.screenWidth, this.tabs.height - Renderer.titleHeight, (ActionListener)null);
          // all three tabs share the same list
          this.tabs.addTab(StringTable.getVietnameseText(443), this.itemList);
          this.tabs.addTab(StringTable.getVietnameseText(444), this.itemList);
          this.tabs.addTab(StringTable.getVietnameseText(445), this.itemList);
          this.tabs.changeListener = new NextLevelListener(this);
-         this.root.add(this.tabs, false);
+         this.container.add(this.tabs, false);
          this.tabs.focusTab(0);
          break;
       case 1:
       case 2:
          this.title = mode == 1?StringTable.getVietnameseText(388):StringTable.getVietnameseText(433);
          this.leftCommand = this.okCommand;
-         this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.width, Display2.height - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
+         this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
          this.itemList.selectable = true;
-         this.root.add(this.itemList, false);
+         this.container.add(this.itemList, false);
          break;
       case 3:
          // Only mode 3 reaches this case, so the title is always text 388.
          this.title = mode == 1?StringTable.getVietnameseText(77):(mode == 2?StringTable.getVietnameseText(433):StringTable.getVietnameseText(388));
          this.leftCommand = this.okCommand;
-         this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.width, Display2.height - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
+         this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
          this.itemList.selectable = true;
-         this.root.add(this.itemList, false);
+         this.container.add(this.itemList, false);
          break;
       case 4:
          this.title = StringTable.getVietnameseText(124);
          this.leftCommand = this.okCommand;
-         this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.width, Display2.height - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
+         this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
          this.itemList.selectable = true;
-         this.root.add(this.itemList, false);
+         this.container.add(this.itemList, false);
          break;
       case 5:
          this.title = StringTable.getVietnameseText(129);
          this.leftCommand = this.okCommand;
-         this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.width, Display2.height - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
+         this.itemList = new ChatList((String)null, 44, 0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.footerHeight - Renderer.barHeight, (ActionListener)null);
          this.itemList.selectable = true;
-         this.root.add(this.itemList, false);
+         this.container.add(this.itemList, false);
       }
 
       // Screens narrower than 176 px get a single column.
-      if(Display2.width < 176) {
+      if(Display2.screenWidth < 176) {
          this.itemList.setColumns(1);
       }
 
@@ -84,7 +84,7 @@ public final class ItemListScreen extends DialogManager {
     * consumed even at either end.
     */
    public final boolean checkKeys(int type, int keyCode) {
-      if(this.popup == null && this.menu == null && this.mode == 0 && this.tabs != null) {
+      if(this.currentDialog == null && this.activeMenu == null && this.mode == 0 && this.tabs != null) {
          int index;
          if(type == 1 && keyCode == -3) {
             if((index = this.tabs.getSelectedIndex()) > 0) {
@@ -163,7 +163,7 @@ public final class ItemListScreen extends DialogManager {
          if((selected = (StatusIcon)this.itemList.getSelected()) != null) {
             Dialog.showRoomNotice(true);
             // Level down is sent by ownerId, while level up sends id.
-            ServerManager.sendLevelDown(selected.ownerId);
+            ServerManager.sendLevelDown(selected.itemId);
             return;
          }
          break;
@@ -180,11 +180,11 @@ public final class ItemListScreen extends DialogManager {
             if(this.itemCount > 1) {
                Vector pageMenu = new Vector();
                if(this.page < this.itemCount - 1) {
-                  pageMenu.addElement(new MenuItem(202, StringTable.getVietnameseText(207), Resources.icons.get(6), this));
+                  pageMenu.addElement(new MenuItem(202, StringTable.getVietnameseText(207), Resources.icons.createFrameImage(6), this));
                }
 
                if(this.page > 0) {
-                  pageMenu.addElement(new MenuItem(201, StringTable.getVietnameseText(263), Resources.icons.get(14), this));
+                  pageMenu.addElement(new MenuItem(201, StringTable.getVietnameseText(263), Resources.icons.createFrameImage(14), this));
                }
 
                this.showMenu(pageMenu, 0);
@@ -206,7 +206,7 @@ public final class ItemListScreen extends DialogManager {
          if((selected = (StatusIcon)this.itemList.getSelected()) != null) {
             // Without enough balance, modes 0 and 3 show a message. Every mode then returns
             // without asking to buy.
-            if(MainMenu.currentUser.getBalance() < selected.cost) {
+            if(MainMenu.currentUser.getMoney() < selected.index) {
                switch(this.mode) {
                case 0:
                case 3:
@@ -273,7 +273,7 @@ public final class ItemListScreen extends DialogManager {
 
          while(--index >= 0) {
             if(((StatusIcon)pendingItems.elementAt(index)).id == id) {
-               int cost = ((StatusIcon)pendingItems.elementAt(index)).cost;
+               int cost = ((StatusIcon)pendingItems.elementAt(index)).index;
                pendingItems.removeElementAt(index);
                if(pendingItems.isEmpty()) {
                   pendingItems = null;
@@ -298,7 +298,7 @@ public final class ItemListScreen extends DialogManager {
          }
 
          // Without tabs, tab is 0, so only the page range decides.
-         int tab = this.tabs == null?0:this.tabs.getSelectedIndex();
+         int tab = this.tabs == null?0:this.tabs.getSelectedTabIndex();
          if(this.page < 0 || this.page > this.itemCount - 1 || tab < 0) {
             return;
          }
@@ -311,7 +311,7 @@ public final class ItemListScreen extends DialogManager {
          }
 
          if(this.mode == 3) {
-            ServerManager.sendCommandBytes(2, (byte)this.page, (byte)0, (byte)0);
+            ServerManager.sendTripleAction(2, (byte)this.page, (byte)0, (byte)0);
          }
       } catch (Exception e) {
       }
@@ -326,7 +326,7 @@ public final class ItemListScreen extends DialogManager {
          int index = this.itemList.items.size();
 
          while(--index >= 0) {
-            if(((StatusIcon)this.itemList.items.elementAt(index)).ownerId == ownerId) {
+            if(((StatusIcon)this.itemList.items.elementAt(index)).itemId == ownerId) {
                this.itemList.items.removeElementAt(index);
             }
          }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Lays out a row of Card items whose spacing and positions depend on MainMenu.displayType and the
+ * Lays out a row of Card items whose spacing and positions depend on MainMenu.gameType and the
  * screen size.
  */
 public class ItemStrip extends Player2 {
@@ -22,6 +22,9 @@ public class ItemStrip extends Player2 {
 	
 	public boolean dirty = false;
 	
+	/** Set when the player passed in the current turn. */
+	public boolean hasPassed = false;
+	
 	static {
 		Static.regClass(48);
 		cinitclone();
@@ -31,24 +34,24 @@ public class ItemStrip extends Player2 {
 		if (items.size() > 1) {
 			// Spreads the free width over the gaps, kept between 9 and 54. With width 320, area 55
 			// and 6 items, that is 265 / 5 = 53.
-			itemSpacing = (Display2.width - itemAreaWidth) / (items.size() - 1);
+			itemSpacing = (Display2.screenWidth - itemAreaWidth) / (items.size() - 1);
 			if (itemSpacing > 54) itemSpacing = 54;
 			if (itemSpacing < 9) itemSpacing = 9;
 		} else {
 			itemSpacing = 0;
 		}
-		int aAreaWidth = MainMenu.displayType == 16 && Display2.width < 240 ? 26 : itemAreaWidth;
-		int x = MainMenu.displayType == 16 ? aAreaWidth >> 1 : (MainMenu.displayType == 24 ? ((Display2.width - (((itemSpacing * (items.size() - 1)) >> 1) + aAreaWidth)) >> 1) + (aAreaWidth >> 1) : ((Display2.width - (itemSpacing * (items.size() - 1) + aAreaWidth)) >> 1) + (aAreaWidth >> 1));
+		int aAreaWidth = MainMenu.gameType == 16 && Display2.screenWidth < 240 ? 26 : itemAreaWidth;
+		int x = MainMenu.gameType == 16 ? aAreaWidth >> 1 : (MainMenu.gameType == 24 ? ((Display2.screenWidth - (((itemSpacing * (items.size() - 1)) >> 1) + aAreaWidth)) >> 1) + (aAreaWidth >> 1) : ((Display2.screenWidth - (itemSpacing * (items.size() - 1) + aAreaWidth)) >> 1) + (aAreaWidth >> 1));
 		int closeX;
 		// Half the width left after 13 spacings, never negative. With width 240 and spacing 9 it
 		// is 61. Type 16 inserts it after items 2 and 7.
-		if ((closeX = (Display2.width - (itemSpacing * 13)) >> 1) < 0) closeX = 0;
+		if ((closeX = (Display2.screenWidth - (itemSpacing * 13)) >> 1) < 0) closeX = 0;
 		for (int i = 0; i < items.size(); i++) {
 			((Card) items.elementAt(i)).x = x;
-			((Card) items.elementAt(i)).y = MainMenu.displayType == 16 ? itemY : (MainMenu.displayType == 24 ? owner.rowY : itemX);
+			((Card) items.elementAt(i)).y = MainMenu.gameType == 16 ? itemY : (MainMenu.gameType == 24 ? BaiCaoHandler.handY : itemX);
 			((Card) items.elementAt(i)).selected = false;
-			x += MainMenu.displayType == 24 ? (Display2.width <= 128 ? 13 : 26) : itemSpacing;
-			if (MainMenu.displayType == 16 && (i == 2 || i == 7)) x += closeX;
+			x += MainMenu.gameType == 24 ? (Display2.screenWidth <= 128 ? 13 : 26) : itemSpacing;
+			if (MainMenu.gameType == 16 && (i == 2 || i == 7)) x += closeX;
 		}
 	}
 	
@@ -113,11 +116,34 @@ public class ItemStrip extends Player2 {
 		return sel;
 	}
 	
+	/** Lowers every raised card back onto the hand line. */
+	public final void deselectAll() {
+		for (int i = 0; i < items.size(); i++) {
+			Card c = (Card) items.elementAt(i);
+			if (c.selected) {
+				c.toggle();
+			}
+		}
+	}
+	
+	public final void removeSelectedCards() {
+		removeItems(getSelectedValues());
+	}
+	
+	/** Replaces the hand with the given card ids and lays it out again. */
+	public final void setCards(byte[] vals) {
+		items = new Vector();
+		for (int i = 0; i < vals.length; i++) {
+			items.addElement(new Card(vals[i]));
+		}
+		layoutItems();
+	}
+	
 	public final void activateSelected() {
 		int i = items.size();
 		while (--i >= 0) {
 			if (((Card) items.elementAt(i)).selected) {
-				((Card) items.elementAt(i)).activate();
+				((Card) items.elementAt(i)).toggle();
 			}
 		}
 	}
@@ -127,23 +153,23 @@ public class ItemStrip extends Player2 {
 	 * loads.
 	 */
 	public static void cinitclone() {
-		if (Display2.height > 240) {
-			itemX = Display2.height - 36 + Renderer.titleHeight - 3;
+		if (Display2.screenHeight > 240) {
+			itemX = Display2.screenHeight - 36 + Renderer.titleHeight - 3;
 			itemAreaWidth = 55;
 			itemHeight = 73;
-		} else if (Display2.height >= 150 && Display2.width > 150) {
-			itemX = Display2.height - 36 + (Display2.width > 127 ? Renderer.titleHeight : Renderer.titleHeight >> 1);
+		} else if (Display2.screenHeight >= 150 && Display2.screenWidth > 150) {
+			itemX = Display2.screenHeight - 36 + (Display2.screenWidth > 127 ? Renderer.titleHeight : Renderer.titleHeight >> 1);
 			itemAreaWidth = 55;
 			itemHeight = 73;
 		} else {
-			itemX = Display2.height - Renderer.barHeight - 5;
+			itemX = Display2.screenHeight - Renderer.barHeight - 5;
 			itemAreaWidth = 26;
 			itemHeight = 32;
 		}
-		if (Display2.width >= 240) {
+		if (Display2.screenWidth >= 240) {
 			itemY = itemX;
 		} else {
-			itemY = Display2.height - Renderer.footerHeight - 16 + 3;
+			itemY = Display2.screenHeight - Renderer.footerHeight - 16 + 3;
 		}
 	}
 	

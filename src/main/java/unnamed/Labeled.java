@@ -1,4 +1,4 @@
-package app.game;
+package unnamed;
 
 /**
  * Implemented by objects that supply a text label for display.

@@ -58,7 +58,7 @@ public final class ListPanel extends UiWidget
             this.ownMessage = MainMenu.currentUser.name.equals(nl.name);
             if (this.ownMessage)
             {
-                Resources.headerStyle.draw(Display2.graphics, nl.name, 0, pivotY, Graphics.LEFT | Graphics.TOP);
+                Resources.headerStyle.drawString(Display2.graphics, nl.name, 0, pivotY, Graphics.LEFT | Graphics.TOP);
             }
             else
             {
@@ -69,11 +69,11 @@ public final class ListPanel extends UiWidget
             {
                 if (this.ownMessage)
                 {
-                    Resources.valueStyle.draw(Display2.graphics, nl.values[j], 0, pivotY, Graphics.LEFT | Graphics.TOP);
+                    Resources.valueStyle.drawString(Display2.graphics, nl.values[j], 0, pivotY, Graphics.LEFT | Graphics.TOP);
                 }
                 else
                 {
-                    Resources.otherValueStyle.draw(Display2.graphics, nl.values[j], 0, pivotY, Graphics.LEFT | Graphics.TOP);
+                    Resources.otherValueStyle.drawString(Display2.graphics, nl.values[j], 0, pivotY, Graphics.LEFT | Graphics.TOP);
                 }
                 // The step is always the valueStyle height, even for lines drawn with
                 // otherValueStyle.
@@ -86,5 +86,5 @@ public final class ListPanel extends UiWidget
     private int gap = 2;
     private Vector messages;
     private boolean ownMessage;
-    private Font textRenderer = Resources.getFont();
+    private Font textRenderer = Resources.font;
 }

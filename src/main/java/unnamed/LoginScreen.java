@@ -53,19 +53,19 @@ implements ActionListener {
         Resources.loadAssets();
         this.screenName = "LOGIN";
         this.registerButton = new MenuItem(1, StringTable.getVietnameseText(276), this);
-        this.registerButton.icon = Resources.iconSheet.getFrame(40);
+        this.registerButton.icon = Resources.icons.createFrameImage(40);
         this.loginButton = new MenuItem(2, StringTable.getVietnameseText(192), this);
-        this.loginButton.icon = Resources.iconSheet.getFrame(40);
-        this.focusItem = this.loginButton;
-        this.helpItem = new MenuItem(7, StringTable.getVietnameseText(197), this);
+        this.loginButton.icon = Resources.icons.createFrameImage(40);
+        this.centerCommand = this.loginButton;
+        this.leftCommand = new MenuItem(7, StringTable.getVietnameseText(197), this);
         this.backButton = new MenuItem(5, StringTable.getVietnameseText(241), this);
         this.confirmItem = new MenuItem(3, StringTable.getVietnameseText(400), this);
         this.cancelItem = new MenuItem(4, StringTable.getVietnameseText(212), this);
         new MenuItem(8, StringTable.getVietnameseText(3), this);
-        this.logoutItem = MainMenu.logoutItem;
-        this.logoutItem.icon = Resources.iconSheet.getFrame(23);
+        this.logoutItem = MainMenu.quitButton;
+        this.logoutItem.icon = Resources.icons.createFrameImage(23);
         this.exitButton = new MenuItem(6, StringTable.getVietnameseText(121), this);
-        this.exitButton.icon = Resources.iconSheet.getFrame(4);
+        this.exitButton.icon = Resources.icons.createFrameImage(4);
         int labelW = 0;
         // The label column is 35 px wide for screens up to 176 px and 56 px beyond that.
         if (Display2.screenWidth <= 128) {
@@ -81,17 +81,17 @@ implements ActionListener {
         this.leftX = (Display2.screenWidth - labelW - this.fieldWidth >> 1) + labelW;
         // The nick field sits one row above topY, the password at topY, and the confirm field one
         // row below.
-        this.nickField = new ChatWindow(this.leftX, Display2.topY - Renderer.titleHeight - Renderer.iconGap, this.fieldWidth, Renderer.titleHeight);
+        this.nickField = new ChatWindow(this.leftX, Display2.centerY - Renderer.titleHeight - Renderer.iconGap, this.fieldWidth, Renderer.titleHeight);
         this.nickField.inputType = 3;
-        this.passField = new ChatWindow(this.leftX, Display2.topY, this.fieldWidth, Renderer.titleHeight);
+        this.passField = new ChatWindow(this.leftX, Display2.centerY, this.fieldWidth, Renderer.titleHeight);
         this.passField.inputType = 2;
-        this.confirmField = new ChatWindow(this.leftX, Display2.topY + Renderer.titleHeight + Renderer.iconGap, this.fieldWidth, Renderer.titleHeight);
+        this.confirmField = new ChatWindow(this.leftX, Display2.centerY + Renderer.titleHeight + Renderer.iconGap, this.fieldWidth, Renderer.titleHeight);
         this.confirmField.inputType = 2;
         this.mainBox = new SelectableItem(1);
         this.mainBox.setImageSized(Resources.loginImage, Resources.loginImage.getWidth(), Resources.loginImage.getWidth(), false);
         this.mainBox.setText(StringTable.getVietnameseText(346));
         // The checkbox takes the same slot as the confirm field, and the two modes swap them.
-        this.mainBox.setBounds(this.leftX, Display2.topY + Renderer.titleHeight + Renderer.iconGap, this.fieldWidth, this.mainBox.height);
+        this.mainBox.setBounds(this.leftX, Display2.centerY + Renderer.titleHeight + Renderer.iconGap, this.fieldWidth, this.mainBox.height);
         this.container = new Panel(0, 0, Display2.screenWidth, Display2.screenHeight);
         this.container.add(this.nickField, false);
         this.container.add(this.passField, false);
@@ -119,8 +119,8 @@ implements ActionListener {
             }
         }
         this.container.fixed = true;
-        this.nickField.setText(Packet.getPlaceholder("nick"));
-        this.passField.setText(Packet.getPlaceholder("pass"));
+        this.nickField.setText(Packet.readSetting("nick"));
+        this.passField.setText(Packet.readSetting("pass"));
         this.mainBox.checked = true;
         this.mainBox.linkedButton = this.loginButton;
         // The confirm field starts out of the container because mode 0 is login.
@@ -205,15 +205,15 @@ implements ActionListener {
     public final void onShowMenu() {
         Vector items = new Vector();
         // Pressing menu while one is open closes it instead.
-        if (this.menu == null) {
+        if (this.activeMenu == null) {
             // The first entry switches to the other mode: register while in login mode, login
             // otherwise.
             items.addElement(mode == 0 ? this.registerButton : this.loginButton);
             items.addElement(this.exitButton);
             items.addElement(MainMenu.balanceButton);
-            items.addElement(MainMenu.pageItem);
-            items.addElement(MainMenu.moneyItem);
-            items.addElement(MainMenu.itemsItem);
+            items.addElement(MainMenu.action33Button);
+            items.addElement(MainMenu.websiteButton);
+            items.addElement(MainMenu.termsButton);
             items.addElement(this.logoutItem);
             this.showMenu(items, 0);
         } else {
@@ -227,7 +227,7 @@ implements ActionListener {
         Object[] objectArray = new Object[1];
         MenuItem menuItem = this.logoutItem;
         objectArray[0] = menuItem;
-        menuItem.onPointerReleasedCallback(objectArray);
+        menuItem.fire(objectArray);
     }
 
     @Override
@@ -272,13 +272,13 @@ implements ActionListener {
                     return;
                 }
                 this.nickField.takeFocus();
-                this.focusItem = this.registerButton;
+                this.centerCommand = this.registerButton;
                 mode = 1;
-                this.confirmField.visible = true;
-                this.mainBox.visible = false;
-                this.infoLabel.visible = false;
+                this.confirmField.scrollable = true;
+                this.mainBox.scrollable = false;
+                this.infoLabel.scrollable = false;
                 if (Display2.screenWidth < 240) {
-                    this.secondLabel.visible = false;
+                    this.secondLabel.scrollable = false;
                 }
                 this.layoutFields();
                 return;
@@ -288,13 +288,13 @@ implements ActionListener {
                 if (mode != 0) {
                     mode = 0;
                     this.container.remove(this.confirmField);
-                    this.mainBox.visible = true;
+                    this.mainBox.scrollable = true;
                     if (Display2.screenWidth < 240) {
-                        this.secondLabel.visible = true;
+                        this.secondLabel.scrollable = true;
                     } else {
-                        this.infoLabel.visible = true;
+                        this.infoLabel.scrollable = true;
                     }
-                    this.focusItem = this.loginButton;
+                    this.centerCommand = this.loginButton;
                     this.layoutFields();
                     return;
                 }
@@ -302,12 +302,12 @@ implements ActionListener {
                 String pass = this.passField.getText();
                 if (nick.equals("")) {
                     this.nickField.takeFocus();
-                    Dialog.showMessage(StringTable.getVietnameseText(282), null, MenuItem.okItem, null);
+                    Dialog.showMessage(StringTable.getVietnameseText(282), null, MenuItem.cancelCommand, null);
                     return;
                 }
                 if (pass.equals("")) {
                     this.passField.takeFocus();
-                    Dialog.showMessage(StringTable.getVietnameseText(283), null, MenuItem.okItem, null);
+                    Dialog.showMessage(StringTable.getVietnameseText(283), null, MenuItem.cancelCommand, null);
                     return;
                 }
                 // The checkbox state is copied to MainMenu.isRunning before the help screen opens.
@@ -332,7 +332,7 @@ implements ActionListener {
                 return;
             }
             case 5: {
-                inputText = ((InputDialog)DialogManager.inputDialog).textField.getText();
+                inputText = ((InputDialog)DialogManager.currentDialog).textField.getText();
                 // Empty input reopens the prompt instead of asking for confirmation.
                 if (inputText == null || inputText.length() == 0) {
                     Dialog.showTextOpt(StringTable.getVietnameseText(146), true);

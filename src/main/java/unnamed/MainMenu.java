@@ -26,7 +26,7 @@ import javax.microedition.midlet.MIDlet;
  * receives the camera form's commands. Most state is static and shared by every screen.
  */
 public final class MainMenu extends DialogManager implements ActionListener, Runnable, CommandListener {
-    public static byte actionCode;
+    public static byte gameType;
     public static DialogManager bonusListener;
     public static Player2 currentUser;
     public static String baseUrl;
@@ -87,7 +87,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
     public static MenuItem action43Button;
     public static MenuItem action40Button;
     public static MenuItem quitButton;
-    public static ShopItem[] menuItems;
+    public static MenuItem okButton;
+    public static CodedText[] menuItems;
     private static byte[] selectedTypes;
     private static Vector selectedList;
     public static AvatarItem[] tabItems;
@@ -118,7 +119,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
     private static ActionListener captureListener;
 
     public static void logoutAll() {
-        Display2.game.stop();
+        Display2.game.show();
     }
 
     /**
@@ -128,8 +129,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      */
     public static void exitApp() {
         Display2.running = false;
-        if (NetworkClient.connection != null) {
-            NetworkClient.connection.disconnect();
+        if (ServerManager.connection != null) {
+            ServerManager.connection.disconnect();
         }
 
         if (Display2.game != null) {
@@ -151,12 +152,12 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      */
     private static void stopCapture() {
         Display2.paused = false;
-        Display2.game.stop();
+        Display2.game.show();
     }
 
     public static void showHelpScreen() {
-        GameScreen2 helpScreen = new GameScreen2();
-        helpScreen.close();
+        ServerListScreen helpScreen = new ServerListScreen();
+        helpScreen.buildList();
         helpScreen.showDialog4(true);
     }
 
@@ -215,41 +216,41 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         // Id 100 is the quit flow in actionPerformed. Its follow-ups are ids 101 (open link, then
         // exit) and 103 (exit).
         quitButton = new MenuItem(100, StringTable.getVietnameseText(109), this);
-        quitButton.icon = Resources.iconSet.getImage(23);
+        quitButton.icon = Resources.icons.createFrameImage(23);
 
         balanceButton = new MenuItem(32, StringTable.getVietnameseText(30), this);
-        balanceButton.icon = Resources.iconSet.getImage(12);
+        balanceButton.icon = Resources.icons.createFrameImage(12);
 
         action33Button = new MenuItem(33, StringTable.getVietnameseText(49), this);
-        action33Button.icon = Resources.iconSet.getImage(7);
+        action33Button.icon = Resources.icons.createFrameImage(7);
 
         // Id 133 clears stored data through Packet.reset(0). It is only reached from the
         // confirmation shown by action33Button.
         resetButton = new MenuItem(133, StringTable.getVietnameseText(241), this);
         websiteButton = new MenuItem(35, StringTable.getVietnameseText(149), this);
-        websiteButton.icon = Resources.iconSet.getImage(15);
+        websiteButton.icon = Resources.icons.createFrameImage(15);
 
         termsButton = new MenuItem(36, StringTable.getVietnameseText(184), this);
-        termsButton.icon = Resources.iconSet.getImage(32);
+        termsButton.icon = Resources.icons.createFrameImage(32);
 
         action37Button = new MenuItem(37, StringTable.getVietnameseText(350), this);
-        action37Button.icon = Resources.iconSet.getImage(39);
+        action37Button.icon = Resources.icons.createFrameImage(39);
 
         action38Button = new MenuItem(38, StringTable.getVietnameseText(364), this);
-        action38Button.icon = Resources.iconSet.getImage(42);
+        action38Button.icon = Resources.icons.createFrameImage(42);
 
         action39Button = new MenuItem(39, StringTable.getVietnameseText(241), this);
         action40Button = new MenuItem(40, StringTable.getVietnameseText(287), this);
-        action40Button.icon = Resources.iconSet.getImage(11);
+        action40Button.icon = Resources.icons.createFrameImage(11);
 
         action42Button = new MenuItem(42, StringTable.getVietnameseText(127), this);
-        action42Button.icon = Resources.iconSet.getImage(16);
+        action42Button.icon = Resources.icons.createFrameImage(16);
 
         action43Button = new MenuItem(43, StringTable.getVietnameseText(347), this);
-        action43Button.icon = Resources.iconSet.getImage(19);
+        action43Button.icon = Resources.icons.createFrameImage(19);
 
         chatButton = new MenuItem(44, StringTable.getVietnameseText(97), this);
-        chatButton.icon = Resources.iconSet.getImage(45);
+        chatButton.icon = Resources.icons.createFrameImage(45);
 
         action45Button = new MenuItem(45, StringTable.getVietnameseText(51), this);
         sendFeedbackButton = new MenuItem(46, StringTable.getVietnameseText(241), this);
@@ -257,9 +258,16 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         new MenuItem(49, StringTable.getVietnameseText(50), this);
         smsButton = new MenuItem(53, StringTable.getVietnameseText(313), this);
         action54Button = new MenuItem(54, StringTable.getVietnameseText(387), this);
-        action54Button.icon = Resources.iconSet.getImage(17);
+        action54Button.icon = Resources.icons.createFrameImage(17);
 
         smsConfirmButton = new MenuItem(55, StringTable.getVietnameseText(480), this);
+        // Id 1000 is the no-op of actionPerformed: the left button of GameFlowController's notices.
+        okButton = new MenuItem(1000, StringTable.getVietnameseText(241), this);
+        // The three buttons of the server's option dialog (GameFlowController.updateMenuItems),
+        // which sets their labels and listeners.
+        leftCommand = new MenuItem("", null);
+        centerCommand = new MenuItem("", null);
+        rightCommand = new MenuItem("", null);
     }
 
     public static String getAppName() {
@@ -309,7 +317,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             StringTable.language = 1;
         } else {
             StringTable.language = 0;
-            Packet.writeSetting("lang", "L_VI");
+            Packet.saveString("lang", "L_VI");
         }
     }
 
@@ -367,30 +375,30 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         chatButton.label = StringTable.getVietnameseText(97);
         action45Button.label = StringTable.getVietnameseText(51);
         sendFeedbackButton.label = StringTable.getVietnameseText(241);
-        // ShopItem ids use the same item type codes as getItemName and getItemCost, so these
+        // CodedText codes use the same item type codes as getItemName and getItemCost, so these
         // tables have to change together.
-        menuItems = new ShopItem[]{
-                new ShopItem(3, StringTable.getVietnameseText(357)),
-                new ShopItem(4, StringTable.getVietnameseText(554)),
-                new ShopItem(13, StringTable.getVietnameseText(254)),
-                new ShopItem(11, StringTable.getVietnameseText(20)),
-                new ShopItem(17, StringTable.getVietnameseText(600)),
-                new ShopItem(2, StringTable.getVietnameseText(398)),
-                new ShopItem(1, StringTable.getVietnameseText(38)),
-                new ShopItem(12, StringTable.getVietnameseText(356)),
-                new ShopItem(20, StringTable.getVietnameseText(65)),
-                new ShopItem(5, StringTable.getVietnameseText(58)),
-                new ShopItem(8, StringTable.getVietnameseText(351)),
-                new ShopItem(9, StringTable.getVietnameseText(59)),
-                new ShopItem(18, StringTable.getVietnameseText(564)),
-                new ShopItem(16, StringTable.getVietnameseText(603)),
-                new ShopItem(6, StringTable.getVietnameseText(0)),
-                new ShopItem(21, StringTable.getVietnameseText(63)),
-                new ShopItem(22, StringTable.getVietnameseText(357) + " So Lo"),
-                new ShopItem(31, StringTable.getVietnameseText(81)),
-                new ShopItem(10, StringTable.getVietnameseText(122)),
-                new ShopItem(24, StringTable.getVietnameseText(130)),
-                new ShopItem(26, StringTable.getVietnameseText(132))
+        menuItems = new CodedText[]{
+                new CodedText(3, StringTable.getVietnameseText(357)),
+                new CodedText(4, StringTable.getVietnameseText(554)),
+                new CodedText(13, StringTable.getVietnameseText(254)),
+                new CodedText(11, StringTable.getVietnameseText(20)),
+                new CodedText(17, StringTable.getVietnameseText(600)),
+                new CodedText(2, StringTable.getVietnameseText(398)),
+                new CodedText(1, StringTable.getVietnameseText(38)),
+                new CodedText(12, StringTable.getVietnameseText(356)),
+                new CodedText(20, StringTable.getVietnameseText(65)),
+                new CodedText(5, StringTable.getVietnameseText(58)),
+                new CodedText(8, StringTable.getVietnameseText(351)),
+                new CodedText(9, StringTable.getVietnameseText(59)),
+                new CodedText(18, StringTable.getVietnameseText(564)),
+                new CodedText(16, StringTable.getVietnameseText(603)),
+                new CodedText(6, StringTable.getVietnameseText(0)),
+                new CodedText(21, StringTable.getVietnameseText(63)),
+                new CodedText(22, StringTable.getVietnameseText(357) + " So Lo"),
+                new CodedText(31, StringTable.getVietnameseText(81)),
+                new CodedText(10, StringTable.getVietnameseText(122)),
+                new CodedText(24, StringTable.getVietnameseText(130)),
+                new CodedText(26, StringTable.getVietnameseText(132))
         };
 
         quitButton.label = StringTable.getVietnameseText(109);
@@ -426,7 +434,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      */
     public static void showMoneyList(Vector data, boolean isList) {
         MoneyListScreen screen;
-        if ("MONEY".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+        if ("MONEY".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             (screen = (MoneyListScreen) Display2.getCurrentScreen()).setMoneyList(data, isList);
         } else {
             (screen = new MoneyListScreen()).setMoneyList(data, isList);
@@ -439,8 +447,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * record and currentUser must both be non-null. Mode 0 is used when the record is the current
      * user's own profile.
      */
-    public static void showProfile(PlayerRecord record) {
-        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+    public static void showProfile(ChatMessage record) {
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             ProfileScreen screen = (ProfileScreen) Display2.getCurrentScreen();
             if (record != null) {
                 screen.setProfile(record);
@@ -449,7 +457,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             // Pushing the current screen first lets the profile screen return to it.
             DialogManager.history.push(Display2.getCurrentScreen());
             ProfileScreen screen;
-            (screen = new ProfileScreen(record.id == currentUser.userId ? (byte) 0 : (byte) 1, !record.shown)).setProfile(record);
+            (screen = new ProfileScreen(record.id == currentUser.playerId ? (byte) 0 : (byte) 1, !record.shown)).setProfile(record);
             screen.switchToMe(1);
         }
     }
@@ -460,7 +468,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      */
     public static void showChoiceDialog(int choiceType, String[] choices, int selected) {
         ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
-        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+        if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             ((ProfileScreen) Display2.getCurrentScreen()).handleChoice(choiceType, choices, selected);
         }
 
@@ -476,62 +484,62 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         selectedOption = option;
         if (optionsForm == null) {
             optionsForm = new Dialog();
-            optionsForm.border = Renderer.border;
+            optionsForm.padding = Renderer.margin;
             optionsForm.centered = true;
-            optionsForm.scrollable = true;
-            optionsForm.cancelButton = MenuItem.noopAction;
+            optionsForm.verticallyScrollable = true;
+            optionsForm.rightCommand = MenuItem.backCommand;
             // Screens wider than 128 px use the shared dialog width. Narrower screens keep 10 px
             // each side, e.g. 128 gives 108.
-            optionsForm.width = Display2.width > 128 ? Display2.dialogWidth : Display2.width - 20;
-            IconMenuItem item;
-            (item = new IconMenuItem()).setIcon(Resources.menuIcons[1]);
-            item.setLabel(StringTable.getVietnameseText(447));
-            item.action = new MenuItem(200, StringTable.getVietnameseText(241), this);
-            optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Resources.menuIcons[0]);
-            item.setLabel(StringTable.getVietnameseText(448));
-            item.action = new MenuItem(201, StringTable.getVietnameseText(241), this);
-            optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Resources.menuIcons[5]);
-            item.setLabel(StringTable.getVietnameseText(61));
-            item.action = new MenuItem(203, StringTable.getVietnameseText(241), this);
-            optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Resources.menuIcons[2]);
-            item.setLabel(StringTable.getVietnameseText(449));
-            item.action = new MenuItem(202, StringTable.getVietnameseText(241), this);
-            optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Resources.menuIcons[4]);
-            item.setLabel(StringTable.getVietnameseText(450));
-            item.action = action43Button;
-            optionsForm.addItem(item, false);
-            (item = new IconMenuItem()).setIcon(Resources.menuIcons[3]);
-            item.setLabel(StringTable.getVietnameseText(451));
-            item.action = action40Button;
-            optionsForm.addItem(item, false);
-            optionsForm.arrange(1);
+            optionsForm.width = Display2.screenWidth > 128 ? Display2.dialogWidth : Display2.screenWidth - 20;
+            SelectableItem item;
+            (item = new SelectableItem()).setImage(Resources.menuIcons[1]);
+            item.setText(StringTable.getVietnameseText(447));
+            item.selectCommand = new MenuItem(200, StringTable.getVietnameseText(241), this);
+            optionsForm.add(item, false);
+            (item = new SelectableItem()).setImage(Resources.menuIcons[0]);
+            item.setText(StringTable.getVietnameseText(448));
+            item.selectCommand = new MenuItem(201, StringTable.getVietnameseText(241), this);
+            optionsForm.add(item, false);
+            (item = new SelectableItem()).setImage(Resources.menuIcons[5]);
+            item.setText(StringTable.getVietnameseText(61));
+            item.selectCommand = new MenuItem(203, StringTable.getVietnameseText(241), this);
+            optionsForm.add(item, false);
+            (item = new SelectableItem()).setImage(Resources.menuIcons[2]);
+            item.setText(StringTable.getVietnameseText(449));
+            item.selectCommand = new MenuItem(202, StringTable.getVietnameseText(241), this);
+            optionsForm.add(item, false);
+            (item = new SelectableItem()).setImage(Resources.menuIcons[4]);
+            item.setText(StringTable.getVietnameseText(450));
+            item.selectCommand = action43Button;
+            optionsForm.add(item, false);
+            (item = new SelectableItem()).setImage(Resources.menuIcons[3]);
+            item.setText(StringTable.getVietnameseText(451));
+            item.selectCommand = action40Button;
+            optionsForm.add(item, false);
+            optionsForm.setLayoutMode(1);
             // Fit the menu height to the screen space between header and footer
-            int maxHeight = Display2.height - Renderer.headerHeight - Renderer.footerHeight - 10;
+            int maxHeight = Display2.screenHeight - Renderer.titleHeight - Renderer.footerHeight - 10;
             // `+` binds tighter than `<<`, so this is content + 2 × (margin + border). For
             // example, 150 + 2 × (2 + 3) = 160.
-            int fullHeight = optionsForm.contentHeight + (optionsForm.margin + optionsForm.border << 1);
+            int fullHeight = optionsForm.contentHeight + (optionsForm.inset + optionsForm.padding << 1);
             optionsForm.height = fullHeight > maxHeight ? maxHeight : fullHeight;
             // The offset is minus the dialog's own height, so it starts one full height above its
             // final position.
-            optionsForm.offsetY = -optionsForm.height;
+            optionsForm.posY = -optionsForm.height;
             // Subtraction happens before the shift, so this centres vertically. For example, (320
             // − 200) >> 1 = 60.
-            optionsForm.y = Display2.height - optionsForm.height >> 1;
-            optionsForm.x = optionsForm.offsetX = Display2.width - optionsForm.width >> 1;
+            optionsForm.targetY = Display2.screenHeight - optionsForm.height >> 1;
+            optionsForm.targetX = optionsForm.posX = Display2.screenWidth - optionsForm.width >> 1;
             // Focus goes to the first item only when the menu is built. A reused menu keeps
             // whatever focus it had.
             optionsForm.getItem(0).takeFocus();
         } else {
-            ((IconMenuItem) optionsForm.items[0]).label = StringTable.getVietnameseText(447);
-            ((IconMenuItem) optionsForm.items[1]).label = StringTable.getVietnameseText(448);
-            ((IconMenuItem) optionsForm.items[2]).label = StringTable.getVietnameseText(61);
-            ((IconMenuItem) optionsForm.items[3]).label = StringTable.getVietnameseText(449);
-            ((IconMenuItem) optionsForm.items[4]).label = StringTable.getVietnameseText(450);
-            ((IconMenuItem) optionsForm.items[5]).label = StringTable.getVietnameseText(451);
+            ((SelectableItem) optionsForm.children[0]).text = StringTable.getVietnameseText(447);
+            ((SelectableItem) optionsForm.children[1]).text = StringTable.getVietnameseText(448);
+            ((SelectableItem) optionsForm.children[2]).text = StringTable.getVietnameseText(61);
+            ((SelectableItem) optionsForm.children[3]).text = StringTable.getVietnameseText(449);
+            ((SelectableItem) optionsForm.children[4]).text = StringTable.getVietnameseText(450);
+            ((SelectableItem) optionsForm.children[5]).text = StringTable.getVietnameseText(451);
         }
         optionsForm.showDialog4(true);
     }
@@ -545,10 +553,10 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         // Commands reaching this path simply stop the game; camera commands arrive through
         // commandAction instead.
         if (source instanceof Command) {
-            Display2.game.stop();
+            Display2.game.show();
             return;
         }
-        switch (((MenuItem) ((Object[]) source)[0]).actionId) {
+        switch (((MenuItem) ((Object[]) source)[0]).id) {
             case -1:
                 stopCapture();
                 return;
@@ -577,42 +585,42 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 return;
             case 9:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendQueryStatus(3);
+                ServerManager.sendQueryStatus(3);
                 return;
             case 10:
-                if (!"MESSAGE".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+                if (!"MESSAGE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
                     new MenuScreen().switchToMe(1, true);
                 }
                 return;
             case 11:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendQueryStatus(12);
+                ServerManager.sendQueryStatus(12);
                 return;
             case 12:
                 // The server receives -1 when nobody is logged in.
                 if (currentUser != null) {
                     Dialog.showRoomNotice(true);
-                    NetworkClient.sendRoomCode(currentUser.userId);
+                    ServerManager.sendRoomCode(currentUser.playerId);
                 } else {
                     Dialog.showRoomNotice(true);
-                    NetworkClient.sendRoomCode(-1);
+                    ServerManager.sendRoomCode(-1);
                 }
 
                 return;
             case 13:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendSessionPing();
+                ServerManager.sendSessionPing();
                 return;
             case 14:
                 // Starts a fresh empty list before the poll so the reply does not add to a
                 // previous selection.
                 selectedList = new Vector();
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendPollRequest();
+                ServerManager.sendPollRequest();
                 return;
             case 15:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendRefresh();
+                ServerManager.sendRefresh();
                 return;
             case 16:
                 // selectedIndex is 0 only while this screen is built and switched to; afterwards
@@ -626,7 +634,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 // is then reused rather than rebuilt.
                 DialogManager.history.push(Display2.getCurrentScreen());
                 SettingsScreen2 settingsScreen;
-                if (!"SETTING".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+                if (!"SETTING".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
                     settingsScreen = new SettingsScreen2();
                 } else {
                     settingsScreen = (SettingsScreen2) Display2.getCurrentScreen();
@@ -637,7 +645,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             }
             case 18:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendCode78(1);
+                ServerManager.sendCode78(1);
                 return;
             case 21:
                 this.showOptionsMenu((byte) 17);
@@ -645,18 +653,18 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             case 32:
                 // The callback is installed before connecting, so connect completion can invoke
                 // it. When the client is already connected, it runs at once with a null source.
-                NetworkClient.callback = new ReconnectListener(this);
+                ServerManager.callback = new ReconnectListener(this);
                 new LoginFailListener(this);
-                if (!NetworkClient.isConnected()) {
-                    Dialog.showProgress(StringTable.getVietnameseText(55), false);
-                    NetworkClient.connect();
+                if (!ServerManager.isConnected()) {
+                    Dialog.showInfoPopup(StringTable.getVietnameseText(55), false);
+                    ServerManager.connect();
                     return;
                 }
                 // Unlike id 37, the callback stays installed after this direct run.
-                NetworkClient.callback.actionPerformed(null);
+                ServerManager.callback.actionPerformed(null);
                 return;
             case 33:
-                Dialog.showMessage(StringTable.getVietnameseText(66), resetButton, null, MenuItem.noopAction);
+                Dialog.showMessage(StringTable.getVietnameseText(66), resetButton, null, MenuItem.backCommand);
                 return;
             case 35:
                 try {
@@ -675,15 +683,15 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
 
                 return;
             case 37:
-                NetworkClient.callback = new RetryListener(this);
-                if (NetworkClient.isConnected()) {
-                    NetworkClient.callback.actionPerformed(null);
+                ServerManager.callback = new RetryListener(this);
+                if (ServerManager.isConnected()) {
+                    ServerManager.callback.actionPerformed(null);
                     // Cleared only after a direct run. When a connect is pending, the callback
                     // must stay installed for it.
-                    NetworkClient.callback = null;
+                    ServerManager.callback = null;
                 } else {
-                    Dialog.showProgress(StringTable.getVietnameseText(55), false);
-                    NetworkClient.connect();
+                    Dialog.showInfoPopup(StringTable.getVietnameseText(55), false);
+                    ServerManager.connect();
                 }
 
                 return;
@@ -691,7 +699,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 String[] labels = new String[]{StringTable.getVietnameseText(211), StringTable.getVietnameseText(14)};
                 int[] types = new int[]{0, 1};
                 // Field 0 takes the name and field 1 the amount; the confirm button is id 39.
-                Dialog.createListPanel(StringTable.getVietnameseText(364), labels, types, action39Button, MenuItem.noopAction).fields[1].inputType = 3;
+                Dialog.createListPanel(StringTable.getVietnameseText(364), labels, types, action39Button, MenuItem.backCommand).fields[1].inputType = 3;
                 return;
             }
             case 39: {
@@ -710,42 +718,42 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                     // with the dialog already hidden and no confirmation shown.
                     int amount = Integer.parseInt(amountText.length() == 0 ? "0" : amountText);
                     String confirmText = StringTable.getVietnameseText(211) + " " + name + ". " + StringTable.getVietnameseText(14) + " " + amount;
-                    Dialog.showMessage(confirmText, new MenuItem(StringTable.getVietnameseText(400), new ConfirmListener(this, name, amount)), null, MenuItem.noopAction);
+                    Dialog.showMessage(confirmText, new MenuItem(StringTable.getVietnameseText(400), new ConfirmListener(this, name, amount)), null, MenuItem.backCommand);
                 } catch (Exception e) {
                 }
 
                 return;
             }
             case 40:
-                NetworkClient.sendValue31(0);
+                ServerManager.sendValue31(0);
                 Dialog.showRoomNotice(true);
                 return;
             case 42:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendSessionPing();
+                ServerManager.sendSessionPing();
                 ChatScreen.suppressSound = true;
                 return;
             case 43:
                 // Sends the option type chosen in the last showOptionsMenu call.
-                NetworkClient.sendPair30(0, this.selectedOption);
+                ServerManager.sendPair30(0, this.selectedOption);
                 Dialog.showRoomNotice(true);
                 return;
             case 44: {
-                ChatWindow chatWindow = ((DialogManager) Display2.getCurrentScreen()).chatWindow;
-                (new ChatScreen(chatWindow)).showDialog4(false);
+                ChatWindow chatWindow = ((DialogManager) Display2.getCurrentScreen()).inputWindow;
+                (new ItemGridScreen(chatWindow)).showDialog4(false);
                 return;
             }
             case 45:
-                Dialog.showInputBox(StringTable.getVietnameseText(152), sendFeedbackButton, MenuItem.noopAction, 0);
+                Dialog.createPanel(StringTable.getVietnameseText(152), sendFeedbackButton, MenuItem.backCommand, 0);
                 return;
             case 46: {
                 InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
-                if ("".equals(inputDialog.inputField.getTextBox())) {
+                if ("".equals(inputDialog.textField.getText())) {
                     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 } else {
                     // The current screen's toString() is appended in parentheses, e.g.
                     // "text(screen)". Empty text just closes the dialog.
-                    NetworkClient.sendCodeText(5, inputDialog.inputField.getTextBox() + "(" + Display2.getCurrentScreen().toString() + ")");
+                    ServerManager.sendCodeText(5, inputDialog.textField.getText() + "(" + Display2.getCurrentScreen().toString() + ")");
                     Dialog.showTextOpt(StringTable.getVietnameseText(352), true);
                 }
 
@@ -753,19 +761,19 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             }
             case 47:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendRoomCode(currentUser.userId);
+                ServerManager.sendRoomCode(currentUser.playerId);
                 return;
             case 49:
                 ((DialogManager) Display2.getCurrentScreen()).close(null);
-                GameFlowController.showBetEnd();
+                GameFlowController.showServerList();
                 return;
             case 53:
                 sendSmsReport();
                 return;
             case 54: {
-                int userId = currentUser.userId;
+                int userId = currentUser.playerId;
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendRoomCode(userId);
+                ServerManager.sendRoomCode(userId);
                 return;
             }
             case 55:
@@ -817,9 +825,9 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 MainMenuScreen.requestQuestList();
                 return;
             case 71: {
-                RequestBuilder request;
-                (request = new RequestBuilder()).action = "GET_TICKET_PRICE";
-                NetworkClient.sendLoginData(2800, request.build());
+                Request request;
+                (request = new Request()).command = "GET_TICKET_PRICE";
+                ServerManager.sendLoginData(2800, request.build());
                 return;
             }
             case 100: {
@@ -828,12 +836,12 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 // The link choice is offered only when both stored texts exist; otherwise the
                 // traffic summary is shown.
                 if (question != null && link != null) {
-                    Dialog.showMessage(question, new MenuItem(101, StringTable.getVietnameseText(241), this), new MenuItem(103, StringTable.getVietnameseText(212), this), MenuItem.noopAction);
+                    Dialog.showMessage(question, new MenuItem(101, StringTable.getVietnameseText(241), this), new MenuItem(103, StringTable.getVietnameseText(212), this), MenuItem.backCommand);
                     return;
                 }
                 // `+` binds before `>>`, so the summary is (messageCount + bytesSent) / 1024. For
                 // example, 3000 + 5000 = 8000 gives 7. It shows 0 without a connection.
-                Dialog.showMessage(StringTable.getVietnameseText(423) + (NetworkClient.connection == null ? 0 : NetworkClient.connection.messageCount + NetworkClient.connection.bytesSent >> 10) + StringTable.getVietnameseText(110), new MenuItem(103, StringTable.getVietnameseText(400), this), null, MenuItem.noopAction);
+                Dialog.showMessage(StringTable.getVietnameseText(423) + (ServerManager.connection == null ? 0 : ServerManager.connection.messageCount + ServerManager.connection.bytesSent >> 10) + StringTable.getVietnameseText(110), new MenuItem(103, StringTable.getVietnameseText(400), this), null, MenuItem.backCommand);
                 return;
             }
             case 101: {
@@ -873,12 +881,12 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 Dialog.showRoomNotice(true);
                 // Ids 200 and 201 send the same option type and differ only in the pendingAction
                 // value left for later handling.
-                NetworkClient.sendIdAction(this.selectedOption);
+                ServerManager.sendIdAction(this.selectedOption);
                 pendingAction = 1;
                 return;
             case 201:
                 Dialog.showRoomNotice(true);
-                NetworkClient.sendIdAction(this.selectedOption);
+                ServerManager.sendIdAction(this.selectedOption);
                 pendingAction = 0;
                 return;
             case 202: {
@@ -888,7 +896,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 int[] lengths = new int[]{4, 4, 10};
                 // Three fields with types {1, 1, 2} and max lengths {4, 4, 10}. The confirm button
                 // is id 205.
-                this.dialog = new InputDialog(StringTable.getVietnameseText(449), labels, types, lengths, confirmButton, MenuItem.noopAction);
+                this.dialog = new InputDialog(StringTable.getVietnameseText(449), labels, types, lengths, confirmButton, MenuItem.backCommand);
                 this.dialog.showDialog4(true);
                 return;
             }
@@ -901,7 +909,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 // The count label shows "(2 -> cost)" only when cost exceeds 2.
                 String[] labels = new String[]{StringTable.getVietnameseText(164) + "(Max: " + maxText + ") ", StringTable.getVietnameseText(296) + (cost > 2 ? "(2 -> " + cost + ")" : ""), StringTable.getVietnameseText(268) + " "};
                 int[] types = new int[]{1, 1, 0};
-                this.dialog = new InputDialog(StringTable.getVietnameseText(61), labels, types, confirmButton, MenuItem.noopAction);
+                this.dialog = new InputDialog(StringTable.getVietnameseText(61), labels, types, confirmButton, MenuItem.backCommand);
                 // The amount defaults to 1000 when money / 5 is at least 1000, and to 0 otherwise.
                 if (currentUser.getMoney() / 5L >= 1000L) {
                     this.dialog.fields[0].setText("1000");
@@ -932,13 +940,13 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                     Dialog.showRoomNotice(true);
                     // The option type goes out before the bet. If the count field then fails to
                     // parse, the notice and id action have already been sent.
-                    NetworkClient.sendIdAction(this.selectedOption);
-                    // actionCode 21 selects the sendBetData form; every other code uses
+                    ServerManager.sendIdAction(this.selectedOption);
+                    // gameType 21 selects the sendBetData form; every other code uses
                     // sendValue3002.
-                    if (actionCode == 21) {
-                        NetworkClient.sendBetData(amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
+                    if (gameType == 21) {
+                        ServerManager.sendBetData(amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
                     } else {
-                        NetworkClient.sendValue3002(0, amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
+                        ServerManager.sendBetData(0, amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
                     }
                 } catch (Exception e) {
                 }
@@ -950,9 +958,9 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 // Both numeric fields must be non-empty; otherwise nothing happens and the dialog
                 // stays open.
                 if (this.dialog.getText(0) != null && !this.dialog.getText(0).equals("") && this.dialog.getText(1) != null && !this.dialog.getText(1).equals("")) {
-                    DialogManager.history.push(((DialogManager) Display2.getCurrentScreen()).screenId);
-                    Dialog.showProgress(StringTable.getVietnameseText(172), false);
-                    NetworkClient.sendIdAction(this.selectedOption);
+                    DialogManager.history.push(((DialogManager) Display2.getCurrentScreen()).screenName);
+                    Dialog.showInfoPopup(StringTable.getVietnameseText(172), false);
+                    ServerManager.sendIdAction(this.selectedOption);
                     pendingAction = 2;
                     // Kept in statics with pendingAction 2 marking this flow. A byte parse failure
                     // here throws out of actionPerformed.
@@ -992,7 +1000,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                     (message = (TextMessage) (connection = (MessageConnection) Connector.open("sms://" + number)).newMessage("text")).setAddress("sms://" + number);
                     message.setPayloadText(text);
                     connection.send(message);
-                    NetworkClient.sendFriendRequest(number, text);
+                    ServerManager.sendFriendRequest(number, text);
                     Dialog.showTextOpt(StringTable.getVietnameseText(315), false);
                 } catch (Exception e) {
                     Dialog.showErrorPopup("Không gửi được tin nhắn", true);
@@ -1014,12 +1022,12 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
 
     public static void showHomeList() {
         Dialog.showRoomNotice(true);
-        NetworkClient.sendSessionPing();
+        ServerManager.sendSessionPing();
     }
 
     public static void refreshList() {
         Dialog.showRoomNotice(true);
-        NetworkClient.sendRefresh();
+        ServerManager.sendRefresh();
     }
 
     public static void showLoginScreen() {
@@ -1031,7 +1039,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * LoginScreen is built so that the new screen sees no user and an empty history.
      */
     public static void resetSession() {
-        NetworkClient.connection = null;
+        ServerManager.connection = null;
         currentUser = null;
         GameFlowController.isPaused = false;
         GameFlowController.isTransitioning = false;
@@ -1042,7 +1050,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             DialogManager.history.removeAllElements();
         }
 
-        new LoginScreen().show();
+        new LoginScreen().enterScreen();
     }
 
     /**
@@ -1064,7 +1072,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         if (MainMenu.bonusListener != null) {
             ((GameTable) MainMenu.bonusListener).onBonusMoneyBuyLotto(lottoId, amount);
         } else {
-            currentUser.placeBet(amount);
+            currentUser.addMoney(amount);
         }
 
     }
@@ -1148,7 +1156,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
 
     public static void buyLotto(int roomCode) {
         Dialog.showRoomNotice(true);
-        NetworkClient.sendRoomCode(roomCode);
+        ServerManager.sendRoomCode(roomCode);
     }
 
     /**
@@ -1160,13 +1168,13 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             (new MainMenuScreen(0)).switchToMe(-1);
         } else if (pendingAction == 5) {
             Dialog.showRoomNotice(true);
-            NetworkClient.sendSessionPing();
+            ServerManager.sendSessionPing();
         } else {
             (new MainMenuScreen(1)).switchToMe(-1);
         }
 
         // Sent after every branch, including the ping path.
-        NetworkClient.sendIdAction(0);
+        ServerManager.sendIdAction(0);
     }
 
     public static void showResultList(Vector results) {
@@ -1179,8 +1187,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * is set are passed on.
      */
     public static void showRequestResult(Vector users, int unused1, int unused2) {
-        if ("USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
-            if (!"USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+        if ("USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
+            if (!"USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
                 return;
             }
 
@@ -1195,11 +1203,11 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             }
 
             ((UserListScreen) Display2.getCurrentScreen()).type = 3;
-            ((UserListScreen) Display2.getCurrentScreen()).updateUserList(actionCode, ((UserListScreen) Display2.getCurrentScreen()).page, selectedUsers, false);
+            ((UserListScreen) Display2.getCurrentScreen()).updateUserList(gameType, ((UserListScreen) Display2.getCurrentScreen()).page, selectedUsers, false);
         } else {
             // Outside the user list, results are shown only when tab 3 is selected or a room,
             // board or message list is on top.
-            if (MainMenuScreen.selectedIndex != 3 && !"ROOMLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenId) && !"BOARDLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenId) && !"MESSAGE".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+            if (MainMenuScreen.selectedIndex != 3 && !"ROOMLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenName) && !"BOARDLIST".equals(((DialogManager) Display2.getCurrentScreen()).screenName) && !"MESSAGE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
                 return;
             }
 
@@ -1208,7 +1216,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             screen.open(2, users, StringTable.getVietnameseText(125));
             // The list screen can only be on top through the tab 3 route above, and it uses a
             // different transition.
-            if ("LISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenId)) {
+            if ("LISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
                 screen.switchToMe(0);
             } else {
                 screen.switchToMe(1, true);
@@ -1225,7 +1233,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             Dialog.showTextOpt(StringTable.getVietnameseText(213), true);
         } else {
             ItemListScreen screen;
-            if (((DialogManager) Display2.getCurrentScreen()).screenId.equals("ITEMLISTSCREEN")) {
+            if (((DialogManager) Display2.getCurrentScreen()).screenName.equals("ITEMLISTSCREEN")) {
                 screen = (ItemListScreen) Display2.getCurrentScreen();
             } else {
                 (screen = new ItemListScreen(1)).switchToMe(1, true);
@@ -1237,7 +1245,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
     }
 
     public static void showMessageBox(String message) {
-        Dialog.showMessage(message, action47Button, null, MenuItem.noopAction);
+        Dialog.showMessage(message, action47Button, null, MenuItem.backCommand);
     }
 
     /**
@@ -1354,7 +1362,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         // Resetting to 0 makes the first confirm (id 55) open contacts instead of sending.
         pageState = 0;
         smsConfirmButton.label = StringTable.getVietnameseText(480);
-        dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsConfirmButton, MenuItem.noopAction);
+        dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsConfirmButton, MenuItem.backCommand);
         dialog.fields[0].inputType = 3;
         dialog.fields[0].listener = new ConfirmRemoveListener(dialog);
     }
@@ -1367,7 +1375,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         String[] labels;
         int[] types = new int[]{1, 0};
         labels = new String[]{StringTable.getVietnameseText(482), StringTable.getVietnameseText(481)};
-        InputDialog dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsButton, MenuItem.noopAction);
+        InputDialog dialog = Dialog.createListPanel(StringTable.getVietnameseText(169), labels, types, smsButton, MenuItem.backCommand);
         dialog.fields[0].setText(warningText);
         dialog.fields[0].inputType = 3;
         dialog.fields[1].takeFocus();
@@ -1378,7 +1386,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             if (phoneNumber != null) {
                 Display2.game.midlet.platformRequest("tel:" + phoneNumber);
                 // The number is saved and cached only when the dial request does not throw.
-                Packet.writeSetting("Hotline", phoneNumber);
+                Packet.saveString("Hotline", phoneNumber);
                 hotlineNumber = phoneNumber;
             } else {
                 Display2.game.midlet.platformRequest("tel:" + getHotline());
@@ -1389,16 +1397,16 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
 
     public static void showMessageBoxText(String message) {
         Dialog dialog;
-        (dialog = new Dialog(Display2.width - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight)).centered = true;
-        dialog.border = Renderer.border;
+        (dialog = new Dialog(Display2.screenWidth - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight)).centered = true;
+        dialog.border = Renderer.margin;
         dialog.offsetY = -100;
         // Centres a half-height box, e.g. 320 gives (320 − 160) >> 1 = 80.
-        dialog.y = Display2.height - (Display2.height >> 1) >> 1;
+        dialog.y = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
         WrappedTextWidget footer = new WrappedTextWidget();
         footer.scrollable = true;
         footer.markDirtyUpward(true);
         dialog.addItem(footer, false);
-        dialog.defaultButton = MenuItem.closeAction;
+        dialog.defaultButton = MenuItem.cancelCommand;
         // The footer fills the dialog minus border and margin on each side.
         footer.setBounds(0, 0, dialog.width - (dialog.border + dialog.margin << 1), dialog.height - (dialog.border + dialog.margin << 1));
         footer.setText(message, Resources.textFont);
@@ -1640,7 +1648,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * button-based method runs, and baseUrl and termsUrl stay null until cinitclone runs again.
      */
     public static void clears() {
-        actionCode = 0;
+        gameType = 0;
         bonusListener = null;
         currentUser = null;
         baseUrl = null;
@@ -1701,6 +1709,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         action43Button = null;
         action40Button = null;
         quitButton = null;
+        okButton = null;
         menuItems = null;
         selectedTypes = null;
         selectedList = null;

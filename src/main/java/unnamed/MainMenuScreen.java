@@ -36,27 +36,27 @@ public final class MainMenuScreen extends DialogManager {
 			GameTable.selfName = ServerManager.defaultServer.text;
 			this.playButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
 			this.settingsButton = new MenuItem(3, StringTable.getVietnameseText(334), this);
-			this.settingsButton.image = Resources.buttonImages.get(24);
-			// The profile button is the shared MainMenu.profileItem instance, not a new item.
-			this.profileButton = MainMenu.profileItem;
-			this.primaryItem = this.playButton;
+			this.settingsButton.image = Resources.icons.createFrameImage(24);
+			// The profile button is the shared MainMenu.quitButton instance, not a new item.
+			this.profileButton = MainMenu.quitButton;
+			this.leftCommand = this.playButton;
 			break;
 		case 1:
 			this.screenName = "GAMEMENU";
 			this.title = StringTable.getVietnameseText(135);
 			this.backButton = new MenuItem(0, StringTable.getVietnameseText(50), this);
-			this.backButton.image = Resources.buttonImages.get(36);
+			this.backButton.image = Resources.icons.createFrameImage(36);
 			this.playButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
-			this.profileButton = MainMenu.profileItem;
-			this.primaryItem = this.playButton;
+			this.profileButton = MainMenu.quitButton;
+			this.leftCommand = this.playButton;
 			break;
 		case 2:
 			this.screenName = "SHOPMENU";
 			this.title = StringTable.getVietnameseText(330);
 			this.playButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
 			this.backButton = new MenuItem(0, StringTable.getVietnameseText(50), this);
-			this.secondaryItem = this.backButton;
-			this.primaryItem = this.playButton;
+			this.rightCommand = this.backButton;
+			this.leftCommand = this.playButton;
 
 			// The two shop items carry menu items 100 and 101, which trigger the requests in
 			// actionPerformed.
@@ -69,7 +69,7 @@ public final class MainMenuScreen extends DialogManager {
 					new MenuItem(101, StringTable.getVietnameseText(300), this));
 
 			this.itemList = buildItemList(items);
-			this.panel.addWidget(this.itemList, false);
+			this.container.add(this.itemList, false);
 			// This assumes selectedIndex is 0 or 1, since the shop has only two items.
 			this.itemList.getWidget(selectedIndex).refresh();
 		}
@@ -98,15 +98,15 @@ public final class MainMenuScreen extends DialogManager {
 			AvatarItem.sprite = Resources.avatarSprite;
 			AvatarItem.frameSize = 48;
 			this.itemList = buildItemList(MainMenu.tabItems);
-			this.panel.clear();
-			this.panel.addWidget(this.itemList, false);
+			this.container.clear();
+			this.container.add(this.itemList, false);
 			break;
 		case 1:
 			AvatarItem.sprite = Resources.typeSprite;
 			AvatarItem.frameSize = 53;
 			this.itemList = buildItemList(MainMenu.typeItems);
-			this.panel.clear();
-			this.panel.addWidget(this.itemList, false);
+			this.container.clear();
+			this.container.add(this.itemList, false);
 			break;
 		}
 
@@ -134,7 +134,7 @@ public final class MainMenuScreen extends DialogManager {
 		for (i = 0; i < items.length; i++) {
 			if (items[i] != null) {
 				items[i].clearDragFlags();
-				panel.addWidget(items[i], false);
+				panel.add(items[i], false);
 			}
 		}
 
@@ -191,7 +191,7 @@ public final class MainMenuScreen extends DialogManager {
 		switch (menuMode) {
 		case 0:
 			// Mode 0 passes the back action to the secondary item.
-			this.secondaryItem.dispatch(new Object[] { this.secondaryItem });
+			this.rightCommand.fire(new Object[] { this.rightCommand });
 			return;
 		case 1:
 			// Leaving the game menu resets the selection to the first item.
@@ -231,19 +231,19 @@ public final class MainMenuScreen extends DialogManager {
 
 		switch (menuMode) {
 		case 0:
-			menuItems.addElement(MainMenu.soundItem);
+			menuItems.addElement(MainMenu.action37Button);
 			menuItems.addElement(MainMenu.balanceButton);
 			menuItems.addElement(this.settingsButton);
 			menuItems.addElement(this.profileButton);
 			break;
 		case 1:
-			menuItems.addElement(MainMenu.soundItem);
+			menuItems.addElement(MainMenu.action37Button);
 			menuItems.addElement(MainMenu.balanceButton);
 			menuItems.addElement(this.backButton);
 			break;
 		case 2:
 			menuItems.addElement(MainMenu.balanceButton);
-			menuItems.addElement(MainMenu.soundItem);
+			menuItems.addElement(MainMenu.action37Button);
 		}
 
 		this.menuOpened = true;
@@ -262,8 +262,8 @@ public final class MainMenuScreen extends DialogManager {
 		status.resetNotificationStatus(false);
 		Request request;
 		(request = new Request()).command = "GET_QUEST_LIST";
-		request.payload = status.toJson();
-		ServerManager.sendLoginData(2800, request.toJson());
+		request.data = status.toJson();
+		ServerManager.sendLoginData(2800, request.build());
 	}
 
 	public static void clears() {

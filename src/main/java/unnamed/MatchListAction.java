@@ -15,9 +15,9 @@ public final class MatchListAction implements ActionListener {
       return;
     if (betScreen.activeTab == 0) {
       Dialog.showRoomNotice(true);
-      RequestBuilder builder = new RequestBuilder();
+      Request builder = new Request();
       builder.command = "GET_MATCH_LIST";
-      NetworkClient.sendLoginData(2800, builder.build());
+      ServerManager.sendLoginData(2800, builder.build());
     } else {
       Dialog.showRoomNotice(true);
       BetScreen.requestMatchList();

@@ -64,30 +64,30 @@ public final class MatchPanel extends Panel implements ActionListener {
         leftPane.alignment = 17;
         leftPane.verticallyScrollable = false;
         leftPane.setText(new StringBuffer().append(matchInfo.displayName).append("\n").append("+").append(matchInfo.getNickname()).toString(), Resources.smallFont);
-        addChild(leftPane, false);
+        add(leftPane, false);
         rightPane = new VisitorPane(this);
         // Mirrors the left pane: a third of the width, ending 2 pixels from the right edge.
         rightPane.setBounds(width - (width / 3) - 2, 2, width / 3, height - Renderer.barHeight);
         rightPane.alignment = 17;
         rightPane.verticallyScrollable = false;
         rightPane.setText(new StringBuffer().append(matchInfo.shortName).append("\n").append("+").append(matchInfo.getTitle()).toString(), Resources.smallFont);
-        addChild(rightPane, false);
+        add(rightPane, false);
         // Non-special matches append the score line only to the owning side. Special matches
         // rewrite both panes as "(+tag) name" followed by a state line.
         if (!isSpecial) {
             if (isOwnerSide) {
                 leftPane.padding = 0;
-                leftPane.offset = 0;
+                leftPane.padding2 = 0;
                 leftPane.setText(new StringBuffer().append(matchInfo.displayName).append("\n").append("+").append(matchInfo.getNickname()).append("\n").append(game.getScoreText().toString()).append(StringTable.getVietnameseText(151)).toString(), Resources.smallFont);
             } else {
                 rightPane.padding = 0;
-                rightPane.offset = 0;
+                rightPane.padding2 = 0;
                 rightPane.setText(new StringBuffer().append(matchInfo.shortName).append("\n").append("+").append(matchInfo.getTitle()).append("\n").append(game.getScoreText().toString()).append(StringTable.getVietnameseText(151)).toString(), Resources.smallFont);
             }
         } else {
             if (isOwnerSide) {
                 leftPane.padding = 0;
-                leftPane.offset = 0;
+                leftPane.padding2 = 0;
                 // The state line depends on getPower(): 0 gives text 405 plus the remaining time;
                 // a value equal to this side's id gives the score, a finished or unfinished label
                 // and the remaining time; anything else gives text 402.
@@ -95,7 +95,7 @@ public final class MatchPanel extends Panel implements ActionListener {
                 rightPane.setText(new StringBuffer().append("(+").append(matchInfo.getTitle()).append(") ").append(matchInfo.shortName).append("\n").append((matchInfo.getPower().intValue() == 0) ? StringTable.getVietnameseText(405) : ((matchInfo.getPower().intValue() == matchInfo.shopItemId.intValue()) ? StringTable.getVietnameseText(401) : StringTable.getVietnameseText(402))).toString(), Resources.smallFont);
             } else {
                 rightPane.padding = 0;
-                rightPane.offset = 0;
+                rightPane.padding2 = 0;
                 rightPane.setText(new StringBuffer().append("(+").append(matchInfo.getTitle()).append(") ").append(matchInfo.shortName).append("\n").append((matchInfo.getPower().intValue() == 0) ? new StringBuffer().append(StringTable.getVietnameseText(405)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : ((matchInfo.getPower().intValue() == matchInfo.shopItemId.intValue()) ? new StringBuffer().append(game.getScoreText().toString()).append(StringTable.getVietnameseText(151)).append(" ").append((!isFinished) ? StringTable.getVietnameseText(418) : StringTable.getVietnameseText(286)).append("\n").append(Utils.formatCompact(game.getRemainingMillis().longValue())).toString() : StringTable.getVietnameseText(402))).toString(), Resources.smallFont);
                 leftPane.setText(new StringBuffer().append("(+").append(matchInfo.getNickname()).append(") ").append(matchInfo.displayName).append("\n").append((matchInfo.getPower().intValue() == 0) ? StringTable.getVietnameseText(405) : (matchInfo.getPower().intValue() == matchInfo.itemId.intValue()) ? StringTable.getVietnameseText(401) : StringTable.getVietnameseText(402)).toString(), Resources.smallFont);
             }
@@ -146,8 +146,8 @@ public final class MatchPanel extends Panel implements ActionListener {
         super.paintContent();
     }
 
-    public final void tick() {
-        super.tick();
+    public final void animate() {
+        super.animate();
         if (endTime != 0) {
             currentTime = System.currentTimeMillis();
             if (currentTime > endTime) {
@@ -166,7 +166,7 @@ public final class MatchPanel extends Panel implements ActionListener {
                     packet.command = "GET_WIN";
                     MatchPayload request = new MatchPayload();
                     request.setMatchId(Integer.valueOf(String.valueOf(matchId)));
-                    packet.payload = request.toJson();
+                    packet.data = request.toJson();
                     out = packet.build();
                     // Unwraps the nested payload so it is sent as a JSON object instead of a
                     // quoted string. "payload":"{\"matchId\":5}" becomes "payload":{"matchId":5}.
@@ -197,7 +197,7 @@ public final class MatchPanel extends Panel implements ActionListener {
             match.setVisitorGoals(Integer.valueOf(String.valueOf(obj.getInt("visitorGoals"))));
             match.setOwnerTickets(Integer.valueOf(String.valueOf(obj.getInt("ownerTickets"))));
             match.setOwnerRate(obj.getString("ownerRate"));
-            match.setVisitor(obj.getText("visitor"));
+            match.setVisitor(obj.getString("visitor"));
             match.setOwnerGoals(Integer.valueOf(String.valueOf(obj.getInt("ownerGoals"))));
             match.setMatchStatus(Integer.valueOf(String.valueOf(obj.getInt("matchStatus"))));
             match.setDownTime(new Long(obj.getLong("downTime")));

@@ -43,10 +43,10 @@ public final class MenuItemWidget extends SelectableItem {
         super.fireAction();
         // Unchecks the previously selected tab so only one tab is checked. Each tabStrip entry is
         // assumed to be a MenuItemWidget.
-        if(TabbedPanel.selectedIndexOf(menu) >= 0 && menu.tabStrip.elementAt(TabbedPanel.selectedIndexOf(menu)) != null)
-            ((MenuItemWidget)menu.tabStrip.elementAt(TabbedPanel.selectedIndexOf(menu))).checked = false;
+        if(TabbedPanel.selectedIndexOf(menu) >= 0 && menu.tabStrip.getItem(TabbedPanel.selectedIndexOf(menu)) != null)
+            ((MenuItemWidget)menu.tabStrip.getItem(TabbedPanel.selectedIndexOf(menu))).checked = false;
         checked = true;
-        menu.setSelectedIndex(menu.tabStrip.getFocusedIndex());
+        menu.setSelectedIndex(menu.tabStrip.getSelectedIndex());
     }
 
 

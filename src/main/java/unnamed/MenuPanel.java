@@ -72,10 +72,10 @@ public final class MenuPanel extends Panel implements ActionListener {
                 contentWidth = contentWidth <= width ? width : contentWidth;
             }
 
-            if(contentWidth < Display2.halfWidth)
-                contentWidth = Display2.halfWidth;
-            if((width = (contentWidth + (2 * (padding + inset))) + 50) > Display2.screenRight)
-                width = Display2.screenRight;
+            if(contentWidth < Display2.centerX)
+                contentWidth = Display2.centerX;
+            if((width = (contentWidth + (2 * (padding + inset))) + 50) > Display2.screenWidth)
+                width = Display2.screenWidth;
             posY = Display2.screenHeight - Renderer.footerHeight;
             // posY starts at the footer's top edge; targetY puts the panel's bottom one pixel
             // above it.
@@ -85,14 +85,14 @@ public final class MenuPanel extends Panel implements ActionListener {
             // Screens 240 or more pixels tall get 4 extra pixels per row.
             itemHeight = Math.max(primaryFont.getHeight(), secondaryFont.getHeight())+ (2 * Renderer.iconGap) + (Display2.screenHeight>=240?4:0);
             contentHeight = k * itemHeight;
-            height = contentHeight + (inset + padding << 1) > Display2.maxHeight ? Display2.maxHeight : contentHeight + (inset + padding << 1);
+            height = contentHeight + (inset + padding << 1) > Display2.dialogHeight ? Display2.dialogHeight : contentHeight + (inset + padding << 1);
             for(j = k; --j >= 0;) {
                 int width = primaryFont.stringWidth(((MenuItem)vector.elementAt(j)).label);
                 contentWidth = contentWidth <= width ? width : contentWidth;
             }
 
-            if(contentWidth < Display2.halfWidth)
-                contentWidth = Display2.halfWidth;
+            if(contentWidth < Display2.centerX)
+                contentWidth = Display2.centerX;
             width = (contentWidth + (2 * (padding + inset) + 5));
             targetY = (Display2.screenHeight - Renderer.footerHeight) - height - 1;
             posY = Display2.screenHeight - Renderer.footerHeight;
@@ -102,15 +102,15 @@ public final class MenuPanel extends Panel implements ActionListener {
             return;
         }
         if(i == 1) {
-            targetX = posX = Display2.screenRight - width;
+            targetX = posX = Display2.screenWidth - width;
             return;
         } else {
-            targetX = posX = Display2.halfWidth - (width >> 1);
+            targetX = posX = Display2.centerX - (width >> 1);
             return;
         }
     }
 
-    public final void paintItems() {
+    public final void paintContent() {
         // Must stay paired with the reverse translate at the end, or later painting is shifted by
         // the scroll offset.
         Display2.graphics.translate(-scrollX, -scrollY);
@@ -151,7 +151,7 @@ public final class MenuPanel extends Panel implements ActionListener {
         Display2.graphics.translate(scrollX, scrollY);
     }
 
-    public final boolean pointerPressed(int i, int j) {
+    public final boolean onPointerPressed(int i, int j) {
         int k = -1;
         if(items != null && !items.isEmpty()) {
             if(((MenuItem)items.elementAt(0)).image != null) {
@@ -188,10 +188,10 @@ public final class MenuPanel extends Panel implements ActionListener {
             }
             clicked = false;
         }
-        return super.pointerPressed(i, j);
+        return super.onPointerPressed(i, j);
     }
 
-    public final boolean handleKey(int i, int j) {
+    public final boolean onKeyPressed(int i, int j) {
         boolean flag = false;
         if(j == -5) {
             if(i == 1) {
@@ -284,7 +284,7 @@ public final class MenuPanel extends Panel implements ActionListener {
     private void activateSelected() {
         if(items == null || selectedIndex < 0 || selectedIndex >= items.size())
             return;
-        ((MenuItem)items.elementAt(selectedIndex)).invoke(new MenuItem[] {(MenuItem)items.elementAt(selectedIndex)});
+        ((MenuItem)items.elementAt(selectedIndex)).fire(new MenuItem[] {(MenuItem)items.elementAt(selectedIndex)});
         if(!itemsChanged)
             ((DialogManager)Display2.getCurrentScreen()).hideMenu();
         else

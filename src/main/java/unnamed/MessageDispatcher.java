@@ -35,16 +35,16 @@ public final class MessageDispatcher implements PacketHandler7 {
     /**
      * The session screen is reset before request 23 is sent.
      */
-    public void reset() {
+    public void onReady() {
         GameFlowController.resetSessionScreen();
         ServerManager.sendRequest23();
     }
 
-    public void stop() {
+    public void onError() {
         GameFlowController.showConnectingNotice();
     }
 
-    public void flush() {
+    public void onDisconnect() {
         manager.startLoginFlow();
     }
 
@@ -57,8 +57,8 @@ public final class MessageDispatcher implements PacketHandler7 {
      */
     public void handlePacket(Packet p) {
         try {
-            System.out.println("Message ID: " + p.id);
-            switch (p.id) {
+            System.out.println("Message ID: " + p.type);
+            switch (p.type) {
                 case 2:
                     // Java evaluates arguments left to right, so the first readUTF in the call is
                     // the first string on the wire; the same holds wherever several reads are
@@ -69,9 +69,9 @@ public final class MessageDispatcher implements PacketHandler7 {
                     // A new Player2 replaces any previous current user instead of updating it, so
                     // fields not set here start fresh.
                     MainMenu.currentUser = new Player2();
-                    MainMenu.currentUser.id = p.getStream().readInt();
+                    MainMenu.currentUser.playerId = p.getStream().readInt();
                     MainMenu.currentUser.setMoney(p.getStream().readLong());
-                    MainMenu.currentUser.imageId = p.getStream().readShort();
+                    MainMenu.currentUser.imageIndex = p.getStream().readShort();
                     MainMenu.currentUser.setSeat(p.getStream().readInt());
                     GameFlowController.logout();
                     break;
@@ -136,28 +136,28 @@ public final class MessageDispatcher implements PacketHandler7 {
                         // A seat with id -1 is empty and carries no further fields, so the reader
                         // goes straight to the next seat.
                         Player2 player = GameFlowController.createScreenForState();
-                        player.id = p.getStream().readInt(); // ID user
-                        if (player.id == -1) {
+                        player.playerId = p.getStream().readInt(); // ID user
+                        if (player.playerId == -1) {
                             player.setName("");
                         } else {
                             player.setName(p.getStream().readUTF());  //Tên
                             player.setMoney(p.getStream().readLong()); // Money
-                            player.imageId = p.getStream().readShort(); // Avatar
+                            player.imageIndex = p.getStream().readShort(); // Avatar
                             player.setSeat(p.getStream().readInt());  // Vị trí
                             player.ready = p.getStream().readBoolean();
                             // When the server's copy of the local user turns up among the seats,
                             // its seat and money are copied back into MainMenu.currentUser.
-                            if (player.id == MainMenu.currentUser.id) {
+                            if (player.playerId == MainMenu.currentUser.playerId) {
                                 MainMenu.currentUser.setSeat(player.getSeat());
                                 MainMenu.currentUser.setMoney(player.getMoney());
                             }
                         }
                         pArr.addElement(player);
                     }
-                    GameFlowController.startGameRoom(board_Kind, boardFlags, id, id2, pArr, p.id);
+                    GameFlowController.startGameRoom(board_Kind, boardFlags, id, id2, pArr, p.type);
                     // For 2202 the acknowledgement is sent only after startGameRoom has run, so
                     // the room is built before the server is told.
-                    if (p.id == 2202) {
+                    if (p.type == 2202) {
                         ServerManager.sendCommand(2202);
                     }
                     break;
@@ -197,10 +197,10 @@ public final class MessageDispatcher implements PacketHandler7 {
                 case 12: {
                     Player2 p1 = GameFlowController.createScreenForState();
                     byte board_ID = p.getStream().readByte();
-                    p1.id = p.getStream().readInt(); // ID user
+                    p1.playerId = p.getStream().readInt(); // ID user
                     p1.setName(p.getStream().readUTF());  //Tên
                     p1.setMoney(p.getStream().readLong()); // Money
-                    p1.imageId = p.getStream().readShort(); // Avatar
+                    p1.imageIndex = p.getStream().readShort(); // Avatar
                     p1.setSeat(p.getStream().readInt()); // Vị trí
                     p1.ready = false;
                     p1.state = -1;
@@ -241,10 +241,10 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector pArr = new Vector();
                     while (p.getStream().available() > 0) {
                         Player2 u1 = new Player2();
-                        u1.id = p.getStream().readInt();
+                        u1.playerId = p.getStream().readInt();
                         u1.setName(p.getStream().readUTF());
                         u1.setMoney(p.getStream().readLong());
-                        u1.imageId = p.getStream().readShort();
+                        u1.imageIndex = p.getStream().readShort();
                         u1.ready = p.getStream().readByte() != 0;
                         u1.room = new ChatMessage();
                         u1.room.user = p.getStream().readUTF();
@@ -259,10 +259,10 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector userArr = new Vector();
                     while (p.getStream().available() > 0) {
                         Player2 user = new Player2();
-                        user.id = p.getStream().readInt();
+                        user.playerId = p.getStream().readInt();
                         user.setName(p.getStream().readUTF());
                         user.setMoney(p.getStream().readLong());
-                        user.imageId = p.getStream().readShort();
+                        user.imageIndex = p.getStream().readShort();
                         user.setSeat(p.getStream().readInt());
                         // Every user in this list is marked ready without reading a flag; the same
                         // applies in 31 and 1301.
@@ -271,7 +271,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         user.room.user = p.getStream().readUTF();
                         userArr.addElement(user);
                     }
-                    GameFlowController.showUserListKind(kindID, roomID, userArr, false);
+                    GameFlowController.showUserListScreen(kindID, roomID, userArr, false);
                     break;
                 }
                 // thông tin của bạn bè
@@ -280,10 +280,10 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector infoArr = new Vector();
                     while (p.getStream().available() > 0) {
                         Player2 friend = new Player2();
-                        friend.id = p.getStream().readInt(); // ID user
+                        friend.playerId = p.getStream().readInt(); // ID user
                         friend.setName(p.getStream().readUTF()); // Tên
                         friend.setMoney(p.getStream().readLong()); // Money
-                        friend.imageId = p.getStream().readShort(); // Avatar
+                        friend.imageIndex = p.getStream().readShort(); // Avatar
                         friend.setSeat(p.getStream().readInt()); // Vị trí
                         friend.ready = true;
                         friend.room = new ChatMessage();
@@ -291,7 +291,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         byte roomByte = p.getStream().readByte();
                         byte levelByte = p.getStream().readByte();
                         byte slotByte = p.getStream().readByte();
-                        friend.room.user = Player2.describeSlot(roomByte, levelByte, slotByte);
+                        friend.room.user = Player2.describeSeat(roomByte, levelByte, slotByte);
                         infoArr.addElement(friend);
                     }
                     manager.showUserListDefault(pageID, infoArr);
@@ -327,7 +327,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         p1.setSeat(winPlayerID);
                         // A throwaway Player2 is used only to turn the value read as winPlayerID
                         // into its getBetText() form. Its other fields are never set.
-                        MainMenu.showInfoDialog(id, name, Utils.formatGrouped(money), String.valueOf(p1.getBetText()), String.valueOf(winPlayerCash), String.valueOf(losePlayerID), String.valueOf(loseCash), String.valueOf(power));
+                        MainMenu.showAlert(id, name, Utils.formatGrouped(money), String.valueOf(p1.getBetText()), String.valueOf(winPlayerCash), String.valueOf(losePlayerID), String.valueOf(loseCash), String.valueOf(power));
                     } else {
                         Dialog.showText(StringTable.getVietnameseText(236));
                     }
@@ -343,7 +343,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector pArr = new Vector();
                     while (p.getStream().available() > 0) {
                         Player2 user = new Player2();
-                        user.id = p.getStream().readInt();
+                        user.playerId = p.getStream().readInt();
                         user.setName(p.getStream().readUTF());
                         pArr.addElement(user);
                     }
@@ -435,11 +435,11 @@ public final class MessageDispatcher implements PacketHandler7 {
                         byte flags = p.getStream().readByte();
                         EntryInfo kind = new EntryInfo(flags);
                         if (flags == 1 || flags == 2 || flags == 4) {
-                            kind.mode = p.getStream().readByte();
+                            kind.status = p.getStream().readByte();
                         }
-                        kind.text = p.getStream().readUTF();
+                        kind.title = p.getStream().readUTF();
                         kind.name = p.getStream().readUTF();
-                        kind.stringId = p.getStream().readUTF();
+                        kind.subtitle = p.getStream().readUTF();
                         kindInfo.addElement(kind);
                     }
 
@@ -521,7 +521,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     boolean backToPlaying = false;
                     // Both ids switch the game state; only 2201 also marks the switch as a return
                     // to play and sets MainMenu.pendingAction to 4.
-                    if (p.id == 2201) {
+                    if (p.type == 2201) {
                         backToPlaying = true;
                         MainMenu.pendingAction = 4;
                     }
@@ -636,7 +636,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     while (p.getStream().available() > 0) {
                         flagArr.addElement(new Byte(p.getStream().readByte()));
                     }
-                    GameFlowController.updateKindFlags(flagArr);
+                    GameFlowController.applyPacketVector(flagArr);
                     break;
                 }
 
@@ -654,7 +654,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 keys[i] = p.getStream().readInt();
                                 values[i] = p.getStream().readInt();
                             }
-                            GameFlowController.updateRates(keys, values, rateType);
+                            GameFlowController.updateScores(keys, values, rateType);
                             break;
                         }
                         case 2:
@@ -671,7 +671,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     // Only sub-type 2 is used; other sub-types are ignored without reading
                     // further.
                     if (type_1 == 2) {
-                        GameFlowController.showServerText(p.getStream().readUTF());
+                        GameFlowController.applyMessageText(p.getStream().readUTF());
                     }
                     break;
                 }
@@ -688,8 +688,8 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 StatusIcon user = new StatusIcon((byte) 1);
                                 user.id = p.getStream().readInt();
                                 user.name = p.getStream().readUTF();
-                                user.setLevelID(p.getStream().readInt());
-                                user.intro = p.getStream().readUTF();
+                                user.setIndex(p.getStream().readInt());
+                                user.description = p.getStream().readUTF();
                                 p.getStream().readBoolean();
                                 userArr.addElement(user);
                             }
@@ -707,7 +707,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 item.id = p.getStream().readInt();
                                 item.name = p.getStream().readUTF();
                                 item.count = p.getStream().readInt();
-                                item.intro = p.getStream().readUTF();
+                                item.description = p.getStream().readUTF();
                                 p.getStream().readBoolean();
                                 itemArr.addElement(item);
                             }
@@ -724,7 +724,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 int amount = p.getStream().readInt();
                                 Dialog.showTextOpt(StringTable.getVietnameseText(29), true);
                                 MainMenu.currentUser.addMoney(-amount);
-                                SlideEffect.show(new SlideEffect(Display2.centerX, Display2.footerY2 - Renderer.footerHeight, "" + (-amount), -2));
+                                SlideEffect.show(new SlideEffect(Display2.centerX, Display2.screenHeight - Renderer.footerHeight, "" + (-amount), -2));
                                 break;
                             }
                             if (empty == 1) {
@@ -872,17 +872,17 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 record.name = p.getStream().readUTF();
                                 record.area = record.name + StringTable.getVietnameseText(440);
                                 record.point = 10;
-                                manager.addMessage(record);
+                                manager.receiveMessageByType(record);
                             }
                             break;
                         case 5: {
                             Vector pArr = new Vector();
                             while (p.getStream().available() > 0) {
                                 Player2 user = new Player2();
-                                user.id = p.getStream().readInt();
+                                user.playerId = p.getStream().readInt();
                                 user.setName(p.getStream().readUTF());
                                 user.setMoney(p.getStream().readLong());
-                                user.imageId = p.getStream().readShort();
+                                user.imageIndex = p.getStream().readShort();
                                 byte online = p.getStream().readByte();
                                 // ready is true for any nonzero status byte, but only a value of
                                 // exactly 1 selects the layout with three slot bytes plus a status
@@ -912,10 +912,10 @@ public final class MessageDispatcher implements PacketHandler7 {
                             Vector pArr = new Vector();
                             while (p.getStream().available() > 0) {
                                 Player2 user = new Player2();
-                                user.id = p.getStream().readInt();
+                                user.playerId = p.getStream().readInt();
                                 user.setName(p.getStream().readUTF());
                                 user.setMoney(p.getStream().readLong());
-                                user.imageId = p.getStream().readShort();
+                                user.imageIndex = p.getStream().readShort();
                                 byte online = p.getStream().readByte();
                                 user.ready = online != 0;
                                 user.room = new ChatMessage();
@@ -932,7 +932,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             }
                             // Sub-type 20 opens the list with kind -1 and sub-type 16 with kind
                             // -10. The room is always 0 here.
-                            GameFlowController.showUserListKind(subType == 20 ? (byte) -1 : (byte) -10, 0, pArr, true);
+                            GameFlowController.showUserListScreen(subType == 20 ? (byte) -1 : (byte) -10, 0, pArr, true);
                             break;
                         }
                         default:
@@ -942,14 +942,14 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
 
                 case 124:
-                    GameFlowController.showTableNotice(p.getStream().readByte(), p.getStream().readByte(), p.getStream().readUTF());
+                    GameFlowController.handleChatByName(p.getStream().readByte(), p.getStream().readByte(), p.getStream().readUTF());
                     break;
 
                 case 125: {
-                    MenuPopup popup = new MenuPopup();
-                    popup.type = p.getStream().readByte();
-                    popup.subType = p.getStream().readByte();
-                    popup.title = p.getStream().readUTF();
+                    ActionData popup = new ActionData();
+                    popup.kind = p.getStream().readByte();
+                    popup.level = p.getStream().readByte();
+                    popup.label = p.getStream().readUTF();
                     // The option count is checked against the remaining bytes before the array is
                     // made. Each option is then read as a UTF string.
                     popup.options = new String[requireAvailable(p, p.getStream().readInt())];
@@ -958,7 +958,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         options[i] = p.getStream().readUTF();
                         popup.options[i] = options[i];
                     }
-                    manager.showPopup(popup);
+                    manager.updateMenuItems(popup);
                     break;
                 }
 
@@ -994,7 +994,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Dialog.showTextOpt(StringTable.getVietnameseText(510), true);
                     // The data is filed under the local user's id; packet 1001 gives the id
                     // explicitly.
-                    GameFlowController.readBinaryChunk(MainMenu.currentUser.id, p);
+                    GameFlowController.readBinaryChunk(MainMenu.currentUser.playerId, p);
                     break;
                 }
                 case 1001: {
@@ -1074,17 +1074,17 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
                 case 1008: {
                     ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
-                    MainMenu.currentUser.imageId = p.getStream().readInt();
+                    MainMenu.currentUser.imageIndex = p.getStream().readInt();
                     // The open profile screen is updated in place only when it is the current
                     // screen; otherwise only currentUser changes.
                     if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
-                        ((ProfileScreen) Display2.getCurrentScreen()).profile.avatarId = MainMenu.currentUser.imageId;
+                        ((ProfileScreen) Display2.getCurrentScreen()).profile.flags = (short) MainMenu.currentUser.imageIndex;
                     }
                     Dialog.showTextOpt(StringTable.getVietnameseText(520), true);
                     break;
                 }
                 case 1009:
-                    GameFlowController.updateUserValue(p.getStream().readInt());
+                    GameFlowController.refreshItem(p.getStream().readInt());
                     break;
                 case 1010: {
                     int count = p.getStream().readInt();
@@ -1100,25 +1100,25 @@ public final class MessageDispatcher implements PacketHandler7 {
                         item.itemId = p.getStream().readInt();
                         item.id = p.getStream().readInt();
                         item.name = p.getStream().readUTF();
-                        item.intro = p.getStream().readUTF();
+                        item.description = p.getStream().readUTF();
                         itemArr.addElement(item);
                     }
-                    GameFlowController.showItemChoices(itemArr);
+                    GameFlowController.showInventory(itemArr);
                     break;
                 }
                 case 1011: {
                     ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
                     // The notice list is cleared first, so this packet replaces the old notices
                     // rather than adding to them.
-                    GameFlowController.clearNotices();
+                    GameFlowController.refreshProfile();
                     while (p.getStream().available() > 0) {
-                        GameFlowController.addNotice(p.getStream().readByte(), p.getStream().readUTF());
+                        GameFlowController.showProfileItem(p.getStream().readByte(), p.getStream().readUTF());
                     }
                     break;
                 }
                 case 1100: {
                     String notice = p.getStream().readUTF();
-                    manager.showNotice(notice);
+                    manager.showConfirmDialog(notice);
                     break;
                 }
                 case 1201: {
@@ -1128,11 +1128,11 @@ public final class MessageDispatcher implements PacketHandler7 {
                         StatusIcon p1 = new StatusIcon((byte) 0);
                         p1.id = p.getStream().readInt();
                         p1.name = p.getStream().readUTF();
-                        p1.setLevelID(p.getStream().readInt());
+                        p1.setIndex(p.getStream().readInt());
                         // The int before the price is skipped. The price is shown between text 521
                         // (followed by a space) and text 442.
                         p.getStream().readInt();
-                        p1.intro = StringTable.getVietnameseText(521) + " " + p.getStream().readInt() + StringTable.getVietnameseText(442);
+                        p1.description = StringTable.getVietnameseText(521) + " " + p.getStream().readInt() + StringTable.getVietnameseText(442);
                         pArr.addElement(p1);
                     }
                     GameFlowController.showShopItems(score, pArr);
@@ -1140,7 +1140,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                 }
                 case 1202: {
                     int code = p.getStream().readInt();
-                    GameFlowController.handleResultCode(code);
+                    GameFlowController.showHpLoss(code);
                     break;
                 }
                 case 1300: {
@@ -1157,7 +1157,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             players[i].setSeat(p.getStream().readInt());
                             players[i].setMoney(p.getStream().readLong());
                         }
-                        GameFlowController.showTopPlayers(listId, count, listType, players);
+                        GameFlowController.openCardTable(listId, count, listType, players);
                         break;
                     }
                     Dialog.showTextOpt(StringTable.getVietnameseText(518), true);
@@ -1167,17 +1167,17 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector pArr = new Vector();
                     while (p.getStream().available() > 0) {
                         Player2 user = new Player2();
-                        user.id = p.getStream().readInt();
+                        user.playerId = p.getStream().readInt();
                         user.setName(p.getStream().readUTF());
                         user.setMoney(p.getStream().readLong());
-                        user.imageId = p.getStream().readShort();
+                        user.imageIndex = p.getStream().readShort();
                         user.setSeat(p.getStream().readInt());
                         user.ready = true;
                         user.room = new ChatMessage();
                         user.room.user = p.getStream().readUTF();
                         pArr.addElement(user);
                     }
-                    GameFlowController.showOnlineFriends(pArr);
+                    GameFlowController.showUserListReset(pArr);
                     break;
                 }
                 case 1302:
@@ -1190,7 +1190,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     record.money = p.getStream().readInt();
                     record.name = p.getStream().readUTF();
                     record.area = p.getStream().readUTF();
-                    manager.addMessage(record);
+                    manager.receiveMessageByType(record);
                     break;
                 }
                 case 1800: {
@@ -1199,7 +1199,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     break;
                 }
                 case 2001:
-                    MainMenu.showEventResult(p.getStream().readInt(), p.getStream().readInt());
+                    MainMenu.onBonusBuy(p.getStream().readInt(), p.getStream().readInt());
                     break;
                 case 2101: {
                     Vector itemArr = new Vector();
@@ -1221,7 +1221,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         }
                         itemArr.addElement(item);
                     }
-                    ((GiftShopScreen) Display2.getCurrentScreen()).setItems(itemArr);
+                    ((RandomPickScreen) Display2.getCurrentScreen()).setItems(itemArr);
                     break;
                 }
                 case 2102: {
@@ -1234,7 +1234,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         keys[i] = p.getStream().readInt();
                         values[i] = p.getStream().readInt();
                     }
-                    ((GiftShopScreen) Display2.getCurrentScreen()).setPrices(keys, values);
+                    ((RandomPickScreen) Display2.getCurrentScreen()).setResults(keys, values);
                     break;
                 }
                 case 2103: {
@@ -1282,7 +1282,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     break;
                 }
                 case 2105:
-                    ((GiftShopScreen) Display2.getCurrentScreen()).handleResult(p.getStream().readInt());
+                    ((RandomPickScreen) Display2.getCurrentScreen()).setScore(p.getStream().readInt());
                     break;
                 case 2703: {
                     int listType = p.getStream().readInt();
@@ -1291,7 +1291,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             Vector pArr = new Vector();
                             while (p.getStream().available() > 0) {
                                 EntryInfo kind = new EntryInfo((byte) -10);
-                                kind.text = p.getStream().readUTF();
+                                kind.title = p.getStream().readUTF();
                                 kind.name = p.getStream().readUTF();
                                 pArr.addElement(kind);
                             }
@@ -1330,7 +1330,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             for (int i = 0; i < list.length(); i++) {
                                 JsonObject item = list.optJsonObject(i);
                                 if (item != null) {
-                                    QuestInfo quest = new QuestInfo();
+                                    Banner quest = new Banner();
                                     quest.setButtonTitle(item.optString("buttonTitle"));
                                     quest.setActionType(Integer.valueOf(String.valueOf(item.optInt("actionType"))));
                                     quest.setDescription(item.optString("description"));
@@ -1341,20 +1341,20 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 }
                             }
                         }
-                        GameFlowController.showQuestList(questArr);
+                        GameFlowController.showWinFreeUpdate(questArr);
                         break;
                     }
                     if (command.equals("GET_MY_STARS")) {
-                        GameFlowController.showMyStars(json.getInt("data"));
+                        GameFlowController.showXucxacRoll(json.getInt("data"));
                         break;
                     }
                     if (command.equals("BET_STARS")) {
                         JsonObject data = json.optJsonObject("data");
-                        StarBetResult result = null;
+                        Reward result = null;
                         // Without a "data" object, a null result is passed on; the receiver gets
                         // the call either way.
                         if (data != null) {
-                            result = new StarBetResult();
+                            result = new Reward();
                             result.setMyStars(new Long(data.optLong("myStars")));
                             data.optBoolean("isError");
                             result.setWin(new Long(data.optLong("win")));
@@ -1362,7 +1362,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             result.setMessage(data.optString("message"));
                             result.setDices(data.optString("dices"));
                         }
-                        GameFlowController.showStarBetResult(result);
+                        GameFlowController.showXucxacResult(result);
                         break;
                     }
                     if (command.equals("GET_TICKET_PRICE")) {
@@ -1371,7 +1371,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         if (data != null) {
                             price = data.optInt("price");
                         }
-                        GameFlowController.showTicketPrice(price);
+                        GameFlowController.showBetScreen(price);
                         break;
                     }
                     if (command.equals("GET_MATCH_LIST")) {
@@ -1382,25 +1382,25 @@ public final class MessageDispatcher implements PacketHandler7 {
                             for (int i = 0; i < list.length(); i++) {
                                 JsonObject item = list.optJsonObject(i);
                                 if (item != null) {
-                                    MatchInfo match = new MatchInfo();
-                                    match.setId(Integer.valueOf(String.valueOf(item.optString("id"))));
-                                    match.setOwner(item.optString("owner"));
-                                    match.setVisitorRate(item.optString("visitorRate"));
-                                    match.setWinTeamId(Integer.valueOf(String.valueOf(item.getInt("winTeamID"))));
-                                    match.setTime(new Long(item.getLong("time")));
-                                    match.setVisitorGoals(Integer.valueOf(String.valueOf(item.getInt("visitorGoals"))));
-                                    match.setOwnerTickets(Integer.valueOf(String.valueOf(item.getInt("ownerTickets"))));
-                                    match.setOwnerRate(item.optString("ownerRate"));
-                                    match.setVisitor(item.getString("visitor"));
-                                    match.setOwnerGoals(Integer.valueOf(String.valueOf(item.getInt("ownerGoals"))));
-                                    match.setMatchStatus(Integer.valueOf(String.valueOf(item.getInt("matchStatus"))));
-                                    match.setDownTime(new Long(item.getLong("downTime")));
-                                    match.setVisitorTickets(Integer.valueOf(String.valueOf(item.getInt("visitorTickets"))));
+                                    UserProfile match = new UserProfile();
+                                    match.setRank(Integer.valueOf(String.valueOf(item.optString("id"))));
+                                    match.parseDisplay(item.optString("owner"));
+                                    match.setTitle(item.optString("visitorRate"));
+                                    match.setPower(Integer.valueOf(String.valueOf(item.getInt("winTeamID"))));
+                                    match.setTimestamp(new Long(item.getLong("time")));
+                                    match.setCoins(Integer.valueOf(String.valueOf(item.getInt("visitorGoals"))));
+                                    match.setWins(Integer.valueOf(String.valueOf(item.getInt("ownerTickets"))));
+                                    match.setNickname(item.optString("ownerRate"));
+                                    match.parseShortDisplay(item.getString("visitor"));
+                                    match.setScore(Integer.valueOf(String.valueOf(item.getInt("ownerGoals"))));
+                                    match.setSpeed(Integer.valueOf(String.valueOf(item.getInt("matchStatus"))));
+                                    match.setExpiry(new Long(item.getLong("downTime")));
+                                    match.setLosses(Integer.valueOf(String.valueOf(item.getInt("visitorTickets"))));
                                     matchArr.addElement(match);
                                 }
                             }
                         }
-                        GameFlowController.showMatchList(matchArr);
+                        GameFlowController.showBetList(matchArr);
                         break;
                     }
                     if (command.equals("GET_MY_MATCH_LIST")) {
@@ -1411,7 +1411,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             for (int i = 0; i < list.length(); i++) {
                                 JsonObject item = list.optJsonObject(i);
                                 if (item != null) {
-                                    MyMatchInfo match = new MyMatchInfo();
+                                    MatchInfo match = new MatchInfo();
                                     match.setWinMoney(new Long(item.getLong("winMoney")));
                                     match.setCanGetWin(item.getBoolean("canGetWin") ? Boolean.TRUE : Boolean.FALSE);
                                     match.setMatch(item.getString("match"));
@@ -1424,32 +1424,32 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 }
                             }
                         }
-                        GameFlowController.showMyMatchList(matchArr);
+                        GameFlowController.updateBetList(matchArr);
                         break;
                     }
                     if (command.equals("BET_TEAM")) {
                         JsonObject data = json.optJsonObject("data");
-                        TeamBetResult result = null;
+                        MatchInfo2 result = null;
                         if (data != null) {
-                            result = new TeamBetResult();
+                            result = new MatchInfo2();
                             result.setMatchId(Integer.valueOf(data.getString("matchID")));
                             result.setTeamId(Integer.valueOf(data.getString("teamID")));
-                            result.setMessage(data.getString("message"));
+                            result.setNote(data.getString("message"));
                             result.setTickets(Integer.valueOf(data.getString("tickets")));
-                            result.setSucceed(data.optBoolean("isSucceed") ? Boolean.TRUE : Boolean.FALSE);
+                            result.setFinished(data.optBoolean("isSucceed") ? Boolean.TRUE : Boolean.FALSE);
                         }
-                        GameFlowController.showTeamBetResult(result);
+                        GameFlowController.showBetResult(result);
                         break;
                     }
                     if (command.equals("GET_WIN")) {
                         JsonObject data = json.optJsonObject("data");
-                        WinResult result = null;
+                        MatchPayload result = null;
                         if (data != null) {
-                            result = new WinResult();
+                            result = new MatchPayload();
                             result.setMoney(Integer.valueOf(data.getString("money")));
-                            result.setMyMatchId(Integer.valueOf(data.getString("myMatchID")));
+                            result.setMatchId(Integer.valueOf(data.getString("myMatchID")));
                         }
-                        GameFlowController.showWinResult(result);
+                        GameFlowController.showBetEnd(result);
                         break;
                     }
                     if (command.equals("HALLOWEEN_GET_QUEST")) {
@@ -1458,17 +1458,17 @@ public final class MessageDispatcher implements PacketHandler7 {
                         if (data != null) {
                             JsonArray list = data.getJsonArray("listQuest");
                             for (int i = 0; i < list.length(); i++) {
-                                HalloweenQuest quest = new HalloweenQuest();
+                                ShopItem quest = new ShopItem();
                                 JsonObject item = list.getJsonObject(i);
                                 if (item != null) {
                                     quest.setStatus(Integer.valueOf(item.getString("status")));
                                     quest.setDescription(item.getString("des"));
-                                    quest.setItem(item.getString("item"));
+                                    quest.parseJson(item.getString("item"));
                                     questArr.addElement(quest);
                                 }
                             }
                         }
-                        GameFlowController.showHalloweenQuests(questArr);
+                        GameFlowController.showHalloweenList(questArr);
                         break;
                     }
                     if (command.equals("HALLOWEEN_GET_WAND_LIST")) {
@@ -1477,18 +1477,18 @@ public final class MessageDispatcher implements PacketHandler7 {
                         if (data != null) {
                             JsonArray list = data.getJsonArray("list");
                             for (int i = 0; i < list.length(); i++) {
-                                WandReward wand = new WandReward();
+                                RewardInfo wand = new RewardInfo();
                                 JsonObject item = list.getJsonObject(i);
                                 if (item != null) {
-                                    wand.setNumWand(Integer.valueOf(item.getString("numWand")));
+                                    wand.setWandCount(Integer.valueOf(item.getString("numWand")));
                                     wand.setCanReceiveReward(item.getBoolean("canReceiveReward") ? Boolean.TRUE : Boolean.FALSE);
-                                    wand.setItem(item.getString("item"));
-                                    wand.setReward(item.getString("reward"));
+                                    wand.parseUser(item.getString("item"));
+                                    wand.parseReward(item.getString("reward"));
                                     wandArr.addElement(wand);
                                 }
                             }
                         }
-                        GameFlowController.showWandList(wandArr);
+                        GameFlowController.showRewardList(wandArr);
                         break;
                     }
                     if (command.equals("HALLOWEEN_RECEIVE_QUEST")) {
@@ -1499,7 +1499,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             success = data.getBoolean("isSuccess");
                             message = data.getString("message");
                         }
-                        GameFlowController.onQuestReceived(success, message);
+                        GameFlowController.handleHalloweenNotice(success, message);
                         break;
                     }
                     if (command.equals("HALLOWEEN_COMPLETE_QUEST")) {
@@ -1510,7 +1510,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             success = data.getBoolean("isSuccess");
                             message = data.getString("message");
                         }
-                        GameFlowController.onQuestCompleted(success, message);
+                        GameFlowController.handleHalloweenUpdate(success, message);
                         break;
                     }
                     if (command.equals("HALLOWEEN_GET_REWARD")) {
@@ -1524,7 +1524,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             } catch (Exception e) {
                                 // the message is optional
                             }
-                            GameFlowController.onRewardReceived(message);
+                            GameFlowController.showWandMessage(message);
                         }
                         break;
                     }
@@ -1542,7 +1542,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         String token = data.getString("token");
                         String ip = data.getString("ip");
                         int port = data.getInt("port");
-                        manager.changeServer(token, ip, port);
+                        manager.startTournament(token, ip, port);
                     }
                     break;
                 }
@@ -1551,16 +1551,16 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector entryArr = new Vector();
                     for (int i = 0; i < count; i++) {
                         EntryInfo entry = new EntryInfo((byte) 50);
-                        entry.text = StringTable.getVietnameseText(76);
-                        entry.stringId = String.valueOf(p.getStream().readInt());
+                        entry.title = StringTable.getVietnameseText(76);
+                        entry.subtitle = String.valueOf(p.getStream().readInt());
                         p.getStream().readUTF();
                         entry.name = p.getStream().readUTF();
                         // The int is cut down to its low 8 bits. For example, 300 becomes 44 and
                         // 255 becomes -1.
-                        entry.mode = (byte) p.getStream().readInt();
+                        entry.status = (byte) p.getStream().readInt();
                         entryArr.addElement(entry);
                     }
-                    GameFlowController.showEventList(entryArr);
+                    GameFlowController.showWinFreeList(entryArr);
                     break;
                 }
                 // This id is accepted and deliberately does nothing.
@@ -1570,14 +1570,14 @@ public final class MessageDispatcher implements PacketHandler7 {
                 default:
                     // Ids not handled above go to fallbackHandler when one is set; otherwise the
                     // packet is dropped unread.
-                    if (GameFlowController.fallbackHandler != null) {
-                        GameFlowController.fallbackHandler.handlePacket(p);
+                    if (GameFlowController.handler != null) {
+                        GameFlowController.handler.handleEvent(p);
                     }
                     break;
             }
         } catch (Exception ex) {
         } finally {
-            p.close();
+            p.release();
         }
     }
 
@@ -1604,7 +1604,7 @@ public final class MessageDispatcher implements PacketHandler7 {
         String name = "";
         if (sl != -1) {
             for (int i = 0; i < MainMenu.menuItems.length; i++) {
-                if (MainMenu.menuItems[i].value == sl) {
+                if (MainMenu.menuItems[i].code == sl) {
                     name = MainMenu.menuItems[i].text;
                     break;
                 }

@@ -196,7 +196,7 @@ public class NinePatch {
         isDragon = _cardList.length == 2;
         // A card value splits into value / 4 for the rank and value % 4 for the suit. For example,
         // 49 is rank 12, suit 1.
-        switch (MainMenu.type) {
+        switch (MainMenu.gameType) {
             case 3:
             case 22:
             case 31: isDragon = isDragon && _cardList[0] / 4 == _cardList[1] / 4;
@@ -243,7 +243,7 @@ public class NinePatch {
         {
             // Straights need at least three cards.
             isDragon = (_cardList.length >= 3);
-            switch (MainMenu.type) {
+            switch (MainMenu.gameType) {
                 case 3:
                 case 22:
                     // Each value/4 must be exactly one above the previous one, so the list must
@@ -303,7 +303,7 @@ public class NinePatch {
             }
 
             // a straight may not end on rank 12, except in game 31
-            if (isDragon) isDragon = !(_cardList[_cardList.length-1] / 4 == 12 && MainMenu.type != 31);
+            if (isDragon) isDragon = !(_cardList[_cardList.length-1] / 4 == 12 && MainMenu.gameType != 31);
             if  (isDragon) return 1;
         }
 
@@ -337,7 +337,7 @@ public class NinePatch {
     public static boolean isThreePairRun(byte[] c)
     {
         if(c.length != 6) return false;
-        switch (MainMenu.type)
+        switch (MainMenu.gameType)
         {
             case 3:
             case 22:
@@ -379,7 +379,7 @@ public class NinePatch {
     public static boolean isFourPairRun(byte[] c)
     {
         if(c.length != 8) return false;
-        switch (MainMenu.type)
+        switch (MainMenu.gameType)
         {
             case 3:
             case 22:
@@ -446,20 +446,20 @@ public class NinePatch {
             for (int i = 0; i < handSize; ++i) {
                 // In game 12 with exactly two cards, a lead plays a card with value/4 12 first if
                 // one is held.
-                if (handSize == 2 && MainMenu.type == 12)
+                if (handSize == 2 && MainMenu.gameType == 12)
                 {
                     for (int j = 0; j < handSize; ++j)
                         if (((Card)playerHand.items.elementAt(j)).value / 4 == 12) {
-                            ((Card)playerHand.items.elementAt(j)).select();
+                            ((Card)playerHand.items.elementAt(j)).toggle();
                             return new byte[] {(byte) j};
                         }
                 }
 
                 // Otherwise the first card in hand order that is above the bar leads.
                 if (((Card)playerHand.items.elementAt(i)).value > smallerThan)
-                    if (MainMenu.type != 31)
+                    if (MainMenu.gameType != 31)
                     {
-                        ((Card)playerHand.items.elementAt(i)).select();
+                        ((Card)playerHand.items.elementAt(i)).toggle();
                         return new byte[] {(byte) i};
                     }
                     else
@@ -469,7 +469,7 @@ public class NinePatch {
 
                         if (!onlySpecialLeft(playerHand.items, checkUnplayablePile))
                         {
-                            ((Card)playerHand.items.elementAt(i)).select();
+                            ((Card)playerHand.items.elementAt(i)).toggle();
                             return new byte[] {(byte) i};
                         }
                     }
@@ -477,8 +477,8 @@ public class NinePatch {
 
             // If every card is below the bar, the first card still leads outside game 31. In game
             // 31 nothing is chosen at this point.
-            if (MainMenu.type != 31) {
-                ((Card)playerHand.items.elementAt(0)).select();
+            if (MainMenu.gameType != 31) {
+                ((Card)playerHand.items.elementAt(0)).toggle();
                 return new byte[] {0};
             }
         }
@@ -488,7 +488,7 @@ public class NinePatch {
 
             // In each game type a single is answered in this order: bombs against a rank 12 card,
             // then a beating single, then a retry against the played card alone.
-            switch (MainMenu.type) {
+            switch (MainMenu.gameType) {
                 case 3:
                 case 22:
                     // a top card (value 48 to 51) is beaten by a run of pairs or four of a kind
@@ -509,11 +509,11 @@ public class NinePatch {
                                 for (int j = i + 1; j < handSize; ++j)
                                     if (((Card)playerHand.items.elementAt(j)).value < ((Card)playerHand.items.elementAt(i)).value
                                         && ((Card)playerHand.items.elementAt(j)).value > smallerThan) {
-                                        ((Card)playerHand.items.elementAt(j)).select();
+                                        ((Card)playerHand.items.elementAt(j)).toggle();
                                         return new byte[] {(byte) j};
                                     }
 
-                                ((Card)playerHand.items.elementAt(i)).select();
+                                ((Card)playerHand.items.elementAt(i)).toggle();
                                 return new byte[] {(byte) i};
                             }
                         }
@@ -523,7 +523,7 @@ public class NinePatch {
                             smallerThan = playedHand[playedHand.length - 1];
                             for (int i = 0; i < handSize; ++i) {
                                 if (((Card)playerHand.items.elementAt(i)).value > smallerThan) {
-                                    ((Card)playerHand.items.elementAt(i)).select();
+                                    ((Card)playerHand.items.elementAt(i)).toggle();
                                     return new byte[] {(byte) i};
                                 }
                             }
@@ -548,7 +548,7 @@ public class NinePatch {
                             for (int j = 0; j < handSize; ++j) {
                                 if (((Card)playerHand.items.elementAt(j)).value > smallerThan
                                     && ((Card)playerHand.items.elementAt(j)).value / 4 == 12) {
-                                    ((Card)playerHand.items.elementAt(j)).select();
+                                    ((Card)playerHand.items.elementAt(j)).toggle();
                                     return new byte[] {(byte) j};
                                 }
                             }
@@ -561,12 +561,12 @@ public class NinePatch {
                                 if (((Card)playerHand.items.elementAt(j)).value < ((Card)playerHand.items.elementAt(i)).value
                                     && ((Card)playerHand.items.elementAt(j)).value > smallerThan
                                     && ((Card)playerHand.items.elementAt(j)).value % 4 == smallerThan % 4) {
-                                    ((Card)playerHand.items.elementAt(j)).select();
+                                    ((Card)playerHand.items.elementAt(j)).toggle();
                                     return new byte[] {(byte) j};
                                 }
                             }
 
-                            ((Card)playerHand.items.elementAt(i)).select();
+                            ((Card)playerHand.items.elementAt(i)).toggle();
                             return new byte[] {(byte) i};
                         }
                         if (((Card)playerHand.items.elementAt(i)).value > smallerThan
@@ -576,12 +576,12 @@ public class NinePatch {
                                     && ((Card)playerHand.items.elementAt(j)).value > smallerThan
                                     && ((Card)playerHand.items.elementAt(j)).value % 4 == smallerThan % 4) {
 
-                                    ((Card)playerHand.items.elementAt(j)).select();
+                                    ((Card)playerHand.items.elementAt(j)).toggle();
                                     return new byte[] {(byte) j};
                                 }
 
 
-                            ((Card)playerHand.items.elementAt(i)).select();
+                            ((Card)playerHand.items.elementAt(i)).toggle();
                             return new byte[] {(byte) i};
                         }
                     }
@@ -595,11 +595,11 @@ public class NinePatch {
                                     if (((Card)playerHand.items.elementAt(j)).value < ((Card)playerHand.items.elementAt(i)).value
                                         && ((Card)playerHand.items.elementAt(j)).value > smallerThan
                                         && ((Card)playerHand.items.elementAt(j)).value % 4 == smallerThan % 4) {
-                                        ((Card)playerHand.items.elementAt(j)).select();
+                                        ((Card)playerHand.items.elementAt(j)).toggle();
                                         return new byte[] {(byte) j};
                                     }
 
-                                ((Card)playerHand.items.elementAt(i)).select();
+                                ((Card)playerHand.items.elementAt(i)).toggle();
                                 return new byte[] {(byte) i};
                             }else if (((Card)playerHand.items.elementAt(i)).value > smallerThan
                                 && ((Card)playerHand.items.elementAt(i)).value / 4 == 12){
@@ -608,12 +608,12 @@ public class NinePatch {
                                         && ((Card)playerHand.items.elementAt(j)).value > smallerThan
                                         && ((Card)playerHand.items.elementAt(j)).value % 4 == smallerThan % 4) {
 
-                                        ((Card)playerHand.items.elementAt(j)).select();
+                                        ((Card)playerHand.items.elementAt(j)).toggle();
                                         return new byte[] {(byte) j};
                                     }
 
 
-                                ((Card)playerHand.items.elementAt(i)).select();
+                                ((Card)playerHand.items.elementAt(i)).toggle();
                                 return new byte[] {(byte) i};
                             }
                         }
@@ -645,12 +645,12 @@ public class NinePatch {
                                         && ((Card)playerHand.items.elementAt(j)).value / 4 > smallerThan / 4
                                         && !onlySpecialLeft(playerHand.items, c)) {
 
-                                        ((Card)playerHand.items.elementAt(j)).select();
+                                        ((Card)playerHand.items.elementAt(j)).toggle();
                                         return new byte[] {(byte) j};
                                     }
                                 }
 
-                                ((Card)playerHand.items.elementAt(i)).select();
+                                ((Card)playerHand.items.elementAt(i)).toggle();
                                 return new byte[] {(byte) i};
                             }
                         }
@@ -660,15 +660,15 @@ public class NinePatch {
 
                                 Vector c = new Vector();
                                 c.addElement(playerHand.items.elementAt(i));
-                                if (MainMenu.type != 31) {
+                                if (MainMenu.gameType != 31) {
                                     if (((Card)playerHand.items.elementAt(i)).value > smallerThan) {
-                                        ((Card)playerHand.items.elementAt(i)).select();
+                                        ((Card)playerHand.items.elementAt(i)).toggle();
                                         return new byte[] {(byte) i};
                                     }
                                 } else if (((Card)playerHand.items.elementAt(i)).value > smallerThan
                                     && ((Card)playerHand.items.elementAt(i)).value / 4 > smallerThan / 4
                                     && !onlySpecialLeft(playerHand.items, c)) {
-                                    ((Card)playerHand.items.elementAt(i)).select();
+                                    ((Card)playerHand.items.elementAt(i)).toggle();
                                     return new byte[] {(byte) i};
                                 }
                             }
@@ -685,7 +685,7 @@ public class NinePatch {
           // value/4 12 (values 48 and up), are a quad and then a four-pair run tried, never in
           // game 31.
           if ((chosenCards = findPair(smallerThan, playerHand.items)) == null)
-            if (playedHand[0] >= (byte)48 && MainMenu.type != 31)
+            if (playedHand[0] >= (byte)48 && MainMenu.gameType != 31)
               if ((chosenCards = findQuadruple(-1, playerHand.items)) == null)
                 chosenCards = findSequence(-1, playerHand.items, 4);
 
@@ -695,7 +695,7 @@ public class NinePatch {
             // other three cards are treated as a straight.
             if (isTriplet(playedHand))
             {
-                switch (MainMenu.type) {
+                switch (MainMenu.gameType) {
                     case 3:
                     case 22:
                     case 31:chosenCards = findTriplet(smallerThan, playerHand.items);
@@ -710,7 +710,7 @@ public class NinePatch {
                     if (smallerThan > playedHand[playedHand.length - 1]) {
                         smallerThan = playedHand[playedHand.length - 1];
 
-                        switch (MainMenu.type) {
+                        switch (MainMenu.gameType) {
                             case 3:
                             case 22:
                             case 31: chosenCards = findTriplet(smallerThan, playerHand.items);
@@ -731,7 +731,7 @@ public class NinePatch {
                 // Against a quad, a higher quad is tried first. Outside game 31, a four-pair run
                 // is the fallback.
                 if ((chosenCards = findQuadruple(smallerThan, playerHand.items)) == null
-                && MainMenu.type != 31)
+                && MainMenu.gameType != 31)
                 {
                     chosenCards = findSequence(-1, playerHand.items, 4);
                     if (smallerThan > playedHand[playedHand.length - 1]) {
@@ -751,7 +751,7 @@ public class NinePatch {
         /* Six cards played */
         } else if (playedHand.length == 6) {
             // In game 31, six cards are always treated as a straight.
-            if (isThreePairRun(playedHand) && MainMenu.type != 31) {
+            if (isThreePairRun(playedHand) && MainMenu.gameType != 31) {
 
                 chosenCards = findSequence(smallerThan, playerHand.items, 3);
 
@@ -765,7 +765,7 @@ public class NinePatch {
                 chosenCards = findSequenceMatch(playedHand, smallerThan, playerHand.items, (byte)playedHand.length);
 
         /* Eight cards played */
-        } else if (playedHand.length == 8 && MainMenu.type != 31) {
+        } else if (playedHand.length == 8 && MainMenu.gameType != 31) {
             // A four-pair run is beaten only by a four-pair run above the last played card.
             // Selected cards do not raise the bar here.
             if (isFourPairRun(playedHand))
@@ -773,7 +773,7 @@ public class NinePatch {
             else chosenCards = findSequenceMatch(playedHand, smallerThan, playerHand.items, (byte)playedHand.length);
 
         /* Ten cards played */
-        } else if (playedHand.length == 10 && MainMenu.type != 31) {
+        } else if (playedHand.length == 10 && MainMenu.gameType != 31) {
                 chosenCards = findSequenceMatch(playedHand, smallerThan, playerHand.items, (byte)playedHand.length);
         }
 
@@ -781,7 +781,7 @@ public class NinePatch {
         // and select their own card.
         if (chosenCards != null) {
             for (int i = 0; i < chosenCards.length; ++i) {
-                ((Card)playerHand.items.elementAt(chosenCards[i])).select();
+                ((Card)playerHand.items.elementAt(chosenCards[i])).toggle();
             }
         }
 
@@ -828,7 +828,7 @@ public class NinePatch {
         byte sequenceValue;
         // The size is kept in a byte, so the hand must hold at most 127 cards.
         byte handSize = (byte)handTmp.size();
-        switch (MainMenu.type) {
+        switch (MainMenu.gameType) {
             case 3:
             case 22:
             case 31:
@@ -935,7 +935,7 @@ public class NinePatch {
                 if (quadrupleAvailable != 4) continue;
 
                 // Game 31 also refuses a quad that would leave only rank 12 cards.
-                if (MainMenu.type == 31) {
+                if (MainMenu.gameType == 31) {
                     if (!onlySpecialLeft(handTmp, playedQuadruple)) return quadruple;
                 } else return quadruple;
             }
@@ -954,7 +954,7 @@ public class NinePatch {
         byte i, j, k;
         byte l;
 
-        switch (MainMenu.type) {
+        switch (MainMenu.gameType) {
             case 3:
             case 22: {
                 // lowest card that beats and has a partner of the same rank
@@ -1097,7 +1097,7 @@ public class NinePatch {
                     d.addElement(handTmp.elementAt(pairHolder[1]));
                     d.addElement(handTmp.elementAt(i));
 
-                    if (MainMenu.type != 31)
+                    if (MainMenu.gameType != 31)
                         return new byte[] {pairHolder[0], pairHolder[1], i};
 
                     if (!onlySpecialLeft(handTmp, d))
@@ -1155,7 +1155,7 @@ public class NinePatch {
         byte[] sequenceHolder;
         boolean sequenceComplete;
         Vector played;
-        switch (MainMenu.type) {
+        switch (MainMenu.gameType) {
             case 3:
             case 22:
                 for (byte i = 0; i < handSize; ++i) {

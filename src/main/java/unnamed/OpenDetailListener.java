@@ -12,8 +12,8 @@ public final class OpenDetailListener implements ActionListener {
    * that board's id.
    */
   public final void actionPerformed(Object param) {
-    BoardList.selectedBoard = (BoardEntry)this.source.item;
+    BoardList.selectedBoard = (RoomEntry)this.source.item;
     Dialog.showInfoPopup(StringTable.getVietnameseText(143), false);
-    ServerManager.sendLoginWithToken(BoardList.selectedBoard.id);
+    ServerManager.sendCode7(BoardList.selectedBoard.id);
   }
 }

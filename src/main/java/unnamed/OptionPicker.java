@@ -48,13 +48,13 @@ public final class OptionPicker extends Dialog implements ActionListener
         // Five cells wide: four cells plus half a cell on each side (originX).
         this.dialogWidth = (this.cellSize << 2) + this.cellSize;
         this.startX = this.left = (Display2.screenWidth - this.dialogWidth) >> 1;
-        this.top = Display2.topY;
+        this.top = Display2.centerY;
         this.slideOffset = -this.buttonWidth;
         this.selectedIndex = 0;
         this.cellValues = new byte[4];
     }
 
-    public final boolean onPointerDrag(int x, int y)
+    public final boolean onPointerPressed(int x, int y)
     {
         // Cell under the pointer: cellSize 30, startX 45 and originX 15 with x 100 give
         // (100-45-15)/30 = 1.
@@ -66,14 +66,14 @@ public final class OptionPicker extends Dialog implements ActionListener
      * Hides the dialog whatever choose returns, whereas the OK button hides it only when choose
      * returns true.
      */
-    public final boolean onSelect(int index, int keyCode)
+    public final boolean onPointerReleased(int index, int keyCode)
     {
         ((GameScreen) MainMenu.bonusListener).choose((byte) (this.selectedIndex));
         ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         return true;
     }
 
-    public final boolean handleClick(int ev, int keyCode)
+    public final boolean onKeyPressed(int ev, int keyCode)
     {
         // Key -4 steps right and -3 steps left, wrapping between 0 and 3.
         if (ev == 0 && keyCode == -4)
@@ -97,7 +97,7 @@ public final class OptionPicker extends Dialog implements ActionListener
         return false;
     }
 
-    public final void paintCells()
+    public final void paintContent()
     {
         if (((GameScreen) MainMenu.bonusListener).isRoomType())
         {
@@ -118,7 +118,7 @@ public final class OptionPicker extends Dialog implements ActionListener
         this.originY = this.cellSize >> 1;
         for (int i = 0; i < 4; i++)
         {
-            ((GameScreen) MainMenu.bonusListener).drawer.drawCell(this.cellValues[i], this.originX + i * this.cellSize, this.originY, 0, Display2.graphics);
+            ((GameScreen) MainMenu.bonusListener).drawer.drawFrame(this.cellValues[i], this.originX + i * this.cellSize, this.originY, 0, Display2.graphics);
         }
         Display2.graphics.setColor(255, 0, 0);
         Display2.graphics.drawRect(this.selectedIndex * this.cellSize + this.originX, this.originY, this.cellSize, this.cellSize);

@@ -82,8 +82,8 @@ public final class PacketDispatcher2
           while (packet.getStream().available() > 0)
           {
             TimedItem item = new TimedItem();
-            item.id = packet.getStream().readInt();
-            item.setLabel(packet.getStream().readUTF());
+            item.playerId = packet.getStream().readInt();
+            item.setName(packet.getStream().readUTF());
             item.kind = packet.getStream().readByte();
             item.expiry = packet.getStream().readInt();
             item.count = packet.getStream().readInt();
@@ -310,9 +310,9 @@ public final class PacketDispatcher2
           packet.getStream().readByte();
           packet.getStream().readByte();
           TimedItem item = new TimedItem();
-          item.id = packet.getStream().readInt();
-          item.setLabel(packet.getStream().readUTF());
-          item.setValue(packet.getStream().readLong());
+          item.playerId = packet.getStream().readInt();
+          item.setName(packet.getStream().readUTF());
+          item.setMoney(packet.getStream().readLong());
           byte seat = packet.getStream().readByte();
           // The byte after the seat is consumed only to reach the expiry int.
           packet.getStream().readByte();
@@ -439,8 +439,8 @@ public final class PacketDispatcher2
           if ((playerId = packet.getStream().readInt()) != -1)
           {
             item = new TimedItem();
-            item.id = playerId;
-            item.setLabel(packet.getStream().readUTF());
+            item.playerId = playerId;
+            item.setName(packet.getStream().readUTF());
             item.expiry = packet.getStream().readInt();
             item.count = packet.getStream().readInt();
             byte flag = packet.getStream().readByte();

@@ -10,14 +10,14 @@ import java.util.Vector;
 public final class PacketHandler implements EventHandler {
     public final void handleEvent(Packet packet) {
         try {
-            switch(packet.id) {
+            switch(packet.type) {
                 case 19: {
                     byte roomId = packet.getStream().readByte();
                     byte boardId = packet.getStream().readByte();
                     int betMoney = packet.getStream().readInt();
                     if(((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId && ((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId) {
                         ((PlayerSeatBoard) MainMenu.bonusListener).setBetMoney(betMoney);
-                        if(MainMenu.currentUser.x != ((PlayerSeatBoard) MainMenu.bonusListener).ownerId) {
+                        if(MainMenu.currentUser.playerId != ((PlayerSeatBoard) MainMenu.bonusListener).ownerId) {
                             Dialog.showTextOpt(StringTable.getVietnameseText(630) + betMoney + "$", false);
                         }
                     }
@@ -36,7 +36,7 @@ public final class PacketHandler implements EventHandler {
                         cards.addElement(new Card(packet.getStream().readByte(), true));
                     }
                     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                    if(Display2.activeScreen != MainMenu.bonusListener) {
+                    if(Display2.getCurrentScreen() != MainMenu.bonusListener) {
                         ((DialogManager) Display2.getCurrentScreen()).close((Object) null);
                     }
                     if(((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId && ((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId) {

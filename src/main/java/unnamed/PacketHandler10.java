@@ -60,7 +60,7 @@ public final class PacketHandler10 implements EventHandler
 				// the catch below drops the packet.
 				int[] ids = new int[playerCount];
 				int[] values = new int[playerCount];
-				Utils.fill(ids, -1);
+				Utils.fillNegativeOne(ids, -1);
 
 				Vector hands = new Vector();
 				for(int i = 0; i < playerCount; i++)
@@ -276,7 +276,7 @@ public final class PacketHandler10 implements EventHandler
 	{
 
 		((DialogManager)Display2.getCurrentScreen()).hideDialog();
-		if(Display2.gameScreen != MainMenu.bonusListener)
+		if(Display2.getCurrentScreen() != MainMenu.bonusListener)
 			((DialogManager)Display2.getCurrentScreen()).close(null);
 		if(((XamBoard)MainMenu.bonusListener).boardId != boardId || ((XamBoard)MainMenu.bonusListener).roomId != roomId)
 			return;

@@ -18,9 +18,9 @@ public final class PacketHandler3 implements EventHandler
 	{
 		try
 		{
-			System.out.println("Phom   Command id" + pkt.commandId);
+			System.out.println("Phom   Command id" + pkt.type);
 
-			switch(pkt.commandId)
+			switch(pkt.type)
 			{
 				case 20:
 					int tableId = pkt.getStream().readByte(); 
@@ -37,13 +37,13 @@ public final class PacketHandler3 implements EventHandler
 
 					((DialogManager) Display2.getCurrentScreen()).hideDialog();
 
-					if (Display2.currentScreen != MainMenu.bonusListener)
+					if (Display2.getCurrentScreen() != MainMenu.bonusListener)
 					{
 						((DialogManager) Display2.getCurrentScreen()).close(null);
 					}
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -63,8 +63,8 @@ public final class PacketHandler3 implements EventHandler
 					seatId = pkt.getStream().readByte();
 					int betAmount = pkt.getStream().readInt();
 
-					if (((CovuaEngine) MainMenu.bonusListener).tableId != tableId ||
-							((CovuaEngine) MainMenu.bonusListener).seatId != seatId)
+					if (((CovuaEngine) MainMenu.bonusListener).roomId != tableId ||
+							((CovuaEngine) MainMenu.bonusListener).boardId != seatId)
 					{
 						return;
 					}
@@ -79,13 +79,13 @@ public final class PacketHandler3 implements EventHandler
 					byte turnAction = pkt.getStream().readByte();
 					byte turnNext = pkt.getStream().readByte();
 
-					if (Display2.currentScreen != MainMenu.bonusListener)
+					if (Display2.getCurrentScreen() != MainMenu.bonusListener)
 					{
 						((DialogManager) Display2.getCurrentScreen()).close(null);
 					}
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -98,8 +98,8 @@ public final class PacketHandler3 implements EventHandler
 					int moneyPlayerId = pkt.getStream().readInt();
 					int moneyAmount = pkt.getStream().readInt();
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -124,8 +124,8 @@ public final class PacketHandler3 implements EventHandler
 
 					((DialogManager) Display2.getCurrentScreen()).hideDialog();
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -138,8 +138,8 @@ public final class PacketHandler3 implements EventHandler
 					tableId = pkt.getStream().readByte();
 					String message = pkt.getStream().readUTF();
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -195,8 +195,8 @@ public final class PacketHandler3 implements EventHandler
 						}
 					}
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -294,8 +294,8 @@ public final class PacketHandler3 implements EventHandler
 					betMoney = pkt.getStream().readInt();
 					int cupIndex = pkt.getStream().readByte();
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -308,8 +308,8 @@ public final class PacketHandler3 implements EventHandler
 					seatId = pkt.getStream().readByte();
 					int potAmount = pkt.getStream().readInt();
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -332,8 +332,8 @@ public final class PacketHandler3 implements EventHandler
 						myCards[myCardIndex] = myCard;
 						myCardIndex++;
 					}
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -359,8 +359,8 @@ public final class PacketHandler3 implements EventHandler
 
 					((DialogManager) Display2.getCurrentScreen()).hideDialog();
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}
@@ -403,8 +403,8 @@ public final class PacketHandler3 implements EventHandler
 						++myCardIndex;
 					}
 
-					if (((CovuaEngine) MainMenu.bonusListener).seatId != seatId ||
-							((CovuaEngine) MainMenu.bonusListener).tableId != tableId)
+					if (((CovuaEngine) MainMenu.bonusListener).boardId != seatId ||
+							((CovuaEngine) MainMenu.bonusListener).roomId != tableId)
 					{
 						return;
 					}

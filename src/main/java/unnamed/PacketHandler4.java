@@ -31,14 +31,14 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		// The payload is read even when the room check then fails.
 		if(gState == 0){
 			byte card = pk.getStream().readByte();
-			if(((XizachTable) MainMenu.bonusListener).roomId == 
-			nByte && ((XizachTable) MainMenu.bonusListener).zoneId == fByte)
+			if(((XizachTable) MainMenu.bonusListener).boardId == 
+			nByte && ((XizachTable) MainMenu.bonusListener).roomId == fByte)
 			((XizachTable)  
 			MainMenu.bonusListener).onCardFlying(seatId, card);
 		} else if(gState == 1){
 			byte oupItem = pk.getStream().readByte();
-			if(((XizachTable) MainMenu.bonusListener).roomId == 
-			nByte && ((XizachTable) MainMenu.bonusListener).zoneId == fByte)
+			if(((XizachTable) MainMenu.bonusListener).boardId == 
+			nByte && ((XizachTable) MainMenu.bonusListener).roomId == fByte)
 			((XizachTable)  
 			MainMenu.bonusListener).onTurnChanged(seatId, oupItem);
 		} else if(gState == 2){
@@ -48,8 +48,8 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 				byte cardId = pk.getStream().readByte();
 				cards.addElement(new Card(cardId, true));
 			}
-			if(((XizachTable) MainMenu.bonusListener).roomId == 
-			nByte && ((XizachTable) MainMenu.bonusListener).zoneId == fByte)
+			if(((XizachTable) MainMenu.bonusListener).boardId == 
+			nByte && ((XizachTable) MainMenu.bonusListener).roomId == fByte)
 			((XizachTable)  
 			MainMenu.bonusListener).onCardsReceived(seatId, cards);
 		}
@@ -59,8 +59,8 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		byte roomId2  = pk.getStream().readByte();
 		int seatId2 = pk.getStream().readInt();
 		int gold  = pk.getStream().readInt();
-		if(((XizachTable) MainMenu.bonusListener).zoneId == zoneId2
-		&& ((XizachTable) MainMenu.bonusListener).roomId == roomId2)
+		if(((XizachTable) MainMenu.bonusListener).roomId == zoneId2
+		&& ((XizachTable) MainMenu.bonusListener).boardId == roomId2)
 		((XizachTable) MainMenu.bonusListener).setSeatMoney(seatId2,gold);
 		break;
 		case 50 :
@@ -83,7 +83,7 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 			data[i][j + 2] = pk.getStream().readByte();
 			}
 		}
-((DialogManager) Display2.getCurrentScreen()).hideDialog();if(((XizachTable) MainMenu.bonusListener).roomId == k2 && ((XizachTable) MainMenu.bonusListener).zoneId == k1)
+((DialogManager) Display2.getCurrentScreen()).hideDialog();if(((XizachTable) MainMenu.bonusListener).boardId == k2 && ((XizachTable) MainMenu.bonusListener).roomId == k1)
 		((XizachTable) MainMenu.bonusListener).onResumeGame(len,data);
 		break;
 		case 62 :
@@ -104,8 +104,8 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 			info[i][j + 2] = pk.getStream().readByte();
 			}
 		}
-		if(((XizachTable) MainMenu.bonusListener).roomId == 
-		room && ((XizachTable) MainMenu.bonusListener).zoneId == zone){
+		if(((XizachTable) MainMenu.bonusListener).boardId == 
+		room && ((XizachTable) MainMenu.bonusListener).roomId == zone){
 		((XizachTable)  
 		MainMenu.bonusListener).onCardsUpdated(userInfoSeatId,length,info);
 		}
@@ -115,8 +115,8 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		byte roomId3  = pk.getStream().readByte();
 		int seatId3 = pk.getStream().readInt();
 		int money = pk.getStream().readInt();
-		if(((XizachTable) MainMenu.bonusListener).zoneId == zoneId3
-		&& ((XizachTable) MainMenu.bonusListener).roomId == roomId3)
+		if(((XizachTable) MainMenu.bonusListener).roomId == zoneId3
+		&& ((XizachTable) MainMenu.bonusListener).boardId == roomId3)
 		((XizachTable) MainMenu.bonusListener).setSeatStake(seatId3,money);
 		break;
 		case 91 :
@@ -133,8 +133,8 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		byte roomId27  = pk.getStream().readByte();
 		int seat  = pk.getStream().readInt();
 		boolean ready  = pk.getStream().readBoolean();
-		if(((XizachTable) MainMenu.bonusListener).zoneId == zoneId27
-		&& ((XizachTable) MainMenu.bonusListener).roomId == roomId27)
+		if(((XizachTable) MainMenu.bonusListener).roomId == zoneId27
+		&& ((XizachTable) MainMenu.bonusListener).boardId == roomId27)
 		((XizachTable) MainMenu.bonusListener).setSeatReady(seat,ready);
 		break;
 		// The first int is used as the number of seat rows. isPlayer decides whether the own cards
@@ -198,8 +198,8 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 } } catch (Exception ex) { } }public final boolean matches(byte dta){if (dta == 2) {return true; }return false;}private void refreshRoomList(byte zoneId, byte roomId, byte masterSeatId, Vector currentCards, int currentStake) {
 ((DialogManager) Display2.getCurrentScreen()).hideDialog();
 // The dialog screen is closed when the table is not the current screen.
-if (Display2.currentScreen != MainMenu.bonusListener){                ((DialogManager) Display2.getCurrentScreen()).close(null);
-}if(((XizachTable)MainMenu.bonusListener).roomId == roomId && ((XizachTable)MainMenu.bonusListener).zoneId == zoneId){ ChatUser user;
+if (Display2.getCurrentScreen() != MainMenu.bonusListener){                ((DialogManager) Display2.getCurrentScreen()).close(null);
+}if(((XizachTable)MainMenu.bonusListener).boardId == roomId && ((XizachTable)MainMenu.bonusListener).roomId == zoneId){ ChatUser user;
 // Every player's ready flag is cleared before onGameStart runs.
 for (int i = 0; i < ((XizachTable)MainMenu.bonusListener).players.size(); i++) {               user = 
 (ChatUser)((XizachTable)MainMenu.bonusListener).players.

@@ -199,17 +199,17 @@ public final class PacketHandler5 implements EventHandler {
 
                     for (int i = 0; i < itemCount; i++) {
                         final TimedItem item = new TimedItem();
-                        item.id = packet.getStream().readInt();
-                        item.setExpiry(packet.getStream().readLong());
+                        item.playerId = packet.getStream().readInt();
+                        item.expiry = packet.getStream().readLong();
                         item.selected = packet.getStream().readBoolean();
                         item.label = packet.getStream().readUTF();
                         byte cardCount;
                         if ((cardCount = packet.getStream().readByte()) > 0) {
-                            item.cards = new Vector();
+                            item.items = new Vector();
 
                             for (int j = 0; j < cardCount; j++) {
                                 byte cardValue = packet.getStream().readByte();
-                                item.cards.addElement(new Card(cardValue, (byte) 21));
+                                item.items.addElement(new Card(cardValue, (byte) 21));
                             }
                         }
 

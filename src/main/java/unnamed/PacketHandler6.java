@@ -16,7 +16,7 @@ public final class PacketHandler6 implements EventHandler {
         try {
             // Commands that carry a room id and board id act only when both match the
             // BetBoardScreen held in MainMenu.bonusListener.
-            switch (packet.command) {
+            switch (packet.type) {
                 case 19:
                 {
                     byte roomId = packet.getStream().readByte();
@@ -35,7 +35,7 @@ public final class PacketHandler6 implements EventHandler {
                     byte boardId = packet.getStream().readByte();
                     byte gameAction = packet.getStream().readByte();
                     ((DialogManager)Display2.getCurrentScreen()).hideDialog();
-                    if(Display2.currentScreen != MainMenu.bonusListener)
+                    if(Display2.getCurrentScreen() != MainMenu.bonusListener)
                         ((DialogManager)Display2.getCurrentScreen()).close(null);
                     if(((BetBoardScreen)MainMenu.bonusListener).boardId == boardId && ((BetBoardScreen)MainMenu.bonusListener).roomId == roomId)
                         ((BetBoardScreen)MainMenu.bonusListener).onGameAction(gameAction);
@@ -57,7 +57,7 @@ public final class PacketHandler6 implements EventHandler {
                             // -1 is a bet request, and it reacts only when it names the current
                             // user.
                             case -1:
-                                if(userId == MainMenu.currentUser.userId)
+                                if(userId == MainMenu.currentUser.playerId)
                                     ((BetBoardScreen)MainMenu.bonusListener).onBetRequested();
                                 break;
 
@@ -106,7 +106,7 @@ public final class PacketHandler6 implements EventHandler {
                                 PlayerSeat bettor = (PlayerSeat)bettors.elementAt(k);
                                 // The six spot and amount pairs are read only when the id matches
                                 // a seat.
-                                if(bettor.id != userId)
+                                if(bettor.playerId != userId)
                                     continue;
                                 // Amounts are stored as chip counts. For example, 500 at betMoney
                                 // 100 stores 5. betSpot must index into bets, and betMoney must be
@@ -175,7 +175,7 @@ public final class PacketHandler6 implements EventHandler {
                         for(int i2 = 0; i2 < players.size(); i2++)
                         {
                             PlayerSeat player = (PlayerSeat)players.elementAt(i2);
-                            if(player.id != userId)
+                            if(player.playerId != userId)
                                 continue;
                             for(int k2 = 0; k2 < 6; k2++)
                             {

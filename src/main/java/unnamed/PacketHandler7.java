@@ -4,11 +4,11 @@ package unnamed;
  * Callbacks for a connection: one per received packet, plus open, close and error.
  */
 public interface PacketHandler7 {
-   void onData(Packet packet);
+   void handlePacket(Packet packet);
 
-   void onOpen();
+   void onReady();
 
-   void onClose();
+   void onDisconnect();
 
    void onError();
 }

@@ -305,7 +305,7 @@ public final class PacketHandler8 implements EventHandler {
 
                         if (userId != -1) {
                             TimedItem userData = new TimedItem();
-                            userData.id = userId;
+                            userData.playerId = userId;
                             userData.expiry = packet.getStream().readInt();
                             int balance = packet.getStream().readInt();
                             boolean isShown = packet.getStream().readBoolean();
@@ -313,11 +313,11 @@ public final class PacketHandler8 implements EventHandler {
                             userData.label = packet.getStream().readUTF();
 
                             byte cardCount = packet.getStream().readByte();
-                            userData.cards = new Vector();
+                            userData.items = new Vector();
 
                             for (int j = 0; j < cardCount; ++j) {
                                 byte cardValue = packet.getStream().readByte();
-                                userData.cards.addElement(new Card(cardValue, (byte) 6));
+                                userData.items.addElement(new Card(cardValue, (byte) 6));
                             }
 
                             players.addElement(userData);

@@ -9,7 +9,7 @@ import java.util.Vector;
 public final class PacketHandler9 implements EventHandler {
   public final void handleEvent(Packet packet) {
     try {
-      switch (packet.command) {
+      switch (packet.type) {
         // Board ids here and below follow one rule: the board's roomId must equal the first id
         // byte and its tableId the second.
         case 19:
@@ -191,7 +191,7 @@ public final class PacketHandler9 implements EventHandler {
    */
   private void applyBetResult(byte roomId, byte seat, Vector hand, int delay, byte boardId) {
     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-    if (Display2.currentScreen != MainMenu.bonusListener) {
+    if (Display2.getCurrentScreen() != MainMenu.bonusListener) {
       ((DialogManager) Display2.getCurrentScreen()).close(null);
     }
     if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {

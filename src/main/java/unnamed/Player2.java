@@ -8,7 +8,7 @@ public class Player2 implements Theme
     public boolean ready;
     public boolean active;
     public byte status;
-    public int x;
+    public int playerId;
     public int posX;
     public int posY;
     private int seat;
@@ -21,6 +21,19 @@ public class Player2 implements Theme
     public int bet;
     public ChatMessage room;
     private long money = 0L;
+    public boolean selected;
+    public boolean inGame;
+    /** Seat flag of the Binh round: -1 before arranging, 1 once the hand is sent. */
+    public int doneState;
+    public int badgeIndex;
+    public int level;
+    public int host;
+    public int score;
+    public int state;
+    public String statusText;
+    public String slotCode;
+    public String nickname;
+    public String value;
 
 	public Player2()
 	{
@@ -79,6 +92,11 @@ public class Player2 implements Theme
 		setMoney(money + value);
 	}
 
+	public final int getLevel()
+	{
+		return level;
+	}
+
 	public final long getMoney()
 	{
 		return money;
@@ -86,7 +104,7 @@ public class Player2 implements Theme
 
 	public final Image getNormalImage()
 	{
-		return Resources.getImage(x, imageIndex);
+		return Resources.getAvatar(playerId, imageIndex);
 	}
 
 	public final Image getPressedImage()
@@ -116,7 +134,7 @@ public class Player2 implements Theme
 	{
 		// the money text is hidden while the list screen is in mode 2
 		DialogManager screen = (DialogManager)Display2.getCurrentScreen();
-		if(screen instanceof PlayerListScreen && ((PlayerListScreen)screen).mode == 2)
+		if(screen instanceof ChatScreen && ((ChatScreen)screen).mode == 2)
 			return "";
 		return moneyText;
 	}

@@ -125,14 +125,14 @@ public final class PlayerSeatBoard extends GameTable {
 		this.countdownActive = false;
 		// Cards are 55x73 on screens taller than 220 px and 26x32 otherwise.
 		if (Display2.screenHeight > 220) {
-			ChatUser.cardWidth = 55;
-			ChatUser.cardHeight = 73;
+			ChatUser.seatWidth = 55;
+			ChatUser.seatHeight = 73;
 		} else {
-			ChatUser.cardWidth = 26;
-			ChatUser.cardHeight = 32;
+			ChatUser.seatWidth = 26;
+			ChatUser.seatHeight = 32;
 		}
 		if (Display2.screenHeight > 220) {
-			this.topSeatY = ChatUser.cardHeight >> 1;
+			this.topSeatY = ChatUser.seatHeight >> 1;
 			this.bottomSeatY = Display2.screenHeight - Renderer.barHeight - 36;
 			this.seatStepX = 55;
 			this.seatStepY = 36;
@@ -230,8 +230,8 @@ public final class PlayerSeatBoard extends GameTable {
 			}
 			ServerManager.sendCardList(playerSeatBoard2.roomId, playerSeatBoard2.boardId, chatUser2.cards);
 			if (playerSeatBoard2.allCardsChosen()) {
-				playerSeatBoard2.pendingWidget = null;
-				playerSeatBoard2.activeWidget = null;
+				playerSeatBoard2.centerCommand = null;
+				playerSeatBoard2.rightCommand = null;
 				break;
 			}
 			break;
@@ -255,7 +255,7 @@ public final class PlayerSeatBoard extends GameTable {
 		super.setPlayers(boardStatus, boardId, ownerId, seat, players2, myIndex1);
 		for (int i = 0; i < players2.size(); ++i) {
 			final ChatUser chatUser = (ChatUser) players2.elementAt(i);
-			if (chatUser != null && chatUser.userId == MainMenu.currentUser.userId) {
+			if (chatUser != null && chatUser.playerId == MainMenu.currentUser.playerId) {
 				// In game type 11 a remembered currentBet is kept only if it is above the value
 				// passed as seat and below the user's money. Otherwise, and always in other game
 				// types, the bet is reset to that value.
@@ -294,7 +294,7 @@ public final class PlayerSeatBoard extends GameTable {
 		// null cards.
 		for (int i = 0; i < this.seatOrder.length; ++i) {
 			((ChatUser) this.players.elementAt(this.seatOrder[i])).cards = null;
-			((ChatUser) this.players.elementAt(this.seatOrder[i])).message = "";
+			((ChatUser) this.players.elementAt(this.seatOrder[i])).chatText = "";
 		}
 		SpeechBubble.active.removeAllElements();
 	}
@@ -304,9 +304,9 @@ public final class PlayerSeatBoard extends GameTable {
 		// Only the first four seats are scanned.
 		for (int i = 0; i < 4; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
-			if (chatUser != null && chatUser.userId == n2) {
+			if (chatUser != null && chatUser.playerId == n2) {
 				chatUser.bet = n;
-				if (chatUser.userId == MainMenu.currentUser.userId) {
+				if (chatUser.playerId == MainMenu.currentUser.playerId) {
 					PlayerSeatBoard.currentBet = n;
 					break;
 				}
@@ -322,7 +322,7 @@ public final class PlayerSeatBoard extends GameTable {
 		int loadChatConfig = -1;
 		int i = this.seatOrder.length;
 		while (--i >= 0) {
-			if (((ChatUser) this.players.elementAt(this.seatOrder[i])).userId == userId) {
+			if (((ChatUser) this.players.elementAt(this.seatOrder[i])).playerId == userId) {
 				loadChatConfig = i;
 				break;
 			}
@@ -347,7 +347,7 @@ public final class PlayerSeatBoard extends GameTable {
 		if (b) {
 			this.leftSeatWidget.dirty = false;
 			if (MainMenu.currentUser.getMoney() < ((MainMenu.gameType == 11) ? ((ChatUser) this.players.elementAt(this.mySeatIndex)).bet : this.betMoney)) {
-				DialogManager.showTextOpt(StringTable.getVietnameseText(177), false);
+				Dialog.showTextOpt(StringTable.getVietnameseText(177), false);
 				return;
 			}
 		}
@@ -378,7 +378,7 @@ public final class PlayerSeatBoard extends GameTable {
 			}
 			final ChatUser chatUser = (ChatUser) playerSeatBoard.players.elementAt(i);
 			chatUser.cards = vector;
-			if (chatUser.userId != -1) {
+			if (chatUser.playerId != -1) {
 				++n;
 			}
 		}
@@ -410,8 +410,8 @@ public final class PlayerSeatBoard extends GameTable {
 			card3.y = y;
 			ServerManager.sendCardList(this.roomId, this.boardId, chatUser.cards);
 			if (this.allCardsChosen()) {
-				this.pendingWidget = null;
-				this.activeWidget = null;
+				this.centerCommand = null;
+				this.rightCommand = null;
 			}
 		}
 	}
@@ -421,10 +421,10 @@ public final class PlayerSeatBoard extends GameTable {
 		int i = 0;
 		while (i < this.seatOrder.length) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
-			if (chatUser == null || chatUser.userId != n) {
+			if (chatUser == null || chatUser.playerId != n) {
 				++i;
 			} else {
-				chatUser.message = message;
+				chatUser.chatText = message;
 				break;
 			}
 		}
@@ -459,9 +459,9 @@ public final class PlayerSeatBoard extends GameTable {
 	public final void updatePlayerMoney(final int n, final int n2) {
 		for (int i = 0; i < 4; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
-			if (chatUser != null && chatUser.userId == n) {
+			if (chatUser != null && chatUser.playerId == n) {
 				chatUser.bet = n2;
-				if (MainMenu.currentUser.userId == n) {
+				if (MainMenu.currentUser.playerId == n) {
 					PlayerSeatBoard.currentBet = n2;
 					return;
 				}
@@ -493,7 +493,7 @@ public final class PlayerSeatBoard extends GameTable {
 	private void setSeatGifts(final int n, final Vector cards) {
 		for (int i = 0; i < this.seatOrder.length; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
-			if (chatUser != null && chatUser.userId == n) {
+			if (chatUser != null && chatUser.playerId == n) {
 				chatUser.cards = null;
 				chatUser.cards = cards;
 			}
@@ -523,15 +523,15 @@ public final class PlayerSeatBoard extends GameTable {
 			return;
 		}
 		int i = 0;
-		if (n != MainMenu.currentUser.userId) {
+		if (n != MainMenu.currentUser.playerId) {
 			while (i < this.seatOrder.length) {
-				if (((Player2) this.players.elementAt(this.seatOrder[i])).userId == n) {
+				if (((Player2) this.players.elementAt(this.seatOrder[i])).playerId == n) {
 					break;
 				}
 				++i;
 			}
 		}
-		final int textWidth = Resources.getTextFont().stringWidth(text);
+		final int textWidth = Resources.textFont.stringWidth(text);
 		// Seats 3 and 4 are placed with a 10 px left margin, seats 0 and 2 are centered, and the
 		// rest get a right margin. For text 40 px wide the left position is 30. The current user
 		// keeps index 0.
@@ -547,13 +547,13 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 		DialogManager.addEffect(new SlideEffect(n2, n3, text, dir,
 				(textRenderer == null) ? (text.startsWith("-") ? Resources.getAccentFont()
-						: Resources.getTextFont()) : textRenderer));
+						: Resources.textFont) : textRenderer));
 	}
 
 	@Override
 	public final void pointerPressed(final int n, final int n2) {
-		if ((this.menuWidget != null && this.menuWidget.scrollable) || this.chatWidget != null
-				|| this.inputWidget != null || n2 > Display2.screenHeight - Renderer.softKeyHeight) {
+		if ((this.activeMenu != null && this.activeMenu.scrollable) || this.chatWidget != null
+				|| this.inputWidget != null || n2 > Display2.screenHeight - Renderer.footerHeight) {
 			super.pointerPressed(n, n2);
 			return;
 		}
@@ -588,8 +588,8 @@ public final class PlayerSeatBoard extends GameTable {
 			return;
 		}
 		// During play, taps outside the card strip are dropped.
-		if (n2 <= Display2.contentTop || n2 >= Display2.contentBottom || n <= Display2.contentLeft
-				|| n >= Display2.contentRight || this.canLeave) {
+		if (n2 <= Display2.areaTop || n2 >= Display2.areaBottom || n <= Display2.areaLeft
+				|| n >= Display2.areaRight || this.canLeave) {
 			return;
 		}
 		super.pointerPressed(n, n2);
@@ -599,7 +599,7 @@ public final class PlayerSeatBoard extends GameTable {
 	public final void update() {
 		super.update();
 		if (this.isWatching) {
-			this.activeWidget = this.idleWidget;
+			this.rightCommand = this.idleWidget;
 			return;
 		}
 		if (this.canLeave) {
@@ -618,27 +618,27 @@ public final class PlayerSeatBoard extends GameTable {
 			if (this.canStart) {
 				int n = 0;
 				for (int i = 0; i < this.players.size(); ++i) {
-					if (((ChatUser) this.players.elementAt(i)).userId != -1) {
+					if (((ChatUser) this.players.elementAt(i)).playerId != -1) {
 						++n;
 					}
 				}
 				// The wait command needs at least two occupied seats. With fewer, the round state
 				// is cleared.
 				if (n > 1) {
-					this.activeWidget = this.waitWidget;
+					this.rightCommand = this.waitWidget;
 					if (this.hasPointerEvents) {
 						this.rightSeatWidget.scrollable = false;
 					}
 				} else {
-					this.activeWidget = null;
+					this.rightCommand = null;
 					this.resetSeatState();
 				}
 			} else if (!this.allCardsChosen()) {
-				this.pendingWidget = this.confirmButton;
-				this.activeWidget = this.exitButton;
+				this.centerCommand = this.confirmButton;
+				this.rightCommand = this.exitButton;
 			} else {
-				this.pendingWidget = null;
-				this.activeWidget = this.idleWidget;
+				this.centerCommand = null;
+				this.rightCommand = this.idleWidget;
 			}
 		}
 		if (this.lastUpdateTime != 0L) {
@@ -654,9 +654,9 @@ public final class PlayerSeatBoard extends GameTable {
 	public final void setSeatCards(final int n, final Vector cards) {
 		// Updates for the current user are ignored. Players here are indexed directly, not through
 		// seatOrder.
-		for (int i = 0; i < this.seatOrder.length && n != MainMenu.currentUser.userId; ++i) {
+		for (int i = 0; i < this.seatOrder.length && n != MainMenu.currentUser.playerId; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(i);
-			if (chatUser != null && chatUser.userId == n) {
+			if (chatUser != null && chatUser.playerId == n) {
 				chatUser.cards = cards;
 				break;
 			}
@@ -687,14 +687,14 @@ public final class PlayerSeatBoard extends GameTable {
 			final int[] array = { 0, 1, 5, 2, 3, 4 };
 			int n2 = 0;
 			for (int i = 0; i < this.players.size(); ++i) {
-				if (((ChatUser) this.players.elementAt(this.seatOrder[array[i]])).userId != -1) {
+				if (((ChatUser) this.players.elementAt(this.seatOrder[array[i]])).playerId != -1) {
 					this.animOrder[n2++] = array[i];
 				}
 			}
 		} else {
 			int n4 = 0;
 			for (int j = 0; j < this.players.size(); ++j) {
-				if (((ChatUser) this.players.elementAt(this.seatOrder[j])).userId != -1) {
+				if (((ChatUser) this.players.elementAt(this.seatOrder[j])).playerId != -1) {
 					this.animOrder[n4++] = j;
 				}
 			}
@@ -732,13 +732,13 @@ public final class PlayerSeatBoard extends GameTable {
 						break;
 					}
 					case 1: {
-						if (card.x < Display2.screenWidth - (ChatUser.cardWidth >> 1)) {
+						if (card.x < Display2.screenWidth - (ChatUser.seatWidth >> 1)) {
 							card.x += this.animSpeed;
 							break;
 						}
 						++this.animatingIndex;
 						++this.animStep;
-						card.x = Display2.screenWidth - (ChatUser.cardWidth >> 1);
+						card.x = Display2.screenWidth - (ChatUser.seatWidth >> 1);
 						break;
 					}
 					case 2: {
@@ -752,19 +752,19 @@ public final class PlayerSeatBoard extends GameTable {
 						break;
 					}
 					case 3: {
-						if (card.x > ChatUser.cardWidth >> 1) {
+						if (card.x > ChatUser.seatWidth >> 1) {
 							card.x -= this.animSpeed;
 							break;
 						}
 						++this.animatingIndex;
 						++this.animStep;
-						card.x = ChatUser.cardWidth >> 1;
+						card.x = ChatUser.seatWidth >> 1;
 						break;
 					}
 					}
 				}
 				if (Display2.screenHeight > 220) {
-					card.paintLarge(0);
+					card.paint(0);
 				} else {
 					card.paintSmall(0);
 				}
@@ -806,10 +806,10 @@ public final class PlayerSeatBoard extends GameTable {
 			super.paintPlayersWait(b, n, player2, width, n2);
 			return;
 		}
-		if (player2 == null || player2.userId == -1) {
+		if (player2 == null || player2.playerId == -1) {
 			return;
 		}
-		final Image loadImage = Resources.loadImage(player2.userId, player2.displayName);
+		final Image loadImage = Resources.getAvatar(player2.playerId, player2.imageIndex);
 		final int align = this.tagAlign[n];
 		final int n3 = (this.tagAlign[n] == 8) ? 20 : 24;
 		final int width2 = Resources.coinIcon.getWidth();
@@ -828,7 +828,7 @@ public final class PlayerSeatBoard extends GameTable {
 		if (loadImage != null) {
 			Display2.graphics.drawImage(loadImage, 0, 0, n3);
 		}
-		if (player2.userId == n2) {
+		if (player2.playerId == n2) {
 			// Adding 0x10 puts the TOP anchor on top of the tag's horizontal anchor.
 			Display2.graphics.drawImage(Resources.coinIcon, n4, this.padding + Resources.smallFont.getHeight(),
 					align | 0x10);
@@ -846,7 +846,7 @@ public final class PlayerSeatBoard extends GameTable {
 				continue;
 			}
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
-			if (chatUser == null || chatUser.userId == -1) {
+			if (chatUser == null || chatUser.playerId == -1) {
 				continue;
 			}
 			// Cards are hidden while the deal animation runs, so the animated copies are not drawn
@@ -857,15 +857,15 @@ public final class PlayerSeatBoard extends GameTable {
 				final Vector vector = seatUser.cards;
 				final PlayerSeatBoard playerSeatBoard = this;
 				if (MainMenu.gameType == 11) {
-					if (seat == 3 && seatUser != null && seatUser.userId != -1 && vector != null && !vector.isEmpty()) {
+					if (seat == 3 && seatUser != null && seatUser.playerId != -1 && vector != null && !vector.isEmpty()) {
 						for (int j = vector.size() - 1; j >= 0; --j) {
 							final Card card = (Card) vector.elementAt(j);
-							card.x = ChatUser.cardWidth >> 1;
+							card.x = ChatUser.seatWidth >> 1;
 							// Stacks cards vertically around the center. Card 0 sits one step
 							// below centerY and card 2 one step above.
 							card.y = Display2.centerY - (j - 1) * playerSeatBoard.seatStepY - (Renderer.barHeight >> 1);
 							if (Display2.screenHeight > 220) {
-								card.paintLarge(0);
+								card.paint(0);
 							} else {
 								card.paintSmall(0);
 							}
@@ -877,37 +877,37 @@ public final class PlayerSeatBoard extends GameTable {
 							card2.x = Display2.centerX + (k - 1) * playerSeatBoard.seatStepX;
 							card2.y = Display2.screenHeight - 36;
 							if (Display2.screenHeight > 220) {
-								card2.paintLarge(0);
+								card2.paint(0);
 							} else {
 								card2.paintSmall(0);
 							}
 						}
 					}
-					if (seat == 1 && seatUser != null && seatUser.userId != -1 && vector != null && !vector.isEmpty()) {
+					if (seat == 1 && seatUser != null && seatUser.playerId != -1 && vector != null && !vector.isEmpty()) {
 						for (int l = vector.size() - 1; l >= 0; --l) {
 							final Card card3 = (Card) vector.elementAt(l);
-							card3.x = Display2.screenWidth - (ChatUser.cardWidth >> 1);
+							card3.x = Display2.screenWidth - (ChatUser.seatWidth >> 1);
 							card3.y = Display2.centerY - (l - 1) * playerSeatBoard.seatStepY - (Renderer.barHeight >> 1);
 							if (Display2.screenHeight > 220) {
-								card3.paintLarge(0);
+								card3.paint(0);
 							} else {
 								card3.paintSmall(0);
 							}
 						}
 					}
-					if (seat == 2 && seatUser != null && seatUser.userId != -1 && vector != null && !vector.isEmpty()) {
+					if (seat == 2 && seatUser != null && seatUser.playerId != -1 && vector != null && !vector.isEmpty()) {
 						for (int n = vector.size() - 1; n >= 0; --n) {
 							final Card card4 = (Card) vector.elementAt(n);
 							card4.x = Display2.centerX + (n - 1) * playerSeatBoard.seatStepX;
 							card4.y = playerSeatBoard.topSeatY;
 							if (Display2.screenHeight > 220) {
-								card4.paintLarge(0);
+								card4.paint(0);
 							} else {
 								card4.paintSmall(0);
 							}
 						}
 					}
-				} else if (seatUser != null && seatUser.userId != -1 && vector != null && !vector.isEmpty()) {
+				} else if (seatUser != null && seatUser.playerId != -1 && vector != null && !vector.isEmpty()) {
 					for (int n2 = 0; n2 < vector.size(); ++n2) {
 						final Card card5 = (Card) vector.elementAt(n2);
 						// Seats 0 and 2 lay cards in a row at offsets -1, 0 and +1 times seatGapX.
@@ -926,113 +926,113 @@ public final class PlayerSeatBoard extends GameTable {
 				playerSeatBoard2.paintPlayersWait(playerSeatBoard2.canLeave, seatIndex, user,
 						11, playerSeatBoard2.ownerId);
 			}
-			if (user != null && user.userId != -1) {
+			if (user != null && user.playerId != -1) {
 				if (MainMenu.gameType == 11) {
 					switch (seatIndex) {
 					case 0: {
-						if (!user.message.equals("")) {
-							drawNameTag(user.message, Display2.centerX,
+						if (!user.chatText.equals("")) {
+							drawNameTag(user.chatText, Display2.centerX,
 									Display2.screenHeight - Renderer.barHeight - Resources.headerFont.getHeight() + 4, 17);
 						}
 						if (playerSeatBoard2.canLeave) {
 							Resources.defaultFont.drawString(Display2.graphics, user.name,
 									Display2.centerX,
-									Display2.screenHeight - ChatUser.cardHeight - Renderer.barHeight
+									Display2.screenHeight - ChatUser.seatHeight - Renderer.barHeight
 											- Resources.largeFont.getHeight(), 0x24);
 						}
-						if (user.userId != playerSeatBoard2.ownerId) {
+						if (user.playerId != playerSeatBoard2.ownerId) {
 							// The small font is used on narrow screens only while the bet is under
 							// 100000.
 							final Font textRenderer = (Display2.screenWidth < 240 && user.bet < 100000L)
 									? Resources.smallFont : Resources.defaultFont;
 							textRenderer.drawString(Display2.graphics, "$" + Utils.formatGrouped(user.bet),
 									playerSeatBoard2.canLeave ? Display2.centerX : 12,
-									playerSeatBoard2.canLeave ? (Display2.screenHeight - ChatUser.cardHeight - Renderer.barHeight - 2 * Resources.largeFont.getHeight())
-											: (Display2.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight() - Renderer.gap),
+									playerSeatBoard2.canLeave ? (Display2.screenHeight - ChatUser.seatHeight - Renderer.barHeight - 2 * Resources.largeFont.getHeight())
+											: (Display2.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight() - Renderer.iconGap),
 									0x24);
 							break;
 						}
 						if (playerSeatBoard2.canLeave) {
 							Display2.graphics.drawImage(Resources.coinIcon, Display2.centerX,
-									Display2.screenHeight - ChatUser.cardHeight - (Renderer.barHeight << 1), 0x24);
+									Display2.screenHeight - ChatUser.seatHeight - (Renderer.barHeight << 1), 0x24);
 							break;
 						}
 						break;
 					}
 					case 1: {
-						if (!user.message.equals("")) {
-							drawNameTag(user.message, Display2.screenWidth - ChatUser.cardWidth,
+						if (!user.chatText.equals("")) {
+							drawNameTag(user.chatText, Display2.screenWidth - ChatUser.seatWidth,
 									Display2.centerY - Renderer.barHeight, 24);
 						}
 						if (playerSeatBoard2.canLeave) {
 							Resources.defaultFont.drawString(Display2.graphics, user.name,
-									Display2.screenWidth - ChatUser.cardWidth,
+									Display2.screenWidth - ChatUser.seatWidth,
 									Display2.centerY + Resources.defaultFont.getHeight(), 24);
 						}
-						if (user.userId != playerSeatBoard2.ownerId) {
+						if (user.playerId != playerSeatBoard2.ownerId) {
 							final Font textRenderer2 = (Display2.screenWidth < 240 && user.bet < 100000L)
 									? Resources.smallFont : Resources.defaultFont;
 							textRenderer2.drawString(Display2.graphics, "$" + Utils.formatGrouped(user.bet),
-									playerSeatBoard2.canLeave ? (Display2.screenWidth - ChatUser.cardWidth) : (Display2.screenWidth - 12),
+									playerSeatBoard2.canLeave ? (Display2.screenWidth - ChatUser.seatWidth) : (Display2.screenWidth - 12),
 									playerSeatBoard2.canLeave ? Display2.centerY
-											: (Display2.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight() - Renderer.gap),
+											: (Display2.screenHeight - Renderer.barHeight - 3 * Resources.defaultFont.getHeight() - Renderer.iconGap),
 									24);
 							break;
 						}
 						if (playerSeatBoard2.canLeave) {
 							Display2.graphics.drawImage(Resources.coinIcon,
-									Display2.screenWidth - ChatUser.cardWidth,
+									Display2.screenWidth - ChatUser.seatWidth,
 									Display2.centerY - 2, 40);
 							break;
 						}
 						break;
 					}
 					case 2: {
-						if (!user.message.equals("")) {
-							drawNameTag(user.message, Display2.centerX, 27, 17);
+						if (!user.chatText.equals("")) {
+							drawNameTag(user.chatText, Display2.centerX, 27, 17);
 						}
 						if (playerSeatBoard2.canLeave) {
 							Resources.defaultFont.drawString(Display2.graphics, user.name,
-									Display2.centerX, ChatUser.cardHeight, 0x24);
+									Display2.centerX, ChatUser.seatHeight, 0x24);
 						}
-						if (user.userId != playerSeatBoard2.ownerId) {
+						if (user.playerId != playerSeatBoard2.ownerId) {
 							final Font textRenderer3 = (Display2.screenWidth < 240 && user.bet < 100000L)
 									? Resources.smallFont : Resources.defaultFont;
 							textRenderer3.drawString(Display2.graphics, "$" + Utils.formatGrouped(user.bet),
 									playerSeatBoard2.canLeave ? Display2.centerX : (Display2.screenWidth - 12),
-									playerSeatBoard2.canLeave ? (ChatUser.cardHeight + Resources.largeFont.getHeight())
-											: ((Renderer.gap >> 1) + 5 + 3 * Resources.defaultFont.getHeight()),
+									playerSeatBoard2.canLeave ? (ChatUser.seatHeight + Resources.largeFont.getHeight())
+											: ((Renderer.iconGap >> 1) + 5 + 3 * Resources.defaultFont.getHeight()),
 									playerSeatBoard2.canLeave ? 20 : 24);
 							break;
 						}
 						if (playerSeatBoard2.canLeave) {
 							Display2.graphics.drawImage(Resources.coinIcon, Display2.centerX,
-									ChatUser.cardHeight + Resources.coinIcon.getHeight(), 20);
+									ChatUser.seatHeight + Resources.coinIcon.getHeight(), 20);
 							break;
 						}
 						break;
 					}
 					case 3: {
-						if (!user.message.equals("")) {
-							drawNameTag(user.message, ChatUser.cardWidth,
+						if (!user.chatText.equals("")) {
+							drawNameTag(user.chatText, ChatUser.seatWidth,
 									Display2.centerY - Renderer.barHeight, 20);
 						}
 						if (playerSeatBoard2.canLeave) {
-							Resources.defaultFont.drawString(Display2.graphics, user.name, ChatUser.cardWidth,
+							Resources.defaultFont.drawString(Display2.graphics, user.name, ChatUser.seatWidth,
 									Display2.centerY + Resources.defaultFont.getHeight(), 20);
 						}
-						if (user.userId != playerSeatBoard2.ownerId) {
+						if (user.playerId != playerSeatBoard2.ownerId) {
 							final Font textRenderer4 = (Display2.screenWidth < 240 && user.bet < 100000L)
 									? Resources.smallFont : Resources.defaultFont;
 							textRenderer4.drawString(Display2.graphics, "$" + Utils.formatGrouped(user.bet),
-									playerSeatBoard2.canLeave ? ChatUser.cardWidth : 12,
+									playerSeatBoard2.canLeave ? ChatUser.seatWidth : 12,
 									playerSeatBoard2.canLeave ? Display2.centerY
-											: ((Renderer.gap >> 1) + 5 + 3 * Resources.defaultFont.getHeight()),
+											: ((Renderer.iconGap >> 1) + 5 + 3 * Resources.defaultFont.getHeight()),
 									20);
 							break;
 						}
 						if (playerSeatBoard2.canLeave) {
-							Display2.graphics.drawImage(Resources.coinIcon, ChatUser.cardWidth,
+							Display2.graphics.drawImage(Resources.coinIcon, ChatUser.seatWidth,
 									Display2.centerY - 2, 36);
 							break;
 						}
@@ -1040,8 +1040,8 @@ public final class PlayerSeatBoard extends GameTable {
 					}
 					}
 				} else {
-					if (!user.message.equals("")) {
-						drawNameTag(user.message, playerSeatBoard2.nameXs[seatIndex],
+					if (!user.chatText.equals("")) {
+						drawNameTag(user.chatText, playerSeatBoard2.nameXs[seatIndex],
 								playerSeatBoard2.nameYs[seatIndex], playerSeatBoard2.nameAlign[seatIndex]);
 					}
 					if (playerSeatBoard2.canLeave) {
@@ -1055,7 +1055,7 @@ public final class PlayerSeatBoard extends GameTable {
 						Resources.defaultFont.drawString(Display2.graphics, user.subtitle,
 								playerSeatBoard2.giftOffsetX[seatIndex], playerSeatBoard2.giftOffsetY[seatIndex],
 								playerSeatBoard2.giftWidths[seatIndex]);
-						if (user.userId == playerSeatBoard2.ownerId) {
+						if (user.playerId == playerSeatBoard2.ownerId) {
 							Display2.graphics.drawImage(Resources.coinIcon,
 									playerSeatBoard2.flagOffsetX[seatIndex], playerSeatBoard2.flagOffsetY[seatIndex],
 									playerSeatBoard2.flagWidths[seatIndex]);
@@ -1081,11 +1081,11 @@ public final class PlayerSeatBoard extends GameTable {
 		if (this.canLeave) {
 			final String string = new StringBuffer().append("").append(this.elapsed)
 					.toString();
-			if (this.elapsed > 0 && Display2.frame % 4 <= 3) {
-				Resources.getTitleFont().drawString(Display2.graphics,
+			if (this.elapsed > 0 && Display2.frameCounter % 4 <= 3) {
+				Resources.titleFont.drawString(Display2.graphics,
 						new StringBuffer().append(string).append("").toString(),
 						Display2.centerX,
-						(Display2.screenHeight - Renderer.footerHeight >> 1) - Resources.getTitleFont().getHeight(),
+						(Display2.screenHeight - Renderer.footerHeight >> 1) - Resources.titleFont.getHeight(),
 						17);
 			}
 		}
@@ -1127,38 +1127,38 @@ public final class PlayerSeatBoard extends GameTable {
 		final Vector<MenuItem> vector = new Vector<MenuItem>();
 		int n = 0;
 		for (int i = 0; i < this.players.size(); ++i) {
-			if (((ChatUser) this.players.elementAt(i)).userId != -1) {
+			if (((ChatUser) this.players.elementAt(i)).playerId != -1) {
 				++n;
 			}
 		}
 		// Bet and kick are offered only to the owner between rounds, and kick only when someone
 		// else is seated.
-		if (this.ownerId == MainMenu.currentUser.userId && !this.canLeave) {
+		if (this.ownerId == MainMenu.currentUser.playerId && !this.canLeave) {
 			vector.addElement(this.betButton);
 			if (n > 1) {
 				vector.addElement(this.kickButton);
 			}
 		}
 		vector.addElement(this.sendGiftButton);
-		if (!this.canLeave && this.ownerId == MainMenu.currentUser.userId) {
+		if (!this.canLeave && this.ownerId == MainMenu.currentUser.playerId) {
 			vector.addElement(this.bonusButton);
 		}
 		if (n > 1) {
 			if (MainMenu.gameType == 11) {
 				vector.addElement(this.chatButton);
 			}
-			if (MainMenu.currentUser.userId != this.ownerId) {
+			if (MainMenu.currentUser.playerId != this.ownerId) {
 				for (int j = 0; j < this.players.size(); ++j) {
 					final ChatUser chatUser = (ChatUser) this.players.elementAt(j);
 					// A non-owner gets buzz and invite once, then the menu is shown and the method
 					// returns.
-					if (chatUser.ready && chatUser.userId == MainMenu.currentUser.userId && !this.canLeave) {
+					if (chatUser.ready && chatUser.playerId == MainMenu.currentUser.playerId && !this.canLeave) {
 						vector.addElement(this.buzzButton);
 						vector.addElement(this.inviteButton);
 						this.showMenu(vector, 0);
 						return;
 					}
-					if (chatUser.userId == MainMenu.currentUser.userId && this.canLeave) {
+					if (chatUser.playerId == MainMenu.currentUser.playerId && this.canLeave) {
 						vector.addElement(this.buzzButton);
 						vector.addElement(this.inviteButton);
 						this.showMenu(vector, 0);
@@ -1200,7 +1200,7 @@ public final class PlayerSeatBoard extends GameTable {
 		this.setOwner(n2);
 		for (int i = 0; i < this.players.size(); ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(i);
-			if (chatUser.userId == n) {
+			if (chatUser.playerId == n) {
 				// Marks the leaving user with status 3 if they are still in the list after
 				// removal.
 				chatUser.status = 3;
@@ -1221,15 +1221,15 @@ public final class PlayerSeatBoard extends GameTable {
 	public final void setPlayerReady(final int n, final boolean active) {
 		for (int i = 0; i < this.players.size(); ++i) {
 			final Player2 player2 = (Player2) this.players.elementAt(this.seatOrder[i]);
-			if (player2.userId == n) {
+			if (player2.playerId == n) {
 				player2.active = active;
-				if (n == MainMenu.currentUser.userId && MainMenu.currentUser != null) {
+				if (n == MainMenu.currentUser.playerId && MainMenu.currentUser != null) {
 					MainMenu.currentUser.active = active;
 				}
 			}
 		}
 		// activeWidget must not be null here.
-		if (!this.activeWidget.label.equals(StringTable.getVietnameseText(57))) {
+		if (!this.rightCommand.label.equals(StringTable.getVietnameseText(57))) {
 			this.updateCommands();
 		}
 	}
@@ -1240,12 +1240,12 @@ public final class PlayerSeatBoard extends GameTable {
 	public final int[] getGiftLocation(final int n) {
 		for (int i = 0; i < this.players.size(); ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(i);
-			if (chatUser != null && chatUser.userId != -1 && chatUser.userId == n) {
-				final int userId = chatUser.userId;
+			if (chatUser != null && chatUser.playerId != -1 && chatUser.playerId == n) {
+				final int userId = chatUser.playerId;
 				final PlayerSeatBoard playerSeatBoard = this;
 				int n2 = -1;
 				for (int j = 0; j < playerSeatBoard.players.size(); ++j) {
-					if (((ChatUser) playerSeatBoard.players.elementAt(playerSeatBoard.seatOrder[j])).userId == userId) {
+					if (((ChatUser) playerSeatBoard.players.elementAt(playerSeatBoard.seatOrder[j])).playerId == userId) {
 						n2 = j;
 						break;
 					}
@@ -1297,7 +1297,7 @@ public final class PlayerSeatBoard extends GameTable {
 		int n = 0;
 		for (int i = 0; i < this.seatOrder.length; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
-			if (chatUser != null && chatUser.userId != -1) {
+			if (chatUser != null && chatUser.playerId != -1) {
 				++n;
 			}
 		}

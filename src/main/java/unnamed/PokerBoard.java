@@ -67,18 +67,18 @@ public final class PokerBoard extends GameTable {
     }
 
     public PokerBoard() {
-        gameName = "POKER";
+        screenName = "POKER";
         Resources.loadTableImages();
         Resources.loadPokerImages();
         Resources.loadCardImages();
         // The ids 90 to 109 are the keys actionPerformed switches on. Several items share label
         // text 241 and differ only by id.
-        menuStatus = new MenuItem(90, StringTable.getVietnameseText(487), Resources.icons.getIcon(57), this);
-        menuBalance = new MenuItem(91, StringTable.getVietnameseText(488), Resources.icons.getIcon(58), this);
-        menuRaise = new MenuItem(92, StringTable.getVietnameseText(489), Resources.icons.getIcon(59), this);
-        menuCheck = new MenuItem(93, StringTable.getVietnameseText(490), Resources.icons.getIcon(55), this);
+        menuStatus = new MenuItem(90, StringTable.getVietnameseText(487), Resources.icons.createFrameImage(57), this);
+        menuBalance = new MenuItem(91, StringTable.getVietnameseText(488), Resources.icons.createFrameImage(58), this);
+        menuRaise = new MenuItem(92, StringTable.getVietnameseText(489), Resources.icons.createFrameImage(59), this);
+        menuCheck = new MenuItem(93, StringTable.getVietnameseText(490), Resources.icons.createFrameImage(55), this);
         menuCall = new MenuItem(94, StringTable.getVietnameseText(491), this);
-        menuFold = new MenuItem(95, StringTable.getVietnameseText(492), Resources.icons.getIcon(56), this);
+        menuFold = new MenuItem(95, StringTable.getVietnameseText(492), Resources.icons.createFrameImage(56), this);
         menuShowHand = new MenuItem(96, StringTable.getVietnameseText(493), this);
         menuLeave = new MenuItem(97, StringTable.getVietnameseText(241), this);
         menuPotInfo = new MenuItem(102, StringTable.getVietnameseText(241), this);
@@ -86,9 +86,9 @@ public final class PokerBoard extends GameTable {
         menuRaiseDialog = new MenuItem(103, StringTable.getVietnameseText(241), this);
         menuDialogOk = new MenuItem(104, StringTable.getVietnameseText(31), this);
         menuStart = new MenuItem(105, StringTable.getVietnameseText(495), this);
-        menuStart.icon = Resources.icons.getIcon(52);
+        menuStart.icon = Resources.icons.createFrameImage(52);
         menuJoin = new MenuItem(107, StringTable.getVietnameseText(494), this);
-        menuJoin.icon = Resources.icons.getIcon(51);
+        menuJoin.icon = Resources.icons.createFrameImage(51);
         menuChat = new MenuItem(106, StringTable.getVietnameseText(241), this);
         menuTimeInfo = new MenuItem(108, StringTable.getVietnameseText(241), this);
         menuSit = new MenuItem(109, StringTable.getVietnameseText(323), this);
@@ -117,7 +117,7 @@ public final class PokerBoard extends GameTable {
     private void showKickMenu() {
         for (int seatIdx = 0; seatIdx < this.players.size(); ++seatIdx) {
             TimedItem seat = (TimedItem) this.players.elementAt(seatIdx);
-            if (seat.userId == MainMenu.currentUser.userId) {
+            if (seat.playerId == MainMenu.currentUser.playerId) {
                 seatOrder[0] = seatIdx;
             }
         }
@@ -140,10 +140,10 @@ public final class PokerBoard extends GameTable {
 
         for (int slot = 0; slot < seatOrder.length; ++slot) {
             TimedItem seat = (TimedItem) this.players.elementAt(seatOrder[slot]);
-            if (seat != null && seat.userId != -1) {
+            if (seat != null && seat.playerId != -1) {
                 // With enabled off the seat is again among those whose cards are drawn. With cards
                 // null, face-down backs are used instead of revealed cards.
-                seat.cards = null;
+                seat.items = null;
                 seat.enabled = false;
                 seat.selected = false;
                 ++count;
@@ -166,7 +166,7 @@ public final class PokerBoard extends GameTable {
         // than an index into players.
         for (int seatNo = 0; seatNo < 6; ++seatNo) {
             TimedItem seat = (TimedItem) players.elementAt(seatOrder[seatNo]);
-            if (seat.userId != -1) {
+            if (seat.playerId != -1) {
                 animPattern[k] = seatNo;
                 ++k;
             }
@@ -176,8 +176,8 @@ public final class PokerBoard extends GameTable {
         // order.
         for (int n = 0; n < animCount; ++n) {
             Card card = new Card((byte) -1, true);
-            card.posX = Display2.centerX;
-            card.posY = Display2.centerY;
+            card.x = Display2.centerX;
+            card.y = Display2.centerY;
             animCards.addElement(card);
         }
 
@@ -257,7 +257,7 @@ public final class PokerBoard extends GameTable {
     public final void setReady(int userId, boolean ready) {
         for (int i = 0; i < this.players.size(); ++i) {
             TimedItem seat = (TimedItem) this.players.elementAt(i);
-            if (seat.userId == userId) {
+            if (seat.playerId == userId) {
                 seat.ready = ready;
                 break;
             }
@@ -279,7 +279,7 @@ public final class PokerBoard extends GameTable {
                     break;
                 }
 
-                if (((TimedItem) this.players.elementAt(this.seatOrder[idx])).userId == userId) {
+                if (((TimedItem) this.players.elementAt(this.seatOrder[idx])).playerId == userId) {
                     slot = idx;
                     break;
                 }
@@ -345,7 +345,7 @@ public final class PokerBoard extends GameTable {
         // If MainMenu.bonusListener is not already a PokerBoard, a new one is created and stored
         // there as a side effect of this comparison. When the board on display is not that
         // instance, the current DialogManager is closed as well.
-        if (Display2.boardScreen != (MainMenu.bonusListener instanceof PokerBoard ? (PokerBoard) MainMenu.bonusListener : (PokerBoard) (MainMenu.bonusListener = new PokerBoard()))) {
+        if (Display2.getCurrentScreen() != (MainMenu.bonusListener instanceof PokerBoard ? (PokerBoard) MainMenu.bonusListener : (PokerBoard) (MainMenu.bonusListener = new PokerBoard()))) {
             ((DialogManager) Display2.getCurrentScreen()).close(null);
         }
 
@@ -383,10 +383,10 @@ public final class PokerBoard extends GameTable {
         // name one player, only the halfBet branch applies.
         for (i = 0; i < this.seatOrder.length; ++i) {
             TimedItem seat = (TimedItem) this.players.elementAt(this.seatOrder[i]);
-            if (seat != null && seat.userId != -1) {
-                if (seat.userId == raiseSeat) {
+            if (seat != null && seat.playerId != -1) {
+                if (seat.playerId == raiseSeat) {
                     seat.count = halfBet;
-                } else if (seat.userId == callSeat) {
+                } else if (seat.playerId == callSeat) {
                     seat.count = betAmount;
                 } else {
                     seat.count = 0;
@@ -474,7 +474,7 @@ public final class PokerBoard extends GameTable {
 
     public final void removeSeatPlayer(int userId, int newOwnerId) {
         // selfLeft is set when the local user is the one removed.
-        if (MainMenu.currentUser.userId == userId) {
+        if (MainMenu.currentUser.playerId == userId) {
             this.selfLeft = true;
         }
 
@@ -482,8 +482,8 @@ public final class PokerBoard extends GameTable {
             TimedItem seat;
             // Seats are blanked in place rather than removed, so players keeps six entries and
             // seatOrder stays valid.
-            if ((seat = (TimedItem) this.players.elementAt(i)) != null && seat.userId != -1 && seat.userId == userId) {
-                seat.userId = -1;
+            if ((seat = (TimedItem) this.players.elementAt(i)) != null && seat.playerId != -1 && seat.playerId == userId) {
+                seat.playerId = -1;
                 seat.setName("");
                 seat.ready = false;
                 break;
@@ -508,7 +508,7 @@ public final class PokerBoard extends GameTable {
         players.setElementAt(player, index);
         // When the local user takes the seat, selfLeft is cleared and the slot rotation is left as
         // it is. Any other arrival re-rotates the order.
-        if (MainMenu.currentUser.userId == player.userId) {
+        if (MainMenu.currentUser.playerId == player.playerId) {
             this.selfLeft = false;
         } else {
             this.showKickMenu();
@@ -517,7 +517,7 @@ public final class PokerBoard extends GameTable {
     }
 
     public final void showRange(int min, int max) {
-        Dialog.createPanel(StringTable.getVietnameseText(240) + "(" + min + "-" + max + ")", this.menuTimeInfo, MenuItem.defaultStyle, 1);
+        Dialog.createPanel(StringTable.getVietnameseText(240) + "(" + min + "-" + max + ")", this.menuTimeInfo, MenuItem.backCommand, 1);
     }
 
     public final void setHandAndTimer(int amount, long money) {
@@ -552,10 +552,10 @@ public final class PokerBoard extends GameTable {
             // Indexes players directly rather than through seatOrder. The match is by user id, so
             // order does not matter, but only the first six entries are visited.
             TimedItem player = (TimedItem) this.players.elementAt(i);
-            if (player != null && player.userId != -1) {
+            if (player != null && player.playerId != -1) {
                 for (int j = 0; j < updates.size(); ++j) {
                     TimedItem update;
-                    if ((update = (TimedItem) updates.elementAt(j)) != null && update.userId != -1 && player.userId == update.userId) {
+                    if ((update = (TimedItem) updates.elementAt(j)) != null && update.playerId != -1 && player.playerId == update.playerId) {
                         player.expiry = update.expiry;
                         player.count = update.count;
                         player.kind = update.kind;
@@ -567,7 +567,7 @@ public final class PokerBoard extends GameTable {
 
         for (i = 0; i < this.seatOrder.length; ++i) {
             TimedItem seat = (TimedItem) this.players.elementAt(i);
-            if (seat != null && seat.userId != -1 && seat.userId == MainMenu.currentUser.userId && seat.enabled) {
+            if (seat != null && seat.playerId != -1 && seat.playerId == MainMenu.currentUser.playerId && seat.enabled) {
                 if ((size = cards.size()) > 0) {
                     for (int j = 0; j < size; ++j) {
                         Card card = (Card) cards.elementAt(j);
@@ -611,7 +611,7 @@ public final class PokerBoard extends GameTable {
             // and only a match breaks out of the loop. Outside play they keep whatever they held.
             for (int i = 0; i < this.players.size(); ++i) {
                 TimedItem player = (TimedItem) this.players.elementAt(i);
-                if (player != null && player.userId != -1 && player.userId == this.activeSeat && player.userId == MainMenu.currentUser.userId && !this.resultShown && !this.actionsLocked) {
+                if (player != null && player.playerId != -1 && player.playerId == this.activeSeat && player.playerId == MainMenu.currentUser.playerId && !this.resultShown && !this.actionsLocked) {
                     this.leftCommand = this.menuShowHand;
                     this.rightCommand = this.menuCall;
                     break;
@@ -639,7 +639,7 @@ public final class PokerBoard extends GameTable {
         if (action == 5) {
             for (int i = 0; i < this.players.size(); ++i) {
                 TimedItem player;
-                if ((player = (TimedItem) this.players.elementAt(i)).userId != -1 && player.userId == seat) {
+                if ((player = (TimedItem) this.players.elementAt(i)).playerId != -1 && player.playerId == seat) {
                     player.selected = true;
                 }
             }
@@ -741,7 +741,7 @@ public final class PokerBoard extends GameTable {
         this.allInSeat = allInSeat;
         int i;
         // Only the user named by allInSeat keeps the highlight on their own hole cards.
-        if (MainMenu.currentUser.userId != allInSeat) {
+        if (MainMenu.currentUser.playerId != allInSeat) {
             for (i = 0; i < this.myCards.length; ++i) {
                 if (this.myCards[i] != null) {
                     this.myCards[i].selected = false;
@@ -751,12 +751,12 @@ public final class PokerBoard extends GameTable {
 
         for (i = 0; i < this.seatOrder.length; ++i) {
             TimedItem seat = (TimedItem) this.players.elementAt(this.seatOrder[i]);
-            if (seat != null && seat.userId != -1) {
+            if (seat != null && seat.playerId != -1) {
                 for (int j = 0; j < seats.length; ++j) {
                     // Only positive scores count, so losers and zero results get no money, note,
                     // reveal or slide effect. The break at the end stops after the first matching
                     // entry for a seat.
-                    if (seats[j] != -1 && seat.userId == seats[j] && scores[j] > 0L) {
+                    if (seats[j] != -1 && seat.playerId == seats[j] && scores[j] > 0L) {
                         // Winnings are added to expiry, the same money field the blinds were taken
                         // from.
                         seat.expiry = seat.expiry + scores[j];
@@ -765,7 +765,7 @@ public final class PokerBoard extends GameTable {
                         // the Byte values to highlight, both indexed like seats. Each must have an
                         // entry for every winning index when hasCards is positive.
                         if (hasCards > 0) {
-                            seat.cards = (Vector) valuesList.elementAt(j);
+                            seat.items = (Vector) valuesList.elementAt(j);
                             Vector units = (Vector) cardsList.elementAt(j);
                             byte[] values = new byte[units.size()];
 
@@ -774,17 +774,17 @@ public final class PokerBoard extends GameTable {
                             }
 
                             this.turnText = messages[j];
-                            if (MainMenu.currentUser.userId == seats[j]) {
+                            if (MainMenu.currentUser.playerId == seats[j]) {
                                 selectCards(this.myCards, values);
                             } else {
-                                for (int k = 0; k < seat.cards.size(); ++k) {
-                                    ((Card) seat.cards.elementAt(k)).selected = false;
+                                for (int k = 0; k < seat.items.size(); ++k) {
+                                    ((Card) seat.items.elementAt(k)).selected = false;
                                 }
 
-                                for (int k = 0; k < seat.cards.size(); ++k) {
+                                for (int k = 0; k < seat.items.size(); ++k) {
                                     for (int m = 0; m < values.length; ++m) {
-                                        if (((Card) seat.cards.elementAt(k)).value == values[m]) {
-                                            ((Card) seat.cards.elementAt(k)).selected = true;
+                                        if (((Card) seat.items.elementAt(k)).value == values[m]) {
+                                            ((Card) seat.items.elementAt(k)).selected = true;
                                             break;
                                         }
                                     }
@@ -822,7 +822,7 @@ public final class PokerBoard extends GameTable {
                                 stepX = -3;
                                 stepY = 3;
                                 endX = 40;
-                                endY = Display2.height - Renderer.titleHeight - 40;
+                                endY = Display2.screenHeight - Renderer.titleHeight - 40;
                                 break;
                             case 1:
                                 stepX = -3;
@@ -839,20 +839,20 @@ public final class PokerBoard extends GameTable {
                             case 3:
                                 stepX = 3;
                                 stepY = -3;
-                                endX = Display2.width - 40;
+                                endX = Display2.screenWidth - 40;
                                 endY = 40;
                                 break;
                             case 4:
                                 stepX = 3;
                                 stepY = 3;
-                                endX = Display2.width - 40;
-                                endY = Display2.height - Renderer.titleHeight - 40;
+                                endX = Display2.screenWidth - 40;
+                                endY = Display2.screenHeight - Renderer.titleHeight - 40;
                                 break;
                             case 5:
                                 stepX = 0;
                                 stepY = 3;
                                 endX = Display2.centerX;
-                                endY = Display2.height - Renderer.titleHeight - 40;
+                                endY = Display2.screenHeight - Renderer.titleHeight - 40;
                                 break;
                             default:
                                 stepX = 0;
@@ -879,7 +879,7 @@ public final class PokerBoard extends GameTable {
     }
 
     public final void onSelfLeave(int userId) {
-        if (userId == MainMenu.currentUser.userId) {
+        if (userId == MainMenu.currentUser.playerId) {
             if (this.activeMenu != null) {
                 this.hideMenu();
             }
@@ -909,24 +909,24 @@ public final class PokerBoard extends GameTable {
             for (i = 0; i < this.handCards.length; ++i) {
                 Card card;
                 if ((card = this.handCards[i]) != null && card.value != -1) {
-                    card.posX = Display2.centerX - offset + i * 26;
-                    card.posY = Display2.centerY - 32;
+                    card.x = Display2.centerX - offset + i * 26;
+                    card.y = Display2.centerY - 32;
                     // After the result, unhighlighted cards take style 2 and highlighted ones rise
                     // by 10 pixels.
                     if (!card.selected && this.resultShown) {
-                        card.setStyle(2);
+                        card.paintSmall(2);
                     } else {
                         if (card.selected && this.resultShown) {
-                            card.posY = Display2.centerY - 32 - 10;
+                            card.y = Display2.centerY - 32 - 10;
                         } else if (card.selected && !this.resultShown) {
-                            card.setStyle(0);
+                            card.paintSmall(0);
                             card.setTint(16776960, true);
                             // Before the result, highlighted cards get a tint and skip the plain
                             // style below.
                             continue;
                         }
 
-                        card.setStyle(0);
+                        card.paintSmall(0);
                     }
                 }
             }
@@ -952,74 +952,74 @@ public final class PokerBoard extends GameTable {
                     // {0,2,4} get cards in slot order 0,2,4,0,2,4.
                     switch (this.animPattern[this.animStep % this.animPattern.length]) {
                         case 0:
-                            if (card.posY >= bottomY) {
+                            if (card.y >= bottomY) {
                                 ++this.animIndex;
                                 ++this.animStep;
-                                card.posY = bottomY;
-                                card.posX = edgeMargin;
+                                card.y = bottomY;
+                                card.x = edgeMargin;
                             } else {
-                                card.posY += this.animSpeed;
-                                card.posX -= this.animSpeed;
+                                card.y += this.animSpeed;
+                                card.x -= this.animSpeed;
                             }
                             break;
                         case 1:
-                            if (card.posX <= edgeMargin) {
+                            if (card.x <= edgeMargin) {
                                 ++this.animIndex;
                                 ++this.animStep;
-                                card.posX = edgeMargin;
-                                card.posY = topY;
+                                card.x = edgeMargin;
+                                card.y = topY;
                             } else {
-                                card.posX -= this.animSpeed;
-                                card.posY -= this.animSpeed;
+                                card.x -= this.animSpeed;
+                                card.y -= this.animSpeed;
                             }
                             break;
                         case 2:
-                            if (card.posY <= topY) {
+                            if (card.y <= topY) {
                                 ++this.animIndex;
                                 ++this.animStep;
-                                card.posX = Display2.centerX;
-                                card.posY = topY;
+                                card.x = Display2.centerX;
+                                card.y = topY;
                             } else {
-                                card.posY -= this.animSpeed;
-                                card.posX = Display2.centerX;
+                                card.y -= this.animSpeed;
+                                card.x = Display2.centerX;
                             }
                             break;
                         case 3:
-                            if (card.posX >= Display2.width - edgeMargin) {
+                            if (card.x >= Display2.screenWidth - edgeMargin) {
                                 ++this.animIndex;
                                 ++this.animStep;
-                                card.posY = topY;
-                                card.posX = Display2.width - edgeMargin;
+                                card.y = topY;
+                                card.x = Display2.screenWidth - edgeMargin;
                             } else {
-                                card.posY -= this.animSpeed;
-                                card.posX += this.animSpeed;
+                                card.y -= this.animSpeed;
+                                card.x += this.animSpeed;
                             }
                             break;
                         case 4:
-                            if (card.posY >= bottomY) {
+                            if (card.y >= bottomY) {
                                 ++this.animIndex;
                                 ++this.animStep;
-                                card.posY = bottomY;
-                                card.posX = Display2.width - edgeMargin;
+                                card.y = bottomY;
+                                card.x = Display2.screenWidth - edgeMargin;
                             } else {
-                                card.posY += this.animSpeed;
-                                card.posX += this.animSpeed;
+                                card.y += this.animSpeed;
+                                card.x += this.animSpeed;
                             }
                             break;
                         case 5:
-                            if (card.posY >= bottomY) {
+                            if (card.y >= bottomY) {
                                 ++this.animIndex;
                                 ++this.animStep;
-                                card.posX = Display2.centerX;
-                                card.posY = bottomY;
+                                card.x = Display2.centerX;
+                                card.y = bottomY;
                             } else {
-                                card.posX = Display2.centerX;
-                                card.posY += this.animSpeed;
+                                card.x = Display2.centerX;
+                                card.y += this.animSpeed;
                             }
                     }
                 }
 
-                card.setStyle(0);
+                card.paintSmall(0);
             }
 
         }
@@ -1027,11 +1027,11 @@ public final class PokerBoard extends GameTable {
 
     private void showInfoPopup(String message) {
         InputDialog panel;
-        (panel = Dialog.createPanel(message, this.menuBidInfo, MenuItem.defaultStyle, 1)).textField.setText(this.betAmount + "");
+        (panel = Dialog.createPanel(message, this.menuBidInfo, MenuItem.backCommand, 1)).textField.setText(this.betAmount + "");
     }
 
     private void showBetDialog(String message) {
-        long score = getScoreOf(MainMenu.currentUser.userId);
+        long score = getScoreOf(MainMenu.currentUser.playerId);
         String range;
         long amount;
         // If minBet is below the user's money, the box offers minBet and shows both bounds: minBet
@@ -1052,13 +1052,13 @@ public final class PokerBoard extends GameTable {
         }
 
         InputDialog panel;
-        (panel = Dialog.createPanel(message, this.menuPotInfo, MenuItem.defaultStyle, 1)).textField.setText(amount + "");
+        (panel = Dialog.createPanel(message, this.menuPotInfo, MenuItem.backCommand, 1)).textField.setText(amount + "");
     }
 
     private long getScoreOf(int userId) {
         for (int i = 0; i < this.seatOrder.length; ++i) {
             TimedItem seat = (TimedItem) this.players.elementAt(this.seatOrder[i]);
-            if (seat.userId != -1 && seat.userId == userId) {
+            if (seat.playerId != -1 && seat.playerId == userId) {
                 return seat.expiry;
             }
         }
@@ -1073,7 +1073,7 @@ public final class PokerBoard extends GameTable {
     private int seatIndexOf(int userId) {
         for (int i = 0; i < this.seatOrder.length; ++i) {
             TimedItem seat = (TimedItem) this.players.elementAt(this.seatOrder[i]);
-            if (seat.userId != -1 && seat.userId == userId) {
+            if (seat.playerId != -1 && seat.playerId == userId) {
                 return i;
             }
         }
@@ -1088,54 +1088,54 @@ public final class PokerBoard extends GameTable {
             if (player != null) {
                 // Hole cards appear only once dealing has finished, and only for occupied seats
                 // whose enabled flag is off.
-                if (this.playing && !this.animating && player.userId != -1 && !player.enabled) {
+                if (this.playing && !this.animating && player.playerId != -1 && !player.enabled) {
                     for (int cardIdx = 1; cardIdx >= 0; --cardIdx) {
                         Card card;
                         // Opponents show the cards set by applyScoreUpdates when there are any,
                         // otherwise face-down backs of value -1.
-                        if (player.cards != null) {
-                            (card = new Card(((Card) player.cards.elementAt(cardIdx)).value, true)).selected = ((Card) player.cards.elementAt(cardIdx)).selected;
+                        if (player.items != null) {
+                            (card = new Card(((Card) player.items.elementAt(cardIdx)).value, true)).selected = ((Card) player.items.elementAt(cardIdx)).selected;
                         } else {
                             card = new Card((byte) -1, true);
                         }
 
                         switch (seatIdx) {
                             case 0:
-                                if (MainMenu.currentUser.userId == player.userId) {
+                                if (MainMenu.currentUser.playerId == player.playerId) {
                                     for (int own = 0; own < 2; ++own) {
                                         if (this.myCards[own] != null) {
                                             Card ownCard;
                                             (ownCard = new Card(this.myCards[own].value, true)).selected = this.myCards[own].selected;
                                             // With edgeMargin 26 the two own cards sit 13 pixels
                                             // apart, at x iconGap+13 and iconGap+26.
-                                            ownCard.posX = Renderer.iconGap + (edgeMargin >> 1) + (edgeMargin * own >> 1);
-                                            ownCard.posY = bottomY;
+                                            ownCard.x = Renderer.iconGap + (edgeMargin >> 1) + (edgeMargin * own >> 1);
+                                            ownCard.y = bottomY;
                                             if (!ownCard.selected && this.resultShown) {
-                                                ownCard.setStyle(2);
+                                                ownCard.paintSmall(2);
                                             } else {
                                                 if (ownCard.selected && this.resultShown) {
-                                                    ownCard.posY = bottomY - 10;
+                                                    ownCard.y = bottomY - 10;
                                                 } else if (ownCard.selected && !this.resultShown) {
-                                                    ownCard.setStyle(0);
+                                                    ownCard.paintSmall(0);
                                                     ownCard.setTint(16776960, true);
                                                     continue;
                                                 }
 
-                                                ownCard.setStyle(0);
+                                                ownCard.paintSmall(0);
                                             }
                                         }
                                     }
                                 } else {
-                                    card.posX = Renderer.iconGap + (edgeMargin >> 1) + (edgeMargin * cardIdx >> 1);
-                                    card.posY = bottomY;
+                                    card.x = Renderer.iconGap + (edgeMargin >> 1) + (edgeMargin * cardIdx >> 1);
+                                    card.y = bottomY;
                                     if (!card.selected && this.resultShown) {
-                                        card.setStyle(2);
+                                        card.paintSmall(2);
                                     } else {
                                         if (card.selected && this.resultShown) {
-                                            card.posY = bottomY - 10;
+                                            card.y = bottomY - 10;
                                         }
 
-                                        card.setStyle(0);
+                                        card.paintSmall(0);
                                     }
                                 }
 
@@ -1144,16 +1144,16 @@ public final class PokerBoard extends GameTable {
                                 }
                                 break;
                             case 1:
-                                card.posX = edgeMargin + Renderer.iconGap - (edgeMargin * cardIdx >> 1);
-                                card.posY = topY + 10;
+                                card.x = edgeMargin + Renderer.iconGap - (edgeMargin * cardIdx >> 1);
+                                card.y = topY + 10;
                                 if (!card.selected && this.resultShown) {
-                                    card.setStyle(2);
+                                    card.paintSmall(2);
                                 } else {
                                     if (card.selected && this.resultShown) {
-                                        card.posY = topY;
+                                        card.y = topY;
                                     }
 
-                                    card.setStyle(0);
+                                    card.paintSmall(0);
                                 }
 
                                 if (player.selected) {
@@ -1161,16 +1161,16 @@ public final class PokerBoard extends GameTable {
                                 }
                                 break;
                             case 2:
-                                card.posX = Display2.centerX - (edgeMargin * cardIdx >> 1);
-                                card.posY = topY + 10;
+                                card.x = Display2.centerX - (edgeMargin * cardIdx >> 1);
+                                card.y = topY + 10;
                                 if (!card.selected && this.resultShown) {
-                                    card.setStyle(2);
+                                    card.paintSmall(2);
                                 } else {
                                     if (card.selected && this.resultShown) {
-                                        card.posY = topY;
+                                        card.y = topY;
                                     }
 
-                                    card.setStyle(0);
+                                    card.paintSmall(0);
                                 }
 
                                 if (player.selected) {
@@ -1178,50 +1178,50 @@ public final class PokerBoard extends GameTable {
                                 }
                                 break;
                             case 3:
-                                card.posX = Display2.width - Renderer.iconGap - (edgeMargin >> 1) - (edgeMargin * cardIdx >> 1);
-                                card.posY = topY + 10;
+                                card.x = Display2.screenWidth - Renderer.iconGap - (edgeMargin >> 1) - (edgeMargin * cardIdx >> 1);
+                                card.y = topY + 10;
                                 if (!card.selected && this.resultShown) {
-                                    card.setStyle(2);
+                                    card.paintSmall(2);
                                 } else {
                                     if (card.selected && this.resultShown) {
-                                        card.posY = topY;
+                                        card.y = topY;
                                     }
 
-                                    card.setStyle(0);
+                                    card.paintSmall(0);
                                 }
 
                                 if (player.selected) {
-                                    Display2.graphics.drawImage(Resources.giftImage, Display2.width - Renderer.iconGap - (edgeMargin >> 1), topY + Renderer.iconGap, 24);
+                                    Display2.graphics.drawImage(Resources.giftImage, Display2.screenWidth - Renderer.iconGap - (edgeMargin >> 1), topY + Renderer.iconGap, 24);
                                 }
                                 break;
                             case 4:
-                                card.posX = Display2.width - Renderer.iconGap - (edgeMargin >> 1) - (edgeMargin * cardIdx >> 1);
-                                card.posY = bottomY;
+                                card.x = Display2.screenWidth - Renderer.iconGap - (edgeMargin >> 1) - (edgeMargin * cardIdx >> 1);
+                                card.y = bottomY;
                                 if (!card.selected && this.resultShown) {
-                                    card.setStyle(2);
+                                    card.paintSmall(2);
                                 } else {
                                     if (card.selected && this.resultShown) {
-                                        card.posY = bottomY - 10;
+                                        card.y = bottomY - 10;
                                     }
 
-                                    card.setStyle(0);
+                                    card.paintSmall(0);
                                 }
 
                                 if (player.selected) {
-                                    Display2.graphics.drawImage(Resources.giftImage, Display2.width - Renderer.iconGap - (edgeMargin >> 1), bottomY + Renderer.iconGap, 40);
+                                    Display2.graphics.drawImage(Resources.giftImage, Display2.screenWidth - Renderer.iconGap - (edgeMargin >> 1), bottomY + Renderer.iconGap, 40);
                                 }
                                 break;
                             case 5:
-                                card.posX = Display2.centerX - (edgeMargin * cardIdx >> 1);
-                                card.posY = bottomY;
+                                card.x = Display2.centerX - (edgeMargin * cardIdx >> 1);
+                                card.y = bottomY;
                                 if (!card.selected && this.resultShown) {
-                                    card.setStyle(2);
+                                    card.paintSmall(2);
                                 } else {
                                     if (card.selected && this.resultShown) {
-                                        card.posY = bottomY - 10;
+                                        card.y = bottomY - 10;
                                     }
 
-                                    card.setStyle(0);
+                                    card.paintSmall(0);
                                 }
 
                                 if (player.selected) {
@@ -1264,23 +1264,23 @@ public final class PokerBoard extends GameTable {
                     }
                 }
 
-                if (player != null && player.userId != -1) {
+                if (player != null && player.playerId != -1) {
                     switch (seatIdx) {
                         case 0:
                             if (!this.pendingMessage.equals("")) {
-                                Resources.messageFont.draw(Display2.graphics, this.pendingMessage, 4, Display2.height - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 36);
+                                Resources.messageFont.drawString(Display2.graphics, this.pendingMessage, 4, Display2.screenHeight - Renderer.titleHeight - 40 - 3 * Renderer.iconGap, 36);
                             }
 
                             // The active player's name blinks: it is drawn in 16 of every 20
                             // frames, when frameCounter modulo 20 is 0 to 15.
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(Display2.graphics, player.displayName, 4, Display2.height - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
+                            if (this.activeSeat != player.playerId || this.activeSeat == player.playerId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.drawString(Display2.graphics, player.displayName, 4, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                             }
 
-                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
-                            if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
+                            Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
+                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
-                                Display2.graphics.fillRoundRect(4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 // Integer bands: barWidth/2 is 22 and barWidth/5 is 9. That gives
                                 // the first colour at 16 seconds or more, the second from 7 to 15
                                 // seconds, and the third at 6 seconds and below.
@@ -1292,38 +1292,38 @@ public final class PokerBoard extends GameTable {
                                     Display2.graphics.setColor(15023672);
                                 }
 
-                                Display2.graphics.fillRoundRect(4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Renderer.iconGap - 8, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Renderer.iconGap - 8, barFill, 8, 4, 4);
                             }
 
-                            if (this.dealerSeat == player.userId) {
-                                Display2.graphics.drawImage(Resources.dealerImage, 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
+                            if (this.dealerSeat == player.playerId) {
+                                Display2.graphics.drawImage(Resources.dealerImage, 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                             }
 
                             // Raise and call icons are drawn only on screens wider than 176
                             // pixels. They are shifted by the dealer icon's width when the same
                             // user is dealer.
-                            if (Display2.width > 176) {
-                                if (this.raiseSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
+                            if (Display2.screenWidth > 176) {
+                                if (this.raiseSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.playerId ? Resources.dealerImage.getWidth() : 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                                 }
 
-                                if (this.callSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
+                                if (this.callSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.playerId ? Resources.dealerImage.getWidth() : 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                                 }
                             }
 
                             // The all-in icon is drawn at the dealer icon's position.
-                            if (this.allInSeat == player.userId) {
-                                Display2.graphics.drawImage(Resources.allInImage, 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
+                            if (this.allInSeat == player.playerId) {
+                                Display2.graphics.drawImage(Resources.allInImage, 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
                             }
                             break;
                         case 1:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(Display2.graphics, player.displayName, 4, 41 + Renderer.iconGap, 20);
+                            if (this.activeSeat != player.playerId || this.activeSeat == player.playerId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.drawString(Display2.graphics, player.displayName, 4, 41 + Renderer.iconGap, 20);
                             }
 
-                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), 4, 40 + Resources.nameFont.getHeight() + 1 + Renderer.iconGap, 20);
-                            if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
+                            Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), 4, 40 + Resources.nameFont.getHeight() + 1 + Renderer.iconGap, 20);
+                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
                                 Display2.graphics.fillRoundRect(4, 40 + 2 * Resources.nameFont.getHeight() + 1 + Renderer.iconGap, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
@@ -1337,31 +1337,31 @@ public final class PokerBoard extends GameTable {
                                 Display2.graphics.fillRoundRect(4, 40 + 2 * Resources.nameFont.getHeight() + 1 + Renderer.iconGap, barFill, 8, 4, 4);
                             }
 
-                            if (this.dealerSeat == player.userId) {
+                            if (this.dealerSeat == player.playerId) {
                                 Display2.graphics.drawImage(Resources.dealerImage, 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
                             }
 
-                            if (Display2.width > 176) {
-                                if (this.raiseSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
+                            if (Display2.screenWidth > 176) {
+                                if (this.raiseSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.playerId ? Resources.dealerImage.getWidth() : 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
                                 }
 
-                                if (this.callSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Resources.dealerImage.getWidth() : 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
+                                if (this.callSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.playerId ? Resources.dealerImage.getWidth() : 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
                                 }
                             }
 
-                            if (this.allInSeat == player.userId) {
+                            if (this.allInSeat == player.playerId) {
                                 Display2.graphics.drawImage(Resources.allInImage, 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 20);
                             }
                             break;
                         case 2:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(Display2.graphics, player.displayName, Display2.centerX, 40 + Renderer.iconGap + 1, 17);
+                            if (this.activeSeat != player.playerId || this.activeSeat == player.playerId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.drawString(Display2.graphics, player.displayName, Display2.centerX, 40 + Renderer.iconGap + 1, 17);
                             }
 
-                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), Display2.centerX, 40 + Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
-                            if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
+                            Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), Display2.centerX, 40 + Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
+                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
                                 Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
@@ -1375,33 +1375,33 @@ public final class PokerBoard extends GameTable {
                                 Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, barFill, 8, 4, 4);
                             }
 
-                            if (this.dealerSeat == player.userId) {
+                            if (this.dealerSeat == player.playerId) {
                                 Display2.graphics.drawImage(Resources.dealerImage, Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                             }
 
-                            if (Display2.width > 176) {
-                                if (this.raiseSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
+                            if (Display2.screenWidth > 176) {
+                                if (this.raiseSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.playerId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                                 }
 
-                                if (this.callSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
+                                if (this.callSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.playerId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                                 }
                             }
 
-                            if (this.allInSeat == player.userId) {
+                            if (this.allInSeat == player.playerId) {
                                 Display2.graphics.drawImage(Resources.allInImage, Display2.centerX, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
                             }
                             break;
                         case 3:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(Display2.graphics, player.displayName, Display2.width - 4, 40 + Renderer.iconGap + 1, 24);
+                            if (this.activeSeat != player.playerId || this.activeSeat == player.playerId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.drawString(Display2.graphics, player.displayName, Display2.screenWidth - 4, 40 + Renderer.iconGap + 1, 24);
                             }
 
-                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), Display2.width - 4, 40 + Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
-                            if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
+                            Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), Display2.screenWidth - 4, 40 + Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
+                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
-                                Display2.graphics.fillRoundRect(Display2.width - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, this.barWidth, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
                                     Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
@@ -1410,36 +1410,36 @@ public final class PokerBoard extends GameTable {
                                     Display2.graphics.setColor(15023672);
                                 }
 
-                                Display2.graphics.fillRoundRect(Display2.width - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, barFill, 8, 4, 4);
                             }
 
-                            if (this.dealerSeat == player.userId) {
-                                Display2.graphics.drawImage(Resources.dealerImage, Display2.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
+                            if (this.dealerSeat == player.playerId) {
+                                Display2.graphics.drawImage(Resources.dealerImage, Display2.screenWidth - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                             }
 
-                            if (Display2.width > 176) {
-                                if (this.raiseSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Display2.width - Resources.dealerImage.getWidth() : Display2.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
+                            if (Display2.screenWidth > 176) {
+                                if (this.raiseSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.playerId ? Display2.screenWidth - Resources.dealerImage.getWidth() : Display2.screenWidth - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                                 }
 
-                                if (this.callSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Display2.width - Resources.dealerImage.getWidth() : Display2.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
+                                if (this.callSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.playerId ? Display2.screenWidth - Resources.dealerImage.getWidth() : Display2.screenWidth - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                                 }
                             }
 
-                            if (this.allInSeat == player.userId) {
-                                Display2.graphics.drawImage(Resources.allInImage, Display2.width - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
+                            if (this.allInSeat == player.playerId) {
+                                Display2.graphics.drawImage(Resources.allInImage, Display2.screenWidth - 4, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
                             }
                             break;
                         case 4:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(Display2.graphics, player.displayName, Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
+                            if (this.activeSeat != player.playerId || this.activeSeat == player.playerId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.drawString(Display2.graphics, player.displayName, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                             }
 
-                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
-                            if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
+                            Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
+                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
-                                Display2.graphics.fillRoundRect(Display2.width - 4 - this.barWidth, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - this.barWidth, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
                                     Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
@@ -1448,36 +1448,36 @@ public final class PokerBoard extends GameTable {
                                     Display2.graphics.setColor(15023672);
                                 }
 
-                                Display2.graphics.fillRoundRect(Display2.width - 4 - this.barWidth, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - this.barWidth, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, barFill, 8, 4, 4);
                             }
 
-                            if (this.dealerSeat == player.userId) {
-                                Display2.graphics.drawImage(Resources.dealerImage, Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
+                            if (this.dealerSeat == player.playerId) {
+                                Display2.graphics.drawImage(Resources.dealerImage, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                             }
 
-                            if (Display2.width > 176) {
-                                if (this.raiseSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Display2.width - Resources.dealerImage.getWidth() : Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
+                            if (Display2.screenWidth > 176) {
+                                if (this.raiseSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.playerId ? Display2.screenWidth - Resources.dealerImage.getWidth() : Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                                 }
 
-                                if (this.callSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Display2.width - Resources.dealerImage.getWidth() : Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
+                                if (this.callSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.playerId ? Display2.screenWidth - Resources.dealerImage.getWidth() : Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                                 }
                             }
 
-                            if (this.allInSeat == player.userId) {
-                                Display2.graphics.drawImage(Resources.allInImage, Display2.width - 4, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
+                            if (this.allInSeat == player.playerId) {
+                                Display2.graphics.drawImage(Resources.allInImage, Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
                             }
                             break;
                         case 5:
-                            if (this.activeSeat != player.userId || this.activeSeat == player.userId && Display2.frameCounter % 20 <= 15) {
-                                Resources.nameFont.draw(Display2.graphics, player.displayName, Display2.centerX, Display2.height - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 17);
+                            if (this.activeSeat != player.playerId || this.activeSeat == player.playerId && Display2.frameCounter % 20 <= 15) {
+                                Resources.nameFont.drawString(Display2.graphics, player.displayName, Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 40 - Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 17);
                             }
 
-                            Resources.moneyFont.draw(Display2.graphics, player.getExpiryText(), Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 17);
-                            if (this.activeSeat == player.userId && this.playing && !player.enabled && !this.resultShown) {
+                            Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 17);
+                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
-                                Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
                                     Display2.graphics.setColor(4895047);
                                 } else if (barFill > this.barWidth / 5) {
@@ -1486,25 +1486,25 @@ public final class PokerBoard extends GameTable {
                                     Display2.graphics.setColor(15023672);
                                 }
 
-                                Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, barFill, 8, 4, 4);
+                                Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, barFill, 8, 4, 4);
                             }
 
-                            if (this.dealerSeat == player.userId) {
-                                Display2.graphics.drawImage(Resources.dealerImage, Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
+                            if (this.dealerSeat == player.playerId) {
+                                Display2.graphics.drawImage(Resources.dealerImage, Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
                             }
 
-                            if (Display2.width > 176) {
-                                if (this.raiseSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.userId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
+                            if (Display2.screenWidth > 176) {
+                                if (this.raiseSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.raiseImage, this.dealerSeat == player.playerId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
                                 }
 
-                                if (this.callSeat == player.userId) {
-                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.userId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
+                                if (this.callSeat == player.playerId) {
+                                    Display2.graphics.drawImage(Resources.callImage, this.dealerSeat == player.playerId ? Display2.centerX - Resources.dealerImage.getWidth() : Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
                                 }
                             }
 
-                            if (this.allInSeat == player.userId) {
-                                Display2.graphics.drawImage(Resources.allInImage, Display2.centerX, Display2.height - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
+                            if (this.allInSeat == player.playerId) {
+                                Display2.graphics.drawImage(Resources.allInImage, Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 33);
                             }
                             break;
                         default:
@@ -1552,23 +1552,23 @@ public final class PokerBoard extends GameTable {
         MenuItem item = (MenuItem) ((Object[]) event)[0];
         switch (item.id) {
             case 90:
-                long score = this.getScoreOf(MainMenu.currentUser.userId);
+                long score = this.getScoreOf(MainMenu.currentUser.playerId);
                 this.showInfoPopup(StringTable.getVietnameseText(498) + "(" + this.betAmount + "/" + score + ")");
                 break;
             case 91:
                 this.showBetDialog("");
                 break;
             case 92:
-                ServerManager.sendValue82(this.roomId, this.boardId, (byte) 3, -1);
+                ServerManager.sendAction(this.roomId, this.boardId, (byte) 3, -1);
                 break;
             case 93:
-                ServerManager.sendValue82(this.roomId, this.boardId, (byte) 6, -1);
+                ServerManager.sendAction(this.roomId, this.boardId, (byte) 6, -1);
                 break;
             case 94:
-                ServerManager.sendValue82(this.roomId, this.boardId, (byte) 5, -1);
+                ServerManager.sendAction(this.roomId, this.boardId, (byte) 5, -1);
                 break;
             case 95:
-                ServerManager.sendValue82(this.roomId, this.boardId, (byte) 4, -1);
+                ServerManager.sendAction(this.roomId, this.boardId, (byte) 4, -1);
                 break;
             case 96:
                 this.showCardMenu();
@@ -1584,7 +1584,7 @@ public final class PokerBoard extends GameTable {
                 ServerManager.sendCode7(this.roomId);
                 break;
             case 101:
-                InputDialog bidInput = (InputDialog) DialogManager.currentInput;
+                InputDialog bidInput = (InputDialog) DialogManager.currentDialog;
 
                 int value;
                 try {
@@ -1601,16 +1601,16 @@ public final class PokerBoard extends GameTable {
                     }
 
                     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                    ServerManager.sendValue82(this.roomId, this.boardId, (byte) 1, value);
+                    ServerManager.sendAction(this.roomId, this.boardId, (byte) 1, value);
                 } catch (Exception e) {
                 }
                 break;
             case 102:
-                InputDialog raiseInput = (InputDialog) DialogManager.currentInput;
+                InputDialog raiseInput = (InputDialog) DialogManager.currentDialog;
 
                 try {
                     value = Integer.parseInt(raiseInput.textField.getText());
-                    long myScore = getScoreOf(MainMenu.currentUser.userId);
+                    long myScore = getScoreOf(MainMenu.currentUser.playerId);
                     // A raise is refused only when it is below both minBet and the user's money.
                     // Someone holding less than minBet can therefore still bet the whole stack:
                     // with minBet 200 and 150 in hand, 150 is accepted.
@@ -1629,12 +1629,12 @@ public final class PokerBoard extends GameTable {
                     }
 
                     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                    ServerManager.sendValue82(this.roomId, this.boardId, (byte) 2, value);
+                    ServerManager.sendAction(this.roomId, this.boardId, (byte) 2, value);
                 } catch (Exception e) {
                 }
                 break;
             case 103:
-                InputDialog amountInput = (InputDialog) DialogManager.currentInput;
+                InputDialog amountInput = (InputDialog) DialogManager.currentDialog;
 
                 try {
                     if ((value = Integer.parseInt(amountInput.textField.getText())) < 0) {
@@ -1642,7 +1642,7 @@ public final class PokerBoard extends GameTable {
                     }
 
                     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                    ServerManager.sendValue82(this.roomId, this.boardId, (byte) 36, value);
+                    ServerManager.sendAction(this.roomId, this.boardId, (byte) 36, value);
                 } catch (Exception e) {
                 }
                 break;
@@ -1657,17 +1657,17 @@ public final class PokerBoard extends GameTable {
                 }
                 break;
             case 105:
-                ServerManager.sendValue82(this.roomId, this.boardId, (byte) 19, -1);
+                ServerManager.sendAction(this.roomId, this.boardId, (byte) 19, -1);
                 break;
             case 106:
                 this.selfLeft = true;
                 ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 break;
             case 107:
-                ServerManager.sendValue82(this.roomId, this.boardId, (byte) 30, -1);
+                ServerManager.sendAction(this.roomId, this.boardId, (byte) 30, -1);
                 break;
             case 108:
-                InputDialog timeInput = (InputDialog) DialogManager.currentInput;
+                InputDialog timeInput = (InputDialog) DialogManager.currentDialog;
 
                 try {
                     if ((value = Integer.parseInt(timeInput.textField.getText())) < 0) {
@@ -1675,12 +1675,12 @@ public final class PokerBoard extends GameTable {
                     }
 
                     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-                    ServerManager.sendValue82(this.roomId, this.boardId, (byte) 39, value);
+                    ServerManager.sendAction(this.roomId, this.boardId, (byte) 39, value);
                 } catch (Exception e) {
                 }
                 break;
             case 109:
-                ServerManager.sendValue82(this.roomId, this.boardId, (byte) 41, -1);
+                ServerManager.sendAction(this.roomId, this.boardId, (byte) 41, -1);
                 break;
             default:
                 super.actionPerformed(event);
@@ -1693,7 +1693,7 @@ public final class PokerBoard extends GameTable {
         int cnt = 0;
 
         for (int i = 0; i < this.players.size(); ++i) {
-            if (((TimedItem) this.players.elementAt(i)).userId != -1) {
+            if (((TimedItem) this.players.elementAt(i)).playerId != -1) {
                 ++cnt;
             }
         }
@@ -1707,12 +1707,12 @@ public final class PokerBoard extends GameTable {
             menu.addElement(this.menuStart);
         }
 
-        if (ownerId == MainMenu.currentUser.userId && cnt == 1) {
+        if (ownerId == MainMenu.currentUser.playerId && cnt == 1) {
             menu.addElement(betButton);
         }
 
         menu.addElement(sendGiftButton);
-        if (!this.playing && ownerId == MainMenu.currentUser.userId) {
+        if (!this.playing && ownerId == MainMenu.currentUser.playerId) {
             menu.addElement(bonusButton);
         }
 
@@ -1790,7 +1790,7 @@ public final class PokerBoard extends GameTable {
             this.betAmount = this.halfBet << 1;
             this.extraTime = extraTime;
             // Action codes are taken only when the local user is the one to act.
-            if (MainMenu.currentUser.userId == activeSeat) {
+            if (MainMenu.currentUser.playerId == activeSeat) {
                 this.seatStates = seatStates;
             }
 
@@ -1807,14 +1807,14 @@ public final class PokerBoard extends GameTable {
         // matched by user id.
         for (int seatIdx = 0; seatIdx < this.seatOrder.length; ++seatIdx) {
             TimedItem seat = (TimedItem) this.players.elementAt(seatIdx);
-            if (seat != null && seat.userId != -1) {
+            if (seat != null && seat.playerId != -1) {
                 for (int j = 0; j < updates.size(); ++j) {
                     TimedItem update;
-                    if ((update = (TimedItem) updates.elementAt(j)) != null && update.userId != -1 && seat.userId == update.userId) {
+                    if ((update = (TimedItem) updates.elementAt(j)) != null && update.playerId != -1 && seat.playerId == update.playerId) {
                         seat.expiry = update.expiry;
                         seat.count = update.count;
-                        if (!update.actionText.equals("")) {
-                            this.showTurnText(update.userId, update.actionText, true);
+                        if (!update.label.equals("")) {
+                            this.showTurnText(update.playerId, update.label, true);
                         }
                         break;
                     }
@@ -1825,10 +1825,10 @@ public final class PokerBoard extends GameTable {
     }
 
     public static void cinitclone() {
-        // The layout depends on Display2.height, so the display size must be known when this
+        // The layout depends on Display2.screenHeight, so the display size must be known when this
         // runs. Height 320, titleHeight 20 and iconGap 2 give topY 18 and bottomY 282.
         topY = 16 + Renderer.iconGap;
-        bottomY = Display2.height - Renderer.titleHeight - 16 - Renderer.iconGap;
+        bottomY = Display2.screenHeight - Renderer.titleHeight - 16 - Renderer.iconGap;
         edgeMargin = 26;
     }
 

@@ -53,37 +53,37 @@ public final class PokerTable extends GameTable {
 
 	public PokerTable(){
         super();
-        gameCode = "POKERHK";
+        screenName = "POKERHK";
         Resources.loadTableImages();
         Resources.loadCardImages();
         Resources.loadChipImages();
 
-        this.betButton2 = new MenuItem(90, StringTable.get(487), Resources.icons.get(57), this);
-        this.callButton = new MenuItem(91, StringTable.get(488), Resources.icons.get(58), this);
-        this.checkButton = new MenuItem(92, StringTable.get(489), Resources.icons.get(59), this);
-        this.foldButton = new MenuItem(93, StringTable.get(490), Resources.icons.get(55), this);
-        this.turnMenu = new MenuItem(94, StringTable.get(491), this);
-        this.raiseButton = new MenuItem(95, StringTable.get(492), Resources.icons.get(56), this);
-        this.optionsButton = new MenuItem(96, StringTable.get(493), this);
-        this.leaveButton = new MenuItem(97, StringTable.get(241), this);
-        this.amountButton = new MenuItem(102, StringTable.get(241), this);
-        this.betAmountButton = new MenuItem(101, StringTable.get(241), this);
-        this.minButton = new MenuItem(103, StringTable.get(241), this);
-        this.exitButton = new MenuItem(104, StringTable.get(31), this);
-        this.sitInButton = new MenuItem(105, StringTable.get(495), this);
-        this.sitInButton.icon=Resources.icons.get(52);
+        this.betButton2 = new MenuItem(90, StringTable.getVietnameseText(487), Resources.icons.createFrameImage(57), this);
+        this.callButton = new MenuItem(91, StringTable.getVietnameseText(488), Resources.icons.createFrameImage(58), this);
+        this.checkButton = new MenuItem(92, StringTable.getVietnameseText(489), Resources.icons.createFrameImage(59), this);
+        this.foldButton = new MenuItem(93, StringTable.getVietnameseText(490), Resources.icons.createFrameImage(55), this);
+        this.turnMenu = new MenuItem(94, StringTable.getVietnameseText(491), this);
+        this.raiseButton = new MenuItem(95, StringTable.getVietnameseText(492), Resources.icons.createFrameImage(56), this);
+        this.optionsButton = new MenuItem(96, StringTable.getVietnameseText(493), this);
+        this.leaveButton = new MenuItem(97, StringTable.getVietnameseText(241), this);
+        this.amountButton = new MenuItem(102, StringTable.getVietnameseText(241), this);
+        this.betAmountButton = new MenuItem(101, StringTable.getVietnameseText(241), this);
+        this.minButton = new MenuItem(103, StringTable.getVietnameseText(241), this);
+        this.exitButton = new MenuItem(104, StringTable.getVietnameseText(31), this);
+        this.sitInButton = new MenuItem(105, StringTable.getVietnameseText(495), this);
+        this.sitInButton.icon=Resources.icons.createFrameImage(52);
 
-        this.startButton2 = new MenuItem(107, StringTable.get(494), this);
-        this.startButton2.icon=Resources.icons.get(51);
-        this.closeButton2 = new MenuItem(106, StringTable.get(241), this);
-        this.stakeButton = new MenuItem(108, StringTable.get(241), this);
-        this.cancelButton = new MenuItem(109, StringTable.get(323), this);
+        this.startButton2 = new MenuItem(107, StringTable.getVietnameseText(494), this);
+        this.startButton2.icon=Resources.icons.createFrameImage(51);
+        this.closeButton2 = new MenuItem(106, StringTable.getVietnameseText(241), this);
+        this.stakeButton = new MenuItem(108, StringTable.getVietnameseText(241), this);
+        this.cancelButton = new MenuItem(109, StringTable.getVietnameseText(323), this);
         chatBubbles = new SpeechBubble[5];
         enableChatEditField(true);
         // Bubbles and effects are static, so they are emptied here to keep anything from a
         // previous table off this one.
-        SpeechBubble.queuedBubbles.removeAllElements();
-        SpeechBubble.visibleBubbles.removeAllElements();
+        SpeechBubble.active.removeAllElements();
+        SpeechBubble.hidden.removeAllElements();
         DialogManager.removeAllEffect();
 	}
 
@@ -93,7 +93,7 @@ public final class PokerTable extends GameTable {
 		this.players = players;
 		for (int i = 0; i < players.size(); i++) {
 			Player2 p = (Player2) players.elementAt(i);
-			if (p.id == MainMenu.currentUser.id) {
+			if (p.playerId == MainMenu.currentUser.playerId) {
 				localSeatIndex = i;
 				break;
 			}
@@ -118,7 +118,7 @@ public final class PokerTable extends GameTable {
 	private void arrangeSeats() {
 		for (int i = 0; i < players.size(); i++) {
 			TimedItem p = (TimedItem) players.elementAt(i);
-			if (p.id == MainMenu.currentUser.id) {
+			if (p.playerId == MainMenu.currentUser.playerId) {
 				seatOrder[0] = i;
 			}
 		}
@@ -135,15 +135,15 @@ public final class PokerTable extends GameTable {
 
 	private void resetRound() {
         if (hasPointerEvents) {
-            leftSeatWidget.visible = false;
-            leftSeatWidget.focused = false;
-            playerSeatWidget.focused = false;
-            playerSeatWidget.visible = false;
+            leftSeatWidget.scrollable = false;
+            leftSeatWidget.dirty = false;
+            playerSeatWidget.dirty = false;
+            playerSeatWidget.scrollable = false;
         }
 		int n = 0;
 		for (int i = 0; i < seatOrder.length; i++) {
 			TimedItem p = (TimedItem) players.elementAt(seatOrder[i]);
-			if (p != null && p.id != -1) {
+			if (p != null && p.playerId != -1) {
 				p.enabled = false;
 				p.selected = false;
 				n++;
@@ -160,7 +160,7 @@ public final class PokerTable extends GameTable {
 		animating = true;
 		prepareDealAnimation(n);
 		resetTurn();
-		SpeechBubble.visibleBubbles.removeAllElements();
+		SpeechBubble.hidden.removeAllElements();
 	}
 
 	private void resetTurn() {
@@ -218,7 +218,7 @@ public final class PokerTable extends GameTable {
 		this.animPattern = new int[count];
 		for (int i = 0, j = 0; i < seatOrder.length; i++) {
 			TimedItem p = (TimedItem) players.elementAt(seatOrder[i]);
-			if (p.id != -1) {
+			if (p.playerId != -1) {
 				animPattern[j++] = i;
 			}
 		}
@@ -242,7 +242,7 @@ public final class PokerTable extends GameTable {
 	public final void setReady(int playerId, boolean ready) {
 		for (int i=0; i<players.size(); i++) {
 			TimedItem p = (TimedItem) players.elementAt(i);
-			if (p.id == playerId) {
+			if (p.playerId == playerId) {
 				p.ready = ready;
 				break;
 			}
@@ -257,14 +257,14 @@ public final class PokerTable extends GameTable {
 			// anchor 0.
 			for (int i = seatOrder.length - 1; i >= 0; i--) {
 				TimedItem p = (TimedItem) players.elementAt(seatOrder[i]);
-				if (p.id == playerId) {
+				if (p.playerId == playerId) {
 					seatIndex = i;
 					break;
 				}
 			}
 			SpeechBubble bubble = new SpeechBubble();
-			bubble.setText(message);
-			bubble.showTimed(80, (bubbleAnchor(seatIndex)));
+			bubble.setText3(message);
+			bubble.showAt(80, (bubbleAnchor(seatIndex)));
 		}
 	}
 
@@ -303,21 +303,21 @@ public final class PokerTable extends GameTable {
 
 	public final void onReceiveCards(Vector cards) {
 		((DialogManager) Display2.getCurrentScreen()).hideDialog();
-		// Ensures MainMenu.currentTable is a PokerTable, creating one if needed. If that table is
+		// Ensures MainMenu.bonusListener is a PokerTable, creating one if needed. If that table is
 		// not the active screen, the top screen is closed.
-		if (Display2.activeScreen != (MainMenu.currentTable instanceof PokerTable ? (PokerTable) MainMenu.currentTable
-				: (PokerTable) (MainMenu.currentTable = new PokerTable()))) {
+		if (Display2.getCurrentScreen() != (MainMenu.bonusListener instanceof PokerTable ? (PokerTable) MainMenu.bonusListener
+				: (PokerTable) (MainMenu.bonusListener = new PokerTable()))) {
 			((DialogManager) Display2.getCurrentScreen()).close(null);
 		}
 		// Each seated player gets two cards with the placeholder value -1, since their faces are
 		// not known yet.
 		for (int i = 0; i < players.size(); i++) {
 			TimedItem p = (TimedItem) players.elementAt(i);
-			if (p != null && p.id != -1) {
+			if (p != null && p.playerId != -1) {
 				p.ready = false;
-				p.cards = new Vector();
-				p.cards.addElement(new Card((byte) -1, (byte) 6));
-				p.cards.addElement(new Card((byte) -1, (byte) 6));
+				p.items = new Vector();
+				p.items.addElement(new Card((byte) -1, (byte) 6));
+				p.items.addElement(new Card((byte) -1, (byte) 6));
 			}
 		}
 		resetRound();
@@ -337,48 +337,48 @@ public final class PokerTable extends GameTable {
 			case 0: {
 				if(chatBubbles[0] == null)
 					chatBubbles[0] = new SpeechBubble();
-				chatBubbles[0].target = null;
-				chatBubbles[0].setText(message);
-				chatBubbles[0].showAt((30), (0), time);
+				chatBubbles[0].text = null;
+				chatBubbles[0].setText3(message);
+				chatBubbles[0].showPersistent(30, 0, time);
 				break;
 			}
 			case 1: {
 				if(chatBubbles[1] == null)
 					chatBubbles[1] = new SpeechBubble();
-				chatBubbles[1].target = null;
-				chatBubbles[1].setText(message);
-				chatBubbles[1].showAt((30), (3), time);
+				chatBubbles[1].text = null;
+				chatBubbles[1].setText3(message);
+				chatBubbles[1].showPersistent(30, 3, time);
 				break;
 			}
 			case 2: {
 				if(chatBubbles[2] == null)
 					chatBubbles[2] = new SpeechBubble();
-				chatBubbles[2].target = null;
-				chatBubbles[2].setText(message);
-				chatBubbles[2].showAt((30), (11), time);
+				chatBubbles[2].text = null;
+				chatBubbles[2].setText3(message);
+				chatBubbles[2].showPersistent(30, 11, time);
 				break;
 			}
 			case 3: {
 				if(chatBubbles[3] == null)
 					chatBubbles[3] = new SpeechBubble();
-				chatBubbles[3].target = null;
-				chatBubbles[3].setText(message);
-				chatBubbles[3].showAt((30), (10), time);
+				chatBubbles[3].text = null;
+				chatBubbles[3].setText3(message);
+				chatBubbles[3].showPersistent(30, 10, time);
 				break;
 			}
 			case 4: {
 				if(chatBubbles[4] == null)
 					chatBubbles[4] = new SpeechBubble();
-				chatBubbles[4].target = null;
-				chatBubbles[4].setText(message);
-				chatBubbles[4].showAt((30), (1), time);
+				chatBubbles[4].text = null;
+				chatBubbles[4].setText3(message);
+				chatBubbles[4].showPersistent(30, 1, time);
 				break;
 			}
 		}
 	}
 
 	public final void showError(String error) {
-		Dialog.showConfirm(error, closeButton2, null, chatButton);
+		Dialog.showMessage(error, closeButton2, null, chatButton);
 	}
 
 	public final void setStatusText(String message) {
@@ -388,15 +388,15 @@ public final class PokerTable extends GameTable {
 	public final void onPlayerStandUp(int playerId, int newOwner) {
 		// Standing up also sets tableFull, which blocks chat and switches the options menu to
 		// sit-in.
-		if (MainMenu.currentUser.id == playerId) {
+		if (MainMenu.currentUser.playerId == playerId) {
             tableFull = true;
-            centerSoftKey = null;
+            centerCommand = null;
         }
 
 		for (int i = 0; i < players.size(); i++) {
 			TimedItem p = (TimedItem) players.elementAt(i);
-			if (p != null && p.id != -1 && p.id == playerId) {
-				p.id = -1;
+			if (p != null && p.playerId != -1 && p.playerId == playerId) {
+				p.playerId = -1;
 				p.setName("");
                 p.ready = false;
 				break;
@@ -419,9 +419,9 @@ public final class PokerTable extends GameTable {
 	public final void updatePlayerMoney(int[] playerIds , int[] betMonies) {
 		for (int i=0; i < seatOrder.length; i++) {
 			TimedItem p = (TimedItem) players.elementAt(i);
-			if (p != null && p.id != -1) {
+			if (p != null && p.playerId != -1) {
 				for (int m = 0; m < playerIds.length; m++) {
-					if (playerIds[m] != -1 && p.id == playerIds[m]) {
+					if (playerIds[m] != -1 && p.playerId == playerIds[m]) {
 						p.money = betMonies[m];
 						break;
 					}
@@ -431,8 +431,8 @@ public final class PokerTable extends GameTable {
 	}
 
 	public final void showStakeDialog(int minBet, int maxBet) {
-        Dialog.showInput(StringTable.get(240)+"("+minBet+"-"+maxBet+")", stakeButton,
-                MenuItem.cancelItem, 1);
+        Dialog.createPanel(StringTable.getVietnameseText(240)+"("+minBet+"-"+maxBet+")", stakeButton,
+                MenuItem.backCommand, 1);
 	}
 
 	public final void onBetMoneyChanged(int newBet, long newMoney) {
@@ -448,16 +448,16 @@ public final class PokerTable extends GameTable {
         // betRound decides what the exit button (104) does: above 0 it only hides the dialog.
         this.betRound = round;
 
-        InputDialog dialog = Dialog.showInput(title, minButton, exitButton, 1);
+        InputDialog dialog = Dialog.createPanel(title, minButton, exitButton, 1);
         dialog.textField.setText(pot + "");
 
 		for (int i = 0; i < seatOrder.length; i++) {
 			TimedItem p = (TimedItem) players.elementAt(i);
-			if (p != null && p.id != -1) {
+			if (p != null && p.playerId != -1) {
 				for (int m = 0; m < playerIds.length; m++) {
-					if (p.id == playerIds[m]) {
-						p.cards = (Vector) cards.elementAt(m);
-						if(p.cards.size()>0) {
+					if (p.playerId == playerIds[m]) {
+						p.items = (Vector) cards.elementAt(m);
+						if(p.items.size()>0) {
 							canLeave=true;
 						}
 						break;
@@ -470,14 +470,14 @@ public final class PokerTable extends GameTable {
 	public final void updatePlayerCards(int playerIds[] , boolean readyStatus[] , Vector cards) {
 		for (int i=0; i < seatOrder.length ; i++) {
 			TimedItem p = (TimedItem) players.elementAt(i);
-			if (p != null && p.id != -1) {
+			if (p != null && p.playerId != -1) {
 				for (int m =0; m < playerIds.length; m++) {
-					if (p.id == playerIds[m]) {
+					if (p.playerId == playerIds[m]) {
 						// cards is parallel to playerIds. Any non-empty hand sets canLeave, which
 						// lets hands be painted.
 						p.selected = (readyStatus[m]);
-						p.cards = (Vector) cards.elementAt(m);
-						if(p.cards.size() > 0) {
+						p.items = (Vector) cards.elementAt(m);
+						if(p.items.size() > 0) {
 							canLeave = true;
 						}
 						break;
@@ -503,12 +503,12 @@ public final class PokerTable extends GameTable {
 		if (canLeave) {
 			for (int i = 0; i < players.size(); i++) {
 				TimedItem p = (TimedItem) players.elementAt(i);
-				if (p != null && p.id != -1) {
-					if (p.id == turnPlayerId) {
-                        if(p.id == MainMenu.currentUser.id) {
+				if (p != null && p.playerId != -1) {
+					if (p.playerId == turnPlayerId) {
+                        if(p.playerId == MainMenu.currentUser.playerId) {
                             if (!roundOver&&!waitingForResult) {
-                                centerSoftKey = this.optionsButton;
-                                rightSoftKey = this.turnMenu;
+                                centerCommand = this.optionsButton;
+                                rightCommand = this.turnMenu;
                                 break;
                             }
 					    }
@@ -519,14 +519,14 @@ public final class PokerTable extends GameTable {
                 // waitingForResult keeps the result-screen keys set by onGameResult from being
                 // wiped.
                 if (!waitingForResult) {
-                    centerSoftKey = null;
-                    rightSoftKey = null;
+                    centerCommand = null;
+                    rightCommand = null;
                 }
 			}
 		}
-		for (int i = 0; i < SpeechBubble.visibleBubbles.size(); i++) {
-			SpeechBubble bubble = (SpeechBubble) SpeechBubble.visibleBubbles.elementAt(i);
-			bubble.update();
+		for (int i = 0; i < SpeechBubble.hidden.size(); i++) {
+			SpeechBubble bubble = (SpeechBubble) SpeechBubble.hidden.elementAt(i);
+			bubble.animate();
 		}
 	}
 
@@ -535,7 +535,7 @@ public final class PokerTable extends GameTable {
         currentMessage = message;
 		for (int i=0; i < players.size(); i++) {
 			TimedItem p = (TimedItem) players.elementAt(i);
-			if (p.id != -1 && p.id == playerId) {
+			if (p.playerId != -1 && p.playerId == playerId) {
 				// The value passed as seat is stored as the player's money.
 				p.money = seat;
 				break;
@@ -546,17 +546,17 @@ public final class PokerTable extends GameTable {
 		if (actions == 5) {
 			for (int i = 0; i < players.size(); i++) {
 				TimedItem p = (TimedItem) players.elementAt(i);
-				if (p.id != -1 && p.id == playerId) {
+				if (p.playerId != -1 && p.playerId == playerId) {
 					p.selected = true;
-					for (int m = 0; m < p.cards.size(); m++) {
-						((Card) p.cards.elementAt(m)).value= -1;
+					for (int m = 0; m < p.items.size(); m++) {
+						((Card) p.items.elementAt(m)).value= -1;
 					}
 				}
 			}
 			return;
 		} else if (actions == 2) {
 			// Action 2 clears all visible bubbles before this player's bubble is shown.
-			SpeechBubble.visibleBubbles.removeAllElements();
+			SpeechBubble.hidden.removeAllElements();
 		}
 		showPlayerBubble(activePlayerId, message, true);
 	}
@@ -570,17 +570,17 @@ public final class PokerTable extends GameTable {
 		showPlayerBubble(activePlayerId, currentMessage, false);
 		for (int i=0; i < seatOrder.length; i++) {
 			TimedItem p = (TimedItem) players.elementAt(seatOrder[i]);
-			if (p != null && p.id != -1) {
+			if (p != null && p.playerId != -1) {
 				for (int m=0; m < playerIds.length; m++) {
-					if (playerIds[m] == p.id) {
+					if (playerIds[m] == p.playerId) {
 						Card c = new Card( cardValues[m] ,(byte) 6);
-						c.highlighted = true;
-						if (playerIds[m] == MainMenu.currentUser.id) {
+						c.selected = true;
+						if (playerIds[m] == MainMenu.currentUser.playerId) {
 							// The local player's cards go to localCards, because seat 0 paints the
 							// local hand from there rather than from p.cards.
 							localCards.addElement(c);
 						} else {
-							p.cards.addElement(c);
+							p.items.addElement(c);
 						}
 						break;
 					}
@@ -597,35 +597,35 @@ public final class PokerTable extends GameTable {
         // The local hand is highlighted only when the local user won.
         if (localCards != null) {
 		    for (int i = 0; i < localCards.size(); i++) {
-                ((Card)localCards.elementAt(i)).highlighted = MainMenu.currentUser.id == winner;
+                ((Card)localCards.elementAt(i)).selected = MainMenu.currentUser.playerId == winner;
             }
         }
 		for (int i = 0; i < seatOrder.length; i++) {
 			TimedItem p = (TimedItem) this.players.elementAt(this.seatOrder[i]);
-			if (p != null && p.id != -1) {
+			if (p != null && p.playerId != -1) {
 				for (int m = 0; m < players.length; m++) {
-					if (players[m]!=-1 && p.id == players[m]) {
+					if (players[m]!=-1 && p.playerId == players[m]) {
 						p.money += prizes[m];
-                        p.handText = hands[m];
+                        p.label = hands[m];
 						// When showcards is positive, each hand is replaced by the revealed one
 						// and its hand name is shown. Otherwise every card is left unhighlighted,
 						// so after the round all cards draw dimmed.
 						if (showcards > 0) {
-							p.cards.removeAllElements();
-							p.cards = (Vector) cards.elementAt(m);
+							p.items.removeAllElements();
+							p.items = (Vector) cards.elementAt(m);
 							currentMessage = hands[m];
-							if (p.id == winner) {
-								for (int c = 0; c < p.cards.size(); c++) {
-									((Card) p.cards.elementAt(c)).highlighted = true;
+							if (p.playerId == winner) {
+								for (int c = 0; c < p.items.size(); c++) {
+									((Card) p.items.elementAt(c)).selected = true;
 								}
 							}
 							SpeechBubble bubble = new SpeechBubble();
-							bubble.setText(hands[m]);
-							bubble.showTimed((80), (bubbleAnchor(getSeatIndex(players[m]))));
-							SpeechBubble.visibleBubbles.removeAllElements();
+							bubble.setText3(hands[m]);
+							bubble.showAt((80), (bubbleAnchor(getSeatIndex(players[m]))));
+							SpeechBubble.hidden.removeAllElements();
 						} else {
-							for (int c = 0; c < p.cards.size(); c++) {
-								((Card) p.cards.elementAt(c)).highlighted = false;
+							for (int c = 0; c < p.items.size(); c++) {
+								((Card) p.items.elementAt(c)).selected = false;
 							}
 						}
 						break;
@@ -642,17 +642,17 @@ public final class PokerTable extends GameTable {
         waitingForResult = true;
 
         if (!tableFull) {
-            centerSoftKey = newRoundItem;
-            rightSoftKey = null;
+            centerCommand = newRoundItem;
+            rightCommand = null;
         }
 	}
 
 	public final void onKicked(int playerId) {
-		if (playerId == MainMenu.currentUser.id) {
-			if(currentMenu!=null) {
+		if (playerId == MainMenu.currentUser.playerId) {
+			if(activeMenu!=null) {
 				hideMenu();
 			}
-			Dialog.showConfirm(StringTable.get(62), null, leaveButton, null);
+			Dialog.showMessage(StringTable.getVietnameseText(62), null, leaveButton, null);
 		}
 	}
 
@@ -709,14 +709,14 @@ public final class PokerTable extends GameTable {
 						break;
 					}
 					case 3: {
-						if (c.x < Display2.width-cardWidth) {
+						if (c.x < Display2.screenWidth-cardWidth) {
 							c.y -=animSpeed;
 							c.x +=animSpeed;
 						} else {
 							animIndex++;
 							animStep++;
 							c.y = bottomRowY;
-							c.x = Display2.width-cardWidth;
+							c.x = Display2.screenWidth-cardWidth;
 						}
 						break;
 					}
@@ -728,24 +728,24 @@ public final class PokerTable extends GameTable {
 							animIndex++;
 							animStep++;
 							c.y = sideRowY;
-							c.x = Display2.width-cardWidth;
+							c.x = Display2.screenWidth-cardWidth;
 						}
 						break;
 					}
 				}
 			}
-			c.draw(0);
+			c.paintSmall(0);
 		}
 	}
 
 	private void showBetDialog(String title) {
-        InputDialog dialog = Dialog.showInput(title, betAmountButton, MenuItem.cancelItem,
+        InputDialog dialog = Dialog.createPanel(title, betAmountButton, MenuItem.backCommand,
                     1);
         dialog.textField.setText(minBet+"");
 	}
 
 	private void showRaiseDialog(String title) {
-        long totalAmount = this.getPlayerMoney(MainMenu.currentUser.id);
+        long totalAmount = this.getPlayerMoney(MainMenu.currentUser.playerId);
         // The prefilled amount is the smaller of the current bet and the balance. Bet 200 with
         // balance 1000 gives the title "(200/1000)" and 200. With balance 150 it gives "(150)" and
         // 150.
@@ -753,16 +753,16 @@ public final class PokerTable extends GameTable {
         String bet = currentBet < totalAmount ?"("+currentBet+"/"+totalAmount+")" : "("+totalAmount+")";
         // An empty title means the default title is built here.
         if (title.equals("")) {
-            title = StringTable.get(497)+bet;
+            title = StringTable.getVietnameseText(497)+bet;
         }
-        InputDialog dialog= Dialog.showInput(title, amountButton, MenuItem.cancelItem, 1);
+        InputDialog dialog= Dialog.createPanel(title, amountButton, MenuItem.backCommand, 1);
         dialog.textField.setText(realMinBet+"");
 	}
 
 	private long getPlayerMoney(int playerId) {
 		for (int i = 0; i < seatOrder.length; i++) {
 			TimedItem p = (TimedItem) players.elementAt(this.seatOrder[i]);
-			if (p.id != -1 && p.id == playerId) {
+			if (p.playerId != -1 && p.playerId == playerId) {
 				return  p.money;
 			}
 		}
@@ -772,7 +772,7 @@ public final class PokerTable extends GameTable {
 	private int getSeatIndex(int playerId) {
 		for (int i = 0; i < seatOrder.length; i++) {
 			TimedItem p =(TimedItem) players.elementAt(this.seatOrder[i]);
-			if (p.id != -1 && p.id == playerId) {
+			if (p.playerId != -1 && p.playerId == playerId) {
 				return i;
 			}
 		}
@@ -786,43 +786,43 @@ public final class PokerTable extends GameTable {
 			if (player != null) {
 				// Hands are hidden while the deal animation runs and outside a round.
 				if (canLeave&&!animating) {
-					if (player.id != -1 && !player.enabled && player.cards != null) {
+					if (player.playerId != -1 && !player.enabled && player.items != null) {
 						switch (i) {
 							case 0:{
-								if(MainMenu.currentUser.id == player.id){
+								if(MainMenu.currentUser.playerId == player.playerId){
 									// Centres the local hand, assuming 26-pixel spacing (the
 									// cardWidth set in cinitclone). For 2 cards the offset is 13,
 									// so they sit at centerX-13 and centerX+13.
 									int  offset = 26 * (localCards.size() - 1) >> 1;
 									for (int j = 0;j < localCards.size(); j++) {
 										Card c = new Card(((Card)localCards.elementAt(j)).value,(byte) 6);
-										c.highlighted = ((Card) localCards.elementAt(j)).highlighted;
+										c.selected = ((Card) localCards.elementAt(j)).selected;
 										c.x = Display2.centerX -offset + cardWidth * j;
 										c.y = baseY;
-										if (!c.highlighted && !roundOver) {
-											c.draw(2);
-										} else if (c.highlighted&&!roundOver) {
-											c.draw(0);
-										} else if (c.highlighted&&roundOver) {
+										if (!c.selected && !roundOver) {
+											c.paintSmall(2);
+										} else if (c.selected&&!roundOver) {
+											c.paintSmall(0);
+										} else if (c.selected&&roundOver) {
 											// After the round, the local winning cards are lifted
 											// 10 pixels above the row.
 											c.y = baseY - 10;
-											c.draw(0);
-										} else if (!c.highlighted&& roundOver) {
-											c.draw(2);
+											c.paintSmall(0);
+										} else if (!c.selected&& roundOver) {
+											c.paintSmall(2);
 										}
 									}
 								} else {
-									for (int j = 0; j < player.cards.size(); j++) {
-										Card c = new Card(((Card) player.cards.elementAt(j)).value,(byte) 6);
-										c.highlighted = ((Card) player.cards.elementAt(j)).highlighted;
+									for (int j = 0; j < player.items.size(); j++) {
+										Card c = new Card(((Card) player.items.elementAt(j)).value,(byte) 6);
+										c.selected = ((Card) player.items.elementAt(j)).selected;
 										// Other hands overlap by half a card width per card.
 										c.x = Display2.centerX + ((cardWidth * j) >> 1);
 										c.y = baseY;
-										if (!c.highlighted&& roundOver){
-											c.draw(2);
+										if (!c.selected&& roundOver){
+											c.paintSmall(2);
 										} else {
-											c.draw(0);
+											c.paintSmall(0);
 										}
 									}
 								}
@@ -832,15 +832,15 @@ public final class PokerTable extends GameTable {
 								break;
 							}
 							case 1:{
-								for (int j = 0; j < player.cards.size(); j++) {
-									Card c = new Card(((Card) player.cards.elementAt(j)).value,(byte) 6);
-									c.highlighted = ((Card) player.cards.elementAt(j)).highlighted;
+								for (int j = 0; j < player.items.size(); j++) {
+									Card c = new Card(((Card) player.items.elementAt(j)).value,(byte) 6);
+									c.selected = ((Card) player.items.elementAt(j)).selected;
 									c.x = Renderer.margin + (cardWidth >> 1) + ((cardWidth * j) >> 1);
 									c.y = sideRowY;
-									if (!c.highlighted && roundOver){
-										c.draw(2);
+									if (!c.selected && roundOver){
+										c.paintSmall(2);
 									} else {
-										c.draw(0);
+										c.paintSmall(0);
 									}
 								}
 								if (player.selected) {
@@ -851,15 +851,15 @@ public final class PokerTable extends GameTable {
 								break;
 							}
 							case 2:{
-								for (int j = 0; j < player.cards.size(); j++) {
-									Card c = new Card(((Card) player.cards.elementAt(j)).value,(byte) 6);
-									c.highlighted = ((Card) player.cards.elementAt(j)).highlighted;
+								for (int j = 0; j < player.items.size(); j++) {
+									Card c = new Card(((Card) player.items.elementAt(j)).value,(byte) 6);
+									c.selected = ((Card) player.items.elementAt(j)).selected;
 									c.x = Renderer.margin + (cardWidth >> 1) +((cardWidth * j) >> 1);
 									c.y = bottomRowY + 10;
-									if (!c.highlighted && roundOver){
-										c.draw(2);
+									if (!c.selected && roundOver){
+										c.paintSmall(2);
 									}else{
-										c.draw(0);
+										c.paintSmall(0);
 									}
 								}
 								if(player.selected) {
@@ -868,36 +868,36 @@ public final class PokerTable extends GameTable {
 								break;
 							}
 							case 3: {
-								for (int j = player.cards.size()-1;j>=0;j--) {
-									Card c = new Card(((Card) player.cards.elementAt(j)).value,(byte) 6 );
-									c.highlighted = ((Card) player.cards.elementAt(j)).highlighted;
-									c.x = Display2.width - Renderer.margin -(cardWidth >> 1)- ((cardWidth * j) >> 1);
+								for (int j = player.items.size()-1;j>=0;j--) {
+									Card c = new Card(((Card) player.items.elementAt(j)).value,(byte) 6 );
+									c.selected = ((Card) player.items.elementAt(j)).selected;
+									c.x = Display2.screenWidth - Renderer.margin -(cardWidth >> 1)- ((cardWidth * j) >> 1);
 									c.y = bottomRowY + 10;
-									if (!c.highlighted&& roundOver){
-										c.draw(2);
+									if (!c.selected&& roundOver){
+										c.paintSmall(2);
 									}else {
-										c.draw(0);
+										c.paintSmall(0);
 									}
 								}
 								if(player.selected) {
-									Display2.graphics.drawImage(Resources.dealerIcon, Display2.width - Renderer.margin - (cardWidth >> 1), bottomRowY + Renderer.margin, 24);
+									Display2.graphics.drawImage(Resources.dealerIcon, Display2.screenWidth - Renderer.margin - (cardWidth >> 1), bottomRowY + Renderer.margin, 24);
 
 								}
 								break;
 							}
 							case 4: {
-								for (int j = player.cards.size()-1; j >= 0; j--) {
-									Card c = new Card(((Card) player.cards.elementAt(j)).value, (byte) 6);
-									c.highlighted = ((Card) player.cards.elementAt(j)).highlighted;
-									c.x = Display2.width - Renderer.margin - (cardWidth >> 1) -((cardWidth * j) >> 1);
+								for (int j = player.items.size()-1; j >= 0; j--) {
+									Card c = new Card(((Card) player.items.elementAt(j)).value, (byte) 6);
+									c.selected = ((Card) player.items.elementAt(j)).selected;
+									c.x = Display2.screenWidth - Renderer.margin - (cardWidth >> 1) -((cardWidth * j) >> 1);
 									c.y = sideRowY;
-									if (!c.highlighted&& roundOver){
-										c.draw(2);
+									if (!c.selected&& roundOver){
+										c.paintSmall(2);
 									}else {
-										c.draw(0);
+										c.paintSmall(0);
 									}
 									if (player.selected) {
-										Display2.graphics.drawImage(Resources.dealerIcon, Display2.width - Renderer.margin - (cardWidth >> 1), sideRowY + Renderer.margin,	10);
+										Display2.graphics.drawImage(Resources.dealerIcon, Display2.screenWidth - Renderer.margin - (cardWidth >> 1), sideRowY + Renderer.margin,	10);
 									}
 								}
 								break;
@@ -928,35 +928,35 @@ public final class PokerTable extends GameTable {
 		                // This block runs once per seat each frame. Removing all effects first
 		                // keeps only a single pot effect queued. A pot of -1 or 0 shows nothing.
 		                DialogManager.removeAllEffect();
-		                DialogManager.addEffect(new SlideEffect(Display2.centerX, Display2.centerY - 10, Utils.formatMoney(this.pot), 0));
+		                DialogManager.addEffect(new SlideEffect(Display2.centerX, Display2.centerY - 10, Utils.formatGrouped(this.pot), 0));
 		            }
 		        }
-				if (player.id != -1) {
-				Image avatar = Resources.getAvatar(player.id, player.avatarId);
+				if (player.playerId != -1) {
+				Image avatar = Resources.getAvatar(player.playerId, player.imageIndex);
 				switch (i) {
                     case 0:{
                         if (!statusText.equals(""))
                             Resources.statusFont.drawString(Display2.graphics, statusText,
-                                Display2.centerX, Display2.height - Renderer.bottomBarHeight - 40 - 3 * Renderer.margin, 3);
+                                Display2.centerX, Display2.screenHeight - Renderer.footerHeight - 40 - 3 * Renderer.margin, 3);
                         if (!canLeave && avatar!=null) {
-                            Display2.graphics.drawImage(avatar,Display2.centerX , Display2.height - Renderer.bottomBarHeight-(avatar.getHeight()>15?avatar.getHeight()/2+2*Renderer.margin:20+2* Renderer.margin), 3);
-                            if (player.id == ownerId) {
-                                Display2.graphics.drawImage(Resources.ownerIcon, Display2.centerX - Resources.ownerIcon.getWidth() - Renderer.margin,  Display2.height - Renderer.bottomBarHeight - 20 - 2 * Renderer.margin, 3);
+                            Display2.graphics.drawImage(avatar,Display2.centerX , Display2.screenHeight - Renderer.footerHeight-(avatar.getHeight()>15?avatar.getHeight()/2+2*Renderer.margin:20+2* Renderer.margin), 3);
+                            if (player.playerId == ownerId) {
+                                Display2.graphics.drawImage(Resources.ownerIcon, Display2.centerX - Resources.ownerIcon.getWidth() - Renderer.margin,  Display2.screenHeight - Renderer.footerHeight - 20 - 2 * Renderer.margin, 3);
                             } else if (player.ready) {
-                                Display2.graphics.drawImage(Resources.readyIcon, Display2.centerX - Resources.readyIcon.getWidth() - Renderer.margin, Display2.height - Renderer.bottomBarHeight - 20 - 2 * Renderer.margin, 3);
+                                Display2.graphics.drawImage(Resources.readyIcon, Display2.centerX - Resources.readyIcon.getWidth() - Renderer.margin, Display2.screenHeight - Renderer.footerHeight - 20 - 2 * Renderer.margin, 3);
                             }
 					    }
 						// && binds tighter than ||. Names are always drawn, except that the turn
 						// player's name blinks: it shows on 16 of every 20 frames.
-						if (turnPlayerId != player.id || turnPlayerId == player.id && Display2.frameCount % 20 <= 15) {
-							Resources.nameFont.drawString(Display2.graphics, player.name, Display2.centerX, Display2.height - Renderer.bottomBarHeight -  40 -  Resources.nameFont.getHeight()-2 * Renderer.margin, 17);
+						if (turnPlayerId != player.playerId || turnPlayerId == player.playerId && Display2.frameCounter % 20 <= 15) {
+							Resources.nameFont.drawString(Display2.graphics, player.name, Display2.centerX, Display2.screenHeight - Renderer.footerHeight -  40 -  Resources.nameFont.getHeight()-2 * Renderer.margin, 17);
 						}
 
-						Resources.moneyFont.drawString(Display2.graphics, player.moneyText(), Display2.centerX,Display2.height - Renderer.bottomBarHeight - 40 - 2 *  Resources.nameFont.getHeight() - 2 * Renderer.margin, 17);
+						Resources.moneyFont.drawString(Display2.graphics, player.moneyText, Display2.centerX,Display2.screenHeight - Renderer.footerHeight - 40 - 2 *  Resources.nameFont.getHeight() - 2 * Renderer.margin, 17);
 
-                        if (turnPlayerId == player.id && canLeave && !player.enabled && !roundOver) {
+                        if (turnPlayerId == player.playerId && canLeave && !player.enabled && !roundOver) {
                             Display2.graphics.setColor(16316367);
-                            Display2.graphics.fillRoundRect(Display2.centerX - (timerBarWidth >> 1), Display2.height - Renderer.bottomBarHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.margin - 8, timerBarWidth, 8, 4, 4);
+                            Display2.graphics.fillRoundRect(Display2.centerX - (timerBarWidth >> 1), Display2.screenHeight - Renderer.footerHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.margin - 8, timerBarWidth, 8, 4, 4);
                             // Three colour bands: above half the bar (22 px), above a fifth (9
                             // px), and the rest.
                             if (progress > timerBarWidth / 2) {
@@ -966,30 +966,30 @@ public final class PokerTable extends GameTable {
                             } else {
                                 Display2.graphics.setColor(15023672);
                             }
-                            Display2.graphics.fillRoundRect(Display2.centerX - (timerBarWidth >> 1), Display2.height - Renderer.bottomBarHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.margin - 8, progress, 8, 4, 4);
+                            Display2.graphics.fillRoundRect(Display2.centerX - (timerBarWidth >> 1), Display2.screenHeight - Renderer.footerHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.margin - 8, progress, 8, 4, 4);
                             //draw progess timer
                         }
 
-						if(winnerId == player.id) {
-							Display2.graphics.drawImage(Resources.winnerIcon, Display2.centerX,	Display2.height - Renderer.bottomBarHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.margin, 33);
+						if(winnerId == player.playerId) {
+							Display2.graphics.drawImage(Resources.winnerIcon, Display2.centerX,	Display2.screenHeight - Renderer.footerHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.margin, 33);
 						}
                         break;
 				}
 				case 1:{
 					if (!canLeave && avatar!=null){
                         Display2.graphics.drawImage(avatar, 4, Display2.centerY - (avatar.getHeight() >> 1) - 2 * Renderer.margin, 6);
-                        if (player.id == ownerId) {
+                        if (player.playerId == ownerId) {
                             Display2.graphics.drawImage(Resources.ownerIcon, 40, Display2.centerY - (avatar.getHeight() >> 1) - Renderer.margin, 6);
                         } else if (player.ready) {
                             Display2.graphics.drawImage(Resources.readyIcon, 40, Display2.centerY - (avatar.getHeight() >> 1) - Renderer.margin, 6);
                         }
 					}
-					if (turnPlayerId != player.id || turnPlayerId == player.id && Display2.frameCount % 20 <= 15) {
+					if (turnPlayerId != player.playerId || turnPlayerId == player.playerId && Display2.frameCounter % 20 <= 15) {
 						Resources.nameFont.drawString(Display2.graphics,player.name,4,Display2.centerY -  2 *  Renderer.margin,6);
 					}
-					Resources.moneyFont.drawString(Display2.graphics,player.moneyText(), 4,Display2.centerY +  Resources.nameFont.getHeight() - 2 * Renderer.margin, 6);
+					Resources.moneyFont.drawString(Display2.graphics,player.moneyText, 4,Display2.centerY +  Resources.nameFont.getHeight() - 2 * Renderer.margin, 6);
 
-                    if (turnPlayerId == player.id && canLeave && !player.enabled && !roundOver) {
+                    if (turnPlayerId == player.playerId && canLeave && !player.enabled && !roundOver) {
                         Display2.graphics.setColor(16316367);
                         Display2.graphics.fillRoundRect(4, Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.margin - 8, timerBarWidth, 8, 4, 4);
                         if (progress > timerBarWidth / 2) {
@@ -1003,7 +1003,7 @@ public final class PokerTable extends GameTable {
 
                         //draw progess timer
                     }
-                    if(winnerId == player.id) {
+                    if(winnerId == player.playerId) {
                         Display2.graphics.drawImage(Resources.winnerIcon, 4, Display2.centerY - 40 - Resources.nameFont.getHeight(), 6);
                     }
                     break;
@@ -1011,19 +1011,19 @@ public final class PokerTable extends GameTable {
 				case 2: {
 					if (!canLeave && avatar!=null) {
                         Display2.graphics.drawImage(avatar, 4,  Renderer.margin+1, 20);
-                        if (player.id == ownerId) {
+                        if (player.playerId == ownerId) {
                             // As above, this y is (margin + 41) / 2 because >> binds last.
                             Display2.graphics.drawImage(Resources.ownerIcon, 40, Renderer.margin + 40 + 1 >> 1, 20);
                         } else if (player.ready) {
                             Display2.graphics.drawImage(Resources.readyIcon, 40, Renderer.margin + 40 + 1 >> 1, 20);
                         }
 					}
-                    if (turnPlayerId != player.id || turnPlayerId == player.id && Display2.frameCount % 20 <= 15) {
+                    if (turnPlayerId != player.playerId || turnPlayerId == player.playerId && Display2.frameCounter % 20 <= 15) {
 						Resources.nameFont.drawString(Display2.graphics,player.name, 4, Renderer.margin + 40 + 1, 20);
 					}
-					Resources.moneyFont.drawString(Display2.graphics,player.moneyText(), 4, Renderer.margin + 40 + Resources.nameFont.getHeight() + 1, 20);
+					Resources.moneyFont.drawString(Display2.graphics,player.moneyText, 4, Renderer.margin + 40 + Resources.nameFont.getHeight() + 1, 20);
 
-					if (turnPlayerId == player.id && canLeave && !player.enabled && !roundOver) {
+					if (turnPlayerId == player.playerId && canLeave && !player.enabled && !roundOver) {
                         Display2.graphics.setColor(16316367);
                         Display2.graphics.fillRoundRect(4, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1, timerBarWidth, 8, 4, 4);
                         if (progress > timerBarWidth / 2) {
@@ -1036,7 +1036,7 @@ public final class PokerTable extends GameTable {
                         Display2.graphics.fillRoundRect(4, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1, progress, 8, 4, 4);
                         //draw progess timer
                     }
-                    if (winnerId == player.id) {
+                    if (winnerId == player.playerId) {
                         Display2.graphics.drawImage(Resources.winnerIcon, 4, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1,
                             20);
                     }
@@ -1044,21 +1044,21 @@ public final class PokerTable extends GameTable {
 				}
 				case 3:{
 					if (!canLeave && avatar!=null) {
-                        Display2.graphics.drawImage(avatar, Display2.width- 4, 1 +Renderer.margin, 24);
-                        if (player.id == ownerId) {
-                            Display2.graphics.drawImage(Resources.ownerIcon, Display2.width-4-36, Renderer.margin + 40 + 1 >> 1, 24);
+                        Display2.graphics.drawImage(avatar, Display2.screenWidth- 4, 1 +Renderer.margin, 24);
+                        if (player.playerId == ownerId) {
+                            Display2.graphics.drawImage(Resources.ownerIcon, Display2.screenWidth-4-36, Renderer.margin + 40 + 1 >> 1, 24);
                         } else if (player.ready) {
-                            Display2.graphics.drawImage(Resources.readyIcon, Display2.width-4-36, Renderer.margin + 40 + 1 >> 1, 24);
+                            Display2.graphics.drawImage(Resources.readyIcon, Display2.screenWidth-4-36, Renderer.margin + 40 + 1 >> 1, 24);
                         }
 					}
-					if (turnPlayerId != player.id || turnPlayerId == player.id && Display2.frameCount % 20 <= 15) {
-						Resources.nameFont.drawString(Display2.graphics,player.name, Display2.width - 4, Renderer.margin + 40 + 1, 24);
+					if (turnPlayerId != player.playerId || turnPlayerId == player.playerId && Display2.frameCounter % 20 <= 15) {
+						Resources.nameFont.drawString(Display2.graphics,player.name, Display2.screenWidth - 4, Renderer.margin + 40 + 1, 24);
 					}
-					Resources.moneyFont.drawString(Display2.graphics,player.moneyText(),Display2.width - 4, Renderer.margin + 40 + Resources.nameFont.getHeight() + 1, 24);
+					Resources.moneyFont.drawString(Display2.graphics,player.moneyText,Display2.screenWidth - 4, Renderer.margin + 40 + Resources.nameFont.getHeight() + 1, 24);
 
-					if (turnPlayerId == player.id && canLeave && !player.enabled && !roundOver) {
+					if (turnPlayerId == player.playerId && canLeave && !player.enabled && !roundOver) {
                         Display2.graphics.setColor(16316367);
-                        Display2.graphics.fillRoundRect(Display2.width- 4-timerBarWidth, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1, timerBarWidth, 8, 4, 4);
+                        Display2.graphics.fillRoundRect(Display2.screenWidth- 4-timerBarWidth, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1, timerBarWidth, 8, 4, 4);
                         if (progress > timerBarWidth / 2) {
                             Display2.graphics.setColor(4895047);
                         } else if (progress > timerBarWidth / 5) {
@@ -1066,32 +1066,32 @@ public final class PokerTable extends GameTable {
                         } else {
                             Display2.graphics.setColor(15023672);
                         }
-                        Display2.graphics.fillRoundRect(Display2.width- 4-timerBarWidth, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1, progress , 8, 4, 4);
+                        Display2.graphics.fillRoundRect(Display2.screenWidth- 4-timerBarWidth, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1, progress , 8, 4, 4);
                         //draw progess timer
                     }
-                    if (winnerId == player.id) {
-                        Display2.graphics.drawImage(Resources.winnerIcon, Display2.width- 4, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1,
+                    if (winnerId == player.playerId) {
+                        Display2.graphics.drawImage(Resources.winnerIcon, Display2.screenWidth- 4, Renderer.margin + 40 + 2 * Resources.nameFont.getHeight() + 1,
                             24);
                     }
 					break;
 				}
                 case 4: {
                     if (!canLeave && avatar!=null) {
-                        Display2.graphics.drawImage(avatar, Display2.width- 4, Display2.centerY - (avatar.getHeight() >> 1) - 2 * Renderer.margin, 10);
-                        if (player.id == ownerId) {
-                            Display2.graphics.drawImage(Resources.ownerIcon, Display2.width-4-36, Display2.centerY - (avatar.getHeight() >> 1) - 2 * Renderer.margin, 10);
+                        Display2.graphics.drawImage(avatar, Display2.screenWidth- 4, Display2.centerY - (avatar.getHeight() >> 1) - 2 * Renderer.margin, 10);
+                        if (player.playerId == ownerId) {
+                            Display2.graphics.drawImage(Resources.ownerIcon, Display2.screenWidth-4-36, Display2.centerY - (avatar.getHeight() >> 1) - 2 * Renderer.margin, 10);
                         } else if (player.ready) {
-                            Display2.graphics.drawImage(Resources.readyIcon, Display2.width-4-36, Display2.centerY - (avatar.getHeight() >> 1) - 2 * Renderer.margin, 10);
+                            Display2.graphics.drawImage(Resources.readyIcon, Display2.screenWidth-4-36, Display2.centerY - (avatar.getHeight() >> 1) - 2 * Renderer.margin, 10);
                         }
                     }
-                    if (turnPlayerId != player.id || turnPlayerId == player.id && Display2.frameCount % 20 <= 15) {
-                        Resources.nameFont.drawString(Display2.graphics,player.name,Display2.width- 4,Display2.centerY -  2 *  Renderer.margin,10);
+                    if (turnPlayerId != player.playerId || turnPlayerId == player.playerId && Display2.frameCounter % 20 <= 15) {
+                        Resources.nameFont.drawString(Display2.graphics,player.name,Display2.screenWidth- 4,Display2.centerY -  2 *  Renderer.margin,10);
                     }
-                    Resources.moneyFont.drawString(Display2.graphics,player.moneyText(), Display2.width- 4,Display2.centerY +  Resources.nameFont.getHeight() - 2 * Renderer.margin, 10);
+                    Resources.moneyFont.drawString(Display2.graphics,player.moneyText, Display2.screenWidth- 4,Display2.centerY +  Resources.nameFont.getHeight() - 2 * Renderer.margin, 10);
 
-                    if (turnPlayerId == player.id && canLeave && !player.enabled && !roundOver) {
+                    if (turnPlayerId == player.playerId && canLeave && !player.enabled && !roundOver) {
                         Display2.graphics.setColor(16316367);
-                        Display2.graphics.fillRoundRect(Display2.width-4-timerBarWidth, Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.margin - 8, timerBarWidth, 8, 4, 4);
+                        Display2.graphics.fillRoundRect(Display2.screenWidth-4-timerBarWidth, Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.margin - 8, timerBarWidth, 8, 4, 4);
                         if (progress > timerBarWidth / 2) {
                             Display2.graphics.setColor(4895047);
                         } else if (progress > timerBarWidth / 5) {
@@ -1099,11 +1099,11 @@ public final class PokerTable extends GameTable {
                         } else {
                             Display2.graphics.setColor(15023672);
                         }
-                        Display2.graphics.fillRoundRect(Display2.width-4-timerBarWidth, Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.margin - 8, progress, 8, 4, 4);
+                        Display2.graphics.fillRoundRect(Display2.screenWidth-4-timerBarWidth, Display2.centerY + 2 * Resources.nameFont.getHeight() + Renderer.margin - 8, progress, 8, 4, 4);
                         //draw progess timer
                     }
-                    if(winnerId == player.id) {
-                        Display2.graphics.drawImage(Resources.winnerIcon, Display2.width- 4, Display2.centerY - 40 - Resources.nameFont.getHeight(), 10);
+                    if(winnerId == player.playerId) {
+                        Display2.graphics.drawImage(Resources.winnerIcon, Display2.screenWidth- 4, Display2.centerY - 40 - Resources.nameFont.getHeight(), 10);
                     }
                     break;
                 }
@@ -1115,11 +1115,11 @@ public final class PokerTable extends GameTable {
 			animateDeal();
 		}
 		if(!canLeave) {
-			Resources.nameFont.drawString(Display2.graphics, StringTable.get(60) + Utils.formatMoney((long) betMoney) + " " + StringTable.get(395), Display2.centerX,Display2.centerY - 15, 17);
+			Resources.nameFont.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped((long) betMoney) + " " + StringTable.getVietnameseText(395), Display2.centerX,Display2.centerY - 15, 17);
 		}
 		super.paintChildren();
-		for (int i = 0; i < SpeechBubble.visibleBubbles.size(); i++) {
-			SpeechBubble cb = (SpeechBubble) SpeechBubble.visibleBubbles.elementAt(i);
+		for (int i = 0; i < SpeechBubble.hidden.size(); i++) {
+			SpeechBubble cb = (SpeechBubble) SpeechBubble.hidden.elementAt(i);
 			cb.paint();
 		}
 	}
@@ -1145,8 +1145,8 @@ public final class PokerTable extends GameTable {
 		MenuItem item = (MenuItem)((Object[])sender)[0];
 		switch (item.id) {
 			case 90: {
-				long totalAmount = this.getPlayerMoney(MainMenu.currentUser.id);
-				showBetDialog(StringTable.get(498)+"("+minBet+"/"+totalAmount+")");
+				long totalAmount = this.getPlayerMoney(MainMenu.currentUser.playerId);
+				showBetDialog(StringTable.getVietnameseText(498)+"("+minBet+"/"+totalAmount+")");
 				break;
 			}
 			case 91: {
@@ -1178,9 +1178,9 @@ public final class PokerTable extends GameTable {
 				if (!Display2.isShowing(this)) {
 					((DialogManager) Display2.getCurrentScreen()).close(null);
 				}
-				String message = StringTable.get(143);
-				Dialog.showWaiting(message, false);
-				ServerManager.leaveBoard(roomId);
+				String message = StringTable.getVietnameseText(143);
+				Dialog.showInfoPopup(message, false);
+				ServerManager.sendCode7(roomId);
 				break;
 			}
 			case 101:{//Bet
@@ -1192,7 +1192,7 @@ public final class PokerTable extends GameTable {
                     // Amounts under minBet reopen the dialog with the minimum in its title instead
                     // of sending.
                     if (number < minBet) {
-                        showBetDialog(StringTable.get(499)+minBet);
+                        showBetDialog(StringTable.getVietnameseText(499)+minBet);
                         break;
                     }
                     if (number < 0) {
@@ -1209,15 +1209,15 @@ public final class PokerTable extends GameTable {
 				InputDialog dialog = (InputDialog) DialogManager.currentDialog;
                 try {
                     int number = Integer.parseInt(dialog.textField.getText());
-                    long totalAmount = this.getPlayerMoney(MainMenu.currentUser.id);
+                    long totalAmount = this.getPlayerMoney(MainMenu.currentUser.playerId);
                     // The amount is accepted when it covers the current bet or is at least the
                     // player's whole balance. With a bet of 200 and a balance of 150, 150 is
                     // accepted while 100 reopens the dialog showing "(150)".
                     if (number < currentBet && number < totalAmount) {
                         if (currentBet < totalAmount) {
-                            showRaiseDialog(StringTable.get(499)+currentBet);
+                            showRaiseDialog(StringTable.getVietnameseText(499)+currentBet);
                         } else {
-                            showRaiseDialog(StringTable.get(497) +"("+totalAmount+")");
+                            showRaiseDialog(StringTable.getVietnameseText(497) +"("+totalAmount+")");
                         }
                         break;
                     }
@@ -1298,7 +1298,7 @@ public final class PokerTable extends GameTable {
         int pCount = 0;
         for (int i =0; i < players.size(); i++) {
             TimedItem pl = (TimedItem) players.elementAt(i);
-            if (pl.id != -1) {
+            if (pl.playerId != -1) {
                 pCount++;
             }
         }
@@ -1312,7 +1312,7 @@ public final class PokerTable extends GameTable {
 
         // Invite and kick are for the owner between rounds; kick also needs someone besides the
         // owner.
-        if (this.ownerId == MainMenu.currentUser.id && !canLeave) {
+        if (this.ownerId == MainMenu.currentUser.playerId && !canLeave) {
             options.addElement(inviteButton);
 			if (pCount > 1) {
 				options.addElement(kickButton);
@@ -1321,7 +1321,7 @@ public final class PokerTable extends GameTable {
 
         options.addElement(transferButton);
 
-        if (!canLeave && this.ownerId == MainMenu.currentUser.id) {
+        if (!canLeave && this.ownerId == MainMenu.currentUser.playerId) {
             options.addElement(bonusButton);
         }
 
@@ -1354,7 +1354,7 @@ public final class PokerTable extends GameTable {
 		// Sends the inverse of the current ready flag. The flag itself changes only when setReady
 		// runs.
 		boolean status = !((Player2) players.elementAt(localSeatIndex)).ready;
-		ServerManager.sendReady(roomId, boardId, status);
+		ServerManager.sendFlag16(roomId, boardId, status);
 	}
 
 	protected final void showExtraMenu() {}
@@ -1405,7 +1405,7 @@ public final class PokerTable extends GameTable {
             this.currentBet = turnType;
             this.minBet = betMoney;
             this.pot = pot;
-            if (MainMenu.currentUser.id == turnPlayerId) {
+            if (MainMenu.currentUser.playerId == turnPlayerId) {
                 actionCodes = actions;
             }
             if (!endRound) {
@@ -1415,25 +1415,25 @@ public final class PokerTable extends GameTable {
 
         for (int i = 0; i < seatOrder.length; i++) {
             TimedItem p = (TimedItem) players.elementAt(i);
-            if (p != null && p.id != -1) {
+            if (p != null && p.playerId != -1) {
                 for (int it = 0; it < remainCards.size(); it++) {
                     TimedItem rp = (TimedItem) remainCards.elementAt(it);
-                    if (rp != null && rp.id != -1) {
-                        if (p.id == rp.id) {
+                    if (rp != null && rp.playerId != -1) {
+                        if (p.playerId == rp.playerId) {
                             p.money = (rp.money);
                             p.selected = rp.selected;
-                            if (MainMenu.currentUser.id == rp.id) {
+                            if (MainMenu.currentUser.playerId == rp.playerId) {
                                 this.localCards = cards;
                             }
                             // Fresh Card objects are built from the snapshot values, so the hands
                             // in remainCards are not shared.
-                            p.cards = new Vector();
-                            for (int m = 0; m < rp.cards.size(); m++) {
-                                byte value = ((Card) rp.cards.elementAt(m)).value;
-                                p.cards.addElement(new Card(value, (byte) 6));
+                            p.items = new Vector();
+                            for (int m = 0; m < rp.items.size(); m++) {
+                                byte value = ((Card) rp.items.elementAt(m)).value;
+                                p.items.addElement(new Card(value, (byte) 6));
                             }
-                            if (!rp.lastMessage.equals("")) {
-                                showPlayerBubble(rp.id, rp.lastMessage, true);
+                            if (!rp.label.equals("")) {
+                                showPlayerBubble(rp.playerId, rp.label, true);
                             }
                             break;
                         }
@@ -1453,10 +1453,10 @@ public final class PokerTable extends GameTable {
         }
         for (int i = 0; i < seatOrder.length; i++) {
 			TimedItem p = (TimedItem) players.elementAt(this.seatOrder[i]);
-			if (p != null && p.id != -1) {
+			if (p != null && p.playerId != -1) {
 				for (int m = 0; m < id.length; m++) {
-					if (p.id == id[m]) {
-						if (id[m] == MainMenu.currentUser.id) {
+					if (p.playerId == id[m]) {
+						if (id[m] == MainMenu.currentUser.playerId) {
                             // The chosen card is always left at index 1 and highlighted. If it was
                             // at index 0 the two values are swapped: with [A, B] and A chosen, the
                             // hand becomes [B, A]. Both the local and other hands need at least
@@ -1466,11 +1466,11 @@ public final class PokerTable extends GameTable {
                                 ((Card)localCards.elementAt(1)).value = ((Card)localCards.elementAt(0)).value;
                                 ((Card)localCards.elementAt(0)).value = v;
                             }
-                            ((Card)localCards.elementAt(0)).highlighted = false;
-							((Card)localCards.elementAt(1)).highlighted = true;
+                            ((Card)localCards.elementAt(0)).selected = false;
+							((Card)localCards.elementAt(1)).selected = true;
 
 						} else {
-							((Card) p.cards.elementAt(1)).value = values[m];
+							((Card) p.items.elementAt(1)).value = values[m];
 
 						}
 						break;
@@ -1483,14 +1483,14 @@ public final class PokerTable extends GameTable {
 	private void updateSoftKeys() {
 		// The owner gets the start key. Other players get the ready key, labelled by their current
 		// ready state.
-		leftSoftKey=this.menuKey;
-		if(this.ownerId == MainMenu.currentUser.id) {
+		leftCommand=this.menuKey;
+		if(this.ownerId == MainMenu.currentUser.playerId) {
             if (!roundOver) {
-                startItem.label = StringTable.get(343);
-                centerSoftKey = this.startItem;
+                startItem.label = StringTable.getVietnameseText(343);
+                centerCommand = this.startItem;
                 if (hasPointerEvents) {
-                    playerSeatWidget.visible = true;
-                    playerSeatWidget.focused = false;
+                    playerSeatWidget.scrollable = true;
+                    playerSeatWidget.dirty = false;
                 }
             }
 			if (hasPointerEvents) {
@@ -1499,30 +1499,30 @@ public final class PokerTable extends GameTable {
 		} else {
 			for(int i=0;i<players.size();i++) {
 				TimedItem p = (TimedItem)players.elementAt(i);
-				if(p.id == MainMenu.currentUser.id) {
+				if(p.playerId == MainMenu.currentUser.playerId) {
 					if (hasPointerEvents) {
 						if(!p.ready){
 							leftSeatWidget.setImage(Resources.notReadyImage);
-							leftSeatWidget.visible = true;
-							leftSeatWidget.focused = false;
+							leftSeatWidget.scrollable = true;
+							leftSeatWidget.dirty = false;
 						}else{
 							leftSeatWidget.setImage(Resources.readyImage);
-							leftSeatWidget.visible = true;
-							leftSeatWidget.focused = false;
+							leftSeatWidget.scrollable = true;
+							leftSeatWidget.dirty = false;
 						}
                         if (!roundOver) {
-                            leftSeatWidget.visible = true;
+                            leftSeatWidget.scrollable = true;
                         }
 					}
 
 					if(!p.ready){
-						readyItem.label = StringTable.get(271);
+						readyItem.label = StringTable.getVietnameseText(271);
 					}else{
-						readyItem.label = StringTable.get(218);
+						readyItem.label = StringTable.getVietnameseText(218);
 					}
 
 					if (!roundOver) {
-                        centerSoftKey = readyItem;
+                        centerCommand = readyItem;
                     }
 				}
 			}
@@ -1536,7 +1536,7 @@ public final class PokerTable extends GameTable {
     public static void cinitclone() {
         bottomRowY = 16 + Renderer.margin;
         sideRowY = Display2.centerY - Renderer.margin - 20;
-        baseY = Display2.height - Renderer.bottomBarHeight - 16 - Renderer.margin;
+        baseY = Display2.screenHeight - Renderer.footerHeight - 16 - Renderer.margin;
         cardWidth = 26;
     }
 

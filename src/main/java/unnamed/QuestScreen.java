@@ -11,16 +11,16 @@ public final class QuestScreen extends DialogManager implements ActionListener {
   private Panel questList;
   private Vector quests;
   private Banner selectedQuest;
-  private RoomInfo pendingQuest;
+  private EntryInfo pendingQuest;
 
   public QuestScreen(Vector vector) {
     super(true);
-    screenId = "WINFREE";
+    screenName = "WINFREE";
     title = StringTable.getVietnameseText(76);
     Resources.loadQuestAssets();
     backButton = new MenuItem(0,StringTable.getVietnameseText(50), this);
     // The back button is also the close button, so both fire action 0.
-    closeButton = backButton;
+    rightCommand = backButton;
     quests = vector;
     refreshQuestList(vector);
   }
@@ -30,7 +30,7 @@ public final void actionPerformed(Object obj)
         super.actionPerformed(obj);
         Object objs[] = (Object[])obj;
         MenuItem eventButton = (MenuItem)objs[0];
-        byte commandType = eventButton.actionId;
+        byte commandType = eventButton.id;
 
         switch(commandType){
             case 0:{
@@ -49,9 +49,9 @@ public final void actionPerformed(Object obj)
                 vector2.copyInto(banners);
                 QuestSerializer serializer = new QuestSerializer();
                 serializer.setQuests(banners);
-                RequestBuilder builder = new RequestBuilder();
+                Request builder = new Request();
                 builder.command = "ACCEPT_QUEST";
-                builder.payload = serializer.toJson();
+                builder.data = serializer.toJson();
                 String payload = builder.build();
                 // Undoes the escaping left by nesting the quest JSON inside the request string.
                 // For example "payload":"{\"quests\":[]}" becomes "payload":{"quests":[]}.
@@ -59,7 +59,7 @@ public final void actionPerformed(Object obj)
                 payload = replaceAll("\\", "", payload);
                 payload = replaceAll("\"{", "{", payload);
                 payload = replaceAll("}\"", "}", payload);
-                NetworkClient.sendLoginData(2800, payload);
+                ServerManager.sendLoginData(2800, payload);
                 break;
             }
             case 14:{
@@ -71,18 +71,18 @@ public final void actionPerformed(Object obj)
                 vector2.copyInto(banners);
                 QuestSerializer serializer = new QuestSerializer();
                 serializer.setQuests(banners);
-                RequestBuilder builder = new RequestBuilder();
+                Request builder = new Request();
                 builder.command = "SUBMIT_QUEST";
-                builder.payload = serializer.toJson();
+                builder.data = serializer.toJson();
                 String payload = builder.build();
                 payload = replaceAll("\\", "", payload);
                 payload = replaceAll("\"{", "{", payload);
                 payload = replaceAll("}\"", "}", payload);
-                NetworkClient.sendLoginData(2800, payload);
+                ServerManager.sendLoginData(2800, payload);
                 break;
             }
             case 15:{
-                BetSetupScreen betScreen = new BetSetupScreen();
+                BetScreen2 betScreen = new BetScreen2();
                 betScreen.switchToMe(0, true);
                 break;
             }
@@ -94,7 +94,7 @@ public final void actionPerformed(Object obj)
 
 
             case 10:
-              NetworkClient.sendCommand(3001);
+              ServerManager.sendCommand(3001);
               break;
 
             case 11:
@@ -103,7 +103,7 @@ public final void actionPerformed(Object obj)
               if(pendingQuest != null) {
                 InputDialog dialog1 = (InputDialog) DialogManager.currentDialog;
                 // subtitle must parse as an int, or a NumberFormatException is thrown.
-                NetworkClient.sendValue3002(3002, Integer.parseInt(pendingQuest.subtitle),dialog1.inputField.getText());
+                ServerManager.sendValue3002(3002, Integer.parseInt(pendingQuest.subtitle),dialog1.textField.getText());
                 super.hideDialog();
               }
               break;
@@ -120,8 +120,8 @@ public final void actionPerformed(Object obj)
    */
   public final void onQuestSelected(Vector vector) {
     if (vector.size() > 0) {
-      pendingQuest = (RoomInfo) vector.elementAt(0);
-      NetworkClient.sendValue3003(3003, Integer.parseInt(pendingQuest.subtitle));
+      pendingQuest = (EntryInfo) vector.elementAt(0);
+      ServerManager.sendValue3003(3003, Integer.parseInt(pendingQuest.subtitle));
 
       // Drops only the first banner of action type 8 and redraws the list. The break stops the
       // loop right after the removal, so the shifted indices are never used.
@@ -136,7 +136,7 @@ public final void actionPerformed(Object obj)
       }
 
       MenuItem button1 = new MenuItem(11, StringTable.getVietnameseText(241), this);
-      Dialog.createPanel(pendingQuest.name, button1, MenuItem.NONE, 0);
+      Dialog.createPanel(pendingQuest.name, button1, MenuItem.backCommand, 0);
     }
   }
 
@@ -173,24 +173,24 @@ public final void actionPerformed(Object obj)
             // Banners with an action type other than 0, 3, 8, 14 or 18 get no button.
             switch(banner1.getActionType().intValue()){
               case 0:{
-                  msgView.button = new MenuItem(13, banner1.buttonTitle, this);
+                  msgView.selectCommand = new MenuItem(13, banner1.buttonTitle, this);
                   break;
               }
               case 3:{
-                  msgView.button = new MenuItem(14, banner1.buttonTitle, this);
+                  msgView.selectCommand = new MenuItem(14, banner1.buttonTitle, this);
                   break;
               }
               case 8:{
-                  msgView.button = new MenuItem(10, banner1.buttonTitle, this);
+                  msgView.selectCommand = new MenuItem(10, banner1.buttonTitle, this);
                   break;
               }
               case 14:{
-                  msgView.button = new MenuItem(15, banner1.buttonTitle, this);
+                  msgView.selectCommand = new MenuItem(15, banner1.buttonTitle, this);
                   break;
               }
 
               case 18:{
-                msgView.button = new MenuItem(16, banner1.buttonTitle, this);
+                msgView.selectCommand = new MenuItem(16, banner1.buttonTitle, this);
                 break;
               }
 
@@ -198,7 +198,7 @@ public final void actionPerformed(Object obj)
             questList.add(msgView, false);
         }
     container.add(questList, false);
-    questList.select(1);
+    questList.setLayoutMode(1);
     if (itemCount > 0) {
       // Focus goes to the first row only when there is one.
       questList.get(0).takeFocus();

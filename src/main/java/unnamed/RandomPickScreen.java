@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class RandomPickScreen extends DialogManager implements ActionListener {
 
-    private CardView[] slots;
+    private CountBadge[] slots;
 
     private Panel panel;
     private Vector items;
@@ -31,10 +31,10 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
         Resources.startMusic();
         this.title = StringTable.getVietnameseText(122);
 
-        this.optionsButton = new MenuItem(0, StringTable.getVietnameseText(197), this);
-        this.closeButton = new MenuItem(1, StringTable.getVietnameseText(50), this);
+        this.leftCommand = new MenuItem(0, StringTable.getVietnameseText(197), this);
+        this.rightCommand = new MenuItem(1, StringTable.getVietnameseText(50), this);
 
-        this.activeButton = fixedWidget = new MenuItem(2, StringTable.getVietnameseText(122), this);
+        this.centerCommand = fixedWidget = new MenuItem(2, StringTable.getVietnameseText(122), this);
         panel = new Panel(0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.barHeight);
         this.panel.verticallyScrollable = true;
         this.addWidget(panel);
@@ -51,9 +51,9 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
         this.items = items;
         // One 45x45 slot per item, in item order. Slot j always matches items element j, and
         // paintChildren relies on that.
-        this.slots = new CardView[this.items.size()];
+        this.slots = new CountBadge[this.items.size()];
         for (int i = 0; i < this.slots.length; i++) {
-            this.slots[i] = new CardView();
+            this.slots[i] = new CountBadge();
             this.slots[i].setBounds(0, 0, 45, 45);
             this.slots[i].inset = 1;
             // The image key is "cb" followed by the item's imageId.
@@ -62,8 +62,8 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
             this.panel.add(this.slots[i], false);
         }
         this.panel.focusIndex = 0;
-        this.panel.focusColor = Renderer.iconGap;
-        this.panel.moveFocus(2);
+        this.panel.gap = Renderer.iconGap;
+        this.panel.setLayoutMode(2);
 
     }
 
@@ -85,7 +85,7 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
         for (int i = 0; i < this.slots.length; i++) {
             this.slots[i].setDirty(false);
             this.slots[i].checked = false;
-            this.slots[i].setValue(0);
+            this.slots[i].setCount(0);
         }
         this.resultPending = true;
         this.resultIds = ids;
@@ -137,7 +137,7 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
                     for (int j = 0; j < this.items.size(); j++) {
                         if (this.resultIds[i] == ((Item2) this.items.elementAt(j)).imageId) {
                             this.slots[j].setDirty(true);
-                            this.slots[j].setValue(this.resultValues[i]);
+                            this.slots[j].setCount(this.resultValues[i]);
                             this.slots[j].checked = true;
                             break;
                         }
@@ -155,11 +155,11 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
             this.currentTime = System.currentTimeMillis();
             if (this.currentTime > this.revealDeadline) {
                 this.revealDeadline = 0;
-                this.activeButton = fixedWidget;
+                this.centerCommand = fixedWidget;
             } else {
                 // No active button while the animation runs. fixedWidget comes back once the
                 // deadline passes.
-                this.activeButton = null;
+                this.centerCommand = null;
             }
         }
     }
@@ -173,8 +173,8 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
         switch (item.id) {
 
             case 0:
-                (menuItems = new Vector()).addElement(new MenuItem(3, StringTable.getVietnameseText(124), Resources.icons.getIcon(49), this));
-                menuItems.addElement(new MenuItem(4, StringTable.getVietnameseText(129), Resources.icons.getIcon(48), this));
+                (menuItems = new Vector()).addElement(new MenuItem(3, StringTable.getVietnameseText(124), Resources.icons.createFrameImage(49), this));
+                menuItems.addElement(new MenuItem(4, StringTable.getVietnameseText(129), Resources.icons.createFrameImage(48), this));
                 this.showMenu(menuItems, 0);
                 return;
 
@@ -184,9 +184,9 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
 
             // Menu ids 5, 6 and 7 send 1, 10 and 100, matching these labels.
             case 2:
-                (menuItems = new Vector()).addElement(new MenuItem(5, new StringBuffer().append("1 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
-                menuItems.addElement(new MenuItem(6, new StringBuffer().append("10 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
-                menuItems.addElement(new MenuItem(7, new StringBuffer().append("100 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.getIcon(9), this));
+                (menuItems = new Vector()).addElement(new MenuItem(5, new StringBuffer().append("1 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.createFrameImage(9), this));
+                menuItems.addElement(new MenuItem(6, new StringBuffer().append("10 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.createFrameImage(9), this));
+                menuItems.addElement(new MenuItem(7, new StringBuffer().append("100 ").append(StringTable.getVietnameseText(571)).toString(), Resources.icons.createFrameImage(9), this));
                 this.showMenu(menuItems, 2);
                 return;
 
@@ -220,13 +220,13 @@ public final class RandomPickScreen extends DialogManager implements ActionListe
     public final boolean checkKeys(int type, int keyCode) {
         // Press events (type 0) for key codes -1 to -4 are consumed here when no dialog or menu is
         // open, so they never reach the base class.
-        return (keyCode == -2 || keyCode == -1 || keyCode == -3 || keyCode == -4) && type == 0 && this.dialog == null && this.menu == null ? true : super.checkKeys(type, keyCode);
+        return (keyCode == -2 || keyCode == -1 || keyCode == -3 || keyCode == -4) && type == 0 && this.currentDialog == null && this.activeMenu == null ? true : super.checkKeys(type, keyCode);
     }
 
     public final void pointerPressed(int x, int y) {
         // Touches are forwarded only when a dialog or menu is open or the touch falls in the
         // bottom titleHeight band. All other touches are ignored.
-        if (this.dialog != null || this.menu != null || y > Display2.screenHeight - Renderer.titleHeight) {
+        if (this.currentDialog != null || this.activeMenu != null || y > Display2.screenHeight - Renderer.titleHeight) {
             super.pointerPressed(x, y);
         }
     }

@@ -23,7 +23,7 @@ public final class RankingScreen extends DialogManager {
         Resources.loadRankingAssets();
         this.title = StringTable.getVietnameseText(270);
         this.screenName = "RANKING_SELECTION";
-        this.backCommand = new MenuItem(1, StringTable.getVietnameseText(50), this);
+        this.rightCommand = new MenuItem(1, StringTable.getVietnameseText(50), this);
         this.selectCommand = new MenuItem(2, StringTable.getVietnameseText(300), this);
         this.rankings = list;
         if (rankingList == null) {
@@ -40,10 +40,10 @@ public final class RankingScreen extends DialogManager {
             // padding 4 and a 16px icon give 28.
             itemLabel.height = ((itemLabel.inset + itemLabel.padding) << 1) + Resources.rowIcon.getHeight();
             itemLabel.selectCommand = this.selectCommand;
-            rankingList.addChild(itemLabel, false);
+            rankingList.add(itemLabel, false);
         }
-        rankingList.focusChild(1);
-        rootPanel.addChild(rankingList, false);
+        rankingList.setLayoutMode(1);
+        container.add(rankingList, false);
         // Cleared so a value left by an earlier screen is not read as this screen's choice.
         RankingScreen.selectedRanking = null;
     }
@@ -62,7 +62,7 @@ public final class RankingScreen extends DialogManager {
 
     @Override
     public final void actionPerformed(Object data) {
-        switch (((MenuItem) ((Object[]) data)[0]).actionId) {
+        switch (((MenuItem) ((Object[]) data)[0]).id) {
             case 1: {
                 RankingScreen.selectedRanking = null;
                 super.close(null);

@@ -48,7 +48,7 @@ public final class RecordListScreen extends Dialog implements ActionListener {
     public static void showScreen(Vector v) {
         // A second list reply while one of these dialogs is showing is dropped rather than
         // stacking another dialog.
-        if (!(DialogManager.current instanceof RecordListScreen)) {
+        if (!(DialogManager.currentDialog instanceof RecordListScreen)) {
             new RecordListScreen(v).showDialog4(true);
         }
     }
@@ -58,31 +58,31 @@ public final class RecordListScreen extends Dialog implements ActionListener {
      * discarded.
      */
     public static void refreshList(int t, int b, Vector v) {
-        if (DialogManager.current instanceof RecordListScreen) {
-            RecordListScreen rl = ((RecordListScreen)DialogManager.current);
+        if (DialogManager.currentDialog instanceof RecordListScreen) {
+            RecordListScreen rl = ((RecordListScreen)DialogManager.currentDialog);
             rl.records = v;
             int n = v.size();
             // With no records, only a notice label is added, and no rows are built.
             if (v.isEmpty()) {
                 TextLabel warn = new TextLabel(StringTable.getVietnameseText(98), Resources.smallFont);
                 warn.align = 17;
-                rl.page.addChild(warn, false);
+                rl.page.add(warn, false);
                 return;
             }
             // Row i pairs with records.elementAt(i); updateRows relies on both having the same
             // length.
             rl.rows = new SelectableItem[n];
-            rl.page.updateThumb();
+            rl.page.clear();
             for (int i = 0; i < n; i++) {
                 rl.rows[i] = new SelectableItem();
                 rl.rows[i].setBounds(0, 0, 38, 40);
                 rl.rows[i].inset = 1;
                 rl.rows[i].focusColor = 0xFF8CC2FF;
                 rl.rows[i].normalColor = 0xFFFFB24A;
-                rl.page.addChild(rl.rows[i], false);
+                rl.page.add(rl.rows[i], false);
             }
-            rl.page.selectedChild = 0;
-            rl.page.focusColor = Renderer.iconGap;
+            rl.page.focusIndex = 0;
+            rl.page.gap = Renderer.iconGap;
             rl.page.setLayoutMode(2);
             if (n > 0) {
                 rl.rows[0].takeFocus();
@@ -108,14 +108,14 @@ public final class RecordListScreen extends Dialog implements ActionListener {
         titleLabel.align = 17;
         layoutPanel = new Panel(0, 0, table.width - ((table.inset + table.padding) << 1), table.height - ((table.inset + table.padding) << 1) - Renderer.titleHeight);
 
-        layoutPanel.addChild(titleLabel, false);
+        layoutPanel.add(titleLabel, false);
 
         // The title label's height is subtracted so the label and page stack inside layoutPanel
         // without overflowing.
         page = new Panel(0, 0, table.width - ((table.inset + table.padding) << 1), table.height - ((table.inset + table.padding) << 1) - Renderer.titleHeight - titleLabel.height);
         page.verticallyScrollable = true;
 
-        layoutPanel.addChild(page, false);
+        layoutPanel.add(page, false);
         layoutPanel.setLayoutMode(1);
         // Each element must be a String[] of {numeric id, tab label}; a non-numeric id throws from
         // parseInt. Every tab shares the same layoutPanel.
@@ -123,38 +123,38 @@ public final class RecordListScreen extends Dialog implements ActionListener {
         for (int i = 0; i < matches.size(); i++) {
             String[] pair = (String[])matches.elementAt(i);
             table.addTab(pair[1], layoutPanel, Resources.smallFont, null, null);
-            ((SelectableItem)table.tabStrip.getItemAt(i)).focusedFont = Resources.smallFont;
+            ((SelectableItem)table.tabStrip.getItem(i)).focusedFont = Resources.smallFont;
             matchIds[i] = Integer.parseInt(pair[0]);
         }
         table.changeListener = new SelectActionListener(this);
         table.focusTab(0);
-        addChild(table, false);
+        add(table, false);
     }
 
     /**
      * Key -3 at the first row and key -4 at the last row also reach the parent handler. Otherwise
      * these keys only move the page selection and are consumed.
      */
-    public final boolean handleClick(int type, int key) {
+    public final boolean onKeyPressed(int type, int key) {
         if (page.getSelectedIndex() >= 0 && key == -3 && type == 0) {
             if (page.getSelectedIndex() == 0) {
-                super.handleClick(type, key);
+                super.onKeyPressed(type, key);
             }
             page.setSelected(false, page.getSelectedIndex(), 1);
             return true;
         }
         if (page.getSelectedIndex() >= 0 && key == -4 && type == 0) {
             if (page.getSelectedIndex() == page.getChildCount() - 1) {
-                super.handleClick(type, key);
+                super.onKeyPressed(type, key);
             }
             page.setSelected(true, page.getSelectedIndex(), 1);
             return true;
         }
-        return super.handleClick(type, key);
+        return super.onKeyPressed(type, key);
     }
 
-    public final void updateRows() {
-        super.updateRows();
+    public final void animate() {
+        super.animate();
         if (rows == null || rows.length == 0) return;
         // Walks from the last row down, so the lowest-index dirty row is the one whose values end
         // up in the title and selectedIndex.
@@ -163,9 +163,9 @@ public final class RecordListScreen extends Dialog implements ActionListener {
             selectedTime = ((Item2)records.elementAt(i)).index;
             selectedStatus = ((Item2)records.elementAt(i)).imageId;
             if (rows[i] != null) {
-                rows[i].setImage(Resources.getItemImage(selectedStatus));
+                rows[i].setImage(Resources.getImage(selectedStatus));
             }
-            if (selectedName != null && page.getItemAt(i).dirty) {
+            if (selectedName != null && page.getItem(i).dirty) {
                 titleLabel.text = new StringBuffer().append(selectedName).append(" - ").append(Utils.formatGrouped((long) selectedTime)).append("$").toString();
                 // This holds the record's imageId, not a row position; it is the value sent on
                 // confirm.

@@ -27,8 +27,8 @@ static {Static.regClass(8);cinitclone(); }
  */
 public static void paintTitle(String title) {Display2.graphics
  .translate(-Display2.graphics.getTranslateX(),
- -Display2.graphics.getTranslateY());Display2.graphics.setClip(0, 0, Display2.width, barHeight);
-Resources.titleBar.draw(0, 0, Display2.width, barHeight, false);Resources.font.drawString(Display2.graphics, title, Display2.centerX, barHeight - Resources.font.getHeight()>> 1, 17 );}
+ -Display2.graphics.getTranslateY());Display2.graphics.setClip(0, 0, Display2.screenWidth, barHeight);
+Resources.titleBar.draw(0, 0, Display2.screenWidth, barHeight, false);Resources.font.drawString(Display2.graphics, title, Display2.centerX, barHeight - Resources.font.getHeight()>> 1, 17 );}
 
 /**
  * Button sources in order: the panel's items first, then the focused child of the current dialog,
@@ -36,26 +36,26 @@ Resources.titleBar.draw(0, 0, Display2.width, barHeight, false);Resources.font.d
  */
 public static void paintDialog(DialogManager dialog) {Display2.graphics
  .translate(-Display2.graphics.getTranslateX(),
- -Display2.graphics.getTranslateY());Display2.graphics.setClip(0,0, Display2.width, Display2.height);Resources.footerBar.draw(0, 
-Display2.height - footerHeight, Display2.width, footerHeight, false);if(dialog.panel != null){paintButtons(null, ((MenuPanel)dialog.panel).centerItem, ((MenuPanel)dialog.panel).rightItem);}else{if(DialogManager.currentDialog != null){UiWidget comp = DialogManager.currentDialog.getFocusedChild(true);if(comp == null){paintButtons(((Dialog)DialogManager.currentDialog).leftItem, ((Dialog)DialogManager.currentDialog).centerItem, ((Dialog)DialogManager.currentDialog).rightItem);return;} 
+ -Display2.graphics.getTranslateY());Display2.graphics.setClip(0,0, Display2.screenWidth, Display2.screenHeight);Resources.footerBar.draw(0, 
+Display2.screenHeight - footerHeight, Display2.screenWidth, footerHeight, false);if(dialog.activeMenu != null){paintButtons(null, ((MenuPanel)dialog.activeMenu).centerItem, ((MenuPanel)dialog.activeMenu).rightItem);}else{if(DialogManager.currentDialog != null){UiWidget comp = DialogManager.currentDialog.getFocusedChild(true);if(comp == null){paintButtons(((Dialog)DialogManager.currentDialog).leftCommand, ((Dialog)DialogManager.currentDialog).selectCommand, ((Dialog)DialogManager.currentDialog).rightCommand);return;} 
 MenuItem left = comp.findLeftCommand();MenuItem center = comp.findSelectCommand();MenuItem right = comp.findRightCommand();paintButtons(left, center, right);
 }else{if(dialog.getCurrentRoot() != null){UiWidget comp = dialog.getFocusedWidget(true);MenuItem left = comp.findLeftCommand();
 		MenuItem center = comp.findSelectCommand();MenuItem right = comp.findRightCommand();
 // Each slot falls back to the dialog's own item when the focused widget offers none.
-paintButtons(dialog.panel == null && left == null ? dialog.leftItem : left, dialog.panel == null && center == null ? dialog.centerItem:center, dialog.panel == null && right == null ? dialog.rightItem : right);
+paintButtons(dialog.activeMenu == null && left == null ? dialog.leftCommand : left, dialog.activeMenu == null && center == null ? dialog.centerCommand:center, dialog.activeMenu == null && right == null ? dialog.rightCommand : right);
 
-}else paintButtons(dialog.leftItem, dialog.centerItem, dialog.rightItem);	}	}	}private static void paintButtons(MenuItem left, MenuItem center, MenuItem right){if(left != null)
-{if(left.isFixed())Resources.font.drawString(Display2.graphics, left.label
-, 0, 0, 20);else{Resources.font.drawString(Display2.graphics, left.label, iconGap, (footerHeight - Resources.font.getHeight() >> 1) + Display2.height - footerHeight, 20); }}if(center != null)
-{if(center.isFixed())Resources.font.drawString(Display2.graphics, center.label,0,0
+}else paintButtons(dialog.leftCommand, dialog.centerCommand, dialog.rightCommand);	}	}	}private static void paintButtons(MenuItem left, MenuItem center, MenuItem right){if(left != null)
+{if(left.isSelectable())Resources.font.drawString(Display2.graphics, left.label
+, 0, 0, 20);else{Resources.font.drawString(Display2.graphics, left.label, iconGap, (footerHeight - Resources.font.getHeight() >> 1) + Display2.screenHeight - footerHeight, 20); }}if(center != null)
+{if(center.isSelectable())Resources.font.drawString(Display2.graphics, center.label,0,0
 , 17);else Resources.font.drawString(Display2.graphics, center.label, Display2.centerX,
- (footerHeight - Resources.font.getHeight()>> 1) + Display2.height - footerHeight, 17);}
+ (footerHeight - Resources.font.getHeight()>> 1) + Display2.screenHeight - footerHeight, 17);}
  // Fixed items are drawn at the current origin and differ only by anchor: 20 is TOP|LEFT, 17 is
  // HCENTER|TOP, 24 is TOP|RIGHT. Other items sit in the footer, inset by iconGap and vertically
  // centred.
- if(right != null){if(right.isFixed())Resources.font.drawString(Display2.graphics, right.label, 0,
+ if(right != null){if(right.isSelectable())Resources.font.drawString(Display2.graphics, right.label, 0,
  0, 24);else{Resources.font.drawString(Display2.graphics, right.label
-, Display2.width - iconGap, (footerHeight - Resources.font.getHeight()>> 1) + Display2.height - footerHeight, 24); } }  } 
+, Display2.screenWidth - iconGap, (footerHeight - Resources.font.getHeight()>> 1) + Display2.screenHeight - footerHeight, 24); } }  } 
  /**
   * Fills inside a 1 px border, in red (0xFF0000) for mode 1. The frame image is chosen by whether
   * message is null.
@@ -82,13 +82,13 @@ Resources.selectedFrame.draw(0, 0,
 // rectangle, with 6 px corners when pressed and cornerRadius otherwise.
 Display2.graphics.fillRoundRect(0, 0,
                item.width - 1, item.height - 1, cornerRadius, cornerRadius);}}}  public static void paintBadge(SelectableItem item){if((item.kind == 1 || item.kind == 2) &&
-item.checked && item.badge != null && item.badge.frameCount > 2){item.badge.drawFrame(Display2.graphics, 2, 1, item.innerWidth - item.badge.frameWidth>> 1, 0, 20); } } 
+item.checked && item.badge != null && item.badge.frameCount > 2){item.badge.drawFrameAt(Display2.graphics, 2, 1, item.innerWidth - item.badge.frameWidth>> 1, 0, 20); } } 
   /**
    * An inactive, unselected item uses the shared menu frame; otherwise it uses its own menu's
    * frame.
    */
   public static void paintPanel(MenuItemWidget item){if (!item.active && !item.selected) {Resources.menuFrame.draw(0, 0,item.width, item.height, true);} else {item
-.menu.frame.draw(0, 0,item.width, item.height, true);  } }  public static void paintRoundBorder(ChatWindow border){if(border.focused){Display2.graphics.setColor(colorBorderFocus);}else{Display2.graphics
+.menu.frame.draw(0, 0,item.width, item.height, true);  } }  public static void paintRoundBorder(ChatWindow border){if(border.dirty){Display2.graphics.setColor(colorBorderFocus);}else{Display2.graphics
  .setColor(colorBorderNormal);}if(border.inset == 0){Display2.graphics.drawRoundRect(0, 0, border.width - 1, border.height - 1, cornerRadius, cornerRadius);} else {Display2.graphics.drawRoundRect(0
  + border.inset, 0, border.width - 1 - border.inset, border.height - 1, cornerRadius,cornerRadius);}}
   /**
@@ -96,7 +96,7 @@ item.checked && item.badge != null && item.badge.frameCount > 2){item.badge.draw
    * drawn.
    */
   public static void paintLine(MessageItem item){if(item.isLoading()){Resources.selectedFrame.draw(0, 0, item.width, item.height, false);} 
-else if(item.focused){Resources.normalFrame.draw(0, 0, item.width, item.height, false); }
+else if(item.dirty){Resources.normalFrame.draw(0, 0, item.width, item.height, false); }
 else{Display2.graphics.setColor(colorLine);Display2.graphics
 .fillRect(0, item.height - 1, item.width - 1, 1);}}
  public static void paintCaption(MenuPanel panel){Display2.graphics.setColor(21, 25, 24);Display2.graphics

@@ -8,7 +8,7 @@ public final class Request {
    public String command;
    public String data;
 
-   public final String toJson() {
+   public final String build() {
       JsonObject json = new JsonObject();
 
       try {

@@ -77,7 +77,7 @@ public final class RewardInfo implements Runnable {
             if (this.image.getWidth() >= 43)
                 this.image = Display2.scaleImage(this.image, 43, 60);
         } catch (IOException e) {
-            this.image = Resources.getDefaultImage();
+            this.image = Resources.getPlaceholder();
         }
     }
 }

@@ -1,13 +1,13 @@
-package app.game;
+package unnamed;
 
 /**
  * Handles Tetris table packets. Exceptions are swallowed, so a short payload simply stops
  * processing.
  */
-public final class RoomMessageHandler implements EventHandler
+public final class RoomPacketHandler implements EventHandler
 {
 
-    public final void onMessage(Packet packet)
+    public final void handleEvent(Packet packet)
     {
         try {
             switch(packet.type) {
@@ -24,23 +24,23 @@ public final class RoomMessageHandler implements EventHandler
                         byte garbageCount = packet.getStream().readByte();
                         byte garbage[] = new byte[garbageCount];
                         packet.getStream().read(garbage);
-                        // Score and garbage apply only when the seat equals the current ticket id.
-                        if(seat == MainMenu.currentTicket.id)
+                        // Score and garbage apply only when the seat equals the current user id.
+                        if(seat == MainMenu.currentUser.playerId)
                         {
-                            ((TetrisScreen)MainMenu.bonusScreen).addScore(fixedScore);
+                            ((TetrisScreen)MainMenu.bonusListener).addScore(fixedScore);
                             if(garbageCount > 0)
-                                ((TetrisScreen)MainMenu.bonusScreen).addGarbage(garbageCount, garbage);
+                                ((TetrisScreen)MainMenu.bonusListener).addGarbage(garbageCount, garbage);
                         }
                         break;
 
                     case 1:
                         byte multiplier = packet.getStream().readByte();
-                        ((TetrisScreen)MainMenu.bonusScreen).setMultiplier(multiplier);
+                        ((TetrisScreen)MainMenu.bonusListener).setScoreBonus(multiplier);
                         break;
 
                     case 2:
                         byte level = packet.getStream().readByte();
-                        ((TetrisScreen)MainMenu.bonusScreen).setLevel(level);
+                        ((TetrisScreen)MainMenu.bonusListener).setSpeedLevel(level);
                         break;
                 }
                 break;
@@ -55,15 +55,15 @@ public final class RoomMessageHandler implements EventHandler
                 // The piece sequence, the vibration, the dialog hiding and the screen closing
                 // happen for any room or table. Only the reset is guarded.
                 TetrisScreen.setPieceSequence(pieces);
-                MainMenu.vibrate2();
-                ((BaseScreen)Display2.getCurrent()).hideDialog();
-                if(Display2.currentScreen != (TetrisScreen)MainMenu.bonusScreen)
-                    ((BaseScreen)Display2.getCurrent()).close(null);
-                if(((TetrisScreen)MainMenu.bonusScreen).tableId == tableId && ((TetrisScreen)MainMenu.bonusScreen).currentTicket == roomId)
+                MainMenu.vibrateAlert();
+                ((DialogManager)Display2.getCurrentScreen()).hideDialog();
+                if(Display2.getCurrentScreen() != MainMenu.bonusListener)
+                    ((DialogManager)Display2.getCurrentScreen()).close(null);
+                if(((TetrisScreen)MainMenu.bonusListener).boardId == tableId && ((TetrisScreen)MainMenu.bonusListener).roomId == roomId)
                 {
-                    TipBubble.allBubbles.removeAllElements();
-                    ((TetrisScreen)MainMenu.bonusScreen).switchToMe(1);
-                    ((TetrisScreen)MainMenu.bonusScreen).resetGame();
+                    SpeechBubble.active.removeAllElements();
+                    ((TetrisScreen)MainMenu.bonusListener).switchToMe(1);
+                    ((TetrisScreen)MainMenu.bonusListener).startNewGame();
                 }
                 break;
 
@@ -86,28 +86,28 @@ public final class RoomMessageHandler implements EventHandler
             case 25: // '\031'
                 roomId = packet.getStream().readByte();
                 tableId = packet.getStream().readByte();
-                if(((TetrisScreen)MainMenu.bonusScreen).tableId == tableId && ((TetrisScreen)MainMenu.bonusScreen).currentTicket == roomId)
+                if(((TetrisScreen)MainMenu.bonusListener).boardId == tableId && ((TetrisScreen)MainMenu.bonusListener).roomId == roomId)
                 {
-                    ((TetrisScreen)MainMenu.bonusScreen).endGame(LocaleStrings.getString(136));
-                    ((TetrisScreen)MainMenu.bonusScreen).resetReady();
+                    ((TetrisScreen)MainMenu.bonusListener).endGame(StringTable.getVietnameseText(136));
+                    ((TetrisScreen)MainMenu.bonusListener).resetReady();
                 }
                 break;
 
             case 24: // '\030'
                 roomId = packet.getStream().readByte();
                 tableId = packet.getStream().readByte();
-                MainMenu.vibrate2();
-                if(((TetrisScreen)MainMenu.bonusScreen).tableId == tableId && ((TetrisScreen)MainMenu.bonusScreen).currentTicket == roomId)
-                    ((TetrisScreen)MainMenu.bonusScreen).confirmQuit();
+                MainMenu.vibrateAlert();
+                if(((TetrisScreen)MainMenu.bonusListener).boardId == tableId && ((TetrisScreen)MainMenu.bonusListener).roomId == roomId)
+                    ((TetrisScreen)MainMenu.bonusListener).confirmExit();
                 break;
 
             case 26: // '\032'
                 roomId = packet.getStream().readByte();
                 tableId = packet.getStream().readByte();
-                if(((TetrisScreen)MainMenu.bonusScreen).tableId == tableId && ((TetrisScreen)MainMenu.bonusScreen).currentTicket == roomId)
+                if(((TetrisScreen)MainMenu.bonusListener).boardId == tableId && ((TetrisScreen)MainMenu.bonusListener).roomId == roomId)
                 {
-                    TetrisScreen.showMessage(LocaleStrings.getString(242));
-                    TipBubble.showMessage(LocaleStrings.getString(242));
+                    TetrisScreen.showMessage(StringTable.getVietnameseText(242));
+                    SpeechBubble.popup(StringTable.getVietnameseText(242));
                 }
                 break;
 
@@ -115,10 +115,10 @@ public final class RoomMessageHandler implements EventHandler
                 roomId = packet.getStream().readByte();
                 tableId = packet.getStream().readByte();
                 int money = packet.getStream().readInt();
-                if(((TetrisScreen)MainMenu.bonusScreen).currentTicket == roomId && ((TetrisScreen)MainMenu.bonusScreen).tableId == tableId)
+                if(((TetrisScreen)MainMenu.bonusListener).roomId == roomId && ((TetrisScreen)MainMenu.bonusListener).boardId == tableId)
                 {
-                    MainMenu.vibrate2();
-                    ((TetrisScreen)MainMenu.bonusScreen).setBetMoney(money);
+                    MainMenu.vibrateAlert();
+                    ((TetrisScreen)MainMenu.bonusListener).setBetMoney(money);
                 }
                 break;
             }
@@ -129,7 +129,7 @@ public final class RoomMessageHandler implements EventHandler
     /**
      * Only message type 8 is routed here.
      */
-    public final boolean accepts(byte messageType)
+    public final boolean matches(byte messageType)
     {
         return 8 == messageType;
     }
@@ -139,10 +139,10 @@ public final class RoomMessageHandler implements EventHandler
      */
     private void clearSeat(byte roomId, byte tableId)
     {
-        if(((TetrisScreen)MainMenu.bonusScreen).tableId == tableId && ((TetrisScreen)MainMenu.bonusScreen).currentTicket == roomId)
+        if(((TetrisScreen)MainMenu.bonusListener).boardId == tableId && ((TetrisScreen)MainMenu.bonusListener).roomId == roomId)
         {
-            ((TetrisScreen)MainMenu.bonusScreen).endGame(null);
-            ((TetrisScreen)MainMenu.bonusScreen).resetReady();
+            ((TetrisScreen)MainMenu.bonusListener).endGame(null);
+            ((TetrisScreen)MainMenu.bonusListener).resetReady();
         }
     }
 }

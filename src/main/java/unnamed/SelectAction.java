@@ -7,6 +7,6 @@ public final class SelectAction implements ActionListener {
 
   public final void actionPerformed(Object obj) {
     // Sends the static LoginScreen.inputText under id 1 for every event. obj is not read.
-    NetworkClient.sendMessage(1, LoginScreen.inputText);
+    ServerManager.sendMessage(1, LoginScreen.inputText);
   }
 }

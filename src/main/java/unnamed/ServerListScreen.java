@@ -18,11 +18,11 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
         this.connectCommand = new MenuItem(1, StringTable.getVietnameseText(374), this);
         this.serverSelectCommand = new MenuItem(2, StringTable.getVietnameseText(241), this);
         this.defaultCommand = this.connectCommand;
-        this.screenName = MenuItem.defaultMode;
+        this.screenName = MenuItem.backCommand;
         this.listBox = new Panel();
         this.listBox.autoLayout = true;
         this.listBox.verticallyScrollable = true;
-        addChild(this.listBox,false);
+        add(this.listBox,false);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
         // Id 1 matches connectCommand, so choosing this row reloads the list instead of
         // connecting.
         connectButton.selectCommand = new MenuItem(1, StringTable.getVietnameseText(241), this);
-        this.listBox.addChild(connectButton, false);
+        this.listBox.add(connectButton, false);
         // servers points at the shuffled list, and the rows are built in that same order.
         ServerManager.serverList = ServerManager.shuffle(ServerManager.serverList);
         this.servers = ServerManager.serverList;
@@ -54,9 +54,9 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
             serverEntry.height = connectButton.height;
             serverEntry.setImage(Resources.iconImage);
             serverEntry.selectCommand = this.serverSelectCommand;
-            this.listBox.addChild(serverEntry, false);
+            this.listBox.add(serverEntry, false);
         }
-        this.listBox.focusChild(1);
+        this.listBox.setLayoutMode(1);
         // Height is capped. A 320px screen with a 30px footer and a 20px bar allows at most 250.
         int maxHeight = Display2.screenHeight - Renderer.footerHeight - Renderer.barHeight - 20;
         int contentHeight = ((this.inset + this.padding) << 1) + Renderer.barHeight + this.listBox.contentHeight;
@@ -65,7 +65,7 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
         }
         this.height = contentHeight;
         if ((Display2.screenWidth > 130)) {
-            this.width = Display2.maxWidth;
+            this.width = Display2.dialogWidth;
         } else {
             this.width = Display2.screenWidth - 10;
         }
@@ -76,19 +76,19 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
         this.targetY = this.posY;
         this.posY = -this.height;
         this.listBox.setBounds(0, Renderer.barHeight, this.width - ((this.inset + this.padding) << 1), (this.height - ((this.inset + this.padding) << 1)) - Renderer.barHeight);
-        this.listBox.getChild(1).takeFocus();
+        this.listBox.getItem(1).takeFocus();
     }
 
     @Override
     public final void paintContent() {
         super.paintContent();
-        Resources.font.drawText(Display2.graphics, StringTable.getVietnameseText(316), this.width - ((this.inset + this.padding) << 1) >> 1, 0, 17, 16777215);
+        Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(316), this.width - ((this.inset + this.padding) << 1) >> 1, 0, 17, 16777215);
     }
 
     public void actionPerformed(Object data) {
         int actionId;
         if ((((Object[]) data)[0] instanceof MenuItem)) {
-            actionId = ((MenuItem) ((Object[]) data)[0]).actionId;
+            actionId = ((MenuItem) ((Object[]) data)[0]).id;
         } else {
             // data[0] is either a MenuItem or an Integer action id.
             actionId = ((Integer) ((Object[]) data)[0]);

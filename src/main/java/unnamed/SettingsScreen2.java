@@ -40,7 +40,7 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
     this.title = StringTable.getVietnameseText(329);
     
     this.screenName = "SETTING";
-    this.rightCommand = MainMenu.exitItem;
+    this.rightCommand = MainMenu.action33Button;
     this.leftCommand = this.saveButton;
     
     ResourceLoader.setResourcePath(Resources.resourcePath);
@@ -48,20 +48,20 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
     Resources.sliderTrack = ResourceLoader.loadImageEntry(8);
     Resources.sliderKnob = ResourceLoader.loadImageEntry(9);
     
-    this.titleLabel.setBounds(10, Renderer.titleHeight << 1, this.contentPanel.width - 2 * this.contentPanel.padding - 20, Renderer.titleHeight);
+    this.titleLabel.setBounds(10, Renderer.titleHeight << 1, this.container.width - 2 * this.container.padding - 20, Renderer.titleHeight);
     
-    this.soundPicker = new SliderWidget(20, Renderer.titleHeight * 3, this.contentPanel.width - 40);
+    this.soundPicker = new SliderWidget(20, Renderer.titleHeight * 3, this.container.width - 40);
     // Requires settings to be loaded. After clears() it is null until cinitclone runs again.
     this.soundPicker.value = settings[1];
     this.soundPicker.listener3 = this;
-    this.contentPanel.add(this.titleLabel, false);
-    this.contentPanel.add(this.soundPicker, false);
+    this.container.add(this.titleLabel, false);
+    this.container.add(this.soundPicker, false);
     this.soundPicker.updateLayout();
     
-    this.langLabel.setBounds(10, Renderer.titleHeight << 2, this.contentPanel.width - 2 * this.contentPanel.padding - 35, Renderer.titleHeight);
-    this.contentPanel.add(this.langLabel, false);
+    this.langLabel.setBounds(10, Renderer.titleHeight << 2, this.container.width - 2 * this.container.padding - 35, Renderer.titleHeight);
+    this.container.add(this.langLabel, false);
     
-    String lang = Packet.loadString("lang");
+    String lang = Packet.readSetting("lang");
     if (lang == null) {
       // With no saved choice, the language is inferred from whether the current text for 383 reads
       // "Vibrate".
@@ -114,7 +114,7 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
       MainMenu.loadLanguage();
       RoomListScreen.loadTitles();
       ServerManager.sendLanguage();
-      ((DialogManager) screenStack.pop()).switchToMe(-1);
+      ((DialogManager) history.pop()).switchToMe(-1);
       close(null);
       MainMenu.showLoginScreen();
       return;
@@ -124,7 +124,7 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
     } else if (selected == this.moreButton)  {
       Vector buttonStack = new Vector();
       buttonStack.addElement(this.saveButton);
-      buttonStack.addElement(MainMenu.exitItem);
+      buttonStack.addElement(MainMenu.action33Button);
       buttonStack.addElement(this.backButton);
       showMenu(buttonStack, 0);
     } else {
@@ -134,6 +134,14 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
     }
   }
   
+  /**
+   * Opens the screen over the current one, which is pushed so that saving returns to it.
+   */
+  public final void show(boolean pushHistory) {
+    history.push(Display2.getCurrentScreen());
+    switchToMe(1, pushHistory);
+  }
+
   public final void onClosed() {
     super.onClosed();
     Resources.sliderTrack = null;

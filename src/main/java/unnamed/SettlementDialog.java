@@ -17,12 +17,12 @@ public final class SettlementDialog extends Dialog implements ActionListener {
       Resources.loadAssets();
       // Centred horizontally. Screens taller than 280 px use panelHeight, otherwise full height
       // minus the bar.
-      this.setBounds(Display2.width - Display2.panelWidth >> 1, 0, Display2.panelWidth, Display2.height > 280?Display2.panelHeight:Display2.height - Renderer.barHeight);
+      this.setBounds(Display2.screenWidth - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.screenHeight > 280?Display2.panelHeight:Display2.screenHeight - Renderer.barHeight);
       this.modal = true;
       this.spacing = Renderer.iconGap;
       this.yOffset = -100;
       // Shift binds after minus, so a height of 320 gives (320 - 160) >> 1 = 80.
-      this.buttonY = Display2.height > 280?Display2.height - (Display2.height >> 1) >> 1:Renderer.barHeight;
+      this.buttonY = Display2.screenHeight > 280?Display2.screenHeight - (Display2.screenHeight >> 1) >> 1:Renderer.barHeight;
       this.betInfo = betInfo;
       this.wins = wins;
       // Placed below four lines of text.
@@ -35,19 +35,19 @@ public final class SettlementDialog extends Dialog implements ActionListener {
    }
 
    public final void paintContent() {
-      Resources.font.draw(Display2.graphics, "Bạn đặt cược: ", 4, 4, 20);
+      Resources.font.drawString(Display2.graphics, "Bạn đặt cược: ", 4, 4, 20);
       UserProfile profile;
       UserProfile otherProfile;
       // betOnA picks displayName, otherwise shortName of the same profile.
-      Resources.boldFont.draw(Display2.graphics, this.betOnA?(profile = this.betInfo).displayName:(otherProfile = this.betInfo).shortName, 4 + Resources.font.measure("Bạn đặt cược: "), 4, 20);
-      Resources.font.draw(Display2.graphics, "Số lượng: ", 4, 4 + 2 * Resources.font.getHeight(), 20);
-      Resources.font.draw(Display2.graphics, "1 vé = ", 4, this.height >> 1, 20);
+      Resources.boldFont.drawString(Display2.graphics, this.betOnA?(profile = this.betInfo).displayName:(otherProfile = this.betInfo).shortName, 4 + Resources.font.stringWidth("Bạn đặt cược: "), 4, 20);
+      Resources.font.drawString(Display2.graphics, "Số lượng: ", 4, 4 + 2 * Resources.font.getHeight(), 20);
+      Resources.font.drawString(Display2.graphics, "1 vé = ", 4, this.height >> 1, 20);
       // Each segment's x is the running sum of the measured widths before it on the row.
-      Resources.boldFont.draw(Display2.graphics, new StringBuffer().append(this.wins).append(" Win").toString(), 4 + Resources.font.measure(" 1 vé = "), this.height >> 1, 20);
-      Resources.font.draw(Display2.graphics, " ,Win: ", 4 + Resources.font.measure(" 1 vé = ") + Resources.font.measure(new StringBuffer().append(this.wins).append(" Win").toString()), this.height >> 1, 20);
-      Resources.boldFont.draw(Display2.graphics, new StringBuffer().append(" ").append(this.total).toString(), 4 + Resources.font.measure(" 1 vé = ") + Resources.font.measure(new StringBuffer().append(this.wins).append(" Win").toString()) + Resources.font.measure(",Win: "), this.height >> 1, 20);
-      Resources.font.draw(Display2.graphics, "Số Win của bạn: ", 4, (this.height >> 1) + 2 * Resources.font.getHeight(), 20);
-      Resources.boldFont.draw(Display2.graphics, MainMenu.currentUser.title, 4 + Resources.font.measure("Số Win của bạn: "), (this.height >> 1) + 2 * Resources.font.getHeight(), 20);
+      Resources.boldFont.drawString(Display2.graphics, new StringBuffer().append(this.wins).append(" Win").toString(), 4 + Resources.font.stringWidth(" 1 vé = "), this.height >> 1, 20);
+      Resources.font.drawString(Display2.graphics, " ,Win: ", 4 + Resources.font.stringWidth(" 1 vé = ") + Resources.font.stringWidth(new StringBuffer().append(this.wins).append(" Win").toString()), this.height >> 1, 20);
+      Resources.boldFont.drawString(Display2.graphics, new StringBuffer().append(" ").append(this.total).toString(), 4 + Resources.font.stringWidth(" 1 vé = ") + Resources.font.stringWidth(new StringBuffer().append(this.wins).append(" Win").toString()) + Resources.font.stringWidth(",Win: "), this.height >> 1, 20);
+      Resources.font.drawString(Display2.graphics, "Số Win của bạn: ", 4, (this.height >> 1) + 2 * Resources.font.getHeight(), 20);
+      Resources.boldFont.drawString(Display2.graphics, MainMenu.currentUser.title, 4 + Resources.font.stringWidth("Số Win của bạn: "), (this.height >> 1) + 2 * Resources.font.getHeight(), 20);
       super.paintContent();
    }
 
@@ -81,7 +81,7 @@ public final class SettlementDialog extends Dialog implements ActionListener {
          (request = new Request()).command = "BET_TEAM";
          request.data = bet.toJson();
          // unescape the nested data so it is sent as a JSON object, not a string
-         ServerManager.sendLoginData(2800, QuestScreen.replaceAll("}\"", "}", QuestScreen.replaceAll("\"{", "{", QuestScreen.replaceAll("\\", "", request.toJson()))));
+         ServerManager.sendLoginData(2800, QuestScreen.replaceAll("}\"", "}", QuestScreen.replaceAll("\"{", "{", QuestScreen.replaceAll("\\", "", request.build()))));
       // Case 1 falls into default, which does nothing.
       default:
       }

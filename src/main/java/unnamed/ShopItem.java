@@ -60,7 +60,7 @@ public final class ShopItem implements Runnable
         }
         catch(IOException e)
         {
-            image = Resources.getFallbackImage();
+            image = Resources.getPlaceholder();
         }
     }
 

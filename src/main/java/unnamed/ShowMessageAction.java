@@ -11,6 +11,6 @@ public final class ShowMessageAction
     	/**
     	 * 弹窗提示
     	 */
-		Dialog.showTextOpt(StringTable.getLanguageString(35), true);
+		Dialog.showTextOpt(StringTable.getVietnameseText(35), true);
     }
 }

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
     private int imageIndex = -1 ; 
     private int speedY ;
     private int speedX ; 
-    private Font font = Resources.getDefaultFont() ;
+    private Font font = Resources.defaultFont ;
     private boolean linear = false ;
     private String text ;
     private boolean xDone = false ;

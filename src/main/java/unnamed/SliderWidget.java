@@ -23,9 +23,9 @@ public final class SliderWidget extends UiWidget {
             this.label = label;
             this.labelStyle = labelStyle;
             if (Resources.sliderKnob == null) {
-                this.setBounds(x, y, width, Resources.sliderBar.getHeight() + labelStyle.getLineHeight() + 1);
+                this.setBounds(x, y, width, Resources.sliderBar.getHeight() + labelStyle.getHeight() + 1);
             } else {
-                this.setBounds(x, y, width, Math.max(Resources.sliderBar.getHeight(), Resources.sliderKnob.getHeight()) + labelStyle.getLineHeight() + 1);
+                this.setBounds(x, y, width, Math.max(Resources.sliderBar.getHeight(), Resources.sliderKnob.getHeight()) + labelStyle.getHeight() + 1);
             }
         } else if (Resources.sliderKnob == null) {
             this.setBounds(x, y, width, Resources.sliderBar.getHeight());
@@ -99,7 +99,7 @@ public final class SliderWidget extends UiWidget {
         int trackLength = this.width - this.capWidth - 6;
         int filled = this.value * trackLength / this.max;
         int imageHeight = Resources.sliderBar.getHeight();
-        int drawY = this.labelStyle != null ? this.labelStyle.getLineHeight() + 1 : this.height - Resources.sliderBar.getHeight() >> 1;
+        int drawY = this.labelStyle != null ? this.labelStyle.getHeight() + 1 : this.height - Resources.sliderBar.getHeight() >> 1;
         if (filled > 3) {
             Display2.graphics.drawImage(this.trackLeft, this.capWidth >> 1, drawY, 20);
             Graphics g = Display2.graphics;
@@ -156,7 +156,7 @@ public final class SliderWidget extends UiWidget {
 
     public final boolean onPointerDragged(int x, int y) {
         DialogManager curScreen = (DialogManager) Display2.getCurrentScreen();
-        curScreen.activeWidget = this;
+        curScreen.focusedWidget = this;
         this.dragging = true;
         return this.onPointerPressed(x, y);
     }

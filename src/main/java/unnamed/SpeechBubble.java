@@ -47,8 +47,8 @@ public final class SpeechBubble extends TextLabel {
 
     public SpeechBubble() {
         super("");
-        marginX = 1;
-        marginY = 0;
+        inset = 1;
+        padding = 0;
         Resources.ensureLoaded();
     }
 
@@ -60,17 +60,17 @@ public final class SpeechBubble extends TextLabel {
 
         switch (position) {
             case 1: // right edge, vertically centred
-                posX      = Display2.screenWidth - width - Renderer.edgeMargin;
+                posX      = Display2.screenWidth - width - Renderer.margin;
                 if (posX < 10) posX = Display2.centerX - (width >> 1);
                 posY      = Display2.centerY - height;
                 break;
             case 3: // left edge, vertically centred
                 posY      = Display2.centerY - height;
-                posX      = Renderer.edgeMargin;
+                posX      = Renderer.margin;
                 if (posX + width > Display2.screenWidth) posX = Display2.centerX - (width >> 1);
                 break;
             case 5: // right edge, above the bottom bar
-                posX      = Display2.screenWidth - width - Renderer.edgeMargin;
+                posX      = Display2.screenWidth - width - Renderer.margin;
                 posY      = Display2.screenHeight - Renderer.titleHeight - 40 - height - Resources.iconSheet.getHeight();
                 break;
             case 9:  // right side, above the bottom bar
@@ -78,7 +78,7 @@ public final class SpeechBubble extends TextLabel {
                 posY      = Display2.screenHeight - Renderer.titleHeight - 40 - height - Resources.iconSheet.getHeight();
                 break;
             case 6:  // right edge, at the top
-                posX      = Display2.screenWidth - width - Renderer.edgeMargin;
+                posX      = Display2.screenWidth - width - Renderer.margin;
                 posY      = 20;
                 break;
             case 0: // bottom, centred
@@ -96,7 +96,7 @@ public final class SpeechBubble extends TextLabel {
                 break;
             case 10:
                 posY      = 20;
-                posX      = Display2.screenWidth - width - Renderer.edgeMargin;
+                posX      = Display2.screenWidth - width - Renderer.margin;
                 break;
             case 11:
                 posX      = 20;
@@ -189,7 +189,7 @@ public final class SpeechBubble extends TextLabel {
         for (int i1 = 0; i1 < lines.length; i1++) {
             lines[i1] = lines[i1].trim();
 
-            int i2 = Resources.textFont.measure(lines[i1]) + 20;
+            int i2 = Resources.textFont.stringWidth(lines[i1]) + 20;
             if (width < i2) width = i2;
             if (width >= Display2.screenWidth - (width >> 1)) posX = 0;
         }
@@ -231,17 +231,17 @@ public final class SpeechBubble extends TextLabel {
 
         for (int i1 = 0; i1 < lines.length; i1++) {
             if (bold && i1 == 0) {
-                Resources.boldFont.draw(
+                Resources.boldFont.drawString(
                         Display2.graphics, lines[i1],
-                        anchor2 == 0 || anchor2 == 2 ? (width >> 1) - marginY - marginX : 5,
+                        anchor2 == 0 || anchor2 == 2 ? (width >> 1) - padding - inset : 5,
                         i1 * 18 + (anchor2 == 2 || anchor2 == 6 || anchor2 < 0 && iconSide == 17 ? 9 : 0),
                         anchor2 == 0 || anchor2 == 2 ? 17 : 20
                 );
             }
 
             else {
-                Resources.textFont.draw(Display2.graphics, lines[i1],
-                        anchor2 == 0 || anchor2 == 2 ? (width >> 1) - marginY - marginX : 5,
+                Resources.textFont.drawString(Display2.graphics, lines[i1],
+                        anchor2 == 0 || anchor2 == 2 ? (width >> 1) - padding - inset : 5,
                         i1 * 18 + (anchor2 == 2 || anchor2 == 6 || anchor2 == 10 || anchor2 == 11 || anchor2 < 0 && iconSide == 17 ? 9 : 0),
                         anchor2 == 0 || anchor2 == 2 ? 17 : 20, 0xffffff);
             }
@@ -295,9 +295,9 @@ public final class SpeechBubble extends TextLabel {
             
             else if (iconSide == 24) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex *9, 0, 9, 9, 0, width - 9, 0, iconSide);
             
-            else if (iconSide == 40) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9,0, 9,9, 0,width - marginX - marginY, height - 1, iconSide);
+            else if (iconSide == 40) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9,0, 9,9, 0,width - inset - padding, height - 1, iconSide);
             
-            else if (iconSide == 36) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9, 0, 9, 9, 0, width + marginX + marginY, height - 1, iconSide);
+            else if (iconSide == 36) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9, 0, 9, 9, 0, width + inset + padding, height - 1, iconSide);
             
             else if (iconSide == 33) Display2.graphics.drawRegion(Resources.iconSheet, iconIndex * 9, 0, 9, 9, 0, width >> 1, height - 1, iconSide);
         }

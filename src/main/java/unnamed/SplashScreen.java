@@ -85,7 +85,7 @@ public final class SplashScreen extends DialogManager implements Runnable
         Display2.graphics.drawImage(splashImage == null ? Resources.splashLogo : splashImage, Display2.screenWidth >> 1, (Display2.screenHeight >> 1) + 3, 3);
         if(Resources.smallFont != null)
         {
-            Resources.smallFont.drawText(Display2.graphics, StringTable.getVietnameseText(478), Display2.screenWidth < 240 ? (Display2.screenWidth >> 1) - 30 : (Display2.screenWidth >> 1) - 40, (Display2.screenHeight >> 1) - (splashImage.getHeight() >> 1) - 3 - 6, 2);
+            Resources.smallFont.drawString(Display2.graphics, StringTable.getVietnameseText(478), Display2.screenWidth < 240 ? (Display2.screenWidth >> 1) - 30 : (Display2.screenWidth >> 1) - 40, (Display2.screenHeight >> 1) - (splashImage.getHeight() >> 1) - 3 - 6, 2);
         }
     }
 
@@ -101,7 +101,7 @@ public final class SplashScreen extends DialogManager implements Runnable
         Resources.loadAssets();
         MainMenu.instance = new MainMenu();
         String _slist;
-        if((_slist = Packet.readRecord("server_list")) != null) ServerManager.serverList = ServerManager.parseServerList(_slist);
+        if((_slist = Packet.readSetting("server_list")) != null) ServerManager.serverList = ServerManager.parseServerList(_slist);
         // The server list is shuffled whether or not a saved list was read.
         ServerManager.serverList = ServerManager.shuffle(ServerManager.serverList);
         Resources.loadFonts();

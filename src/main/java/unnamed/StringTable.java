@@ -618,7 +618,7 @@ public final class StringTable {
                     // Strictly greater than 128: a width of exactly 128 still gets the short form.
                     // The English table has no width check for this id, so English text is the
                     // same at every width.
-                    if (Display2.width > 128) {
+                    if (Display2.screenWidth > 128) {
                         return "\u0110\u0103ng nh\u1eadp";
                     }
                     return "\u0110.nh\u1eadp";
@@ -1351,13 +1351,13 @@ public final class StringTable {
                 case 443: {
                     // Narrow screens get the shorter label. With `language` != 0 this id returns
                     // one English word at any width.
-                    if (Display2.width > 128) {
+                    if (Display2.screenWidth > 128) {
                         return "Ava Nam";
                     }
                     return "Nam";
                 }
                 case 444: {
-                    if (Display2.width > 128) {
+                    if (Display2.screenWidth > 128) {
                         return "Ava N\u1eef";
                     }
                     return "N\u1eef";
@@ -1365,7 +1365,7 @@ public final class StringTable {
                 case 445: {
                     // The narrow-screen text for 445 is a different word, not a cut-down form of
                     // the wide one. Treat the two branches as separate texts when editing.
-                    if (Display2.width > 128) {
+                    if (Display2.screenWidth > 128) {
                         return "Ava \u0110\u1ed9c";
                     }
                     return "L\u1ea1";
@@ -1460,7 +1460,7 @@ public final class StringTable {
                 case 472: {
                     // Same 128-pixel threshold as id 192. The English entry 472 does not vary with
                     // width.
-                    if (Display2.width > 128) {
+                    if (Display2.screenWidth > 128) {
                         return "\u0110\u1eb7t Lotto";
                     }
                     return "Lotto";
@@ -3197,7 +3197,7 @@ public final class StringTable {
                 return "ID";
             }
             case 472: {
-                // Always the long form here, whatever `Display2.width` is.
+                // Always the long form here, whatever `Display2.screenWidth` is.
                 return "Get Lotto";
             }
             case 473: {

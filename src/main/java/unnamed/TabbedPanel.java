@@ -26,8 +26,8 @@ public final class TabbedPanel extends Panel implements ActionListener {
         this.tabStrip = new Panel(0, 0, width, tabHeight);
         // Content takes the height left under the tab strip, less 2 pixels.
         this.contentArea = new Panel(0, tabHeight, width, (height - tabHeight) - 2);
-        addChild(this.tabStrip,false);
-        addChild(this.contentArea,false);
+        add(this.tabStrip,false);
+        add(this.contentArea,false);
         this.tabStrip.horizontallyScrollable = true;
         this.tabStrip.padding = 0;
     }
@@ -69,9 +69,9 @@ public final class TabbedPanel extends Panel implements ActionListener {
         checkIndex(index);
         // With null content the tab is not added either.
         if (content != null) {
-            this.tabStrip.addChild( (MenuItemWidget) tab, false);
+            this.tabStrip.add( (MenuItemWidget) tab, false);
             content.setBounds(0, 0, this.contentArea.width - (this.contentArea.padding << 1), this.contentArea.height - (this.contentArea.padding << 1));
-            this.contentArea.addChild(content, false);
+            this.contentArea.add(content, false);
             this.tabStrip.insertIndex = this.tabStrip.getChildCount() + 1;
             this.tabStrip.contentWidth += tab.width;
             content.scrollable = false;
@@ -80,7 +80,7 @@ public final class TabbedPanel extends Panel implements ActionListener {
 
     public final UiWidget getContent(int index) {
         checkIndex(index);
-        return this.contentArea.getChild(index);
+        return this.contentArea.getItem(index);
     }
 
     private void checkIndex(int index) {
@@ -101,11 +101,11 @@ public final class TabbedPanel extends Panel implements ActionListener {
     public final void removeTab(int index) {
         checkIndex(index);
         this.contentArea.setDirty(false);
-        UiWidget content = this.contentArea.getChild(index);
-        this.contentArea.removeChild(content);
+        UiWidget content = this.contentArea.getItem(index);
+        this.contentArea.remove(content);
         this.tabStrip.setDirty(false);
-        UiWidget tab = this.tabStrip.getChild(index);
-        this.tabStrip.removeChild(tab);
+        UiWidget tab = this.tabStrip.getItem(index);
+        this.tabStrip.remove(tab);
         layoutTabs();
         if ((this.selectedIndex == index) && (index < this.tabStrip.getChildCount())) {
             this.selectedIndex = -1;
@@ -128,7 +128,7 @@ public final class TabbedPanel extends Panel implements ActionListener {
 
         Panel pane = this.contentArea;
         for (int i = pane.getChildCount(); --i >= 0;) {
-            UiWidget tab = pane.getChild(i);
+            UiWidget tab = pane.getItem(i);
             tab.scrollable = false;
             tab.dirty = false;
         }
@@ -150,7 +150,7 @@ public final class TabbedPanel extends Panel implements ActionListener {
 
     public final void focusTab(int index) {
         checkIndex(index);
-        this.tabStrip.getChild(index).takeFocus();
+        this.tabStrip.getItem(index).takeFocus();
     }
 
     public final boolean selectTabByTitle(String title) {
@@ -166,14 +166,14 @@ public final class TabbedPanel extends Panel implements ActionListener {
         // Scans from the end, so with duplicate titles the highest index is returned; -1 when none
         // match.
         for (int count = this.tabStrip.getChildCount(); --count >= 0;) {
-            if (title.equals(((MenuItemWidget) this.tabStrip.getChild(count)).label)) {
+            if (title.equals(((MenuItemWidget) this.tabStrip.getItem(count)).text)) {
                 return count;
             }
         }
         return -1;
     }
 
-    public final void paint() {
+    public final void paintOverlay() {
         // Draws a 1px red line along the bottom of the tab strip.
         Display2.graphics.setColor(16711680);
         Display2.graphics.fillRect(0, this.tabStrip.height - 1, this.contentArea.width - 1, 1);
@@ -209,7 +209,7 @@ public final class TabbedPanel extends Panel implements ActionListener {
         getContent(this.selectedIndex).takeFocus();
     }
 
-    public boolean handleKey(int state, int keyCode) {
+    public boolean onKeyPressed(int state, int keyCode) {
         switch (keyCode) {
             // Key -4 moves to the next tab, wrapping to the first; -3 moves to the previous one,
             // wrapping to the last. Only state 0 is handled here; other states go to the base
@@ -223,7 +223,7 @@ public final class TabbedPanel extends Panel implements ActionListener {
                     focusTab(index);
                     return true;
                 }
-                return super.handleKey(state, keyCode);
+                return super.onKeyPressed(state, keyCode);
             }
             case -3: {
                 if (state == 0) {
@@ -234,10 +234,10 @@ public final class TabbedPanel extends Panel implements ActionListener {
                     focusTab(index);
                     return true;
                 }
-                return super.handleKey(state, keyCode);
+                return super.onKeyPressed(state, keyCode);
             }
             default: {
-                return super.handleKey(state, keyCode);
+                return super.onKeyPressed(state, keyCode);
             }
         }
     }

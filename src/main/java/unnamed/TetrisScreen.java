@@ -9,7 +9,7 @@ public final class TetrisScreen extends GameTable {
     private long levelTimerStart;
 
     private boolean active;
-    private Score score;
+    private ProgressBar score;
     private Piece currentPiece;
     private Piece nextPiece;
     private Piece ghostPiece;
@@ -96,12 +96,12 @@ public final class TetrisScreen extends GameTable {
 
     public final void onClosed() {
         super.onClosed();
-        Resources.release();
+        Resources.unload();
     }
 
     public final void onShowed() {
         super.onShowed();
-        Resources.acquire();
+        Resources.load();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class TetrisScreen extends GameTable {
      * notice.
      */
     public final void endGame(String message) {
-        rightMenu = lobbyMenu;
+        rightCommand = lobbyMenu;
         active = false;
         canLeave = false;
         Display2.frameDelay = 800;
@@ -134,7 +134,7 @@ public final class TetrisScreen extends GameTable {
                 break;
             }
             Player2 player = (Player2) players.elementAt(i);
-            if (player.x == -1) {
+            if (player.playerId == -1) {
                 allSeated = false;
                 break;
             }
@@ -143,10 +143,10 @@ public final class TetrisScreen extends GameTable {
         Vector v = new Vector();
         if (!canLeave) {
             if (betButton == null) {
-                super.betButton = new MenuItem(5, StringTable.getVietnameseText(246), Resources.buttonImages.getImage(33), this);
+                super.betButton = new MenuItem(5, StringTable.getVietnameseText(246), Resources.icons.createFrameImage(33), this);
             }
             v.addElement(betButton);
-            if (ownerId == MainMenu.currentUser.x) {
+            if (ownerId == MainMenu.currentUser.playerId) {
                 if (allSeated) {
                     v.addElement(kickButton);
                 } else {
@@ -163,7 +163,7 @@ public final class TetrisScreen extends GameTable {
             v.addElement(chatButton);
             // The owner, or a player who is ready, gets buzz and invite. Everyone else gets only
             // invite.
-            if (MainMenu.currentUser.x == ownerId) {
+            if (MainMenu.currentUser.playerId == ownerId) {
                 v.addElement(buzzButton);
                 v.addElement(inviteButton);
                 showMenu(v, 0);
@@ -171,7 +171,7 @@ public final class TetrisScreen extends GameTable {
             }
             for (i = 0; i < players.size(); i++) {
                 Player2 player = (Player2) players.elementAt(i);
-                if (player.ready && player.x == MainMenu.currentUser.x) {
+                if (player.ready && player.playerId == MainMenu.currentUser.playerId) {
                     v.addElement(buzzButton);
                     v.addElement(inviteButton);
                     showMenu(v, 0);
@@ -190,7 +190,7 @@ public final class TetrisScreen extends GameTable {
 
     protected final void showInviteMenu() {
         Vector v = new Vector();
-        if (ownerId == MainMenu.currentUser.x) {
+        if (ownerId == MainMenu.currentUser.playerId) {
             v.addElement(inviteMenuButton);
             v.addElement(transferButton);
         }
@@ -229,15 +229,15 @@ public final class TetrisScreen extends GameTable {
         speedLevel = 1;
         myIndex = -1;
         title = "TETRIS";
-        Resources.acquire();
+        Resources.load();
         backButton = new MenuItem(100, "", this);
         menuButton = new MenuItem(101, StringTable.getVietnameseText(53), this);
-        menuButton.icon = Resources.buttonImages.getImage(33);
-        resumeButton = new MenuItem(102, StringTable.getVietnameseText(46), Resources.buttonImages.getImage(53), this);
-        pauseButton = new MenuItem(103, StringTable.getVietnameseText(45), Resources.buttonImages.getImage(54), this);
+        menuButton.icon = Resources.icons.createFrameImage(33);
+        resumeButton = new MenuItem(102, StringTable.getVietnameseText(46), Resources.icons.createFrameImage(53), this);
+        pauseButton = new MenuItem(103, StringTable.getVietnameseText(45), Resources.icons.createFrameImage(54), this);
         new MenuItem(104, StringTable.getVietnameseText(53), this);
-        focusedItem = null;
-        score = new Score();
+        centerCommand = null;
+        score = new ProgressBar();
         keyMap = TrackSettings.getInstance();
         enableChatEditField(true);
         SpeechBubble.active.removeAllElements();
@@ -266,7 +266,7 @@ public final class TetrisScreen extends GameTable {
         if (canLeave) {
             SpeechBubble msg = new SpeechBubble();
             msg.setText3(s);
-            if (MainMenu.currentUser.x == i) {
+            if (MainMenu.currentUser.playerId == i) {
                 msg.configure(30, chatX - Resources.boldFont.stringWidth(s), chatY, 0, 33, -1);
             } else {
                 msg.configure(30, otherChatX - Resources.boldFont.stringWidth(s), otherChatY, 2, 17, -2);
@@ -280,7 +280,7 @@ public final class TetrisScreen extends GameTable {
             SpeechBubble msg = new SpeechBubble();
             msg.setText3(s);
             int i2;
-            if (i == MainMenu.currentUser.x) {
+            if (i == MainMenu.currentUser.playerId) {
                 i2 = 8;
             } else {
                 i2 = 10;
@@ -293,7 +293,7 @@ public final class TetrisScreen extends GameTable {
         super.checkKeys(type, key);
 
         // Điều khiển bằng các phím mặc định
-        if (inputEnabled && canLeave && activePopup == null && activeMenu == null && activeDialog != null) {
+        if (inputEnabled && canLeave && currentDialog == null && activeMenu == null && container != null) {
             if ((type == 0 && key == -1)) {
                 movePiece(1);
                 return true;
@@ -317,7 +317,7 @@ public final class TetrisScreen extends GameTable {
         if (!canLeave) {
             return false;
         }
-        if (inputEnabled || !canLeave || activeMenu != null || activePopup != null) {
+        if (inputEnabled || !canLeave || activeMenu != null || currentDialog != null) {
             return false;
         }
 
@@ -383,15 +383,15 @@ public final class TetrisScreen extends GameTable {
      * width it turns one way (1), otherwise the other (2).
      */
     public final void pointerReleased(int i, int j) {
-        if (Display2.pointer.pressCount == 0 && activeMenu == null && activePopup == null) {
+        if (Display2.pointer.pressCount == 0 && activeMenu == null && currentDialog == null) {
             if (i > boardWidthPx >> 1) {
                 movePiece(1);
             } else {
                 movePiece(2);
             }
         }
-        int dragDistance = j - Display2.pointer.pointerY;
-        int dragDistanceX = Math.abs(i - Display2.pointer.pointerX);
+        int dragDistance = j - Display2.pointer.y;
+        int dragDistanceX = Math.abs(i - Display2.pointer.x);
         // A fast downward swipe must travel at least four cells, more vertically than
         // horizontally, within 500 ms of the press. It ends in a hard drop.
         if (Display2.pointer.pressCount > 0 && dragDistance >= (cellSize << 2) && dragDistance > dragDistanceX && System.currentTimeMillis() - touchTime < 500L && touchActive) {
@@ -411,7 +411,7 @@ public final class TetrisScreen extends GameTable {
 
     public final void pointerDragged(int i, int j) {
         super.pointerDragged(i, j);
-        if (activeMenu != null || activePopup != null) {
+        if (activeMenu != null || currentDialog != null) {
             return;
         }
         // With no press, or with the game stopped, the anchor follows the pointer, so a later
@@ -439,7 +439,7 @@ public final class TetrisScreen extends GameTable {
     }
 
     public final void setScoreBonus(byte byte0) {
-        score.setBonus(byte0);
+        score.setFilledRows(byte0);
     }
 
     /**
@@ -477,14 +477,14 @@ public final class TetrisScreen extends GameTable {
             Dialog.showTextOpt(StringTable.getVietnameseText(407), false);
             return;
         } else {
-            NetworkClient.sendFlag16(roomId, boardId, ready);
+            ServerManager.sendFlag16(roomId, boardId, ready);
             return;
         }
     }
 
     protected final void onSpectate() {
         canLeave = false;
-        leftMenu = gameMenu;
+        leftCommand = gameMenu;
         enableChatEditField(true);
         refreshGiftPositions();
         updateButtonState();
@@ -497,7 +497,7 @@ public final class TetrisScreen extends GameTable {
     public final void setPlayers(byte byte0, byte byte1, int i, int j, Vector vector, int k) {
         super.setPlayers(byte0, byte1, i, j, vector, k);
         for (int l = 0; l < vector.size(); l++) {
-            if (((Player2) vector.elementAt(l)).x == MainMenu.currentUser.x) {
+            if (((Player2) vector.elementAt(l)).playerId == MainMenu.currentUser.playerId) {
                 myIndex = l;
                 break;
             }
@@ -507,7 +507,7 @@ public final class TetrisScreen extends GameTable {
 
     public final void onSomeOneJoinBoard(int i, Player2 player) {
         addPlayer(i, player);
-        if (player.x != MainMenu.currentUser.x) {
+        if (player.playerId != MainMenu.currentUser.playerId) {
             MainMenu.vibrateAlert();
         }
     }
@@ -525,7 +525,7 @@ public final class TetrisScreen extends GameTable {
     }
 
     public final void onSomeOneReady(int i, boolean flag) {
-        if (i == MainMenu.currentUser.x) {
+        if (i == MainMenu.currentUser.playerId) {
             hideDialog();
         } else {
             MainMenu.vibrateAlert();
@@ -543,11 +543,11 @@ public final class TetrisScreen extends GameTable {
         Image icon = Resources.getImage(505);
         int iconWidth = icon.getWidth() + 6;
         int iconHeight = icon.getHeight() + 6;
-        if (i == MainMenu.currentUser.x) {
-            ai[0] = canLeave ? Display2.width - 40 : 45;
-            ai[1] = canLeave ? Display2.height - 40 - Theme.titleHeight - 3 * cellSize - (cellSize >> 1) : Display2.height - Theme.titleHeight - 3 * Resources.boldFont.getHeight() - iconHeight;
+        if (i == MainMenu.currentUser.playerId) {
+            ai[0] = canLeave ? Display2.screenWidth - 40 : 45;
+            ai[1] = canLeave ? Display2.screenHeight - 40 - Theme.titleHeight - 3 * cellSize - (cellSize >> 1) : Display2.screenHeight - Theme.titleHeight - 3 * Resources.boldFont.getHeight() - iconHeight;
         } else {
-            ai[0] = canLeave ? Display2.width - 40 : Display2.width - 40 - 5 - iconWidth;
+            ai[0] = canLeave ? Display2.screenWidth - 40 : Display2.screenWidth - 40 - 5 - iconWidth;
             ai[1] = canLeave ? boardY + Resources.normalFont.getHeight() + 5 * cellSize : 3 * Resources.boldFont.getHeight();
         }
         return ai;
@@ -556,10 +556,10 @@ public final class TetrisScreen extends GameTable {
     private void showGiftMenu() {
         for (int i = 0; i < players.size(); i++) {
             Player2 player = (Player2) players.elementAt(i);
-            if (player == null || player.x == -1) {
+            if (player == null || player.playerId == -1) {
                 continue;
             }
-            if (MainMenu.currentUser.x == player.x) {
+            if (MainMenu.currentUser.playerId == player.playerId) {
                 super.paintPlayersWait(canLeave, 0, player, 1, ownerId);
             } else {
                 super.paintPlayersWait(canLeave, 2, player, 1, ownerId);
@@ -575,13 +575,13 @@ public final class TetrisScreen extends GameTable {
     private void paintPlayerInfo() {
         if (!tableReady) {
             int playerInfoX = cellSize * 15;
-            int playerInfoY = Display2.width < 240 ? Display2.height - 122 : Display2.height - 139;
+            int playerInfoY = Display2.screenWidth < 240 ? Display2.screenHeight - 122 : Display2.screenHeight - 139;
             int playerInfoX2 = playerInfoX;
             TetrisScreen _t = this;
             _t.chatX = playerInfoX2;
             _t.chatY = playerInfoY;
             playerInfoX = cellSize * 15;
-            playerInfoY = cellSize * 3 + (Display2.height - cellSize * 21 >> 2) + 32;
+            playerInfoY = cellSize * 3 + (Display2.screenHeight - cellSize * 21 >> 2) + 32;
             playerInfoX2 = playerInfoX;
             _t = this;
             _t.otherChatX = playerInfoX2;
@@ -590,33 +590,33 @@ public final class TetrisScreen extends GameTable {
         }
         for (int i = 0; i < players.size(); i++) {
             Player2 player = (Player2) players.elementAt(i);
-            if (player == null || player.x == -1) {
+            if (player == null || player.playerId == -1) {
                 continue;
             }
-            Image avatar = Resources.getAvatar(player.x, player.imageIndex);
+            Image avatar = Resources.getAvatar(player.playerId, player.imageIndex);
             String name = player.name;
             String text = player.moneyText;
 
-            if (MainMenu.currentUser.x == player.x) {
-                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(295) + linesCleared, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - (cellSize >> 1), 20);
+            if (MainMenu.currentUser.playerId == player.playerId) {
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(295) + linesCleared, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - (cellSize >> 1), 20);
 
-                if (Display2.width >= 240) {
-                    Resources.normalFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5,(Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
-                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
+                if (Display2.screenWidth >= 240) {
+                    Resources.normalFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5,(Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
                 } else {
-                    Resources.smallFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
-                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.smallFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
                 }
 
                 if (avatar != null) {
-                    Display2.graphics.drawImage(avatar, boardX + boardWidthPx + cellSize + 5, (Display2.height - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - avatar.getHeight() - (cellSize >> 1), 20);
+                    Display2.graphics.drawImage(avatar, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - avatar.getHeight() - (cellSize >> 1), 20);
                 }
 
                 continue;
             }
 
             Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1), 20);
-            if (Display2.width >= 240) {
+            if (Display2.screenWidth >= 240) {
                 Resources.normalFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1) + Resources.boldFont.getHeight(), 20);
                 Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(295) + score.getValue(), boardX + boardWidthPx + cellSize + 5, boardY + Resources.normalFont.getHeight() + (cellSize << 1) + Resources.boldFont.getHeight() + Resources.normalFont.getHeight(), 20);
             } else {
@@ -638,7 +638,7 @@ public final class TetrisScreen extends GameTable {
     private void paintBoard(int cellSize) {
 
         Display2.graphics.translate(this.boardWidthPx + this.boardX, this.boardY);
-        score.paint(cellSize);
+        score.drawBar(cellSize);
         Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
         Display2.graphics.translate(this.boardX, this.boardY);
         if (ghostPiece != null) {
@@ -683,19 +683,19 @@ public final class TetrisScreen extends GameTable {
 
     public final void paintChildren() {
         if (!canLeave) {
-            Display2.graphics.setClip(0, 0, Display2.width, Display2.height);
+            Display2.graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
             Display2.graphics.translate(0, 0);
-            if (Display2.width >= 240) {
-                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(betMoney) + " " + StringTable.getVietnameseText(395), Display2.textX, Display2.textY - 15, 17);
+            if (Display2.screenWidth >= 240) {
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(betMoney) + " " + StringTable.getVietnameseText(395), Display2.centerX, Display2.centerY - 15, 17);
             } else {
-                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(betMoney) + StringTable.getVietnameseText(202), Display2.textX, Display2.textY - 15, 17);
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(betMoney) + StringTable.getVietnameseText(202), Display2.centerX, Display2.centerY - 15, 17);
             }
 
             showGiftMenu();
             Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
         } else {
             Display2.graphics.setColor(0);
-            Display2.graphics.fillRect(0, 0, Display2.width, Display2.height);
+            Display2.graphics.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
             paintPlayerInfo();
             paintBoard(cellSize);
         }
@@ -810,7 +810,7 @@ public final class TetrisScreen extends GameTable {
         if (flag1) {
             touchActive = false;
             for (int k = 0; k < currentPiece.blocks.length; k++) {
-                int l = currentPiece.blocks[k].column;
+                int l = currentPiece.blocks[k].col;
                 int index = currentPiece.blocks[k].row;
                 rows[index].items[l] = currentPiece.blocks[k];
             }
@@ -877,7 +877,7 @@ public final class TetrisScreen extends GameTable {
             linesCleared += clearedRows;
             // All fields are narrowed to byte. moveCount numbers the locks of this game and is
             // reset to 0 in startNewGame.
-            NetworkClient.sendShortSextuple((short) 21, roomId, boardId, (byte) lastPieceType,
+            ServerManager.sendShortSextuple((short) 21, roomId, boardId, (byte) lastPieceType,
                     (byte) currentPiece.getShape(),
                     (byte) currentPiece.getRotation(),
                     (byte) currentPiece.getX(),
@@ -899,7 +899,7 @@ public final class TetrisScreen extends GameTable {
 
     private static boolean isOutsideLeft(Piece piece) {
         for (int i = 0; i < piece.blocks.length; i++) {
-            int col = piece.blocks[i].column;
+            int col = piece.blocks[i].col;
             if (col < 0) {
                 return true;
             }
@@ -910,7 +910,7 @@ public final class TetrisScreen extends GameTable {
 
     private static boolean isOutsideRight(Piece piece) {
         for (int i = 0; i < piece.blocks.length; i++) {
-            int col = piece.blocks[i].column;
+            int col = piece.blocks[i].col;
             if (col >= 10) {
                 return true;
             }
@@ -926,7 +926,7 @@ public final class TetrisScreen extends GameTable {
     private boolean collides(Piece piece) {
         for (int i = 0; i < piece.blocks.length; i++) {
             int row = piece.blocks[i].row;
-            int col = piece.blocks[i].column;
+            int col = piece.blocks[i].col;
             if (col < 0 || col >= 10 || row < 0 || row > 21) {
                 return true;
             }
@@ -967,7 +967,7 @@ public final class TetrisScreen extends GameTable {
         if (score != null) {
             score = null;
         }
-        score = new Score();
+        score = new ProgressBar();
         inputEnabled = true;
         // There are 22 rows, indexes 0 to 21, to match the bounds in collides.
         rows = new ScrollableItems[22];
@@ -978,8 +978,8 @@ public final class TetrisScreen extends GameTable {
         // cellSize is computed only once and kept for later games. Example: width 240, height 320,
         // title 20 gives 200/13 = 15. Since 15*21 = 315 is more than 300, it becomes 300/21 = 14.
         if (cellSize == 0) {
-            int availableWidth = Display2.width - 40;
-            int availableHeight = Display2.height - Theme.titleHeight;
+            int availableWidth = Display2.screenWidth - 40;
+            int availableHeight = Display2.screenHeight - Theme.titleHeight;
 
             cellSize = availableWidth / 13;
             if (cellSize * 21 > availableHeight) {
@@ -991,10 +991,10 @@ public final class TetrisScreen extends GameTable {
         this.boardWidthPx = cellSize * 10;
         // The shift applies to the whole difference, so the board is centred in the space left
         // after the 40 px margin and two cells. Example: (240 - 140 - 40 - 28) >> 1 = 16.
-        this.boardX = Display2.width - boardWidthPx - 40 - 2 * cellSize >> 1;
+        this.boardX = Display2.screenWidth - boardWidthPx - 40 - 2 * cellSize >> 1;
         // The board sits on the bottom edge above the title bar, clamped to 0 when the screen is
         // too short.
-        this.boardY = Display2.height - boardHeightPx - Theme.titleHeight - 1;
+        this.boardY = Display2.screenHeight - boardHeightPx - Theme.titleHeight - 1;
         if (boardY < 0) {
             boardY = 0;
         }
@@ -1020,14 +1020,14 @@ public final class TetrisScreen extends GameTable {
             if (clearDelay > 0) {
                 clearDelay--;
             }
-            focusedItem = null;
+            centerCommand = null;
 
             if (!canLeave) {
-                rightMenu = lobbyMenu;
+                rightCommand = lobbyMenu;
             } else {
-                leftMenu = gameMenu;
-                rightMenu = backButton;
-                focusedItem = null;
+                leftCommand = gameMenu;
+                rightCommand = backButton;
+                centerCommand = null;
             }
             // The timer restarts on the tick after each automatic drop, so the interval counts
             // from that tick.

@@ -22,6 +22,6 @@ public final class TextBoxListener implements CommandListener {
     if (command.getLabel().equals(StringTable.getVietnameseText(241))) {
       chatWindow.send(textBox.getString());
     }
-    Display2.screenManager.restore();
+    Display2.game.show();
   }
 }

@@ -83,8 +83,8 @@ public class TextLabel extends UiWidget
 
         if(image != null)
         {
-            contentWidth += spacing + image.width;//有图像 加图像宽度
-            contentHeight = Math.max(image.height, contentHeight);//取高度最大
+            contentWidth += spacing + image.frameWidth;//有图像 加图像宽度
+            contentHeight = Math.max(image.frameHeight, contentHeight);//取高度最大
         }
         //实际宽高
         height = contentHeight + 2 * (padding + inset);
@@ -120,7 +120,7 @@ public class TextLabel extends UiWidget
             //有图没有文字
             if(text == null || "".equals(text))
             {
-                image.draw(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.HCENTER) ? (width - pad2) >> 1 : align == (Graphics.TOP | Graphics.LEFT) ? 0 : width - pad2, (height - pad2) >> 1, 0, align == (Graphics.TOP | Graphics.HCENTER) ? Graphics.HCENTER | Graphics.VCENTER : align == (Graphics.TOP | Graphics.LEFT) ? Graphics.VCENTER | Graphics.LEFT : Graphics.VCENTER | Graphics.RIGHT);
+                image.drawFrameAt(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.HCENTER) ? (width - pad2) >> 1 : align == (Graphics.TOP | Graphics.LEFT) ? 0 : width - pad2, (height - pad2) >> 1, 0, align == (Graphics.TOP | Graphics.HCENTER) ? Graphics.HCENTER | Graphics.VCENTER : align == (Graphics.TOP | Graphics.LEFT) ? Graphics.VCENTER | Graphics.LEFT : Graphics.VCENTER | Graphics.RIGHT);
                 return;
             //有图有文字
             } else
@@ -128,20 +128,20 @@ public class TextLabel extends UiWidget
                 switch(anchor)
                 {
                 case Graphics.RIGHT:
-                    image.draw(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.RIGHT) ? width - pad2 - spacing - Math.max(font.stringWidth(text), focusedFont.stringWidth(text)) : 0, (height - pad2) >> 1, 0, align == (Graphics.TOP | Graphics.LEFT) ? Graphics.VCENTER | Graphics.LEFT : Graphics.VCENTER | Graphics.RIGHT);
-                    Display2.graphics.clipRect(image.width + spacing, 0, (width - pad2) - image.width - spacing, height);
+                    image.drawFrameAt(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.RIGHT) ? width - pad2 - spacing - Math.max(font.stringWidth(text), focusedFont.stringWidth(text)) : 0, (height - pad2) >> 1, 0, align == (Graphics.TOP | Graphics.LEFT) ? Graphics.VCENTER | Graphics.LEFT : Graphics.VCENTER | Graphics.RIGHT);
+                    Display2.graphics.clipRect(image.frameWidth + spacing, 0, (width - pad2) - image.frameWidth - spacing, height);
                     break;
 
                 case Graphics.LEFT:
-                    image.draw(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.RIGHT) ? width - pad2 : spacing + Math.max(font.stringWidth(text), focusedFont.stringWidth(text)), (height - pad2) >> 1, 0, align == (Graphics.TOP | Graphics.RIGHT) ? Graphics.VCENTER | Graphics.RIGHT : Graphics.VCENTER | Graphics.LEFT);
+                    image.drawFrameAt(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.RIGHT) ? width - pad2 : spacing + Math.max(font.stringWidth(text), focusedFont.stringWidth(text)), (height - pad2) >> 1, 0, align == (Graphics.TOP | Graphics.RIGHT) ? Graphics.VCENTER | Graphics.RIGHT : Graphics.VCENTER | Graphics.LEFT);
                     break;
 
                 case Graphics.BOTTOM:
-                	image.draw(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.HCENTER) ? (width - pad2) >> 1 : align == (Graphics.TOP | Graphics.RIGHT) ? width - pad2 : 0, 0, 0, Graphics.TOP | Graphics.HCENTER);
+                	image.drawFrameAt(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.HCENTER) ? (width - pad2) >> 1 : align == (Graphics.TOP | Graphics.RIGHT) ? width - pad2 : 0, 0, 0, Graphics.TOP | Graphics.HCENTER);
                     break;
 
                 case Graphics.TOP:
-                	image.draw(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.HCENTER) ? (width - pad2) >> 1 : align == (Graphics.TOP | Graphics.RIGHT) ? width - pad2 : 0, height - pad2, 0, Graphics.BOTTOM | Graphics.HCENTER);
+                	image.drawFrameAt(Display2.graphics, offsetX, align == (Graphics.TOP | Graphics.HCENTER) ? (width - pad2) >> 1 : align == (Graphics.TOP | Graphics.RIGHT) ? width - pad2 : 0, height - pad2, 0, Graphics.BOTTOM | Graphics.HCENTER);
                 	break;
                 }
             }
@@ -154,7 +154,7 @@ public class TextLabel extends UiWidget
                 (dirty ? focusedFont : font).drawString(Display2.graphics, text, (width - pad2) >> 1, ((height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight())) >> 1, align);
             } else
             {
-                (dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor == Graphics.RIGHT ? width - pad2 : anchor == Graphics.LEFT ? width - pad2 - image.width - spacing : (width - pad2) >> 1, anchor != Graphics.LEFT && anchor != Graphics.RIGHT ? anchor == Graphics.TOP ? 0 : (height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight()) : ((height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight())) >> 1, align);
+                (dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor == Graphics.RIGHT ? width - pad2 : anchor == Graphics.LEFT ? width - pad2 - image.frameWidth - spacing : (width - pad2) >> 1, anchor != Graphics.LEFT && anchor != Graphics.RIGHT ? anchor == Graphics.TOP ? 0 : (height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight()) : ((height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight())) >> 1, align);
             }
             break;
         case Graphics.TOP | Graphics.LEFT:
@@ -163,7 +163,7 @@ public class TextLabel extends UiWidget
                 (dirty ? focusedFont : font).drawString(Display2.graphics, text, indent, ((height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.LEFT);
             } else
             {
-            	(dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor != Graphics.RIGHT ? 0 : image.width + spacing + indent, ((height - pad2) - (focusable ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.LEFT);
+            	(dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor != Graphics.RIGHT ? 0 : image.frameWidth + spacing + indent, ((height - pad2) - (focusable ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.LEFT);
             }
         	break;
         case Graphics.TOP | Graphics.RIGHT:
@@ -174,7 +174,7 @@ public class TextLabel extends UiWidget
             //有图有字
             } else
             {
-                (dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor != Graphics.RIGHT ? width - pad2 - image.width - spacing : width - pad2, ((height - pad2) - (focusable ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.RIGHT);
+                (dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor != Graphics.RIGHT ? width - pad2 - image.frameWidth - spacing : width - pad2, ((height - pad2) - (focusable ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.RIGHT);
             }
         	break;
         }
@@ -207,7 +207,7 @@ public class TextLabel extends UiWidget
         int textWidth =  text != null ? focusedFont.stringWidth(text) : 0;
         
         if(mode == 0)
-        	scrollRange = textWidth - (width - ((padding + inset) << 1)) - ((image != null && align != Graphics.HCENTER ? spacing + image.width : 0));//滚动范围
+        	scrollRange = textWidth - (width - ((padding + inset) << 1)) - ((image != null && align != Graphics.HCENTER ? spacing + image.frameWidth : 0));//滚动范围
         else
             scrollRange = textWidth;
 

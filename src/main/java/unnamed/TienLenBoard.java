@@ -55,18 +55,18 @@ public final class TienLenBoard extends GameTable {
     private boolean hasCountdown = false;
 
     public TienLenBoard() {
-        this.gameName = "TIENLEN";
+        this.screenName = "TIENLEN";
         // Screens over 240 tall, or at least 150 tall and over 150 wide, get 55 by 73 cards. All
         // others get 26 by 32.
         if (Display2.screenHeight > 240) {
-            ItemStrip.cardWidth = 55;
-            ItemStrip.cardHeight = 73;
+            ItemStrip.itemAreaWidth = 55;
+            ItemStrip.itemHeight = 73;
         } else if (Display2.screenHeight >= 150 && Display2.screenWidth > 150) {
-            ItemStrip.cardWidth = 55;
-            ItemStrip.cardHeight = 73;
+            ItemStrip.itemAreaWidth = 55;
+            ItemStrip.itemHeight = 73;
         } else {
-            ItemStrip.cardWidth = 26;
-            ItemStrip.cardHeight = 32;
+            ItemStrip.itemAreaWidth = 26;
+            ItemStrip.itemHeight = 32;
         }
         this.playButton = new MenuItem(105, StringTable.getVietnameseText(114), this);
         this.cancelSelectButton = new MenuItem(107, StringTable.getVietnameseText(297), this);
@@ -79,17 +79,17 @@ public final class TienLenBoard extends GameTable {
         // time.
         this.topSeatWidget.setBounds(10, (Display2.screenHeight - Resources.playIcon.getHeight()) / 2 - 25, Resources.playIcon.getWidth() + 6, Resources.playIcon.getHeight() + 6);
         this.topSeatWidget.scrollable = false;
-        this.rootPanel.addChild(this.topSeatWidget, false);
+        this.container.add(this.topSeatWidget, false);
         this.gameWidget = new SelectableItem(this.passButton);
         this.gameWidget.setImage(Resources.passIcon);
         this.gameWidget.setBounds(10, (Display2.screenHeight - Resources.passIcon.getHeight()) / 2 - 25, Resources.passIcon.getWidth() + 6, Resources.passIcon.getHeight() + 6);
         this.gameWidget.scrollable = false;
-        this.rootPanel.addChild(this.gameWidget, false);
+        this.container.add(this.gameWidget, false);
         this.bottomSeatWidget = new SelectableItem(Resources.sortIcon);
         ((SelectableItem) this.bottomSeatWidget).menuItem = this.sortButton;
         this.bottomSeatWidget.setBounds(Display2.screenWidth - Resources.sortIcon.getWidth() - 10, (Display2.screenHeight - Resources.sortIcon.getHeight()) / 2 - 25, Resources.sortIcon.getWidth() + 6, Resources.sortIcon.getHeight() + 6);
         this.bottomSeatWidget.scrollable = false;
-        this.rootPanel.addChild(this.bottomSeatWidget, false);
+        this.container.add(this.bottomSeatWidget, false);
         this.enableChatEditField(true);
         SpeechBubble.active.removeAllElements();
         DialogManager.removeAllEffect();
@@ -236,7 +236,7 @@ public final class TienLenBoard extends GameTable {
         do {
             if (i >= vector.size()) break;
             ((Card)vector.elementAt(i)).selected = false;
-            ((Card)vector.elementAt(i)).cardY = ItemStrip.handY;
+            ((Card)vector.elementAt(i)).y = ItemStrip.itemX;
             ++i;
         } while (true);
     }
@@ -549,7 +549,7 @@ public final class TienLenBoard extends GameTable {
         // The turn is cleared before the server replies. This hides the play controls and stops
         // update from sending the timeout request on top of this play.
         this.currentTurnSeat = -1;
-        this.centerSoftButton = null;
+        this.centerCommand = null;
     }
 
     public final boolean checkKeys(int keyCode, int type) {
@@ -571,8 +571,8 @@ public final class TienLenBoard extends GameTable {
                     vector.setElementAt(vector.elementAt(this.dragIndex), this.dragIndex + 1);
                     vector.setElementAt(c, this.dragIndex);
                     this.cursorIndex = ++this.dragIndex;
-                    c.cardX -= ItemStrip.cardSpacing;
-                    c2.cardX += ItemStrip.cardSpacing;
+                    c.x -= ItemStrip.itemSpacing;
+                    c2.x += ItemStrip.itemSpacing;
                 }
             } else if (keyCode == 0 && type == -3) {
                 // type -3 mirrors type -4: it moves back and wraps to the last card, or swaps the
@@ -588,8 +588,8 @@ public final class TienLenBoard extends GameTable {
                     vector.setElementAt(vector.elementAt(this.dragIndex), this.dragIndex - 1);
                     vector.setElementAt(c, this.dragIndex);
                     this.cursorIndex = --this.dragIndex;
-                    c.cardX += ItemStrip.cardSpacing;
-                    c2.cardX -= ItemStrip.cardSpacing;
+                    c.x += ItemStrip.itemSpacing;
+                    c2.x -= ItemStrip.itemSpacing;
                 }
             }
             if (keyCode == 0 && type == -1) {
@@ -597,7 +597,7 @@ public final class TienLenBoard extends GameTable {
                 if (this.dragIndex != -1) {
                     c = (Card)vector.elementAt(this.cursorIndex);
                     this.dragIndex = -1;
-                    c.cardY = ItemStrip.handY;
+                    c.y = ItemStrip.itemX;
                     return false;
                 }
                 this.showGiftMenu();
@@ -611,7 +611,7 @@ public final class TienLenBoard extends GameTable {
                     return false;
                 }
                 this.dragIndex = this.cursorIndex;
-                c.cardY = ItemStrip.handY + 10;
+                c.y = ItemStrip.itemX + 10;
             }
         }
         return true;
@@ -657,22 +657,22 @@ public final class TienLenBoard extends GameTable {
             // While a card is lifted, only cancel is offered, so no play can happen during a
             // rearrangement.
             if (this.dragIndex != -1) {
-                this.leftSoftButton = null;
-                this.centerSoftButton = null;
-                this.rightSoftButton = this.cancelSelectButton;
+                this.leftCommand = null;
+                this.centerCommand = null;
+                this.rightCommand = this.cancelSelectButton;
                 return;
             } else {
-                this.leftSoftButton = this.startButton;
+                this.leftCommand = this.startButton;
                 if (this.canStart) {
-                    this.leftSoftButton = null;
-                    this.rightSoftButton = this.ownerButton;
-                    this.centerSoftButton = null;
+                    this.leftCommand = null;
+                    this.rightCommand = this.ownerButton;
+                    this.centerCommand = null;
                 } else if (this.currentTurnSeat == MainMenu.currentUser.playerId) {
-                    this.centerSoftButton = this.sortButton;
+                    this.centerCommand = this.sortButton;
                     if (this.hasPointerEvents) {
                         this.bottomSeatWidget.scrollable = true;
-                        ((SelectableItem)this.bottomSeatWidget).menuItem = this.centerSoftButton;
-                        this.rightSoftButton = null;
+                        ((SelectableItem)this.bottomSeatWidget).menuItem = this.centerCommand;
+                        this.rightCommand = null;
                     }
                     // With cards selected the right button plays, with none it passes. Play and
                     // pass share the same screen bounds, so only one of them is enabled here.
@@ -680,32 +680,32 @@ public final class TienLenBoard extends GameTable {
                         if (this.hasPointerEvents) {
                             this.topSeatWidget.scrollable = true;
                         }
-                        this.rightSoftButton = this.playButton;
+                        this.rightCommand = this.playButton;
                     } else {
                         if (this.hasPointerEvents) {
                             this.gameWidget.scrollable = true;
                         }
-                        this.rightSoftButton = this.passButton;
+                        this.rightCommand = this.passButton;
                     }
                 } else {
                     if (this.hasPointerEvents) {
                         this.showKickMenu();
                     }
-                    this.centerSoftButton = this.sortButton;
-                    this.rightSoftButton = null;
+                    this.centerCommand = this.sortButton;
+                    this.rightCommand = null;
                 }
             }
         } else {
-            this.leftSoftButton = this.startButton;
+            this.leftCommand = this.startButton;
             switch (MainMenu.gameType) {
                 case 3: 
                 case 12: 
                 case 22: {
-                    this.rightSoftButton = this.closeButton;
+                    this.rightCommand = this.closeButton;
                     break;
                 }
             }
-            this.centerSoftButton = null;
+            this.centerCommand = null;
             if (this.hasPointerEvents) {
                 this.bottomSeatWidget.scrollable = false;
             }
@@ -716,7 +716,7 @@ public final class TienLenBoard extends GameTable {
     public final void paintChildren() {
         Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
         Display2.graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
-        Resources.font.drawText(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(this.betMoney) + " " + StringTable.getVietnameseText(395), Display2.centerX, this.canLeave ? Display2.tableInfoY - 20 : Display2.centerY - 15, 17);
+        Resources.font.drawString(Display2.graphics, StringTable.getVietnameseText(60) + Utils.formatGrouped(this.betMoney) + " " + StringTable.getVietnameseText(395), Display2.centerX, this.canLeave ? Display2.tableInfoY - 20 : Display2.centerY - 15, 17);
         // Seats are painted from last to first, so the local seat (index 0) is drawn over the
         // others.
         int i = this.seatOrder.length - 1;
@@ -758,15 +758,15 @@ public final class TienLenBoard extends GameTable {
         Display2.graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight - Renderer.footerHeight);
         // The carried cards are drawn only while a drag is in progress above the hand with a
         // classified selection on the local player's turn.
-        if (this.dragStartY < ItemStrip.handY - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && this.draggedBytes != null && this.draggedBytes.length > 0 && this.selectedType != -1 && this.touchState > 1) {
+        if (this.dragStartY < ItemStrip.itemX - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && this.draggedBytes != null && this.draggedBytes.length > 0 && this.selectedType != -1 && this.touchState > 1) {
             int i2 = 0;
             do {
                 if (i2 >= this.draggedBytes.length) break;
                 Card c = new Card(this.draggedBytes[i2]);
-                c.cardY = this.dragStartY;
+                c.y = this.dragStartY;
                 // The cards are spaced 13 pixels apart and centred on the finger. With three cards
                 // the offsets are -13, 0 and 13.
-                c.cardX = this.dragStartX + (i2 - (this.draggedBytes.length >> 1)) * 13;
+                c.x = this.dragStartX + (i2 - (this.draggedBytes.length >> 1)) * 13;
                 c.paint(0);
                 ++i2;
             } while (true);
@@ -799,8 +799,8 @@ public final class TienLenBoard extends GameTable {
         int y = Display2.centerY;
         for (int i = 0; i < this.tableCards.size(); ++i) {
             Card c = (Card)this.tableCards.elementAt(i);
-            c.cardX = centerX;
-            c.cardY = y;
+            c.x = centerX;
+            c.y = y;
             centerX += spread;
             if (Display2.screenWidth < 150) {
                 c.paintSmall(0);
@@ -810,7 +810,7 @@ public final class TienLenBoard extends GameTable {
                 c.paint(0);
                 continue;
             }
-            c.paintOverlapped(spread, 0);
+            c.drawPartial(spread, 0);
         }
     }
 
@@ -823,8 +823,8 @@ public final class TienLenBoard extends GameTable {
         int y = this.animY;
         for (int i = 0; i < handSize; ++i) {
             Card c = (Card)this.handCards.elementAt(i);
-            c.cardX = startX;
-            c.cardY = y;
+            c.x = startX;
+            c.y = y;
             startX += 12;
             if (Display2.screenWidth < 150) {
                 c.paintSmall(0);
@@ -834,7 +834,7 @@ public final class TienLenBoard extends GameTable {
                 c.paint(0);
                 continue;
             }
-            c.paintOverlapped(12, 0);
+            c.drawPartial(12, 0);
         }
     }
 
@@ -863,8 +863,8 @@ public final class TienLenBoard extends GameTable {
                         Card c = (Card)cards.elementAt(i);
                         if (Display2.screenWidth < 150) {
                             c.paintSmall(i == this.cursorIndex ? 1 : 0);
-                        } else if (ItemStrip.cardSpacing <= ItemStrip.cardWidth >> 1 && i != cards.size() - 1 && !c.selected && i != this.dragIndex - 1 && i != this.cursorIndex) {
-                            c.paintOverlapped(ItemStrip.cardSpacing, i == this.cursorIndex ? 1 : 0);
+                        } else if (ItemStrip.itemSpacing <= ItemStrip.itemAreaWidth >> 1 && i != cards.size() - 1 && !c.selected && i != this.dragIndex - 1 && i != this.cursorIndex) {
+                            c.drawPartial(ItemStrip.itemSpacing, i == this.cursorIndex ? 1 : 0);
                         } else {
                             c.paint(i == this.cursorIndex ? 1 : 0);
                         }
@@ -872,11 +872,11 @@ public final class TienLenBoard extends GameTable {
                     }
                 }
                 if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrame(Display2.graphics, strip.badgeIndex, this.drawX, Display2.screenHeight - this.drawY - 40, 0, 36);
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, this.drawX, Display2.screenHeight - this.drawY - 40, 0, 36);
                 }
                 // The turn bar is hidden once the right soft button has become ownerButton, which
                 // update does after onPassed sets canStart.
-                if (strip.playerId != this.currentTurnSeat || this.rightSoftButton == this.ownerButton) break;
+                if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(13978112);
                 Display2.graphics.fillRoundRect(2, Display2.screenHeight - 73 - 40, 8, 40, 4, 4);
                 Display2.graphics.setColor(10197915);
@@ -886,9 +886,9 @@ public final class TienLenBoard extends GameTable {
             }
             case 1: {
                 if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrame(Display2.graphics, strip.badgeIndex, Display2.screenWidth - this.drawX, Display2.screenHeight - this.drawY - 40, 0, 40);
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, Display2.screenWidth - this.drawX, Display2.screenHeight - this.drawY - 40, 0, 40);
                 }
-                if (strip.playerId != this.currentTurnSeat || this.rightSoftButton == this.ownerButton) break;
+                if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(13978112);
                 Display2.graphics.fillRoundRect(Display2.screenWidth - 10, Display2.screenHeight - 73 - 40, 8, 40, 4, 4);
                 Display2.graphics.setColor(10197915);
@@ -897,9 +897,9 @@ public final class TienLenBoard extends GameTable {
             }
             case 2: {
                 if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrame(Display2.graphics, strip.badgeIndex, Display2.screenWidth - this.drawX, Renderer.iconGap + 3 * Resources.font.getHeight() + 1, 0, 24);
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, Display2.screenWidth - this.drawX, Renderer.iconGap + 3 * Resources.font.getHeight() + 1, 0, 24);
                 }
-                if (strip.playerId != this.currentTurnSeat || this.rightSoftButton == this.ownerButton) break;
+                if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(13978112);
                 Display2.graphics.fillRoundRect(Display2.screenWidth - 10, 1, 8, 40, 4, 4);
                 Display2.graphics.setColor(10197915);
@@ -908,9 +908,9 @@ public final class TienLenBoard extends GameTable {
             }
             case 3: {
                 if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrame(Display2.graphics, strip.badgeIndex, this.drawX, Renderer.iconGap + 3 * Resources.font.getHeight() + 1, 0, 20);
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, this.drawX, Renderer.iconGap + 3 * Resources.font.getHeight() + 1, 0, 20);
                 }
-                if (strip.playerId != this.currentTurnSeat || this.rightSoftButton == this.ownerButton) break;
+                if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(13978112);
                 Display2.graphics.fillRoundRect(2, 1, 8, 40, 4, 4);
                 Display2.graphics.setColor(10197915);
@@ -925,8 +925,8 @@ public final class TienLenBoard extends GameTable {
                         Card c = (Card)cards.elementAt(i);
                         if (Display2.screenWidth < 150) {
                             c.paintSmall(i == this.cursorIndex ? 1 : 0);
-                        } else if (ItemStrip.cardSpacing <= ItemStrip.cardWidth >> 1 && i != cards.size() - 1 && !c.selected && i != this.dragIndex - 1 && i != this.cursorIndex) {
-                            c.paintOverlapped(ItemStrip.cardSpacing, i == this.cursorIndex ? 1 : 0);
+                        } else if (ItemStrip.itemSpacing <= ItemStrip.itemAreaWidth >> 1 && i != cards.size() - 1 && !c.selected && i != this.dragIndex - 1 && i != this.cursorIndex) {
+                            c.drawPartial(ItemStrip.itemSpacing, i == this.cursorIndex ? 1 : 0);
                         } else {
                             c.paint(i == this.cursorIndex ? 1 : 0);
                         }
@@ -934,27 +934,27 @@ public final class TienLenBoard extends GameTable {
                     }
                 }
                 if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrame(Display2.graphics, strip.badgeIndex, this.drawX, Display2.screenHeight - this.drawY - 40, 0, 36);
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, this.drawX, Display2.screenHeight - this.drawY - 40, 0, 36);
                 }
-                if (strip.playerId != this.currentTurnSeat || this.rightSoftButton == this.ownerButton) break;
+                if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 i = Display2.screenHeight - Renderer.titleHeight - 15;
                 Display2.graphics.setColor(3342336);
                 Display2.graphics.fillRect(Display2.centerX - 10, i, 20, 15);
                 Display2.graphics.setColor(16777215);
                 Display2.graphics.drawRect(Display2.centerX - 10, i, 20, 15);
-                Resources.font.drawText(Display2.graphics, countdown, Display2.centerX, i + 1, 17);
+                Resources.font.drawString(Display2.graphics, countdown, Display2.centerX, i + 1, 17);
                 break;
             }
             case 11: {
                 if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrame(Display2.graphics, strip.badgeIndex, Display2.centerX, 20, 0, 17);
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, Display2.centerX, 20, 0, 17);
                 }
-                if (strip.playerId != this.currentTurnSeat || this.rightSoftButton == this.ownerButton) break;
+                if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(16776365);
                 Display2.graphics.fillRect(Display2.centerX - 10, 39, 20, 15);
                 Display2.graphics.setColor(332544);
                 Display2.graphics.drawRect(Display2.centerX - 10, 39, 20, 15);
-                Resources.smallFont.drawText(Display2.graphics, countdown, Display2.centerX, 40, 17);
+                Resources.smallFont.drawString(Display2.graphics, countdown, Display2.centerX, 40, 17);
             }
         }
     }
@@ -993,7 +993,7 @@ public final class TienLenBoard extends GameTable {
             ItemStrip slot = (ItemStrip)this.players.elementAt(i);
             slot.badgeIndex = -1;
             if (slot.playerId == starterId) {
-                starterName = slot.getName();
+                starterName = slot.getLabel();
             }
             if (slot.playerId == MainMenu.currentUser.playerId) {
                 slot.items = hand;
@@ -1015,7 +1015,7 @@ public final class TienLenBoard extends GameTable {
         // detect a timeout.
         this.lastUpdateTime = System.currentTimeMillis() + (long)timeLeft * 1000L;
         if (starterId == MainMenu.currentUser.playerId && !this.hasPointerEvents) {
-            this.centerSoftButton = this.passButton;
+            this.centerCommand = this.passButton;
         }
         SpeechBubble.popup(starterName + StringTable.getVietnameseText(117));
         this.playCount = 0;
@@ -1146,7 +1146,7 @@ public final class TienLenBoard extends GameTable {
             this.setLastPlayed(cards, slotIndex);
         } else {
             this.setLastPlayed(cards, 0);
-            ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).removeCards(cards);
+            ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).removeItems(cards);
             ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).layoutItems();
             // The hand has just shrunk, so the cursor returns to the first card to stay in range.
             this.cursorIndex = 0;
@@ -1157,15 +1157,15 @@ public final class TienLenBoard extends GameTable {
                 if (this.hasPointerEvents) {
                     this.gameWidget.scrollable = true;
                 }
-                this.centerSoftButton = this.passButton;
+                this.centerCommand = this.passButton;
             } else {
                 if (this.hasPointerEvents) {
                     this.topSeatWidget.scrollable = true;
                 }
-                this.centerSoftButton = this.playButton;
+                this.centerCommand = this.playButton;
             }
         } else {
-            this.centerSoftButton = null;
+            this.centerCommand = null;
         }
     }
 
@@ -1260,7 +1260,7 @@ public final class TienLenBoard extends GameTable {
             }
             ItemStrip slot = (ItemStrip)this.players.elementAt(j);
             if (slot.playerId == oldTurn) {
-                name = slot.getName();
+                name = slot.getLabel();
                 break;
             }
             ++j;
@@ -1294,13 +1294,13 @@ public final class TienLenBoard extends GameTable {
         if (this.currentTurnSeat == MainMenu.currentUser.playerId) {
             if (((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues().length == 0) {
                 if (!this.hasPointerEvents) {
-                    this.centerSoftButton = this.passButton;
+                    this.centerCommand = this.passButton;
                 }
             } else if (this.hasPointerEvents) {
-                this.centerSoftButton = this.playButton;
+                this.centerCommand = this.playButton;
             }
         } else {
-            this.centerSoftButton = null;
+            this.centerCommand = null;
         }
         this.lastUpdateTime = System.currentTimeMillis() + (long)this.elapsed * 1000L;
         // If the seat now on turn is already marked as passed, all pass marks are cleared.
@@ -1338,13 +1338,13 @@ public final class TienLenBoard extends GameTable {
             strip.badgeIndex = altId;
             strip.hasPassed = false;
             // The bet is raised by m2 and floored at 0 before m1 is added through addBet.
-            int bet = strip.getBet() + m2;
+            int bet = strip.bet + m2;
             if (bet < 0) {
                 bet = 0;
             }
             this.seatOwnsCards[i] = playerId;
-            strip.setBet(bet);
-            strip.addBet(m1);
+            strip.bet = bet;
+            strip.addMoney(m1);
             ++this.playCount;
             break;
         } while (true);
@@ -1413,8 +1413,8 @@ public final class TienLenBoard extends GameTable {
 
     public final void onClosed() {
         super.onClosed();
-        Resources.unloadCardImages();
-        Resources.unloadTableImages();
+        Resources.releaseCardImages();
+        Resources.releaseTableImages();
         if (MainMenu.gameType == 22) {
             Resources.unloadDuelImages();
         }
@@ -1422,7 +1422,7 @@ public final class TienLenBoard extends GameTable {
 
     public final void actionPerformed(Object o) {
         MenuItem item = (MenuItem)((Object[])o)[0];
-        switch (item.actionId) {
+        switch (item.id) {
             case 105: {
                 this.validateAndPlay();
                 return;
@@ -1430,7 +1430,7 @@ public final class TienLenBoard extends GameTable {
             case 108: {
                 // Pass only opens a confirmation dialog. The request itself is sent from the leave
                 // item, action 109.
-                Dialog.showMessage(StringTable.getVietnameseText(90), this.leaveButton, null, MenuItem.cancelItem);
+                Dialog.showMessage(StringTable.getVietnameseText(90), this.leaveButton, null, MenuItem.backCommand);
                 return;
             }
             case 109: {
@@ -1455,7 +1455,7 @@ public final class TienLenBoard extends GameTable {
                 // Cancel assumes dragIndex points at a lifted card, as update offers this button
                 // only while dragIndex is not -1.
                 Card c = (Card)((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).items.elementAt(this.dragIndex);
-                c.cardY = ItemStrip.handY;
+                c.y = ItemStrip.itemX;
                 this.dragIndex = -1;
                 return;
             }
@@ -1464,7 +1464,7 @@ public final class TienLenBoard extends GameTable {
                 // If no suggestion exists and it is the local player's turn, pass confirmation is
                 // offered instead.
                 if (suggested == null && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).playerId == this.currentTurnSeat) {
-                    Dialog.showMessage(StringTable.getVietnameseText(90), this.leaveButton, null, MenuItem.cancelItem);
+                    Dialog.showMessage(StringTable.getVietnameseText(90), this.leaveButton, null, MenuItem.backCommand);
                 } else {
                     this.selectedBytes = ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues();
                     this.selectedType = NinePatch.classifyHand(this.selectedBytes);
@@ -1491,7 +1491,7 @@ public final class TienLenBoard extends GameTable {
 
     protected final void resetRound() {
         if (this.hasPointerEvents) {
-            this.rightSoftButton = null;
+            this.rightCommand = null;
         }
         this.showOwnerMenu();
         this.refreshGiftPositions();
@@ -1530,7 +1530,7 @@ public final class TienLenBoard extends GameTable {
     }
 
     public final void pointerPressed(int x, int y) {
-        if (this.activeMenu != null && this.activeMenu.scrollable || DialogManager.activeDialog != null || this.focusedWidget != null) {
+        if (this.activeMenu != null && this.activeMenu.scrollable || DialogManager.currentDialog != null || this.focusedWidget != null) {
             super.pointerPressed(x, y);
             return;
         }
@@ -1554,7 +1554,7 @@ public final class TienLenBoard extends GameTable {
                     Card c = (Card)cards.elementAt(i);
                     // The hit box is 54 by 72 pixels around each card's centre. Scanning from the
                     // last card down finds the card drawn on top first where cards overlap.
-                    if (x < c.cardX - 27 || x >= c.cardX + 27 || y <= c.cardY - 36 || y >= c.cardY + 36) continue;
+                    if (x < c.x - 27 || x >= c.x + 27 || y <= c.y - 36 || y >= c.y + 36) continue;
                     this.cursorIndex = i;
                     this.isLongPressDrag = false;
                     this.lastDragIndex = -1;
@@ -1582,7 +1582,7 @@ public final class TienLenBoard extends GameTable {
             super.pointerDragged(x, y);
             return;
         }
-        if (this.isLongPressDrag && y > ItemStrip.handY - 36) {
+        if (this.isLongPressDrag && y > ItemStrip.itemX - 36) {
             Card c;
             Vector cards = ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).items;
             // A lifted card moves one place per 27 pixels of travel. The anchor resets only after
@@ -1602,8 +1602,8 @@ public final class TienLenBoard extends GameTable {
                     this.dragAnchorX = x;
                     // Both swapped cards are shifted by one card spacing so they trade places on
                     // screen without a full relayout.
-                    c.cardX += ItemStrip.cardSpacing;
-                    c2.cardX -= ItemStrip.cardSpacing;
+                    c.x += ItemStrip.itemSpacing;
+                    c2.x -= ItemStrip.itemSpacing;
                 }
             } else if (x > this.dragAnchorX && x - this.dragAnchorX > 27) {
                 if (this.dragIndex == -1) {
@@ -1618,13 +1618,13 @@ public final class TienLenBoard extends GameTable {
                     cards.setElementAt(c, this.dragIndex);
                     this.cursorIndex = ++this.dragIndex;
                     this.dragAnchorX = x;
-                    c.cardX -= ItemStrip.cardSpacing;
-                    c2.cardX += ItemStrip.cardSpacing;
+                    c.x -= ItemStrip.itemSpacing;
+                    c2.x += ItemStrip.itemSpacing;
                 }
             }
             return;
         }
-        if (y > ItemStrip.handY - 36) {
+        if (y > ItemStrip.itemX - 36) {
             Vector cards;
             this.isLongPressDrag = false;
             if ((cards = ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).items) != null) {
@@ -1634,7 +1634,7 @@ public final class TienLenBoard extends GameTable {
                     Card c = (Card)cards.elementAt(i);
                     // The scan runs from the last card down so the topmost overlapping card gets
                     // the hit.
-                    if (x <= c.cardX - 27 || x >= c.cardX + 27 || y <= c.cardY - 36 || y >= c.cardY + 36) continue;
+                    if (x <= c.x - 27 || x >= c.x + 27 || y <= c.y - 36 || y >= c.y + 36) continue;
                     if (this.lastDragIndex != i) {
                         // When the slide reverses direction, the previous card is toggled back, so
                         // sliding back over cards undoes their selection.
@@ -1668,7 +1668,7 @@ public final class TienLenBoard extends GameTable {
         }
         // A drag above the hand starts carrying the selection only after a press on a card
         // (touchState not 0) and only for a classified selection on the local player's turn.
-        if (y < ItemStrip.handY - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues().length > 0 && this.selectedType != -1) {
+        if (y < ItemStrip.itemX - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues().length > 0 && this.selectedType != -1) {
             if (this.touchState != 0) {
                 this.dragStartX = x;
                 this.dragStartY = y;
@@ -1683,7 +1683,7 @@ public final class TienLenBoard extends GameTable {
                 this.touchState = 2;
                 return;
             }
-        } else if (y < ItemStrip.handY - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues().length > 0) {
+        } else if (y < ItemStrip.itemX - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues().length > 0) {
             SpeechBubble.popup(StringTable.getVietnameseText(230));
         }
     }
@@ -1712,7 +1712,7 @@ public final class TienLenBoard extends GameTable {
             this.dragDirection = 0;
             // Only a release above the hand, after the drag reached phase 2, plays the selection.
             // Every other release returns to idle.
-            if (y < ItemStrip.handY - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues().length > 0 && this.selectedType != -1 && this.touchState == 2) {
+            if (y < ItemStrip.itemX - 36 - 10 && this.currentTurnSeat == MainMenu.currentUser.playerId && ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).getSelectedValues().length > 0 && this.selectedType != -1 && this.touchState == 2) {
                 this.touchState = 3;
                 this.validateAndPlay();
             } else {

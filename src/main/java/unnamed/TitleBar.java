@@ -9,9 +9,9 @@ public final class TitleBar extends Dialog
 		super(x, 0, width, height);
 	}
 
-	public final void paint7()
+	public final void paintContent()
 	{
-		super.paint7();
-		Resources.titleFont.draw(Display2.graphics, message, height >> 1, 2, 17, 16777215);
+		super.paintContent();
+		Resources.titleFont.drawString(Display2.graphics, message, height >> 1, 2, 17, 16777215);
 	}
 }

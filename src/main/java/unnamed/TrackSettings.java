@@ -19,12 +19,12 @@ public final class TrackSettings {
     }
 
     private void load() {
-        Integer magic = Packet.readSetting("ksv");
+        Integer magic = Packet.loadInt("ksv");
 
         if (magic != null && magic.intValue() != 4) return;
 
         for (int i = 0; i < 6; i++) {
-            Integer val = Packet.readSetting("trk" + i);
+            Integer val = Packet.loadInt("trk" + i);
             if (val != null) trackLevels[i] = val;
         }
     }
@@ -32,10 +32,10 @@ public final class TrackSettings {
     private TrackSettings() { load(); }
 
     public final void save() {
-        Packet.writeSetting("ksv", 4);
+        Packet.saveInt("ksv", 4);
 
         for (int i = 0; i < 6; i++) {
-            Packet.writeSetting("trk" + i, trackLevels[i]);
+            Packet.saveInt("trk" + i, trackLevels[i]);
         }
     }
 

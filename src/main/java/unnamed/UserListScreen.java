@@ -44,10 +44,10 @@ public final class UserListScreen extends DialogManager {
 
     this.homeButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
     this.menuButton = new MenuItem(2, StringTable.getVietnameseText(50), this);
-    this.menuButton.image = Resources.buttonImages.get(36);
+    this.menuButton.image = Resources.icons.createFrameImage(36);
 
-    this.primaryItem = this.homeButton;
-    this.secondaryItem = this.menuButton;
+    this.leftCommand = this.homeButton;
+    this.rightCommand = this.menuButton;
 
     // The list fills the space between the title bar and the footer. Screens narrower than 176 px
     // use one column.
@@ -65,35 +65,35 @@ public final class UserListScreen extends DialogManager {
       case 0:
       case 1:
         this.nextButton = new MenuItem(3, StringTable.getVietnameseText(207), this);
-        this.nextButton.image = Resources.buttonImages.get(6);
+        this.nextButton.image = Resources.icons.createFrameImage(6);
 
         this.prevButton = new MenuItem(4, StringTable.getVietnameseText(263), this);
-        this.prevButton.image = Resources.buttonImages.get(14);
+        this.prevButton.image = Resources.icons.createFrameImage(14);
 
         this.refreshButton = new MenuItem(5, StringTable.getVietnameseText(374), this);
-        this.refreshButton.image = Resources.buttonImages.get(5);
+        this.refreshButton.image = Resources.icons.createFrameImage(5);
 
         this.selectButton = new MenuItem(6, StringTable.getVietnameseText(166), this);
         this.acceptButton = new MenuItem(20, StringTable.getVietnameseText(125), this);
-        this.acceptButton.image = Resources.buttonImages.get(16);
+        this.acceptButton.image = Resources.icons.createFrameImage(16);
 
         this.declineButton = new MenuItem(21, StringTable.getVietnameseText(170), this);
-        this.declineButton.image = Resources.buttonImages.get(30);
+        this.declineButton.image = Resources.icons.createFrameImage(30);
 
-        this.listWidget.actionButton = this.selectButton;
+        this.listWidget.selectCommand = this.selectButton;
         return;
       case 2:
         this.refreshButton = new MenuItem(5, StringTable.getVietnameseText(374), this);
-        this.refreshButton.image = Resources.buttonImages.get(5);
+        this.refreshButton.image = Resources.icons.createFrameImage(5);
 
         this.deleteButton = new MenuItem(7, StringTable.getVietnameseText(168), this);
-        this.listWidget.actionButton = this.deleteButton;
+        this.listWidget.selectCommand = this.deleteButton;
 
         this.rewardButton = new MenuItem(8, StringTable.getVietnameseText(556), this);
-        this.rewardButton.image = Resources.buttonImages.get(38);
+        this.rewardButton.image = Resources.icons.createFrameImage(38);
 
         this.blockButton = new MenuItem(9, StringTable.getVietnameseText(125), this);
-        this.blockButton.image = Resources.buttonImages.get(16);
+        this.blockButton.image = Resources.icons.createFrameImage(16);
         break;
       default:
         break;
@@ -106,7 +106,7 @@ public final class UserListScreen extends DialogManager {
       switch (this.type) {
         case 0:
         case 1:
-          this.listWidget.actionButton = this.selectButton;
+          this.listWidget.selectCommand = this.selectButton;
           break;
         case 2:
         case 3:
@@ -115,19 +115,19 @@ public final class UserListScreen extends DialogManager {
           if (this.type == 3) {
             this.title = StringTable.getVietnameseText(125);
             this.userList = data;
-            this.primaryItem = this.rewardButton;
+            this.leftCommand = this.rewardButton;
             this.awaitingResponse = false;
           } else if (this.type == 2) {
-            this.primaryItem = this.homeButton;
+            this.leftCommand = this.homeButton;
             this.title = StringTable.getVietnameseText(190);
           }
-          this.listWidget.actionButton = this.deleteButton;
+          this.listWidget.selectCommand = this.deleteButton;
           break;
         default:
           break;
       }
     } else {
-      this.listWidget.actionButton = null;
+      this.listWidget.selectCommand = null;
     }
 
     // -1 keeps the previous sort order
@@ -144,8 +144,8 @@ public final class UserListScreen extends DialogManager {
       this.listWidget.refresh();
 
       if (this.currentDialog != null && this.currentDialog instanceof InputDialog && 
-        ((InputDialog)this.currentDialog).textBox != null) {
-        ((InputDialog)this.currentDialog).textBox.refresh();
+        ((InputDialog)this.currentDialog).textField != null) {
+        ((InputDialog)this.currentDialog).textField.refresh();
       }
     } 
   }
@@ -261,14 +261,14 @@ public final class UserListScreen extends DialogManager {
       case 6:
         if (this.listWidget.getSelected() != null) {
           // The selected entry must be a Player2.
-          MainMenu.buyLotto(((Player2)this.listWidget.getSelected()).x);
+          MainMenu.buyLotto(((Player2)this.listWidget.getSelected()).playerId);
           return;
         }
         return;
       case 7:
         if (this.listWidget.getSelected() != null) {
           Dialog.showRoomNotice(true);
-          ServerManager.sendValue74(((Player2)this.listWidget.getSelected()).x);
+          ServerManager.sendValue74(((Player2)this.listWidget.getSelected()).playerId);
         }
         // The screen closes even when nothing is selected.
         close(null);
@@ -277,8 +277,8 @@ public final class UserListScreen extends DialogManager {
         // Opens an input panel whose confirm item has id 10, then attaches a SearchListener to its
         // text box. This assumes createPanel leaves an InputDialog as currentDialog.
         Dialog.createPanel(StringTable.getVietnameseText(557),
-                       new MenuItem(10, StringTable.getVietnameseText(556), this), MenuItem.cancelItem, 3);
-        ((InputDialog)this.currentDialog).textBox.listener = 
+                       new MenuItem(10, StringTable.getVietnameseText(556), this), MenuItem.backCommand, 3);
+        ((InputDialog)this.currentDialog).textField.listener = 
           new SearchListener(this);
         return;
       case 9:

@@ -40,7 +40,7 @@ public class WrappedTextWidget extends UiWidget
                 int x = alignment == 17 ? width >> 1 : alignment == 24 ? width - padding : 0;
                 // Skips lines wholly above the view and stops once past its bottom.
                 if(y - scrollY + font.getHeight() >= 0)
-                    font.drawText(Display2.graphics, lines[i], x - scrollX, y - scrollY, alignment, 16777215);
+                    font.drawString(Display2.graphics, lines[i], x - scrollX, y - scrollY, alignment, 16777215);
                 y += font.getHeight() + padding2;
                 if(y - scrollY > height)
                     break;
@@ -49,7 +49,7 @@ public class WrappedTextWidget extends UiWidget
         }
     }
 
-    public final boolean handleKey(int keyCode, int keyType)
+    public final boolean onKeyPressed(int keyCode, int keyType)
     {
         // keyType -2 pages down by one view height, while -1 below scrolls up by one line. setText
         // must have set the font.

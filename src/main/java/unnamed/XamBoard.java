@@ -75,7 +75,7 @@ public final class XamBoard extends GameTable {
     private boolean countdownActive = false;
 
     public XamBoard() {
-        gameType = "XAM";
+        screenName = "XAM";
         // Card item sizes are chosen from the screen size before any widget is laid out.
         if (Display2.screenHeight > 240) {
             ItemStrip.itemAreaWidth = 55;
@@ -127,10 +127,10 @@ public final class XamBoard extends GameTable {
         widgets.add(bottomSeatWidget, false);
 
         enableChatEditField(true);
-        SpeechBubble.messages.removeAllElements();
+        SpeechBubble.active.removeAllElements();
         DialogManager.removeAllEffect();
         // Locked ids use -1 as empty, which addLockedPlayer depends on.
-        Utils.fill(lockedPlayerIds, -1);
+        Utils.fillNegativeOne(lockedPlayerIds, -1);
     }
 
     protected final void startGame() {
@@ -226,7 +226,7 @@ public final class XamBoard extends GameTable {
         boolean ready;
         if ((ready = ((ItemStrip) players.elementAt(ownSeatIndex)).ready)
                 || MainMenu.currentUser.getMoney() >= betMoney) {
-            NetworkClient.sendFlag16(roomId, boardId, !ready);
+            ServerManager.sendFlag16(roomId, boardId, !ready);
             return;
         }
         Dialog.showTextOpt(StringTable.getVietnameseText(177), false);
@@ -244,9 +244,9 @@ public final class XamBoard extends GameTable {
      */
     private void showKickMenu() {
         Vector cards = ((ItemStrip) players.elementAt(seatOrder[0])).items;
-        ((Card) cards.elementAt(selectedIndex)).toggleSelected();
+        ((Card) cards.elementAt(selectedIndex)).toggle();
         handCards = ((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues();
-        handType = Utils.classifyHand(handCards);
+        handType = NinePatch.classifyHand(handCards);
     }
 
     /**
@@ -256,7 +256,7 @@ public final class XamBoard extends GameTable {
         Vector cards = ((ItemStrip) players.elementAt(seatOrder[0])).items;
         for (int index = 0; index < cards.size(); ++index) {
             ((Card) cards.elementAt(index)).selected = false;
-            ((Card) cards.elementAt(index)).posY = ItemStrip.itemX;
+            ((Card) cards.elementAt(index)).y = ItemStrip.itemX;
         }
     }
 
@@ -307,7 +307,7 @@ public final class XamBoard extends GameTable {
             displayCards.addElement(new Card(cardData[index]));
         }
 
-        tableType = Utils.classifyHand(tableCards);
+        tableType = NinePatch.classifyHand(tableCards);
     }
 
     private void updateDrag() {
@@ -336,7 +336,7 @@ public final class XamBoard extends GameTable {
                         break;
                     }
                 case 0:
-                    switch (MainMenu.gameId) {
+                    switch (MainMenu.gameType) {
                         case 31:
                             // A single card of type 0 beats the table when its byte is higher. A
                             // type 6 hand also beats a single card whose card / 4 is 12.
@@ -351,7 +351,7 @@ public final class XamBoard extends GameTable {
                     }
                     break;
                 case 1:
-                    switch (MainMenu.gameId) {
+                    switch (MainMenu.gameType) {
                         case 31:
                             // A type 1 hand must match the table's length. When the table ends in
                             // ranks 11 and 12, those top cards are skipped and the next lower card
@@ -383,7 +383,7 @@ public final class XamBoard extends GameTable {
                     }
                     break;
                 case 2:
-                    switch (MainMenu.gameId) {
+                    switch (MainMenu.gameType) {
                         case 31:
                             // A type 2 hand is compared by its second card. A type 7 hand also
                             // beats a type 2 table that starts with card / 4 equal to 12.
@@ -398,7 +398,7 @@ public final class XamBoard extends GameTable {
                     }
                     break;
                 case 3:
-                    switch (MainMenu.gameId) {
+                    switch (MainMenu.gameType) {
                         case 31:
                             if (ownType != 3 || hand[2] <= table[2]) {
                                 valid = false;
@@ -462,7 +462,7 @@ public final class XamBoard extends GameTable {
 
         // The server's reply drives the table update. Clearing turnPlayerId stops a second send
         // and blocks the timeout send in update while the reply is pending.
-        NetworkClient.sendByteArrayAction(roomId, boardId, (byte) 2, handCards);
+        ServerManager.sendByteArrayAction(roomId, boardId, (byte) 2, handCards);
         turnPlayerId = -1;
         rightCommand = null;
     }
@@ -488,8 +488,8 @@ public final class XamBoard extends GameTable {
                     cards.setElementAt(cards.elementAt(dragIndex), dragIndex + 1);
                     cards.setElementAt(rightCard, dragIndex);
                     selectedIndex = ++dragIndex;
-                    rightCard.posX -= ItemStrip.itemSpacing;
-                    currentCard.posX += ItemStrip.itemSpacing;
+                    rightCard.x -= ItemStrip.itemSpacing;
+                    currentCard.x += ItemStrip.itemSpacing;
                 }
             } else if (keyCode == 0 && actionCode == -3) {
                 if (dragIndex == -1) {
@@ -503,8 +503,8 @@ public final class XamBoard extends GameTable {
                     cards.setElementAt(cards.elementAt(dragIndex), dragIndex - 1);
                     cards.setElementAt(leftCard, dragIndex);
                     selectedIndex = --dragIndex;
-                    leftCard.posX += ItemStrip.itemSpacing;
-                    currentCard.posX -= ItemStrip.itemSpacing;
+                    leftCard.x += ItemStrip.itemSpacing;
+                    currentCard.x -= ItemStrip.itemSpacing;
                 }
             }
 
@@ -513,7 +513,7 @@ public final class XamBoard extends GameTable {
                 if (dragIndex != -1) {
                     Card card = (Card) cards.elementAt(selectedIndex);
                     dragIndex = -1;
-                    card.posY = ItemStrip.itemX;
+                    card.y = ItemStrip.itemX;
                     return false;
                 }
                 showKickMenu();
@@ -528,7 +528,7 @@ public final class XamBoard extends GameTable {
                     return false;
                 }
                 dragIndex = selectedIndex;
-                card.posY = ItemStrip.itemX + 10;
+                card.y = ItemStrip.itemX + 10;
             }
         }
         return true;
@@ -562,7 +562,7 @@ public final class XamBoard extends GameTable {
                 // Once the deadline passes on the local turn, this sends the same action 5 as the
                 // cancel button (id 109). It is suppressed while a countdown dialog is active.
                 if (turnPlayerId == MainMenu.currentUser.playerId) {
-                    NetworkClient.sendByteAction((byte) 5, roomId, boardId, -1);
+                    ServerManager.sendByteAction((byte) 5, roomId, boardId, -1);
                     turnPlayerId = -1;
                 }
 
@@ -576,7 +576,7 @@ public final class XamBoard extends GameTable {
             if (dragIndex != -1) {
                 leftCommand = null;
                 rightCommand = null;
-                selectCommand = removeButton;
+                centerCommand = removeButton;
                 return;
             }
             leftCommand = menuCommand;
@@ -590,47 +590,47 @@ public final class XamBoard extends GameTable {
                                 topSeatWidget.canStart = true;
                                 gameWidget.canStart = false;
                             }
-                            selectCommand = playButton;
+                            centerCommand = playButton;
                         } else if (displayCards != null && !displayCards.isEmpty()) {
                             if (hasPointerEvents) {
                                 bottomSeatWidget.canStart = true;
                                 gameWidget.canStart = true;
                                 topSeatWidget.canStart = false;
                             }
-                            selectCommand = skipButton;
+                            centerCommand = skipButton;
                         } else {
                             if (hasPointerEvents) {
                                 bottomSeatWidget.canStart = true;
                                 gameWidget.canStart = false;
                                 topSeatWidget.canStart = false;
                             }
-                            selectCommand = null;
+                            centerCommand = null;
                         }
                     } else {
                         rightCommand = null;
-                        selectCommand = null;
+                        centerCommand = null;
                     }
                 } else {
                     if (hasPointerEvents) {
                         bottomSeatWidget.canStart = false;
                     }
                     rightCommand = confirmButton;
-                    selectCommand = null;
+                    centerCommand = null;
                 }
             } else {
-                selectCommand = continueCommand;
+                centerCommand = continueCommand;
                 rightCommand = null;
             }
         } else {
             leftCommand = menuCommand;
-            switch (MainMenu.gameId) {
+            switch (MainMenu.gameType) {
                 case 22:
-                    selectCommand = viewCommand;
+                    centerCommand = viewCommand;
                     break;
                 case 3:
                 case 12:
                     if (ownerId == MainMenu.currentUser.playerId) {
-                        selectCommand = startCommand;
+                        centerCommand = startCommand;
                         startCommand.text = StringTable.getVietnameseText(343);
                         if (hasPointerEvents) {
                             seatWidget.canStart = true;
@@ -653,10 +653,10 @@ public final class XamBoard extends GameTable {
                         }
                     } else {
                         if (!spectator) {
-                            selectCommand = readyCommand;
+                            centerCommand = readyCommand;
                             readyCommand.text = StringTable.getVietnameseText(271);
                         } else {
-                            selectCommand = viewCommand;
+                            centerCommand = viewCommand;
                         }
 
                         for (int index = 0; index < players.size(); ++index) {
@@ -712,7 +712,7 @@ public final class XamBoard extends GameTable {
                         for (int ii = 0; ii < cardStrip.size(); ++ii) {
                             Card display = (Card) cardStrip.elementAt(ii);
                             if (Display2.screenWidth < 150) {
-                                display.drawSmall(ii == selectedIndex ? 1 : 0);
+                                display.paintSmall(ii == selectedIndex ? 1 : 0);
                             } else if (ItemStrip.itemSpacing <= ItemStrip.itemAreaWidth >> 1
                                     && ii != cardStrip.size() - 1
                                     && !display.selected
@@ -720,7 +720,7 @@ public final class XamBoard extends GameTable {
                                     && ii != selectedIndex) {
                                 display.drawPartial(ItemStrip.itemSpacing, ii == selectedIndex ? 1 : 0);
                             } else {
-                                display.draw(ii == selectedIndex ? 1 : 0);
+                                display.paint(ii == selectedIndex ? 1 : 0);
                             }
                         }
                     }
@@ -915,7 +915,7 @@ public final class XamBoard extends GameTable {
         Resources.nameFont.drawString(Display2.graphics,
                 (new StringBuffer()).append(StringTable.getVietnameseText(60)).append(Utils.formatCompact((long) betMoney)).append(" ").append(StringTable.getVietnameseText(395)).toString(),
                 Display2.centerX,
-                !canLeave ? Display2.centerY - 15 : Display2.topY - 20,
+                !canLeave ? Display2.centerY - 15 : Display2.tableInfoY - 20,
                 17);
 
         // Seats are drawn in reverse, so seat 0 (the bottom, local hand) is painted last and lies
@@ -960,11 +960,11 @@ public final class XamBoard extends GameTable {
                 && dragState > 1) {
             for (int index = 0; index < dragCards.length; ++index) {
                 Card dragCard;
-                (dragCard = new Card(dragCards[index])).posY = dropY;
+                (dragCard = new Card(dragCards[index])).y = dropY;
                 // The cards are centred on the pointer 13 pixels apart. Three cards sit at dropX -
                 // 13, dropX and dropX + 13.
-                dragCard.posX = dropX + (index - (dragCards.length >> 1)) * 13;
-                dragCard.draw(0);
+                dragCard.x = dropX + (index - (dragCards.length >> 1)) * 13;
+                dragCard.paint(0);
             }
         }
 
@@ -986,14 +986,14 @@ public final class XamBoard extends GameTable {
         int startY = Display2.centerY;
         for (int index = 0; index < sideCards.size(); ++index) {
             Card sideCard;
-            (sideCard = (Card) sideCards.elementAt(index)).posX = startX;
-            sideCard.posY = startY;
+            (sideCard = (Card) sideCards.elementAt(index)).x = startX;
+            sideCard.y = startY;
             startX += spacing;
 
             if (Display2.screenWidth < 150) {
-                sideCard.drawSmall(0);
+                sideCard.paintSmall(0);
             } else if (index == sideCards.size() - 1) {
-                sideCard.draw(0);
+                sideCard.paint(0);
             } else {
                 sideCard.drawPartial(spacing, 0);
             }
@@ -1018,28 +1018,28 @@ public final class XamBoard extends GameTable {
                 Card position = (Card) cards.elementAt(ii);
                 switch (seat) {
                     case 0:
-                        position.posX = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
-                        position.posY = Display2.screenHeight - 16 - Renderer.titleHeight;
+                        position.x = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
+                        position.y = Display2.screenHeight - 16 - Renderer.titleHeight;
                         break;
                     case 1:
-                        position.posX = 13;
-                        position.posY = (Display2.screenHeight - columnHeight) / 2 + ii * 21;
+                        position.x = 13;
+                        position.y = (Display2.screenHeight - columnHeight) / 2 + ii * 21;
                         break;
                     case 2:
-                        position.posX = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
-                        position.posY = 16;
+                        position.x = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
+                        position.y = 16;
                         break;
                     case 3:
-                        position.posX = Display2.screenWidth - 13;
-                        position.posY = (Display2.screenHeight - columnHeight) / 2 + ii * 21;
+                        position.x = Display2.screenWidth - 13;
+                        position.y = (Display2.screenHeight - columnHeight) / 2 + ii * 21;
                         break;
                     default:
-                        position.posX = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
-                        position.posY = Display2.centerY;
+                        position.x = (Display2.screenWidth - rowWidth) / 2 + ii * 17;
+                        position.y = Display2.centerY;
                         break;
                 }
 
-                position.drawSmall(0);
+                position.paintSmall(0);
             }
 
             // A zero score draws no text. Positive scores get an explicit "+".
@@ -1099,13 +1099,13 @@ public final class XamBoard extends GameTable {
         int startY = panelY;
         for (int index = 0; index < cardCount; ++index) {
             Card card;
-            (card = (Card) displayCards.elementAt(index)).posX = startX;
-            card.posY = startY;
+            (card = (Card) displayCards.elementAt(index)).x = startX;
+            card.y = startY;
             startX += spacing;
             if (Display2.screenWidth < 150) {
-                card.drawSmall(0);
+                card.paintSmall(0);
             } else if (index == displayCards.size() - 1) {
-                card.draw(0);
+                card.paint(0);
             } else {
                 card.drawPartial(spacing, 0);
             }
@@ -1136,7 +1136,7 @@ public final class XamBoard extends GameTable {
             player.status = -1;
             if (player.playerId == MainMenu.currentUser.playerId) {
                 player.items = handCards;
-                player.arrangeCards();
+                player.layoutItems();
             } else {
                 // other players' hands are shown face down
                 player.items = new Vector();
@@ -1161,7 +1161,7 @@ public final class XamBoard extends GameTable {
         turnPlayerId = playerId;
         refreshCommands();
         highlightedPlayerId = -1;
-        Utils.fill(lockedPlayerIds, -1);
+        Utils.fillNegativeOne(lockedPlayerIds, -1);
     }
 
     /**
@@ -1175,7 +1175,7 @@ public final class XamBoard extends GameTable {
         gameWidget.hasPointerEvents = false;
 
         // straights running through ace and two are reordered for display
-        if (Utils.classifyHand(moveData) == 1) {
+        if (NinePatch.classifyHand(moveData) == 1) {
             // Takes the last two cards to the front and shifts the rest right by two. For three
             // cards, [0,11,12] becomes [11,12,0].
             if (moveData[0] / 4 == 0 && moveData[moveData.length - 2] / 4 == 11
@@ -1283,7 +1283,7 @@ public final class XamBoard extends GameTable {
                 continue;
             }
             player.items = handCards1;
-            player.arrangeCards();
+            player.layoutItems();
             break;
         }
 
@@ -1339,7 +1339,7 @@ public final class XamBoard extends GameTable {
         } else {
             layoutCards(tableCards, 0);
             ((ItemStrip) players.elementAt(seatOrder[0])).setCards(tableCards);
-            ((ItemStrip) players.elementAt(seatOrder[0])).arrangeCards();
+            ((ItemStrip) players.elementAt(seatOrder[0])).layoutItems();
             selectedIndex = 0;
         }
 
@@ -1462,7 +1462,7 @@ public final class XamBoard extends GameTable {
 
         if (Display2.isShowing(this)) {
             SpeechBubble messageQueue;
-            (messageQueue = new SpeechBubble()).setText(message);
+            (messageQueue = new SpeechBubble()).setText3(message);
             messageQueue.showAt(40, toSlotCode(seatIndex));
         }
 
@@ -1470,7 +1470,7 @@ public final class XamBoard extends GameTable {
 
         // success empties the table, so the next player may play any hand.
         if (success) {
-            if (MainMenu.gameId == 12 && canLeave) {
+            if (MainMenu.gameType == 12 && canLeave) {
                 ((ItemStrip) players.elementAt(seatOrder[0])).removeSelectedCards();
             }
 
@@ -1566,7 +1566,7 @@ public final class XamBoard extends GameTable {
      */
     public final void moveError(String message) {
         SpeechBubble messageQueue;
-        (messageQueue = new SpeechBubble()).setText(message);
+        (messageQueue = new SpeechBubble()).setText3(message);
         messageQueue.showAt(50, 0);
         turnPlayerId = MainMenu.currentUser.playerId;
     }
@@ -1587,7 +1587,7 @@ public final class XamBoard extends GameTable {
         }
 
         SpeechBubble messageQueue;
-        (messageQueue = new SpeechBubble()).setText(chatText);
+        (messageQueue = new SpeechBubble()).setText3(chatText);
         messageQueue.showAt(80, toSlotCode(seatIndex));
     }
 
@@ -1618,7 +1618,7 @@ public final class XamBoard extends GameTable {
 
     public final void onClosed() {
         super.onClosed();
-        Resources.freeCardImages();
+        Resources.releaseCardImages();
         Resources.freeXamImages();
         Resources.freeButtonImages();
     }
@@ -1634,18 +1634,18 @@ public final class XamBoard extends GameTable {
                 // dragIndex must be a lifted card here. removeButton is offered only while
                 // dragIndex != -1.
                 Card selected = (Card) cards.elementAt(dragIndex);
-                selected.posY = ItemStrip.itemX;
+                selected.y = ItemStrip.itemX;
                 dragIndex = -1;
                 break;
             }
             case 108:
                 Dialog.showMessage(StringTable.getVietnameseText(90),
                         cancelButton,
-                        null, MenuItem.closeCommand);
+                        null, MenuItem.backCommand);
                 break;
             case 109:
                 turnPlayerId = -1;
-                NetworkClient.sendByteAction((byte) 5, roomId, boardId, -1);
+                ServerManager.sendByteAction((byte) 5, roomId, boardId, -1);
                 ((DialogManager) Display2.getCurrentScreen()).hideDialog();
                 break;
             case 110: {
@@ -1653,14 +1653,14 @@ public final class XamBoard extends GameTable {
                 // When the bottom seat is on turn and no pair is found, this shows the same dialog
                 // as the skip button. Otherwise the first byte of the result is used as a hand
                 // index for the cursor.
-                if ((matchingPair = Utils.findMatchingPair(tableCards, (ItemStrip) players.elementAt(seatOrder[0]))) == null
+                if ((matchingPair = NinePatch.choosePlay(tableCards, (ItemStrip) players.elementAt(seatOrder[0]))) == null
                         && ((ItemStrip) players.elementAt(seatOrder[0])).playerId == turnPlayerId) {
                     Dialog.showMessage(StringTable.getVietnameseText(90),
                             cancelButton,
-                            null, MenuItem.closeCommand);
+                            null, MenuItem.backCommand);
                 } else {
                     handCards = ((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues();
-                    handType = Utils.classifyHand(handCards);
+                    handType = NinePatch.classifyHand(handCards);
                     if (matchingPair != null) {
                         selectedIndex = matchingPair[0];
                     }
@@ -1676,7 +1676,7 @@ public final class XamBoard extends GameTable {
      * Sends the chosen XAM answer for the local player and closes any open dialogs.
      */
     public final void requestSubCommandXam(byte subCommand) {
-        NetworkClient.sendByteAction(subCommand, roomId, boardId, MainMenu.currentUser.playerId);
+        ServerManager.sendByteAction(subCommand, roomId, boardId, MainMenu.currentUser.playerId);
         hideAllDialog();
     }
 
@@ -1712,7 +1712,7 @@ public final class XamBoard extends GameTable {
         }
 
         rightCommand = null;
-        selectCommand = null;
+        centerCommand = null;
         resetState();
         refreshCommands();
     }
@@ -1745,7 +1745,7 @@ public final class XamBoard extends GameTable {
 
     public final void pointerPressed(int x, int y) {
         if (activePanel != null && activePanel.canStart
-                || DialogManager.dialog != null
+                || DialogManager.currentDialog != null
                 || parent != null) {
             super.pointerPressed(x, y);
             return;
@@ -1771,10 +1771,10 @@ public final class XamBoard extends GameTable {
                 for (int index = cards.size() - 1; index >= 0; --index) {
 
                     Card card = (Card) cards.elementAt(index);
-                    if (x >= -27 + card.posX
-                            && x < 27 + card.posX
-                            && y > -36 + card.posY
-                            && y < 36 + card.posY) {
+                    if (x >= -27 + card.x
+                            && x < 27 + card.x
+                            && y > -36 + card.y
+                            && y < 36 + card.y) {
                         selectedIndex = index;
                         dragging = false;
                         hoverIndex = -1;
@@ -1827,8 +1827,8 @@ public final class XamBoard extends GameTable {
                     cards.setElementAt(leftCard, dragIndex);
                     selectedIndex = --dragIndex;
                     dragStartX = x;
-                    leftCard.posX += ItemStrip.itemSpacing;
-                    currentCard.posX -= ItemStrip.itemSpacing;
+                    leftCard.x += ItemStrip.itemSpacing;
+                    currentCard.x -= ItemStrip.itemSpacing;
                     return;
                 }
             } else if (x > dragStartX && x - dragStartX > 27) {
@@ -1845,8 +1845,8 @@ public final class XamBoard extends GameTable {
                     cards.setElementAt(rightCard, dragIndex);
                     selectedIndex = ++dragIndex;
                     dragStartX = x;
-                    rightCard.posX -= ItemStrip.itemSpacing;
-                    currentCard.posX += ItemStrip.itemSpacing;
+                    rightCard.x -= ItemStrip.itemSpacing;
+                    currentCard.x += ItemStrip.itemSpacing;
                 }
             }
             return;
@@ -1857,13 +1857,13 @@ public final class XamBoard extends GameTable {
             if ((cards = ((ItemStrip) players.elementAt(seatOrder[0])).items) != null) {
                 for (int index = cards.size() - 1; index >= 0; --index) {
                     Card card = (Card) cards.elementAt(index);
-                    if (x <= card.posX - 27 || x >= card.posX + 27 || y <= card.posY - 36 || y >= card.posY + 36) {
+                    if (x <= card.x - 27 || x >= card.x + 27 || y <= card.y - 36 || y >= card.y + 36) {
                         continue;
                     }
                     if (hoverIndex != index) {
                         // moving back over cards undoes their selection
                         if (hoverIndex != -1 && (index - hoverIndex) * hoverDirection < 0) {
-                            ((Card) cards.elementAt(hoverIndex)).toggleSelected();
+                            ((Card) cards.elementAt(hoverIndex)).toggle();
                         }
 
                         if (hoverIndex != -1) {
@@ -1880,14 +1880,14 @@ public final class XamBoard extends GameTable {
                         }
 
                         if (dragMoved) {
-                            ((Card) cards.elementAt(index)).toggleSelected();
+                            ((Card) cards.elementAt(index)).toggle();
                         }
                     }
                     break;
                 }
 
                 handCards = ((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues();
-                handType = Utils.classifyHand(handCards);
+                handType = NinePatch.classifyHand(handCards);
             }
 
             if (dragState == 2) {
@@ -1965,7 +1965,7 @@ public final class XamBoard extends GameTable {
         int seat = getHomeScreen(playerId);
         // Slot height follows screen height. Game 22 uses its own slots, 10 and 11.
         int slotHeight = Display2.screenHeight > 220 ? 73 : 32;
-        if (MainMenu.gameId == 22) {
+        if (MainMenu.gameType == 22) {
             seat += 10;
         }
         switch (seat) {

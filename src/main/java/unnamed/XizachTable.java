@@ -93,7 +93,7 @@ public final class XizachTable extends GameTable {
 
         Resources.load();
 
-        gameCode = "GAME_XIZACH";
+        screenName = "GAME_XIZACH";
 
         // These ids are matched by the switch in actionPerformed.
         hitButton = new MenuItem(100, StringTable.getVietnameseText(342), this);
@@ -175,8 +175,8 @@ public final class XizachTable extends GameTable {
             if (players.size() != 1) {
                 for (int k = 0; k < players.size(); k++) {
                     ChatUser chatuser;
-                    if ((chatuser = (ChatUser) players.elementAt(k)).id != MainMenu.currentUser.id && chatuser.id != -1) {
-                        limitedMenu.addElement(new MenuItem(-chatuser.id - 100, chatuser.getLabel(), this));
+                    if ((chatuser = (ChatUser) players.elementAt(k)).playerId != MainMenu.currentUser.playerId && chatuser.playerId != -1) {
+                        limitedMenu.addElement(new MenuItem(-chatuser.playerId - 100, chatuser.getLabel(), this));
                     }
                 }
                 limitedMenu.addElement(new MenuItem(999, StringTable.getVietnameseText(319), this));
@@ -185,7 +185,7 @@ public final class XizachTable extends GameTable {
             return;
         }
         case 12: { // Bet dialog OK
-            InputDialog betDialog = (InputDialog) DialogManager.inputDialog;
+            InputDialog betDialog = (InputDialog) DialogManager.currentDialog;
             try {
                 // A parse failure or a negative amount returns without hiding the dialog, so the
                 // user can correct the entry. Zero is accepted.
@@ -221,11 +221,11 @@ public final class XizachTable extends GameTable {
         XizachTable table = this;
         while (i < players.size()) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(i)).id != MainMenu.currentUser.id) {
+            if ((player = (ChatUser) players.elementAt(i)).playerId != MainMenu.currentUser.playerId) {
                 i++;
                 continue;
             }
-            if (presetBet > 0 && presetBet < player.getBalance()) {
+            if (presetBet > 0 && presetBet < player.getMoney()) {
                 player.stake = presetBet;
             } else {
                 player.stake = bet;
@@ -287,7 +287,7 @@ public final class XizachTable extends GameTable {
             }
             ChatUser p;
             (p = (ChatUser) players.elementAt(i)).cards = facedownCards;
-            if (p.id != -1) {
+            if (p.playerId != -1) {
                 activeCount++;
             }
         }
@@ -314,7 +314,7 @@ public final class XizachTable extends GameTable {
         int idx = 0;
         for (int i = 0; i < players.size(); i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])).id != -1) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])).playerId != -1) {
                 dealOrder[idx] = i;
                 idx++;
             }
@@ -333,7 +333,7 @@ public final class XizachTable extends GameTable {
         // by 8.
         int i = 4;
         while (--i >= 0) {
-            if (((ChatUser) players.elementAt(seatOrder[i])).id == userId) {
+            if (((ChatUser) players.elementAt(seatOrder[i])).playerId == userId) {
                 seatIdx = i;
                 break;
             }
@@ -349,7 +349,7 @@ public final class XizachTable extends GameTable {
         // balance checked against the stake, and the request is refused with a message when the
         // balance is short.
         if ((leaveUnready = !((ChatUser) players.elementAt(ownSeatIndex)).ready)
-                && MainMenu.currentUser.getBalance() < ((ChatUser) players.elementAt(ownSeatIndex)).stake) {
+                && MainMenu.currentUser.getMoney() < ((ChatUser) players.elementAt(ownSeatIndex)).stake) {
             String msg;
             Dialog.showTextOpt(msg = StringTable.getVietnameseText(177), false);
             return;
@@ -364,7 +364,7 @@ public final class XizachTable extends GameTable {
     private String getSeatName(int seatId) {
         for (int i = 0; i < seatOrder.length; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(i)).id == seatId) {
+            if ((player = (ChatUser) players.elementAt(i)).playerId == seatId) {
                 return player.name;
             }
         }
@@ -413,7 +413,7 @@ public final class XizachTable extends GameTable {
     private void assignHand(int seatId, Vector hand) {
         for (int i = 0; i < 4; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id == seatId) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId == seatId) {
                 player.cards = null;
                 player.cards = hand;
             }
@@ -423,8 +423,8 @@ public final class XizachTable extends GameTable {
     public final void updateBet(int bet, int seatId) {
         for (int i = 0; i < 4; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id == seatId) {
-                if (player.id == MainMenu.currentUser.id) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId == seatId) {
+                if (player.playerId == MainMenu.currentUser.playerId) {
                     // The own bet is remembered in presetBet so that setPlayers can reapply it on
                     // the next join.
                     presetBet = bet;
@@ -438,7 +438,7 @@ public final class XizachTable extends GameTable {
     public final void setStake(int seatId, int stake) {
         for (int i = 0; i < 4; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id == seatId) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId == seatId) {
                 player.stake = stake;
                 return;
             }
@@ -468,7 +468,7 @@ public final class XizachTable extends GameTable {
     private void assignFinalHand(int seatId, Vector hand) {
         for (int i = 0; i < 4; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id == seatId) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId == seatId) {
                 player.cards = null;
                 player.cards = hand;
             }
@@ -484,14 +484,14 @@ public final class XizachTable extends GameTable {
 
     public final void pointerPressed(int x, int y) {
         // Touches on open panels, dialogs, menus and the command bar go to the base class first.
-        if (chatPanel != null && chatPanel.pressed || overlayDialog != null || overlayMenu != null
-                || y > Display2.height - Renderer.commandBarHeight) {
+        if (chatPanel != null && chatPanel.pressed || currentDialog != null || activeMenu != null
+                || y > Display2.screenHeight - Renderer.footerHeight) {
             super.pointerPressed(x, y);
             return;
         }
         // The strip within titleHeight + 80 pixels of the bottom holds the own cards. During a
         // hand, every tap there is consumed, even one that misses a card.
-        if (y > Display2.height - Renderer.titleHeight - 80) {
+        if (y > Display2.screenHeight - Renderer.titleHeight - 80) {
             if (canLeave) {
                 Vector hand;
                 if ((hand = ((ChatUser) players.elementAt(seatOrder[0])).cards) != null) {
@@ -539,7 +539,7 @@ public final class XizachTable extends GameTable {
             Card card = flyingCard;
             for (int i = 0; i < 4; i++) {
                 ChatUser player;
-                if ((player = (ChatUser) players.elementAt(i)) != null && player.id == seatId) {
+                if ((player = (ChatUser) players.elementAt(i)) != null && player.playerId == seatId) {
                     player.cards.addElement(card);
                     break;
                 }
@@ -568,11 +568,11 @@ public final class XizachTable extends GameTable {
                 }
                 rightCommand = null;
             } else {
-                if (MainMenu.currentUser.id == ownerId && ownerId == turnSeatId) {
+                if (MainMenu.currentUser.playerId == ownerId && ownerId == turnSeatId) {
                     leftCommand = inviteButton2;
                 }
                 if (allCardsRevealed()) {
-                    if (turnSeatId == MainMenu.currentUser.id) {
+                    if (turnSeatId == MainMenu.currentUser.playerId) {
                         if (pendingAction == -1) {
                             // Stand is hidden once the own note started with Q or q (see
                             // setPlayerNote).
@@ -662,7 +662,7 @@ public final class XizachTable extends GameTable {
             Vector current = null;
             for (int i = 0; i < 4; i++) {
                 ChatUser player;
-                if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id == ownerId) {
+                if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId == ownerId) {
                     current = player.cards;
                     break;
                 }
@@ -678,7 +678,7 @@ public final class XizachTable extends GameTable {
                 cards.removeElementAt(cards.size() - 1);
                 for (int i = 0; i < 4; i++) {
                     ChatUser player;
-                    if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id == seatId) {
+                    if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId == seatId) {
                         pendingSeatIndex = i;
                         break;
                     }
@@ -689,7 +689,7 @@ public final class XizachTable extends GameTable {
         }
         for (int i = 0; i < 4; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(i)) != null && player.id == seatId) {
+            if ((player = (ChatUser) players.elementAt(i)) != null && player.playerId == seatId) {
                 player.cards = null;
                 player.cards = cards;
                 return;
@@ -706,7 +706,7 @@ public final class XizachTable extends GameTable {
         // When the seat is not found, pendingSeatIndex keeps its previous value.
         for (int i = 0; i < 4; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id == seatId) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId == seatId) {
                 pendingSeatIndex = i;
                 return;
             }
@@ -739,13 +739,13 @@ public final class XizachTable extends GameTable {
                     card.y = bottomRowY;
                     break;
                 case 1:
-                    if (card.x < Display2.width - (ChatUser.seatWidth >> 1)) {
+                    if (card.x < Display2.screenWidth - (ChatUser.seatWidth >> 1)) {
                         card.x += dealSpeed;
                         break;
                     }
                     dealtCount++;
                     dealStep++;
-                    card.x = Display2.width - (ChatUser.seatWidth >> 1);
+                    card.x = Display2.screenWidth - (ChatUser.seatWidth >> 1);
                     break;
                 case 2:
                     if (card.y > topRowY) {
@@ -771,7 +771,7 @@ public final class XizachTable extends GameTable {
             }
             // Every deck card is repainted each frame, including those already in place. On large
             // screens, paint exceptions are swallowed so one card cannot stop the frame.
-            if (Display2.height > 220) {
+            if (Display2.screenHeight > 220) {
                 try {
                     card.paint(0);
                 } catch (Exception e) {}
@@ -784,11 +784,11 @@ public final class XizachTable extends GameTable {
     public final void setPlayerNote(int seatId, String note) {
         for (int i = 0; i < 4; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id == seatId) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId == seatId) {
                 String first;
                 // For the own seat, a note starting with Q or q sets quitRequested. The note must
                 // then hold at least one character, or substring throws.
-                if (player.id == MainMenu.currentUser.id
+                if (player.playerId == MainMenu.currentUser.playerId
                         && ((first = note.substring(0, 1)).compareTo("Q") == 0 || first.compareTo("q") == 0)) {
                     quitRequested = true;
                 }
@@ -828,11 +828,11 @@ public final class XizachTable extends GameTable {
                         // example, a width of 240, seatWidth 40 and 3 cards give (240 - 120) / 2 =
                         // 60, which is clamped to 54 on tall screens. A single card uses 0, which
                         // also avoids dividing by zero.
-                        cardSpacingX = (Display2.width - ChatUser.seatWidth * 3) / (hand.size() - 1);
-                        cardSpacingY = (Display2.height - Renderer.menuBarHeight - ChatUser.seatHeight * 3) / (hand.size() - 1);
+                        cardSpacingX = (Display2.screenWidth - ChatUser.seatWidth * 3) / (hand.size() - 1);
+                        cardSpacingY = (Display2.screenHeight - Renderer.footerHeight - ChatUser.seatHeight * 3) / (hand.size() - 1);
                         // Horizontal spacing is clamped to 9..54 on tall screens and 9..26
                         // otherwise. Vertical spacing is clamped to 26..32 and 26..30.
-                        if (Display2.height > 220) {
+                        if (Display2.screenHeight > 220) {
                             if (cardSpacingX > 54) {
                                 cardSpacingX = 54;
                             }
@@ -863,12 +863,12 @@ public final class XizachTable extends GameTable {
                         cardSpacingX = 0;
                         cardSpacingY = 0;
                     }
-                    if (seat == 3 && player != null && player.id != -1 && hand != null && !hand.isEmpty()) {
+                    if (seat == 3 && player != null && player.playerId != -1 && hand != null && !hand.isEmpty()) {
                         for (int k = 0; k < hand.size(); k++) {
                             Card card = (Card) hand.elementAt(k);
-                            if (Display2.height > 220) {
+                            if (Display2.screenHeight > 220) {
                                 card.x = ChatUser.seatWidth >> 1;
-                                card.y = (Display2.height - (hand.size() - 1) * cardSpacingY >> 1) + cardSpacingY * k
+                                card.y = (Display2.screenHeight - (hand.size() - 1) * cardSpacingY >> 1) + cardSpacingY * k
                                         - Renderer.titleHeight;
                                 card.paint(0);
                             } else {
@@ -882,44 +882,44 @@ public final class XizachTable extends GameTable {
                     if (seat == 0 && hand != null && !hand.isEmpty()) {
                         for (int k = 0; k < hand.size(); k++) {
                             Card card = (Card) hand.elementAt(k);
-                            if (Display2.height > 220) {
+                            if (Display2.screenHeight > 220) {
                                 // Centres the row. With a width of 240, spacing 54 and 3 cards, x
                                 // is 66, 120 and 174. Here the shift applies after the
                                 // subtraction.
-                                card.x = (Display2.width - (hand.size() - 1) * cardSpacingX >> 1) + cardSpacingX * k;
+                                card.x = (Display2.screenWidth - (hand.size() - 1) * cardSpacingX >> 1) + cardSpacingX * k;
                                 card.y = bottomRowY;
                                 card.paint(0);
                             } else {
-                                card.x = (Display2.width - (hand.size() - 1) * cardSpacingX >> 1) + cardSpacingX * k;
+                                card.x = (Display2.screenWidth - (hand.size() - 1) * cardSpacingX >> 1) + cardSpacingX * k;
                                 card.y = bottomRowY;
                                 card.paintSmall(0);
                             }
                         }
                     }
-                    if (seat == 1 && player != null && player.id != -1 && hand != null && !hand.isEmpty()) {
+                    if (seat == 1 && player != null && player.playerId != -1 && hand != null && !hand.isEmpty()) {
                         for (int k = 0; k < hand.size(); k++) {
                             Card card = (Card) hand.elementAt(k);
-                            if (Display2.height > 220) {
-                                card.x = Display2.width - (ChatUser.seatWidth >> 1);
-                                card.y = (Display2.height - (hand.size() - 1) * cardSpacingY >> 1) + cardSpacingY * k
+                            if (Display2.screenHeight > 220) {
+                                card.x = Display2.screenWidth - (ChatUser.seatWidth >> 1);
+                                card.y = (Display2.screenHeight - (hand.size() - 1) * cardSpacingY >> 1) + cardSpacingY * k
                                         - Renderer.titleHeight;
                                 card.paint(0);
                             } else {
-                                card.x = Display2.width - (ChatUser.seatWidth >> 1);
+                                card.x = Display2.screenWidth - (ChatUser.seatWidth >> 1);
                                 card.y = Display2.centerY + (k - 1) * (ChatUser.seatHeight >> 1) - (Renderer.titleHeight >> 1);
                                 card.paintSmall(0);
                             }
                         }
                     }
-                    if (seat == 2 && player != null && player.id != -1 && hand != null && !hand.isEmpty()) {
+                    if (seat == 2 && player != null && player.playerId != -1 && hand != null && !hand.isEmpty()) {
                         for (int k = 0; k < hand.size(); k++) {
                             Card card = (Card) hand.elementAt(k);
-                            if (Display2.height > 220) {
-                                card.x = (Display2.width - (hand.size() - 1) * cardSpacingX >> 1) + cardSpacingX * k;
+                            if (Display2.screenHeight > 220) {
+                                card.x = (Display2.screenWidth - (hand.size() - 1) * cardSpacingX >> 1) + cardSpacingX * k;
                                 card.y = topRowY;
                                 card.paint(0);
                             } else {
-                                card.x = (Display2.width - (hand.size() - 1) * cardSpacingX >> 1) + cardSpacingX * k;
+                                card.x = (Display2.screenWidth - (hand.size() - 1) * cardSpacingX >> 1) + cardSpacingX * k;
                                 card.y = topRowY;
                                 card.paintSmall(0);
                             }
@@ -927,7 +927,7 @@ public final class XizachTable extends GameTable {
                     }
                 }
                 if (canLeave && !canStart && elapsed > 0) {
-                    if (Display2.width >= 240) {
+                    if (Display2.screenWidth >= 240) {
                         Resources.getTimerFont().drawString(Display2.graphics, elapsed + "", Display2.centerX,
                                 Display2.centerY - 30, 17);
                     } else {
@@ -939,37 +939,37 @@ public final class XizachTable extends GameTable {
                 if (!canLeave) {
                     paintPlayersWait(canLeave, seat, player, 2, ownerId);
                 }
-                if (player != null && player.id != -1) {
+                if (player != null && player.playerId != -1) {
                     switch (seat) {
                     case 0:
                         if (canLeave) {
                             // The name of the seat whose turn it is blinks during a hand, shown
                             // for 16 of every 20 ticks. It is not drawn for that seat once the
                             // hand is over.
-                            if (turnSeatId != player.id || !canStart && turnSeatId == player.id && Display2.tick % 20 <= 15) {
+                            if (turnSeatId != player.playerId || !canStart && turnSeatId == player.playerId && Display2.frameCounter % 20 <= 15) {
                                 Resources.nameFont.drawString(Display2.graphics, player.name, Display2.centerX,
-                                        Display2.height - ChatUser.seatHeight - Renderer.titleHeight
+                                        Display2.screenHeight - ChatUser.seatHeight - Renderer.titleHeight
                                                 - Resources.labelFont.getHeight(), 36);
                             }
-                            if (player.id == MainMenu.currentUser.id && !player.chatText.equals("") && allCardsRevealed()) {
+                            if (player.playerId == MainMenu.currentUser.playerId && !player.chatText.equals("") && allCardsRevealed()) {
                                 drawBubble(player.chatText, Display2.centerX,
-                                        Display2.height - Renderer.titleHeight - Resources.smallFont.getHeight() + 4);
+                                        Display2.screenHeight - Renderer.titleHeight - Resources.smallFont.getHeight() + 4);
                             }
                         }
-                        if (canStart && player.id == MainMenu.currentUser.id && !player.chatText.equals("")) {
+                        if (canStart && player.playerId == MainMenu.currentUser.playerId && !player.chatText.equals("")) {
                             drawBubble(player.chatText, Display2.centerX,
-                                    Display2.height - Renderer.titleHeight - Resources.smallFont.getHeight() + 4);
+                                    Display2.screenHeight - Renderer.titleHeight - Resources.smallFont.getHeight() + 4);
                         }
                         // Non-owners show their stake and skip the dealer icon. The small money
                         // font is used only below a width of 240 with a stake under 100000.
-                        if (player.id != ownerId) {
+                        if (player.playerId != ownerId) {
                             Font font;
-                            (font = Display2.width < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
-                                    .drawString(Display2.graphics, "$" + Utils.format(player.stake),
+                            (font = Display2.screenWidth < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
+                                    .drawString(Display2.graphics, "$" + Utils.formatGrouped(player.stake),
                                     canLeave ? Display2.centerX : 12,
-                                    canLeave ? Display2.height - ChatUser.seatHeight - Renderer.titleHeight
+                                    canLeave ? Display2.screenHeight - ChatUser.seatHeight - Renderer.titleHeight
                                             - 2 * Resources.labelFont.getHeight()
-                                    : Display2.height - Renderer.titleHeight - 3 * Resources.nameFont.getHeight()
+                                    : Display2.screenHeight - Renderer.titleHeight - 3 * Resources.nameFont.getHeight()
                                             - Renderer.footerHeight, 20);
                             break;
                         }
@@ -977,58 +977,58 @@ public final class XizachTable extends GameTable {
                             // Anchor 36 is BOTTOM|LEFT, 40 is BOTTOM|RIGHT and 20 is TOP|LEFT in
                             // Graphics.drawImage.
                             Display2.graphics.drawImage(Resources.dealerIcon, Display2.centerX,
-                                    Display2.height - ChatUser.seatHeight - (Renderer.titleHeight << 1), 36);
+                                    Display2.screenHeight - ChatUser.seatHeight - (Renderer.titleHeight << 1), 36);
                         }
                         break;
                     case 1:
                         if (canLeave) {
-                            if (turnSeatId != player.id || !canStart && turnSeatId == player.id && Display2.tick % 20 <= 15) {
+                            if (turnSeatId != player.playerId || !canStart && turnSeatId == player.playerId && Display2.frameCounter % 20 <= 15) {
                                 Resources.nameFont.drawString(Display2.graphics, player.name,
-                                        Display2.width - ChatUser.seatWidth,
+                                        Display2.screenWidth - ChatUser.seatWidth,
                                         Display2.centerY + Resources.nameFont.getHeight(), 24);
                             }
-                            if (player.id == ownerId && !player.chatText.equals("")) {
+                            if (player.playerId == ownerId && !player.chatText.equals("")) {
                                 int width = Resources.smallFont.stringWidth(player.chatText);
-                                drawBubble(player.chatText, Display2.width - width, Display2.centerY - Renderer.titleHeight);
+                                drawBubble(player.chatText, Display2.screenWidth - width, Display2.centerY - Renderer.titleHeight);
                             }
                         }
                         if (canStart && !player.chatText.equals("")) {
                             int width = Resources.smallFont.stringWidth(player.chatText);
-                            drawBubble(player.chatText, Display2.width - width, Display2.centerY - Renderer.titleHeight);
+                            drawBubble(player.chatText, Display2.screenWidth - width, Display2.centerY - Renderer.titleHeight);
                         }
-                        if (player.id != ownerId) {
+                        if (player.playerId != ownerId) {
                             Font font;
-                            (font = Display2.width < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
-                                    .drawString(Display2.graphics, "$" + Utils.format(player.stake),
-                                    canLeave ? Display2.width - ChatUser.seatWidth : Display2.width - 12,
+                            (font = Display2.screenWidth < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
+                                    .drawString(Display2.graphics, "$" + Utils.formatGrouped(player.stake),
+                                    canLeave ? Display2.screenWidth - ChatUser.seatWidth : Display2.screenWidth - 12,
                                     canLeave ? Display2.centerY
-                                    : Display2.height - Renderer.titleHeight - 3 * Resources.nameFont.getHeight()
+                                    : Display2.screenHeight - Renderer.titleHeight - 3 * Resources.nameFont.getHeight()
                                             - Renderer.footerHeight, 24);
                             break;
                         }
                         if (canLeave) {
-                            Display2.graphics.drawImage(Resources.dealerIcon, Display2.width - ChatUser.seatWidth,
+                            Display2.graphics.drawImage(Resources.dealerIcon, Display2.screenWidth - ChatUser.seatWidth,
                                     Display2.centerY - 2, 40);
                         }
                         break;
                     case 2:
                         if (canLeave) {
-                            if (turnSeatId != player.id || !canStart && turnSeatId == player.id && Display2.tick % 20 <= 15) {
+                            if (turnSeatId != player.playerId || !canStart && turnSeatId == player.playerId && Display2.frameCounter % 20 <= 15) {
                                 Resources.nameFont.drawString(Display2.graphics, player.name, Display2.centerX,
                                         ChatUser.seatHeight, 36);
                             }
-                            if (player.id == ownerId && !player.chatText.equals("")) {
+                            if (player.playerId == ownerId && !player.chatText.equals("")) {
                                 drawBubble(player.chatText, Display2.centerX, 27);
                             }
                         }
                         if (canStart && !player.chatText.equals("")) {
                             drawBubble(player.chatText, Display2.centerX, 27);
                         }
-                        if (player.id != ownerId) {
+                        if (player.playerId != ownerId) {
                             Font font;
-                            (font = Display2.width < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
-                                    .drawString(Display2.graphics, "$" + Utils.format(player.stake),
-                                    canLeave ? Display2.centerX : Display2.width - 12,
+                            (font = Display2.screenWidth < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
+                                    .drawString(Display2.graphics, "$" + Utils.formatGrouped(player.stake),
+                                    canLeave ? Display2.centerX : Display2.screenWidth - 12,
                                     canLeave ? 73 + Resources.labelFont.getHeight()
                                     : (Renderer.footerHeight >> 1) + 5 + 3 * Resources.nameFont.getHeight(),
                                     canLeave ? 20 : 24);
@@ -1041,20 +1041,20 @@ public final class XizachTable extends GameTable {
                         break;
                     case 3:
                         if (canLeave) {
-                            if (turnSeatId != player.id || !canStart && turnSeatId == player.id && Display2.tick % 20 <= 15) {
+                            if (turnSeatId != player.playerId || !canStart && turnSeatId == player.playerId && Display2.frameCounter % 20 <= 15) {
                                 Resources.nameFont.drawString(Display2.graphics, player.name, ChatUser.seatWidth,
                                         Display2.centerY + Resources.nameFont.getHeight(), 20);
                             }
-                            if (player.id == ownerId && !player.chatText.equals("")) {
+                            if (player.playerId == ownerId && !player.chatText.equals("")) {
                                 drawBubble(player.chatText, 27, Display2.centerY - Renderer.titleHeight);
                             }
                         }
                         if (canStart && !player.chatText.equals("")) {
                             drawBubble(player.chatText, 27, Display2.centerY - Renderer.titleHeight);
                         }
-                        if (player.id != ownerId) {
-                            (Display2.width < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
-                                    .drawString(Display2.graphics, "$" + Utils.format(player.stake),
+                        if (player.playerId != ownerId) {
+                            (Display2.screenWidth < 240 && player.stake < 100000L ? Resources.moneyFont : Resources.nameFont)
+                                    .drawString(Display2.graphics, "$" + Utils.formatGrouped(player.stake),
                                     canLeave ? ChatUser.seatWidth : 12,
                                     canLeave ? Display2.centerY
                                     : (Renderer.footerHeight >> 1) + 5 + 3 * Resources.nameFont.getHeight(), 20);
@@ -1088,11 +1088,11 @@ public final class XizachTable extends GameTable {
                 pendingAction = 2;
                 break;
             case 1:
-                if (flyingCard.x < Display2.width - (ChatUser.seatWidth >> 1)) {
+                if (flyingCard.x < Display2.screenWidth - (ChatUser.seatWidth >> 1)) {
                     flyingCard.x += dealSpeed;
                     break;
                 }
-                flyingCard.x = Display2.width - (ChatUser.seatWidth >> 1);
+                flyingCard.x = Display2.screenWidth - (ChatUser.seatWidth >> 1);
                 pendingAction = 2;
                 break;
             case 2:
@@ -1114,7 +1114,7 @@ public final class XizachTable extends GameTable {
             default:
                 break;
             }
-            if (Display2.height > 220) {
+            if (Display2.screenHeight > 220) {
                 try {
                     flyingCard.paint(0);
                 } catch (Exception e) {}
@@ -1152,32 +1152,32 @@ public final class XizachTable extends GameTable {
         Vector menu = new Vector();
         int seated = 0;
         for (int i = 0; i < players.size(); i++) {
-            if (((ChatUser) players.elementAt(i)).id != -1) {
+            if (((ChatUser) players.elementAt(i)).playerId != -1) {
                 seated++;
             }
         }
-        if (ownerId == MainMenu.currentUser.id && !canLeave) {
+        if (ownerId == MainMenu.currentUser.playerId && !canLeave) {
             menu.addElement(startItem);
             if (seated > 1) {
                 menu.addElement(kickItem);
             }
         }
         menu.addElement(chatItem);
-        if (!canLeave && ownerId == MainMenu.currentUser.id) {
+        if (!canLeave && ownerId == MainMenu.currentUser.playerId) {
             menu.addElement(betItem);
         }
         if (seated > 1) {
             menu.addElement(viewInfoItem);
-            if (MainMenu.currentUser.id != ownerId) {
+            if (MainMenu.currentUser.playerId != ownerId) {
                 for (int i = 0; i < players.size(); i++) {
                     ChatUser player;
-                    if ((player = (ChatUser) players.elementAt(i)).ready && player.id == MainMenu.currentUser.id && !canLeave) {
+                    if ((player = (ChatUser) players.elementAt(i)).ready && player.playerId == MainMenu.currentUser.playerId && !canLeave) {
                         menu.addElement(standUpItem);
                         menu.addElement(exitItem);
                         showMenu(menu, 0);
                         return;
                     }
-                    if (player.id == MainMenu.currentUser.id && canLeave) {
+                    if (player.playerId == MainMenu.currentUser.playerId && canLeave) {
                         menu.addElement(standUpItem);
                         menu.addElement(exitItem);
                         showMenu(menu, 0);
@@ -1219,7 +1219,7 @@ public final class XizachTable extends GameTable {
         setOwner(newOwnerId);
         for (int i = 0; i < players.size(); i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(i)).id == userId) {
+            if ((player = (ChatUser) players.elementAt(i)).playerId == userId) {
                 player.status = 3;
             }
         }
@@ -1234,9 +1234,9 @@ public final class XizachTable extends GameTable {
     public final void setPlayerInGame(int userId, boolean inGame) {
         for (int i = 0; i < players.size(); i++) {
             Player2 player;
-            if ((player = (Player2) players.elementAt(seatOrder[i])).id == userId) {
+            if ((player = (Player2) players.elementAt(seatOrder[i])).playerId == userId) {
                 player.inGame = inGame;
-                if (userId == MainMenu.currentUser.id && MainMenu.currentUser != null) {
+                if (userId == MainMenu.currentUser.playerId && MainMenu.currentUser != null) {
                     MainMenu.currentUser.inGame = inGame;
                 }
             }
@@ -1255,28 +1255,28 @@ public final class XizachTable extends GameTable {
         int seatIdx = -1;
         for (int i = 0; i < players.size(); i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])).id == userId) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])).playerId == userId) {
                 seatIdx = i;
                 break;
             }
         }
         // Card sizes here match the hit box in pointerPressed on tall screens. An unknown user
         // gives location {0, 0}.
-        int cardWidth = Display2.height > 220 ? 55 : 26;
-        int cardHeight = Display2.height > 220 ? 73 : 32;
+        int cardWidth = Display2.screenHeight > 220 ? 55 : 26;
+        int cardHeight = Display2.screenHeight > 220 ? 73 : 32;
         switch (seatIdx) {
         case 0:
             location[0] = canLeave ? Display2.centerX - giftWidth - 5 : 45;
-            location[1] = canLeave ? Display2.height - Renderer.titleHeight - cardHeight - giftHeight
-                    : Display2.height - Renderer.titleHeight - 3 * Resources.nameFont.getHeight() - giftHeight;
+            location[1] = canLeave ? Display2.screenHeight - Renderer.titleHeight - cardHeight - giftHeight
+                    : Display2.screenHeight - Renderer.titleHeight - 3 * Resources.nameFont.getHeight() - giftHeight;
             break;
         case 1:
-            location[0] = canLeave ? Display2.width - cardWidth - giftWidth - 5 : Display2.width - 40 - giftWidth - 5;
+            location[0] = canLeave ? Display2.screenWidth - cardWidth - giftWidth - 5 : Display2.screenWidth - 40 - giftWidth - 5;
             location[1] = canLeave ? Display2.centerY - giftHeight
-                    : Display2.height - Renderer.titleHeight - 3 * Resources.nameFont.getHeight() - giftHeight;
+                    : Display2.screenHeight - Renderer.titleHeight - 3 * Resources.nameFont.getHeight() - giftHeight;
             break;
         case 2:
-            location[0] = canLeave ? Display2.centerX - giftWidth - 5 : Display2.width - 40 - 5 - giftWidth;
+            location[0] = canLeave ? Display2.centerX - giftWidth - 5 : Display2.screenWidth - 40 - 5 - giftWidth;
             location[1] = canLeave ? cardHeight : 3 * Resources.nameFont.getHeight();
             break;
         case 3:
@@ -1293,7 +1293,7 @@ public final class XizachTable extends GameTable {
         int count = 0;
         for (int i = 0; i < seatOrder.length; i++) {
             ChatUser player;
-            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.id != -1) {
+            if ((player = (ChatUser) players.elementAt(seatOrder[i])) != null && player.playerId != -1) {
                 count++;
             }
         }
@@ -1363,15 +1363,15 @@ public final class XizachTable extends GameTable {
      */
     public static void cinitclone() {
         presetBet = -1;
-        if (Display2.height > 220) {
+        if (Display2.screenHeight > 220) {
             topRowY = ChatUser.seatHeight >> 1;
-            bottomRowY = Display2.height - Renderer.titleHeight - 36;
+            bottomRowY = Display2.screenHeight - Renderer.titleHeight - 36;
             cardSpacingX = 55;
             cardSpacingY = 36;
             return;
         }
         topRowY = 16;
-        bottomRowY = Display2.height - Renderer.titleHeight - 16;
+        bottomRowY = Display2.screenHeight - Renderer.titleHeight - 16;
         cardSpacingX = 26;
         cardSpacingY = 32;
     }

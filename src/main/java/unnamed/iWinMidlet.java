@@ -27,7 +27,7 @@ public class iWinMidlet extends MIDlet
 		// logoutAll runs. Otherwise the existing screen is resumed.
 		if(current == null)
 		{
-			if(Display2.mainScreen == null)
+			if(Display2.game == null)
 				try
 				{
 					MainMenu.startApp(this);
@@ -43,7 +43,7 @@ public class iWinMidlet extends MIDlet
 		else
 		{
 			Display2.paused = false;
-			Display2.mainScreen.show();
+			Display2.game.show();
 		}
 	}
 }
