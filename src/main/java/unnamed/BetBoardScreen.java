@@ -520,7 +520,7 @@ public final class BetBoardScreen extends GameTable {
         }
         // Mid-round the in-game button stays. Between rounds the buttons follow the ready state.
         if (this.canLeave) {
-            this.primaryWidget = this.inGameButton;
+            this.leftCommand = this.startButton;
             this.rightCommand  = this.closeButton;
         }
         else {
@@ -901,14 +901,14 @@ public final class BetBoardScreen extends GameTable {
         this.dealX         = this.cardX;
         this.rightCommand  = this.closeButton;
         this.centerCommand    = null;
-        this.primaryWidget = this.inGameButton;
+        this.leftCommand = this.startButton;
     }
 
     public final void onRoundStart(byte countdownSeconds) {
-        if (seatWidgetsEnabled) {
-            this.leftSeatWidget.highlighted  = false;
+        if (hasPointerEvents) {
+            this.leftSeatWidget.scrollable  = false;
             this.leftSeatWidget.dirty        = false;
-            this.playerSeatWidget.highlighted = false;
+            this.playerSeatWidget.scrollable = false;
             this.playerSeatWidget.dirty      = false;
         }
         for (int i = 0; i < this.players.size(); i++) {
@@ -945,11 +945,11 @@ public final class BetBoardScreen extends GameTable {
      * Settles the round in this order: close it, show the final faces, credit each player's
      * deferred moneyChange (and the local user's account), then play any deferred chat.
      */
-    private void finishRound() {
+    void finishRound() {
         this.canLeave      = false;
         this.canStart      = true;
         this.rightCommand  = this.startButton;
-        this.primaryWidget = null;
+        this.leftCommand = null;
         this.revealing     = false;
         this.centerCommand    = null;
         // initialCards is null after onSpectate. In that case the faces keep whatever they last
@@ -1108,8 +1108,8 @@ public final class BetBoardScreen extends GameTable {
 
     public final void setBetMoney(int betMoney) {
         super.setBetMoney(betMoney);
-        if (seatWidgetsEnabled && this.ownerId != this.mySeatId) {
-            this.leftSeatWidget.highlighted = true;
+        if (hasPointerEvents && this.ownerId != this.mySeatId) {
+            this.leftSeatWidget.scrollable = true;
         }
         if (this.ownerId != this.mySeatId) {
             this.standButton.label = StringTable.getVietnameseText(271);

@@ -121,12 +121,12 @@ public final class BetScreen extends DialogManager implements ActionListener
                     for(int h = 0; h < bets.size(); h++)
                         if(h == selectedIndex)
                         {
-                            ((GamePanel)betList.getItem(h)).topPanel.setDirty(true);
-                            ((GamePanel)betList.getItem(h)).bottomPanel.setDirty(false);
+                            ((GamePanel)betList.getItem(h)).topPanel1.setDirty(true);
+                            ((GamePanel)betList.getItem(h)).bottomPanel2.setDirty(false);
                         } else
                         {
-                            ((GamePanel)betList.getItem(h)).topPanel.setDirty(false);
-                            ((GamePanel)betList.getItem(h)).bottomPanel.setDirty(false);
+                            ((GamePanel)betList.getItem(h)).topPanel1.setDirty(false);
+                            ((GamePanel)betList.getItem(h)).bottomPanel2.setDirty(false);
                         }
 
                     UiWidget uiWidget = betList.getItem(selectedIndex);
@@ -161,8 +161,8 @@ public final class BetScreen extends DialogManager implements ActionListener
                 {
                     tabs.setDirty(false);
                     betList.getItem(0).takeFocus();
-                    ((GamePanel)betList.getItem(0)).topPanel.setDirty(true);
-                    ((GamePanel)betList.getItem(0)).bottomPanel.setDirty(false);
+                    ((GamePanel)betList.getItem(0)).topPanel1.setDirty(true);
+                    ((GamePanel)betList.getItem(0)).bottomPanel2.setDirty(false);
                     return false;
                 }
                 if(selectedIndex < bets.size())
@@ -170,12 +170,12 @@ public final class BetScreen extends DialogManager implements ActionListener
                     for(int h = 0; h < bets.size(); h++)
                         if(h == selectedIndex)
                         {
-                            ((GamePanel)betList.getItem(h)).topPanel.setDirty(true);
-                            ((GamePanel)betList.getItem(h)).bottomPanel.setDirty(false);
+                            ((GamePanel)betList.getItem(h)).topPanel1.setDirty(true);
+                            ((GamePanel)betList.getItem(h)).bottomPanel2.setDirty(false);
                         } else
                         {
-                            ((GamePanel)betList.getItem(h)).topPanel.setDirty(false);
-                            ((GamePanel)betList.getItem(h)).bottomPanel.setDirty(false);
+                            ((GamePanel)betList.getItem(h)).topPanel1.setDirty(false);
+                            ((GamePanel)betList.getItem(h)).bottomPanel2.setDirty(false);
                         }
 
                     UiWidget uiWidget = betList.getItem(selectedIndex);

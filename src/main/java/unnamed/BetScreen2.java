@@ -156,15 +156,15 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
         // Centred horizontally. It slides in from y = -100 to (h - h/2) >> 1, so with h = 320 it
         // lands at 80.
         TitleBar result = new TitleBar(screen, (Display2.screenWidth - Display2.dialogWidth >> 1), 0, Display2.dialogWidth, Display2.dialogHeight);
-        result.modal = true;
+        result.horizontallyScrollable = true;
         result.padding = Renderer.iconGap;
-        result.startY = -100;
+        result.posY = -100;
         result.targetY = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
-        result.caption = StringTable.getVietnameseText(462);
+        result.message = StringTable.getVietnameseText(462);
         WrappedTextWidget estTextWidget;
         estTextWidget = new WrappedTextWidget();
         estTextWidget.focusable = false;
-        estTextWidget.setMultiline(true);
+        estTextWidget.markDirtyUpward(true);
         WrappedTextWidget content = estTextWidget;
         TitleBar panel = result;
         result.add(estTextWidget, false);
@@ -177,12 +177,12 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
           text = screen.betData.message;
         }
 
-        result.command = MenuItem.cancelCommand;
+        result.rightCommand = MenuItem.cancelCommand;
         // << binds looser than +, so the insets are (padding + margin) * 2 on each axis.
-        content.setBounds(0, (panel.height >> 1) + 25, (panel.width - (panel.padding + panel.margin << 1)), panel.height - (panel.padding + panel.margin << 1));
+        content.setBounds(0, (panel.height >> 1) + 25, (panel.width - (panel.padding + panel.inset << 1)), panel.height - (panel.padding + panel.inset << 1));
         content.setText(text, Resources.mainFont);
-        content.anchor = 17;
-        panel.setVisible(true);
+        content.alignment = 17;
+        panel.showDialog4(true);
       }
     }
   }

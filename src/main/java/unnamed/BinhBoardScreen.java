@@ -238,7 +238,7 @@ public final class BinhBoardScreen extends GameTable
 			Dialog.showRoomNotice(true);
 			ServerManager.sendBytesAction47(47, roomId, boardId, (byte) 30, cardTypes);
 			mySeat.layoutItems();
-			centerCommand = waitCommand;
+			centerCommand = closeButton;
 		}
 	}
 
@@ -416,7 +416,7 @@ public final class BinhBoardScreen extends GameTable
 
 		mySeat.layoutItems();
 		refreshGroups(false);
-		leftCommand = menuCommand;
+		leftCommand = startButton;
 		centerCommand = btnConfirm;
 		rightCommand = btnCancel;
 	}
@@ -486,7 +486,7 @@ public final class BinhBoardScreen extends GameTable
 						break;
 
 				default:
-					leftCommand = menuCommand;
+					leftCommand = startButton;
 					centerCommand = btnConfirm;
 					rightCommand = btnCancel;
 						break;
@@ -495,7 +495,7 @@ public final class BinhBoardScreen extends GameTable
 
 		if (swapTriggered)
 		{
-			leftCommand = menuCommand;
+			leftCommand = startButton;
 			centerCommand = btnConfirm;
 			rightCommand = btnCancel;
 		}
@@ -766,7 +766,7 @@ public final class BinhBoardScreen extends GameTable
 				}
 				else
 				{
-					paintPlayersWait(canLeave, totalSeats, p, MainMenu.readyIcon, ownerId);
+					paintPlayersWait(canLeave, totalSeats, p, MainMenu.gameType, ownerId);
 				}
 			}
 		}
@@ -782,10 +782,10 @@ public final class BinhBoardScreen extends GameTable
 		onSpectate();
 		if (hasPointerEvents)
 		{
-			leftSeatWidget.pressed = false;
-			leftSeatWidget.highlighted = false;
-			playerSeatWidget.highlighted = false;
-			playerSeatWidget.pressed = false;
+			leftSeatWidget.dirty = false;
+			leftSeatWidget.scrollable = false;
+			playerSeatWidget.scrollable = false;
+			playerSeatWidget.dirty = false;
 		}
 		if (roomId != this.roomId || boardId != this.boardId)
 		{
@@ -828,7 +828,7 @@ public final class BinhBoardScreen extends GameTable
 		// since checkKeys ignores them while specialType >= 0.
 		if (specialType >= 0)
 		{
-			centerCommand = waitCommand;
+			centerCommand = closeButton;
 			rightCommand = null;
 			waiting = true;
 			foul = false;
@@ -908,17 +908,17 @@ public final class BinhBoardScreen extends GameTable
 		// bet.
 		if (ownerId == MainMenu.currentUser.playerId && !canLeave)
 		{
-			menuItems.addElement(startCommand);
+			menuItems.addElement(sitButton);
 			if (currentPlayerCount > 1)
 			{
-				menuItems.addElement(kickCommand);
+				menuItems.addElement(kickButton);
 			}
 		}
 		if (!canLeave && ownerId == MainMenu.currentUser.playerId)
 		{
-			menuItems.addElement(betCommand);
+			menuItems.addElement(betButton);
 		}
-		menuItems.addElement(chatCommand);
+		menuItems.addElement(sendGiftButton);
 		if (currentPlayerCount > 1)
 		{
 			if (MainMenu.currentUser.playerId != ownerId)
@@ -928,35 +928,35 @@ public final class BinhBoardScreen extends GameTable
 					ItemStrip p = (ItemStrip) players.elementAt(i);
 					if (p.ready && p.playerId == MainMenu.currentUser.playerId && !canLeave)
 					{
-						menuItems.addElement(infoCommand);
-						menuItems.addElement(exitCommand);
+						menuItems.addElement(buzzButton);
+						menuItems.addElement(inviteButton);
 						showMenu(menuItems, 0);
 						return;
 					}
 					if (p.playerId == MainMenu.currentUser.playerId && canLeave)
 					{
-						menuItems.addElement(infoCommand);
-						menuItems.addElement(exitCommand);
+						menuItems.addElement(buzzButton);
+						menuItems.addElement(inviteButton);
 						showMenu(menuItems, 0);
 						return;
 					}
 				}
-				menuItems.addElement(exitCommand);
+				menuItems.addElement(inviteButton);
 				showMenu(menuItems, 0);
 				return;
 			}
-			menuItems.addElement(infoCommand);
+			menuItems.addElement(buzzButton);
 		}
-		menuItems.addElement(exitCommand);
+		menuItems.addElement(inviteButton);
 		showMenu(menuItems, 0);
 	}
 
 	protected final void showInviteMenu()
 	{
 		Vector menuItems = new Vector();
-		menuItems.addElement(inviteCommand);
-		menuItems.addElement(friendCommand);
-		menuItems.addElement(settingsCommand);
+		menuItems.addElement(friendButton);
+		menuItems.addElement(inviteMenuButton);
+		menuItems.addElement(transferButton);
 		menuItems.addElement(btnRankMenu);
 		showMenu(menuItems, 0);
 	}
@@ -1470,8 +1470,8 @@ public final class BinhBoardScreen extends GameTable
 	public final void onRoundResult(Vector results)
 	{
 		hideAllDialog();
-		leftCommand = menuCommand;
-		centerCommand = waitCommand;
+		leftCommand = startButton;
+		centerCommand = closeButton;
 		rightCommand = null;
 		canStart = true;
 		waiting = true;
@@ -1698,7 +1698,7 @@ public final class BinhBoardScreen extends GameTable
 		updateGifts();
 		if (scoring && System.currentTimeMillis() - startTime >= 2000)
 		{
-			centerCommand = waitCommand;
+			centerCommand = closeButton;
 			advanceResultView();
 			startTime = System.currentTimeMillis();
 		}
@@ -1777,7 +1777,7 @@ public final class BinhBoardScreen extends GameTable
 		}
 		mySeat.layoutItems();
 		scoring = false;
-		centerCommand = readyCommand;
+		centerCommand = standButton;
 		scoopStage = 4;
 		resultIndex = flyResults.size();
 	}
@@ -2116,7 +2116,7 @@ public final class BinhBoardScreen extends GameTable
 			specialType = specialHandType;
 			if (specialHandType >= 0)
 			{
-				centerCommand = waitCommand;
+				centerCommand = closeButton;
 				rightCommand = null;
 				waiting = true;
 				foul = false;
@@ -2139,7 +2139,7 @@ public final class BinhBoardScreen extends GameTable
 			else
 			{
 				waiting = true;
-				centerCommand = waitCommand;
+				centerCommand = closeButton;
 				rightCommand = null;
 			}
 		}

@@ -220,7 +220,7 @@ public final class BoardListScreen extends DialogManager {
 
         boardGrid.setBounds(0, Renderer.titleHeight, Display2.screenWidth, Display2.screenHeight - 2 * Renderer.titleHeight);
         boardGrid.verticallyScrollable = true;
-        boardGrid.fillRows = true;
+        boardGrid.horizontallyScrollable = true;
         boardGrid.padding = Renderer.iconGap;
         // Columns fit the width minus padding, and the leftover space is split into columns + 1
         // gaps. With width 240, padding 4 and cell 48: 232 / 48 = 4 columns, and gap = (232 - 192)
@@ -273,7 +273,7 @@ public final class BoardListScreen extends DialogManager {
     public final void actionPerformed(Object obj) {
         Object objs[] = (Object[]) obj;
         MenuItem eventButton = (MenuItem) objs[0];
-        byte commandType = eventButton.id;
+        int commandType = eventButton.id;
         switch (commandType) {
             case 1:
                 onShowMenu();
@@ -329,7 +329,7 @@ public final class BoardListScreen extends DialogManager {
             case 8: {
                 Cell selectedCell = (Cell) boards.elementAt(selectedIndex);
                 Dialog.showRoomNotice(true);
-                ServerManager.sendFilterRequest(selectedBoard.boardId, selectedCell.slot);
+                ServerManager.sendFilterRequest(selectedBoard.boardId, selectedCell.imageId);
                 break;
             }
 
@@ -344,12 +344,12 @@ public final class BoardListScreen extends DialogManager {
                 Cell cell = (Cell) boards.elementAt(selectedIndex);
                 // Cells needing confirmation open a panel first. Other cells send their slot at
                 // once with empty text.
-                if (cell.needsConfirm) {
-                    selectedAction = cell.slot;
+                if (cell.locked) {
+                    selectedAction = cell.imageId;
                     Dialog.createPanel(StringTable.getVietnameseText(268), createButton, MenuItem.backCommand, 0);
                 } else {
                     Dialog.showInfoPopup(StringTable.getVietnameseText(172), false);
-                    ServerManager.sendSlotText(selectedBoard.boardId, cell.slot, "");
+                    ServerManager.sendSlotText(selectedBoard.boardId, cell.imageId, "");
                 }
                 break;
             default:

@@ -356,7 +356,7 @@ public final class BoardScreen extends GameTable
 	{
 		// While a selection is awaited or a dialog or overlay is open, presses go only to the base
 		// screen.
-		if((boardScreen != null	&&	boardScreen.awaitingSelection) || DialogManager.currentDialog!=null || activeMenu!=null){
+		if(awaitingSelection || DialogManager.currentDialog!=null || activeMenu!=null){
 			super.pointerPressed(x, y);
 			return;
 		}
@@ -430,7 +430,7 @@ public final class BoardScreen extends GameTable
 		selectedAction = ((BaiCaoHandler)players.elementAt(seatOrder[0])).getSelectedValue();
 	}
 	
-	protected final void onFocusLost()
+	protected final void onSpectate()
 	{
 	}
 	

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class CaroGame extends GameTable
 {
-    GameBoard board;
+    Board board;
 
     /**
      * Player id whose turn it is. -1 means no one can place a stone.
@@ -98,9 +98,9 @@ public final class CaroGame extends GameTable
         sideThreeCommand = new MenuItem(104, StringTable.getVietnameseText(328), Resources.icons.createFrameImage(32), this);
         stoneImages[0] = Resources.stoneIcons[0];
         scaledStoneImages[0] = stoneImages[0];
-        boardActive = false;
-        waitingRestart = false;
-        board = new GameBoard();
+        canLeave = false;
+        canStart = false;
+        board = new Board();
         // The scroll range is the board size minus the viewport, floored at 0. With 24-pixel cells
         // on a 240-wide screen: 480 - 240 = 240.
         maxScrollX = 20 * Position.defaultValue - Display2.screenWidth;
@@ -165,7 +165,7 @@ public final class CaroGame extends GameTable
                  this.selectedMode = 2;         break;
 
             case 105:
-                InputBar inputBar = new InputBar(frame.padding, Display2.screenHeight - 3 * Renderer.titleHeight, frame.width - 2 * frame.padding, 35);
+                InputBar inputBar = new InputBar(container.padding, Display2.screenHeight - 3 * Renderer.titleHeight, container.width - 2 * container.padding, 35);
                 inputBar.stepper.value = Position.defaultValue - 12;
                 inputBar.leftCommand = MenuItem.cancelCommand;
                 inputBar.rightCommand = MenuItem.backCommand;
@@ -233,8 +233,8 @@ public final class CaroGame extends GameTable
         centerCommand = ownerButton;
         inGame = false;
         currentTurnPlayer = -1;
-        turnDuration = 0;
-        waitingRestart = true;
+        elapsed = 0;
+        canStart = true;
         // A null reason ends the game silently.
         if (reason != null)
         {
@@ -284,7 +284,7 @@ public final class CaroGame extends GameTable
             playerSeatWidget.scrollable = false;
             playerSeatWidget.dirty = false;
         }
-        boardActive = true;
+        canLeave = true;
         mySide = side;
         assignStoneImages(0, side);
         inGame = true;
@@ -296,9 +296,9 @@ public final class CaroGame extends GameTable
         winLineY = -1;
         winLineX = -1;
         currentTurnPlayer = side;
-        turnDuration = turnTime;
+        elapsed = turnTime;
         board.reset();
-        Position cursor = board.cursor();
+        Position cursor = board.getCurrentCell();
         // Centres the cursor in the visible area. Cursor column 10 with 24-pixel cells and a
         // 240-wide view gives 240 - 120 = 120, before clamping.
         targetScrollX = cursor.x * Position.defaultValue - (visibleWidth >> 1);
@@ -310,13 +310,13 @@ public final class CaroGame extends GameTable
             {
                 // A value of -1 in extraA marks a cell as empty. Both the placement check and
                 // painting test for it.
-                board.cell(y, x).extraA = -1;
-                board.cell(y, x).extraB = 2;
+                board.getCell(y, x).extraA = -1;
+                board.getCell(y, x).extraB = 2;
             }
         }
         // The deadline is in milliseconds, because update compares it with
         // System.currentTimeMillis.
-        timerDeadline = System.currentTimeMillis() + (long)turnTime;
+        lastUpdateTime = System.currentTimeMillis() + (long)turnTime;
         if (side == MainMenu.currentUser.playerId)
         {
             SpeechBubble.popup(StringTable.getVietnameseText(409));
@@ -331,7 +331,7 @@ public final class CaroGame extends GameTable
     public final boolean checkKeys(int eventType, int keyCode)
     {
         super.checkKeys(eventType, keyCode);
-        if (!boardActive)
+        if (!canLeave)
         {
             return false;
         }
@@ -378,7 +378,7 @@ public final class CaroGame extends GameTable
             }
             if (moved)
             {
-                Position cursor = board.cursor();
+                Position cursor = board.getCurrentCell();
                 targetScrollX = cursor.x * Position.defaultValue - (visibleWidth >> 1);
                 targetScrollY = cursor.y * Position.defaultValue - (visibleHeight >> 1);
                 showOwnerMenu();
@@ -401,7 +401,7 @@ public final class CaroGame extends GameTable
         boolean moved = false;
         if (currentTurnPlayer == MainMenu.currentUser.playerId)
         {
-            Position cursor = board.cursor();
+            Position cursor = board.getCurrentCell();
             if (cursor.extraA == -1)
             {
                 board.place(cursor.x, cursor.y, MainMenu.currentUser.playerId);
@@ -420,7 +420,7 @@ public final class CaroGame extends GameTable
         }
         if (currentTurnPlayer == MainMenu.currentUser.playerId)
         {
-            Position cursor = board.cursor();
+            Position cursor = board.getCurrentCell();
             // This must be stored before the turn is cleared, because it reads currentTurnPlayer.
             // Clearing the turn blocks a second placement until applyMove hands a turn back.
             cursor.extraA = currentTurnPlayer;
@@ -432,7 +432,7 @@ public final class CaroGame extends GameTable
     public final void update()
     {
         super.update();
-        if (boardActive)
+        if (canLeave)
         {
             if (!inGame)
             {
@@ -447,19 +447,19 @@ public final class CaroGame extends GameTable
                 {
                     centerCommand = confirmCommand;
                 }
-                else if (board.isFull())
+                else if (board.hasAnyPiece())
                 {
                     centerCommand = null;
                 }
             }
-            if (timerDeadline != 0L)
+            if (lastUpdateTime != 0L)
             {
-                nowMillis = System.currentTimeMillis();
-                if (nowMillis > timerDeadline)
+                startTime = System.currentTimeMillis();
+                if (startTime > lastUpdateTime)
                 {
                     // Zeroing the deadline hides the countdown in paintPlayerInfo. nowMillis is
                     // refreshed only while a deadline is pending.
-                    timerDeadline = 0L;
+                    lastUpdateTime = 0L;
                 }
             }
             if (scrollX != targetScrollX || scrollY != targetScrollY)
@@ -497,8 +497,8 @@ public final class CaroGame extends GameTable
      */
     public final void applyMove(int player, byte x, byte y, int moveNumber)
     {
-        Position position = board.cellAt(x, y, player);
-        timerDeadline = System.currentTimeMillis() + (long)turnDuration;
+        Position position = board.place(x, y, player);
+        lastUpdateTime = System.currentTimeMillis() + (long)elapsed;
         // The last argument becomes the player to move next. A value of -1 leaves no one to move
         // and also skips the full-board report below.
         currentTurnPlayer = moveNumber;
@@ -519,7 +519,7 @@ public final class CaroGame extends GameTable
 
     public final void showWinLine(int player, byte x, byte y, byte lineX, byte lineY, byte lineDx, byte lineDy)
     {
-        Position position = board.cellAt(x, y, player);
+        Position position = board.place(x, y, player);
         // Centres on the whole screen rather than the visible board area, then clamps like the
         // other targets.
         targetScrollX = position.x * Position.defaultValue - (Display2.screenWidth >> 1);
@@ -575,7 +575,7 @@ public final class CaroGame extends GameTable
      */
     public final void pointerPressed(int x, int y)
     {
-        if (!boardActive)
+        if (!canLeave)
         {
             super.pointerPressed(x, y);
         }
@@ -603,7 +603,7 @@ public final class CaroGame extends GameTable
             {
                 row = 19;
             }
-            board.selectCell(col, row);
+            board.moveCursor(col, row);
         }
         else
         {
@@ -617,7 +617,7 @@ public final class CaroGame extends GameTable
      */
     public final void pointerReleased(int x, int y)
     {
-        if (!boardActive)
+        if (!canLeave)
         {
             super.pointerReleased(x, y);
         }
@@ -653,7 +653,7 @@ public final class CaroGame extends GameTable
      */
     public final void pointerDragged(int x, int y)
     {
-        if (!boardActive)
+        if (!canLeave)
         {
             super.pointerDragged(x, y);
         }
@@ -691,7 +691,7 @@ public final class CaroGame extends GameTable
      */
     public final void paintChildren()
     {
-        if (!boardActive)
+        if (!canLeave)
         {
             Display2.graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
             Display2.graphics.translate(0, 0);
@@ -732,11 +732,11 @@ public final class CaroGame extends GameTable
             {
                 for (int j = 0; j < 20; ++j)
                 {
-                    if (board.cell(i, j).extraA != -1)
+                    if (board.getCell(i, j).extraA != -1)
                     {
                         // Anchor 3 centres the stone in the cell. Stones are scaled to the cell
                         // size minus 4, leaving 2 pixels on each side.
-                        Display2.graphics.drawImage(scaledStoneImages[board.cell(i, j).extraB + 1], i * Position.defaultValue + Position.defaultValue / 2, j * Position.defaultValue + Position.defaultValue / 2, 3);
+                        Display2.graphics.drawImage(scaledStoneImages[board.getCell(i, j).extraB + 1], i * Position.defaultValue + Position.defaultValue / 2, j * Position.defaultValue + Position.defaultValue / 2, 3);
                     }
                 }
             }
@@ -770,7 +770,7 @@ public final class CaroGame extends GameTable
                 }
             }
             Display2.graphics.setColor(currentTurnPlayer == MainMenu.currentUser.playerId ? blinkColor : 11184810);
-            Position position = board.cursor();
+            Position position = board.getCurrentCell();
             // Two rectangles one pixel apart on each side give the cursor a doubled outline.
             Display2.graphics.drawRect(position.x * Position.defaultValue - 1, position.y * Position.defaultValue - 1, Position.defaultValue, Position.defaultValue);
             Display2.graphics.drawRect(position.x * Position.defaultValue + 1, position.y * Position.defaultValue + 1, Position.defaultValue, Position.defaultValue);
@@ -890,7 +890,7 @@ public final class CaroGame extends GameTable
                 break;
             }
         }
-        refreshSeats();
+        updateButtonState();
     }
 
     public static void showInfo(String info)
@@ -901,9 +901,9 @@ public final class CaroGame extends GameTable
 
     protected final void onSpectate()
     {
-        boardActive = false;
-        waitingRestart = false;
-        refreshSeats();
+        canLeave = false;
+        canStart = false;
+        updateButtonState();
         refreshGiftPositions();
     }
 
@@ -942,7 +942,7 @@ public final class CaroGame extends GameTable
             MainMenu.vibrateAlert();
         }
         setReady(playerId, ready);
-        refreshSeats();
+        updateButtonState();
     }
 
     public final void setBetMoney(int money)
@@ -986,11 +986,11 @@ public final class CaroGame extends GameTable
                     // are skipped.
                     if (MainMenu.currentUser.playerId == p.playerId)
                     {
-                        paintPlayersWait(boardActive ? true : false, 0, p, 1, ownerId);
+                        paintPlayersWait(canLeave ? true : false, 0, p, 1, ownerId);
                     }
                     else
                     {
-                        paintPlayersWait(boardActive ? true : false, 2, p, 1, ownerId);
+                        paintPlayersWait(canLeave ? true : false, 2, p, 1, ownerId);
                     }
                 }
             }
@@ -1016,10 +1016,10 @@ public final class CaroGame extends GameTable
                     {
                         Display2.graphics.drawImage(playerAvatar, 12, Display2.screenHeight - Renderer.titleHeight, 1 | 32);
                     }
-                    if (p.playerId == currentTurnPlayer && timerDeadline != 0L)
+                    if (p.playerId == currentTurnPlayer && lastUpdateTime != 0L)
                     {
                         // Seconds left, rounded toward zero: a deadline 14500 ms away shows 14.
-                        timerText = "(" + (-(nowMillis - timerDeadline) / 1000L) + ") ";
+                        timerText = "(" + (-(startTime - lastUpdateTime) / 1000L) + ") ";
                     }
                     // The player whose id equals mySide gets the slot-1 stone, matching
                     // assignStoneImages.
@@ -1039,9 +1039,9 @@ public final class CaroGame extends GameTable
                     {
                         Display2.graphics.drawImage(playerAvatar, Display2.screenWidth - 23, 1, 16 | 1);
                     }
-                    if (p.playerId == currentTurnPlayer && timerDeadline != 0L)
+                    if (p.playerId == currentTurnPlayer && lastUpdateTime != 0L)
                     {
-                        timerText = "(" + (-(nowMillis - timerDeadline) / 1000L) + ") ";
+                        timerText = "(" + (-(startTime - lastUpdateTime) / 1000L) + ") ";
                     }
                     if (mySide == p.playerId)
                     {
@@ -1070,13 +1070,13 @@ public final class CaroGame extends GameTable
         // depends on whether the board is active.
         if (x == MainMenu.currentUser.playerId)
         {
-            pos[0] = boardActive ? Display2.centerX : Resources.arrowIcon.getWidth() + 2;
-            pos[1] = boardActive ? Display2.screenHeight - imgH - Renderer.footerHeight + 3 : Display2.screenHeight - Renderer.footerHeight - 3 * Resources.font.getHeight() - imgH;
+            pos[0] = canLeave ? Display2.centerX : Resources.arrowIcon.getWidth() + 2;
+            pos[1] = canLeave ? Display2.screenHeight - imgH - Renderer.footerHeight + 3 : Display2.screenHeight - Renderer.footerHeight - 3 * Resources.font.getHeight() - imgH;
         }
         else
         {
-            pos[0] = boardActive ? Display2.centerX - imgW : Display2.screenWidth - Resources.arrowIcon.getWidth() - imgW - 2;
-            pos[1] = boardActive ? 0 : 3 * Resources.font.getHeight();
+            pos[0] = canLeave ? Display2.centerX - imgW : Display2.screenWidth - Resources.arrowIcon.getWidth() - imgW - 2;
+            pos[1] = canLeave ? 0 : 3 * Resources.font.getHeight();
         }
         return pos;
     }
@@ -1087,11 +1087,11 @@ public final class CaroGame extends GameTable
     public final void restoreGame(int player, int secondsLeft, int turnDuration, int moveCount, int mySideParam)
     {
         assignStoneImages(0, mySide);
-        boardActive = true;
+        canLeave = true;
         inGame = true;
-        this.turnDuration = turnDuration;
+        this.elapsed = turnDuration;
         // secondsLeft is converted to milliseconds to match the other deadlines.
-        timerDeadline = System.currentTimeMillis() + (long)(secondsLeft * 1000);
+        lastUpdateTime = System.currentTimeMillis() + (long)(secondsLeft * 1000);
         currentTurnPlayer = player;
         mySide = mySideParam;
         centerCommand = confirmCommand;
@@ -1130,7 +1130,7 @@ public final class CaroGame extends GameTable
         {
             game.boardOffsetY = 40;
         }
-        Position cursor = game.board.cursor();
+        Position cursor = game.board.getCurrentCell();
         game.targetScrollX = cursor.x * Position.defaultValue - (game.visibleWidth >> 1);
         game.targetScrollY = cursor.y * Position.defaultValue - (game.visibleHeight >> 1);
         game.showOwnerMenu();

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class Cell {
    public boolean locked;
-   public String label;
+   public String countText;
    public int count;
-   public byte type;
-   public int index;
+   public byte imageId;
+   public int value;
 }

@@ -192,7 +192,7 @@ public final class ChatScreen extends DialogManager {
                     .indexOfTab(name))).setMessages((Vector) this.messageGroups
                     .elementAt(index));
         } else {
-            ((SelectableItem) this.chatTable.tabStrip.getItem(index + 1)).unread = true;
+            ((SelectableItem) this.chatTable.tabStrip.getItem(index + 1)).blinking = true;
             ((ListPanel) this.chatTable.getContent(index + 1))
                     .setMessages(group);
         }
@@ -214,7 +214,7 @@ public final class ChatScreen extends DialogManager {
             appendMessage(this.messageGroups.size() - 1, name, text);
         }
         ((SelectableItem) this.chatTable.tabStrip.getItem(this.chatTable.tabStrip
-                .getChildCount() - 1)).unread = true;
+                .getChildCount() - 1)).blinking = true;
         // Clears focus on the list tab before the new tab takes focus.
         if (this.chatTable.tabStrip.getItem(0).dirty) {
             this.chatTable.tabStrip.getItem(0).setDirty(false);
@@ -256,8 +256,8 @@ public final class ChatScreen extends DialogManager {
      */
     public final void hideInputBar() {
         if (this.inputWindow != null) {
-            this.chatTable.removeChild(this.inputWindow);
-            this.container.removeChild(this.inputWindow);
+            this.chatTable.remove(this.inputWindow);
+            this.container.remove(this.inputWindow);
 
             this.inputWindow = null;
         }
@@ -435,7 +435,7 @@ public final class ChatScreen extends DialogManager {
                 break;
             }
             case 13:
-                new ItemGridScreen(this.inputWindow).show(false);
+                new ItemGridScreen(this.inputWindow).showDialog4(false);
                 break;
             case 1: {
                 Dialog.createPanel(

@@ -98,7 +98,7 @@ public final class ChoiceDialog
          // Releasing the pointer confirms the highlighted choice, the same as the select command.
          if (isListMode) {
             ((PokerTable)Display2.getCurrentScreen())
-            .indexToFrame(((Card)options.elementAt(highlightIndex)).value);
+            .sendCardChoice(((Card)options.elementAt(highlightIndex)).value);
             selectedIndex = highlightIndex;
          } else {
             ((GameBoard)Display2.getCurrentScreen()).sendAction(values[highlightIndex]);
@@ -142,7 +142,7 @@ public final class ChoiceDialog
          if ((menuItem = (MenuItem)((Object[])e)[0]) == selectCommand) {
             if (isListMode) {
                ((PokerTable)Display2.getCurrentScreen())
-               .indexToFrame(((Card)options.elementAt(highlightIndex)).value);
+               .sendCardChoice(((Card)options.elementAt(highlightIndex)).value);
                selectedIndex = highlightIndex;
             } else {
                ((GameBoard)Display2.getCurrentScreen()).sendAction(values[highlightIndex]);

@@ -369,7 +369,7 @@ public final class CoTuongBoardScreen extends GameTable {
 
     }
 
-    protected final void showBoardMenu() {
+    protected final void startGame() {
         // This counts the entries in players whose x is not -1. Cleared seats keep their slot with
         // x set to -1.
         byte seated = 0;
@@ -389,7 +389,7 @@ public final class CoTuongBoardScreen extends GameTable {
 
         if (!canLeave) {
             if (this.ownerId == MainMenu.currentUser.playerId) {
-                menu.addElement(setBetButton);
+                menu.addElement(inviteMenuButton);
                 if (seated > 1) {
                     menu.addElement(kickButton);
                 } else {
@@ -414,23 +414,23 @@ public final class CoTuongBoardScreen extends GameTable {
         menu.addElement(chatButton);
         if (seated > 1) {
             if (!this.spectating) {
-                menu.addElement(giftButton);
+                menu.addElement(sendGiftButton);
             }
             if (MainMenu.currentUser.playerId != this.ownerId) {
                 // only a seated player who is ready gets this item
                 for (int i = 0; i < players.size(); ++i) {
                     Player2 player;
                     if ((player = (Player2) players.elementAt(i)).ready && player.playerId == MainMenu.currentUser.playerId) {
-                        menu.addElement(standUpButton);
+                        menu.addElement(buzzButton);
                         break;
                     }
                 }
             } else {
-                menu.addElement(standUpButton);
+                menu.addElement(buzzButton);
             }
         }
 
-        menu.addElement(exitMenuButton);
+        menu.addElement(inviteButton);
         showMenu(menu, 0);
     }
 
@@ -438,9 +438,9 @@ public final class CoTuongBoardScreen extends GameTable {
         // The seat widgets stop taking pointer input while the game runs, so taps reach the board
         // instead.
         if (hasPointerEvents) {
-            leftSeatWidget.hasPointerEvents = false;
+            leftSeatWidget.scrollable = false;
             leftSeatWidget.dirty = false;
-            playerSeatWidget.hasPointerEvents = false;
+            playerSeatWidget.scrollable = false;
             playerSeatWidget.dirty = false;
         }
 

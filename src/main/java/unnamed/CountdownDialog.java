@@ -24,19 +24,19 @@ public final class CountdownDialog extends Dialog implements ActionListener
         this.confirmButton = new SelectableItem(StringTable.getVietnameseText(400));
         this.confirmButton.setBounds(Display2.screenWidth <= 128 ? 3 : 10, this.height - 30, 60, 20);
         this.confirmButton.inset = 1;
-        this.confirmButton.alignment = Graphics.HCENTER | Graphics.TOP;
+        this.confirmButton.align = Graphics.HCENTER | Graphics.TOP;
         this.confirmButton.focusColor = 0xff000000;
         this.confirmButton.normalColor = 0xff000000;
         this.add(this.confirmButton, false);
         this.cancelButton = new SelectableItem(StringTable.getVietnameseText(212));
         this.cancelButton.setBounds(this.width - (Display2.screenWidth <= 128 ? 3 : 10) - 60, this.height - 30, 60, 20);
         this.cancelButton.inset = 1;
-        this.cancelButton.alignment = Graphics.HCENTER | Graphics.TOP;
+        this.cancelButton.align = Graphics.HCENTER | Graphics.TOP;
         this.cancelButton.focusColor = 0xffed3626;
         this.cancelButton.normalColor = 0xffed3626;
         this.add(this.cancelButton, false);
         // One MenuItem with id 100 serves both buttons, and actionPerformed branches on selected.
-        this.confirmButton.command = this.cancelButton.command = new MenuItem(100, StringTable.getVietnameseText(300), this);
+        this.confirmButton.selectCommand = this.cancelButton.selectCommand = new MenuItem(100, StringTable.getVietnameseText(300), this);
         // Starts fully above the top edge of the screen.
         this.posY = -this.height;
     }

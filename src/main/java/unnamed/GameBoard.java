@@ -39,6 +39,8 @@ public final class GameBoard extends GameTable {
 	private boolean showCountdown;
 	private byte extraCount;
 	private int[] extraValues;
+	/** Length of a turn, from the last setCardsForTurn; each player's action restarts the deadline with it. */
+	private int turnSeconds;
 
 	static {
 		Static.regClass(13);
@@ -283,10 +285,10 @@ public final class GameBoard extends GameTable {
 					// this branch.
 					long remaining = (this.lastUpdateTime - this.startTime) / 1000L + 1L;
 					timeStr = timeStr + remaining;
-					// onCountdownTick runs for every non-null seat on every paint while
+					// paintCountdown runs for every non-null seat on every paint while
 					// showCountdown is set, time remains and more than one player is seated.
 					if (showCountdown && remaining > 0L && isRoomType() > 1) {
-						this.onCountdownTick(remaining);
+						this.paintCountdown(remaining);
 					}
 				}
 
@@ -337,7 +339,7 @@ public final class GameBoard extends GameTable {
 											- 2 * Renderer.iconGap, 17);
 						}
 
-						Resources.subFont.drawString(Display2.graphics, seat.money, Display2.centerX,
+						Resources.subFont.drawString(Display2.graphics, seat.moneyText, Display2.centerX,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
 										* Renderer.iconGap, 17);
 						if (currentTurnId == seat.playerId) {
@@ -397,7 +399,7 @@ public final class GameBoard extends GameTable {
 											- 2 * Renderer.iconGap, 36);
 						}
 
-						Resources.subFont.drawString(Display2.graphics, seat.money, 4,
+						Resources.subFont.drawString(Display2.graphics, seat.moneyText, 4,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
 										* Renderer.iconGap, 36);
 						if (currentTurnId == seat.playerId) {
@@ -445,7 +447,7 @@ public final class GameBoard extends GameTable {
 							Resources.valueFont.drawString(Display2.graphics, seat.name, 4, 41 + Renderer.iconGap, 20);
 						}
 
-						Resources.subFont.drawString(Display2.graphics, seat.money, 4,
+						Resources.subFont.drawString(Display2.graphics, seat.moneyText, 4,
 								40 + Resources.valueFont.getHeight() + 1 + Renderer.iconGap, 20);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
@@ -493,7 +495,7 @@ public final class GameBoard extends GameTable {
 									40 + Renderer.iconGap + 1, 17);
 						}
 
-						Resources.subFont.drawString(Display2.graphics, seat.money, Display2.centerX, 40
+						Resources.subFont.drawString(Display2.graphics, seat.moneyText, Display2.centerX, 40
 								+ Resources.valueFont.getHeight() + Renderer.iconGap + 1, 17);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
@@ -541,7 +543,7 @@ public final class GameBoard extends GameTable {
 									40 + Renderer.iconGap + 1, 24);
 						}
 
-						Resources.subFont.drawString(Display2.graphics, seat.money, Display2.screenWidth - 4,
+						Resources.subFont.drawString(Display2.graphics, seat.moneyText, Display2.screenWidth - 4,
 								40 + Resources.valueFont.getHeight() + Renderer.iconGap + 1, 24);
 						if (currentTurnId == seat.playerId) {
 							if (canLeave) {
@@ -590,7 +592,7 @@ public final class GameBoard extends GameTable {
 											- 2 * Renderer.iconGap, 40);
 						}
 
-						Resources.subFont.drawString(Display2.graphics, seat.money, Display2.screenWidth - 4,
+						Resources.subFont.drawString(Display2.graphics, seat.moneyText, Display2.screenWidth - 4,
 								Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.valueFont.getHeight() - 2
 										* Renderer.iconGap, 40);
 						if (currentTurnId == seat.playerId) {
@@ -728,34 +730,34 @@ public final class GameBoard extends GameTable {
 			if (showCountdown || playerCt == 1) {
 				menuItems.addElement(kickButton);
 				if (playerCt > 1) {
-					menuItems.addElement(ownerOptionItem);
+					menuItems.addElement(betButton);
 				}
 			}
 		}
 
-		menuItems.addElement(settingsItem);
+		menuItems.addElement(chatButton);
 		// tableSetupItem is offered to the owner only while canLeave is false or the countdown
 		// runs.
 		if (!canLeave || showCountdown) {
 			if (ownerId == MainMenu.currentUser.playerId) {
-				menuItems.addElement(tableSetupItem);
+				menuItems.addElement(bonusButton);
 			}
 		}
 
 		if (playerCt > 1) {
 			if (!spectating) {
-				menuItems.addElement(playerListItem);
+				menuItems.addElement(buzzButton);
 			}
 		}
 
-		menuItems.addElement(exitItem);
+		menuItems.addElement(inviteButton);
 		showMenu(menuItems, 0);
 	}
 
 	protected final void showInviteMenu() {
 		Vector menuItems = new Vector();
 		menuItems.addElement(inviteItem);
-		menuItems.addElement(backItem);
+		menuItems.addElement(transferButton);
 		showMenu(menuItems, 0);
 	}
 
@@ -1062,16 +1064,16 @@ public final class GameBoard extends GameTable {
 					if (seat.playerId == currentTurnId) {
 						if (seat.playerId == MainMenu.currentUser.playerId) {
 							if (!roundOver) {
-								actionMenuCommand = raiseItem;
-								passCommand = passItem;
+								centerCommand = raiseItem;
+								rightCommand = passItem;
 								break;
 							}
 						}
 					}
 				}
 
-				actionMenuCommand = null;
-				passCommand = null;
+				centerCommand = null;
+				rightCommand = null;
 			}
 		}
 
@@ -1128,6 +1130,7 @@ public final class GameBoard extends GameTable {
 		this.currentTurnId = turnId;
 		this.cardCodes = codes;
 		this.extraValues = values;
+		this.turnSeconds = seconds;
 		this.lastUpdateTime = System.currentTimeMillis() + (long) (seconds * 1000);
 	}
 
@@ -1174,7 +1177,7 @@ public final class GameBoard extends GameTable {
 		this.extraCount = 0;
 		// A spectator's passCommand is left as it is.
 		if (!this.spectating) {
-			this.passCommand = null;
+			this.rightCommand = null;
 		}
 
 	}
@@ -1194,7 +1197,7 @@ public final class GameBoard extends GameTable {
 	}
 
 	public final void showInvite(String message) {
-		Dialog.createPanel(message, this.chatItem, null, exitItem);
+		Dialog.showMessage(message, this.chatItem, null, inviteButton);
 	}
 
 	/**

@@ -208,14 +208,14 @@ public final class GameFlowController implements ActionListener {
         boolean handled = false;
 
         if (((DialogManager) Display2.getCurrentScreen()) instanceof ChatScreen) {
-            if (record.status != 10) {
+            if (record.score != 10) {
                 ChatScreen chat = (ChatScreen) ((DialogManager) Display2.getCurrentScreen());
                 handled = chat.handleMessage(record.level, record.name, record.title);
             }
         }
 
         if (!handled) {
-            switch (record.status) {
+            switch (record.score) {
                 case 0:
                     MenuScreen.sysMessages.insertElementAt(record, 0);
                     break;
@@ -253,7 +253,7 @@ public final class GameFlowController implements ActionListener {
         if ("PROFILE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             ProfileScreen profile = (ProfileScreen) Display2.getCurrentScreen();
             SelectableItem item = new SelectableItem(text);
-            item.button = new MenuItem(1000 + itemType, StringTable.getVietnameseText(385), profile);
+            item.selectCommand = new MenuItem(1000 + itemType, StringTable.getVietnameseText(385), profile);
             profile.content.add(item, false);
             profile.content.setLayoutMode(1);
         }
@@ -659,11 +659,11 @@ public final class GameFlowController implements ActionListener {
         ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
 
         if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
-            ((ItemListScreen) Display2.getCurrentScreen()).setSlotItems(x, vector);
+            ((ItemListScreen) Display2.getCurrentScreen()).setItems(x, vector);
         } else {
             ItemListScreen itemListScreen = new ItemListScreen(3);
             itemListScreen.switchToMe(1, true);
-            ((ItemListScreen) Display2.getCurrentScreen()).setSlotItems(x, vector);
+            ((ItemListScreen) Display2.getCurrentScreen()).setItems(x, vector);
         }
     }
 
@@ -671,18 +671,18 @@ public final class GameFlowController implements ActionListener {
         ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
 
         if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
-            ((ItemListScreen) Display2.getCurrentScreen()).setSlotItems(slotType, items);
+            ((ItemListScreen) Display2.getCurrentScreen()).setItems(slotType, items);
         } else {
             ItemListScreen shopScreen = new ItemListScreen(0);
             shopScreen.switchToMe(1, true);
-            ((ItemListScreen) Display2.getCurrentScreen()).setSlotItems(slotType, items);
+            ((ItemListScreen) Display2.getCurrentScreen()).setItems(slotType, items);
         }
     }
 
     public static void showHpLoss(int type) {
         Dialog.showTextOpt(StringTable.getVietnameseText(27), true);
         MainMenu.currentUser.imageIndex = type;
-        int cost = -ItemListScreen.costOf(type);
+        int cost = -ItemListScreen.takePendingCount(type);
         MainMenu.currentUser.addMoney(cost);
 
         SlideEffect effect = new SlideEffect(Display2.screenWidth,
@@ -748,14 +748,14 @@ public final class GameFlowController implements ActionListener {
             screen.switchToMe(1, true);
         }
 
-        screen.setItems(items);
+        screen.setItemList(items);
     }
 
     public static void refreshItem(int itemId) {
         ((DialogManager) Display2.getCurrentScreen()).hideAllDialog();
 
         if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
-            ((ItemListScreen) Display2.getCurrentScreen()).removeItemAt(itemId);
+            ((ItemListScreen) Display2.getCurrentScreen()).removeItems(itemId);
         }
     }
 
@@ -832,7 +832,7 @@ public final class GameFlowController implements ActionListener {
             MenuItem switchCommand = new MenuItem(StringTable.getVietnameseText(212), leaveAction);
 
             TextPanel panel = new TextPanel(title, retryCommand, null, switchCommand, 3);
-            panel.show(false);
+            panel.showDialog4(false);
         }
     }
 

@@ -88,20 +88,20 @@ implements EventHandler {
                         byte bX = packet.getStream().readByte();
                         byte bY = packet.getStream().readByte();
                         if (stone == 1) {
-                            ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).stone = 1;
+                            ((CaroGame)MainMenu.bonusListener).board.getCell(bX, bY).extraA = 1;
                         }
                         if (stone == -1) {
-                            ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).stone = 0;
+                            ((CaroGame)MainMenu.bonusListener).board.getCell(bX, bY).extraA = 0;
                         }
                         // marked is 1 when stone equals lastMoveX and the local user is not
                         // actionType, or when it differs and the local user is actionType. With
                         // actionType equal to the local id, every stone other than lastMoveX is
                         // marked.
                         if (stone == lastMoveX ? MainMenu.currentUser.playerId != actionType : MainMenu.currentUser.playerId == actionType) {
-                            ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).marked = 1;
+                            ((CaroGame)MainMenu.bonusListener).board.getCell(bX, bY).extraB = 1;
                             continue;
                         }
-                        ((CaroGame)MainMenu.bonusListener).board.cellAt(bX, bY).marked = 0;
+                        ((CaroGame)MainMenu.bonusListener).board.getCell(bX, bY).extraB = 0;
                     }
                     ((CaroGame)MainMenu.bonusListener).restoreGame(nBetMoney, nTimeCycle, ganTime, idx, actionType);
                     return;

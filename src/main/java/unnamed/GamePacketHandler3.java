@@ -51,7 +51,7 @@ public final class GamePacketHandler3 implements EventHandler
                     final int nextSeat = packet.getStream().readInt();
                     if (((TienLenBoard) MainMenu.bonusListener).boardId == boardId && ((TienLenBoard) MainMenu.bonusListener).roomId == roomId) {
                         ((TienLenBoard) MainMenu.bonusListener).gameEnded = true;
-                        ((TienLenBoard) MainMenu.bonusListener).playCards(seat, cards, nextSeat);
+                        ((TienLenBoard) MainMenu.bonusListener).onTurnEnd(seat, cards, nextSeat);
                         break;
                     }
                     return;
@@ -214,7 +214,7 @@ public final class GamePacketHandler3 implements EventHandler
         ((TienLenBoard) MainMenu.bonusListener).canJoin = false;
         ((TienLenBoard) MainMenu.bonusListener).onPassed();
         if (n != -1) {
-            ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(n, cards);
+            ((TienLenBoard) MainMenu.bonusListener).onCardsShown(n, cards);
         }
     }
     
@@ -222,14 +222,14 @@ public final class GamePacketHandler3 implements EventHandler
         ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         if (((TienLenBoard) MainMenu.bonusListener).boardId == boardId && ((TienLenBoard) MainMenu.bonusListener).roomId == roomId) {
             ((TienLenBoard) MainMenu.bonusListener).onPassed();
-            ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(winnerSeat, cards);
+            ((TienLenBoard) MainMenu.bonusListener).onCardsShown(winnerSeat, cards);
             ((TienLenBoard) MainMenu.bonusListener).onChat(winnerSeat, StringTable.getVietnameseText(120));
         }
         // Runs even when the ids do not match: the winner's seat gets status 4 and every other
         // player 3.
         for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).players.size(); ++i) {
             final Player2 player = (Player2) ((TienLenBoard) MainMenu.bonusListener).players.elementAt(i);
-			if (player.seat == winnerSeat) {
+			if (player.playerId == winnerSeat) {
                 player.status = 4;
             }
             else {

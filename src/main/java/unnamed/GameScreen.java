@@ -102,9 +102,9 @@ public final class GameScreen extends GameTable {
         this.resignButton = new MenuItem(102, StringTable.getVietnameseText(259), this);
         this.okButton = new MenuItem(103, StringTable.getVietnameseText(400), this);
         this.cancelButton = new MenuItem(104, StringTable.getVietnameseText(212), this);
-        this.moveButton.icon = Resources.iconSet.get(28);
-        this.resignButton.icon = Resources.iconSet.get(56);
-        this.drawOfferButton.icon = Resources.iconSet.get(55);
+        this.moveButton.icon = Resources.icons.createFrameImage(28);
+        this.resignButton.icon = Resources.icons.createFrameImage(56);
+        this.drawOfferButton.icon = Resources.icons.createFrameImage(55);
 
         enableChatEditField(true);
         SpeechBubble.active.removeAllElements();
@@ -646,7 +646,7 @@ public final class GameScreen extends GameTable {
 
     public final int[] getGiftLocation(int playerId) {
         int[] location = new int[2];
-        Image gift = Resources.loadImage(505);
+        Image gift = Resources.getImage(505);
         int boxWidth = gift.getWidth() + 6;
         int boxHeight = gift.getHeight() + 6;
         if (playerId == MainMenu.currentUser.playerId) {

@@ -10,6 +10,10 @@ public abstract class GameTable extends DialogManager {
 
     public long timeStamp;
     protected long startTime;
+    /** The turn deadline in milliseconds (0 = none); each board's update() clears it once startTime passes it. */
+    protected long lastUpdateTime;
+    /** Whether a digit key opens the chat line; see enableChatEditField. */
+    private boolean chatEditEnabled;
     protected int elapsed;
     public Vector players = new Vector();
     public byte roomId;
@@ -63,14 +67,14 @@ public abstract class GameTable extends DialogManager {
                     (Display2.screenHeight - Resources.seatImage.getHeight() - 6) / 2 - 40,
                     Resources.seatImage.getWidth() + 6, Resources.seatImage.getHeight() + 6);
             leftSeatWidget.scrollable = false;
-            leftSeatWidget.selected = false;
+            leftSeatWidget.dirty = false;
             container.add(leftSeatWidget, false);
 
 		rightSeatWidget = new SelectableItem(Resources.seatBetImage);
             rightSeatWidget.setBounds((Display2.screenWidth  - Resources.seatBetImage.getWidth() - 6) / 2,
                 (Display2.screenHeight - Resources.seatBetImage.getHeight() - 6) / 2 - 40, Resources.seatBetImage.getWidth() + 6, Resources.seatBetImage.getHeight() + 6);
             rightSeatWidget.scrollable = false;
-            rightSeatWidget.selected = false;
+            rightSeatWidget.dirty = false;
             container.add(rightSeatWidget, false);
 
             playerSeatWidget = new SelectableItem(Resources.playerSeatImage);
@@ -79,7 +83,7 @@ public abstract class GameTable extends DialogManager {
                     (Display2.screenHeight - Resources.playerSeatImage.getHeight() - 6) / 2
                     - 40, Resources.playerSeatImage.getWidth() + 6, Resources.playerSeatImage.getHeight() + 6);
             playerSeatWidget.scrollable = false;
-            playerSeatWidget.selected = false;
+            playerSeatWidget.dirty = false;
             container.add(playerSeatWidget, false);
 		startButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
 		inviteButton = new MenuItem(2, StringTable.getVietnameseText(111), this);
@@ -121,10 +125,10 @@ public abstract class GameTable extends DialogManager {
      public void resetFocusBtReady() {
 
             leftSeatWidget.scrollable = false;
-            leftSeatWidget.selected = false;
+            leftSeatWidget.dirty = false;
 
     rightSeatWidget.scrollable = false;
-            rightSeatWidget.selected = false;
+            rightSeatWidget.dirty = false;
         }
 
     /**
@@ -139,7 +143,7 @@ public abstract class GameTable extends DialogManager {
             if(hasPointerEvents){
                 resetFocusBtReady();
                 if (playerSeatWidget != null) {
-                    playerSeatWidget.button = sitButton;
+                    playerSeatWidget.selectCommand = sitButton;
                 }
             }
 			kickButton = new MenuItem(5, StringTable.getVietnameseText(246), this);
@@ -158,7 +162,7 @@ public abstract class GameTable extends DialogManager {
             standButton = new MenuItem(4, StringTable.getVietnameseText(271), this);
             if(hasPointerEvents){
                 if(leftSeatWidget != null){
-                    leftSeatWidget.button = standButton;
+                    leftSeatWidget.selectCommand = standButton;
                 }
             }
 			sitButton = null;
@@ -174,7 +178,7 @@ public abstract class GameTable extends DialogManager {
 					this);
                         if(hasPointerEvents){
                             if(rightSeatWidget != null){
-                                rightSeatWidget.button = addBetButton;
+                                rightSeatWidget.selectCommand = addBetButton;
                             }
                         }
 		}
@@ -294,9 +298,18 @@ public abstract class GameTable extends DialogManager {
 					return;
 				case 18:
 					return;
+				case 19: {
+					// The chat line opened by a digit key: its text is said at the table.
+					String text = ((InputDialog) currentDialog).textField.getText();
+					hideDialog();
+					if (!"".equals(text)) {
+						onChat(text);
+					}
+					return;
+				}
 				case 32: {
 					ServerManager.sendItemSlot(((Integer) ((MenuItem) ((Object[]) ac)[0])
-							.data).intValue());
+							.payload).intValue());
 					return;
 				}
 				case 33: {
@@ -492,7 +505,7 @@ public abstract class GameTable extends DialogManager {
    abstract protected void onStand();
     public void setReady(int index, boolean ready) {
 		// The touch widget is deselected even when players is null.
-		if( hasPointerEvents && leftSeatWidget.selected ) leftSeatWidget.selected = false;
+		if( hasPointerEvents && leftSeatWidget.dirty ) leftSeatWidget.dirty = false;
 		if (players == null) {
 			return;
 		}
@@ -507,7 +520,7 @@ public abstract class GameTable extends DialogManager {
 
 	public void resetReady() {
 		if( hasPointerEvents && leftSeatWidget != null ){
-				leftSeatWidget.selected = false;
+				leftSeatWidget.dirty = false;
 				leftSeatWidget.setImage(Resources.seatImage);
 		}
 
@@ -1399,6 +1412,36 @@ public abstract class GameTable extends DialogManager {
 		ServerManager.sendMessage(roomId, boardId, message);
 	}
 
+	/**
+	 * With enabled, a digit key released on the table (no menu or dialog open) opens the chat
+	 * line (action 19). Tetris turns it off while digit keys are bound to moves.
+	 */
+	public final void enableChatEditField(boolean enabled) {
+		chatEditEnabled = enabled;
+	}
+
+	/**
+	 * Paints the seconds left before the next game starts, large above the middle of the table.
+	 */
+	protected void paintCountdown(long seconds) {
+		Font font = Resources.getTimerFont();
+		font.drawString(Display2.graphics, seconds + "", Display2.centerX,
+				Display2.centerY - 15 - font.getHeight(), Graphics.HCENTER | Graphics.TOP);
+	}
+
+	public boolean checkKeys(int type, int keyCode) {
+		if (super.checkKeys(type, keyCode)) {
+			return true;
+		}
+		if (chatEditEnabled && type == 1 && keyCode >= 48 && keyCode <= 57 && activeMenu == null
+				&& currentDialog == null) {
+			Dialog.createPanel(StringTable.getVietnameseText(44),
+					new MenuItem(19, StringTable.getVietnameseText(241), this), MenuItem.backCommand, 0);
+			return true;
+		}
+		return false;
+	}
+
 	public void onUpdateELo(int[] ids, int[] elos) {
 		for (int i = 0; i < players.size(); i++) {
 			Player2 player = (Player2) players.elementAt(i);
@@ -1688,7 +1731,7 @@ public abstract class GameTable extends DialogManager {
 						if (p.active) {
 								if(hasPointerEvents){
 									rightSeatWidget.scrollable = false;
-                					rightSeatWidget.selected = false;
+                					rightSeatWidget.dirty = false;
 								}
                             centerCommand = null;
 
@@ -1699,7 +1742,7 @@ public abstract class GameTable extends DialogManager {
 							if( hasPointerEvents ){
 								rightSeatWidget.scrollable = true;
 								rightSeatWidget.setImage(Resources.seatBetImage);
-                				rightSeatWidget.selected = false;
+                				rightSeatWidget.dirty = false;
 
 							}
 							return;
@@ -1755,14 +1798,14 @@ public abstract class GameTable extends DialogManager {
 					centerCommand= null;
 					if( hasPointerEvents ){
 						playerSeatWidget.scrollable = false;
-	                	playerSeatWidget.selected = false;
+	                	playerSeatWidget.dirty = false;
 					}
 				} else {
 
 					centerCommand = sitButton;
 					if( hasPointerEvents && canStart ){
 						playerSeatWidget.scrollable = true;
-	                	playerSeatWidget.selected = false;
+	                	playerSeatWidget.dirty = false;
 					}
 
 				}
@@ -1780,7 +1823,7 @@ public abstract class GameTable extends DialogManager {
 							if( hasPointerEvents ){
 								rightSeatWidget.scrollable = true;
 								rightSeatWidget.setImage(Resources.seatBetImage);
-                				rightSeatWidget.selected = false;
+                				rightSeatWidget.dirty = false;
 
 							}
                 				rightCommand = inviteMenuButton;
@@ -1789,7 +1832,7 @@ public abstract class GameTable extends DialogManager {
 						else {
 							if( hasPointerEvents ){
 								rightSeatWidget.scrollable = false;
-                				rightSeatWidget.selected = false;
+                				rightSeatWidget.dirty = false;
 							}
 							centerCommand = null;
                 				rightCommand = null;
@@ -1808,14 +1851,14 @@ public abstract class GameTable extends DialogManager {
 							if (player.ready) {
 								leftSeatWidget.scrollable = true;
 								leftSeatWidget.setImage(Resources.readySeatImage);
-								leftSeatWidget.selected = false;
+								leftSeatWidget.dirty = false;
 							} else {
 
 								rightCommand = inviteMenuButton;
 
 								leftSeatWidget.scrollable = true;
 								leftSeatWidget.setImage(Resources.seatImage);
-								leftSeatWidget.selected = false;
+								leftSeatWidget.dirty = false;
 							}
 						}
 

@@ -73,7 +73,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		Request req;
 		// The source is an array whose first element is the pressed MenuItem. The action ids 0 to
 		// 4 follow the constructor's order.
-		int action = ((MenuItem) ((Object[]) source)[0]).action;
+		int action = ((MenuItem) ((Object[]) source)[0]).id;
 		switch (action) {
 			case 0: {
 				DialogManager mgr = (DialogManager) Display2.getCurrentScreen();
@@ -92,7 +92,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 				req = new Request();
 				// This button is only attached to status 1 rows, so the selected row is taken to
 				// be an InfoPanel.
-				ShopItem itm = ((InfoPanel) questList.selected).quest;
+				ShopItem itm = ((InfoPanel) questList.focusedChild).quest;
 				// Sends a new item built from the row's status, description and raw JSON. The
 				// row's own item is not changed.
 				ShopItem item = new ShopItem();
@@ -120,7 +120,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 			case 4: {
 				Dialog.showRoomNotice(true);
 				req = new Request();
-				ShopItem itm = ((InfoPanel) questList.selected).quest;
+				ShopItem itm = ((InfoPanel) questList.focusedChild).quest;
 				ShopItem item = new ShopItem();
 				item.status = itm.status;
 				item.description = itm.description;
@@ -158,10 +158,10 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		}
 		allComplete = done;
 		if (allComplete) {
-			((WrappedTextWidget) footer).button = completeButton;
+			((WrappedTextWidget) footer).selectCommand = completeButton;
 			footer.setText(StringTable.getVietnameseText(147), Resources.defaultFont);
 		} else {
-			((WrappedTextWidget) footer).button = null;
+			((WrappedTextWidget) footer).selectCommand = null;
 			footer.setText(StringTable.getVietnameseText(264), Resources.defaultFont);
 		}
 		for (int i = 0; i < quests.size(); i++) {
@@ -169,9 +169,9 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 			InfoPanel qPanel = new InfoPanel(itm, 0, 0, Display2.screenWidth, Renderer.itemHeight);
 			// Status 1 rows get the receive button (action 2) and status 3 rows get the complete
 			// button (action 4). Other rows get no button.
-			if (itm.status.intValue() == 1) qPanel.button = reward1Button;
-			else if (itm.status.intValue() == 3) qPanel.button = reward3Button;
-			else qPanel.button = null;
+			if (itm.status.intValue() == 1) qPanel.selectCommand = reward1Button;
+			else if (itm.status.intValue() == 3) qPanel.selectCommand = reward3Button;
+			else qPanel.selectCommand = null;
 			questList.add(qPanel, false);
 		}
 		questList.setLayoutMode(1);
@@ -232,9 +232,9 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		super.update();
 		// Reapplied on every update so the footer button always matches allComplete.
 		if (!allComplete) {
-			((WrappedTextWidget) footer).button = null;
+			((WrappedTextWidget) footer).selectCommand = null;
 		} else {
-			((WrappedTextWidget) footer).button = completeButton;
+			((WrappedTextWidget) footer).selectCommand = completeButton;
 		}
 	}
 

@@ -74,7 +74,7 @@ public final class ItemGrid extends Panel
 				Display2.graphics.drawImage(Resources.tileImages2[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
 				break;
 			}
-			if(cell.marked && Resources.markImage != null)
+			if(cell.locked && Resources.markImage != null)
 				Display2.graphics.drawImage(Resources.markImage, x + 2, y + 2, 0);
 			Resources.labelFont.drawString(Display2.graphics, new StringBuffer().append("").append(cell.value).toString(), x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1) - (Resources.labelFont.getHeight() >> 1), 17);
 			// The count text is formatted once and cached in the cell.

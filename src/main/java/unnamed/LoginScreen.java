@@ -112,17 +112,17 @@ implements ActionListener {
             this.secondLabel.setBounds(0, this.infoLabel.posY + this.infoLabel.height - 10, Display2.screenWidth, this.secondLabel.font.getHeight() << 1);
             this.container.add(this.secondLabel, false);
             // On short screens, when the second label would reach into the footer band, both
-            // labels are added again with the one-argument add.
+            // labels are taken out again.
             if (this.secondLabel.posY + this.secondLabel.height > Display2.screenHeight - Renderer.footerHeight - Resources.font.getHeight()) {
-                this.container.add(this.infoLabel);
-                this.container.add(this.secondLabel);
+                this.container.remove(this.infoLabel);
+                this.container.remove(this.secondLabel);
             }
         }
-        this.container.fixed = true;
+        this.container.verticallyScrollable = true;
         this.nickField.setText(Packet.readSetting("nick"));
         this.passField.setText(Packet.readSetting("pass"));
         this.mainBox.checked = true;
-        this.mainBox.linkedButton = this.loginButton;
+        this.mainBox.selectCommand = this.loginButton;
         // The confirm field starts out of the container because mode 0 is login.
         this.container.remove(this.confirmField);
         statusText = new StringBuffer().append(StringTable.getVietnameseText(157)).append(": ").append(MainMenu.getHotline()).toString();

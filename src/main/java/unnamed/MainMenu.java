@@ -297,7 +297,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         return hotlineNumber;
     }
 
-    public static void startApp(MIDlet midlet) {
+    public static void startApp(MIDlet midlet) throws IOException {
         Display2.create(midlet).start();
         // getAppVersion reads through Display2.game, so the display must be created and started
         // first.
@@ -485,7 +485,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         if (optionsForm == null) {
             optionsForm = new Dialog();
             optionsForm.padding = Renderer.margin;
-            optionsForm.centered = true;
+            optionsForm.horizontallyScrollable = true;
             optionsForm.verticallyScrollable = true;
             optionsForm.rightCommand = MenuItem.backCommand;
             // Screens wider than 128 px use the shared dialog width. Narrower screens keep 10 px
@@ -1240,7 +1240,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
             }
 
             // A newly created screen is switched to before it is filled.
-            screen.fillItems(playerInventory, items);
+            screen.setItems(playerInventory, items);
         }
     }
 
@@ -1397,18 +1397,18 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
 
     public static void showMessageBoxText(String message) {
         Dialog dialog;
-        (dialog = new Dialog(Display2.screenWidth - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight)).centered = true;
-        dialog.border = Renderer.margin;
-        dialog.offsetY = -100;
+        (dialog = new Dialog(Display2.screenWidth - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.dialogHeight)).horizontallyScrollable = true;
+        dialog.padding = Renderer.margin;
+        dialog.posY = -100;
         // Centres a half-height box, e.g. 320 gives (320 − 160) >> 1 = 80.
-        dialog.y = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
+        dialog.targetY = Display2.screenHeight - (Display2.screenHeight >> 1) >> 1;
         WrappedTextWidget footer = new WrappedTextWidget();
         footer.scrollable = true;
         footer.markDirtyUpward(true);
-        dialog.addItem(footer, false);
-        dialog.defaultButton = MenuItem.cancelCommand;
+        dialog.add(footer, false);
+        dialog.rightCommand = MenuItem.cancelCommand;
         // The footer fills the dialog minus border and margin on each side.
-        footer.setBounds(0, 0, dialog.width - (dialog.border + dialog.margin << 1), dialog.height - (dialog.border + dialog.margin << 1));
+        footer.setBounds(0, 0, dialog.width - (dialog.padding + dialog.inset << 1), dialog.height - (dialog.padding + dialog.inset << 1));
         footer.setText(message, Resources.textFont);
         dialog.showDialog4(true);
     }

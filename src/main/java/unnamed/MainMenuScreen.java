@@ -36,7 +36,7 @@ public final class MainMenuScreen extends DialogManager {
 			GameTable.selfName = ServerManager.defaultServer.text;
 			this.playButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
 			this.settingsButton = new MenuItem(3, StringTable.getVietnameseText(334), this);
-			this.settingsButton.image = Resources.icons.createFrameImage(24);
+			this.settingsButton.icon = Resources.icons.createFrameImage(24);
 			// The profile button is the shared MainMenu.quitButton instance, not a new item.
 			this.profileButton = MainMenu.quitButton;
 			this.leftCommand = this.playButton;
@@ -45,7 +45,7 @@ public final class MainMenuScreen extends DialogManager {
 			this.screenName = "GAMEMENU";
 			this.title = StringTable.getVietnameseText(135);
 			this.backButton = new MenuItem(0, StringTable.getVietnameseText(50), this);
-			this.backButton.image = Resources.icons.createFrameImage(36);
+			this.backButton.icon = Resources.icons.createFrameImage(36);
 			this.playButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
 			this.profileButton = MainMenu.quitButton;
 			this.leftCommand = this.playButton;
@@ -71,7 +71,7 @@ public final class MainMenuScreen extends DialogManager {
 			this.itemList = buildItemList(items);
 			this.container.add(this.itemList, false);
 			// This assumes selectedIndex is 0 or 1, since the shop has only two items.
-			this.itemList.getWidget(selectedIndex).refresh();
+			this.itemList.getItem(selectedIndex).takeFocus();
 		}
 	}
 
@@ -81,8 +81,8 @@ public final class MainMenuScreen extends DialogManager {
 		// Only onShowMenu sets menuOpened, so this refresh runs only for menus opened from this
 		// screen.
 		if (this.menuOpened) {
-			if (this.itemList.getWidget(selectedIndex) != null)
-				this.itemList.getWidget(selectedIndex).refresh();
+			if (this.itemList.getItem(selectedIndex) != null)
+				this.itemList.getItem(selectedIndex).takeFocus();
 			this.menuOpened = false;
 		}
 	}
@@ -112,9 +112,9 @@ public final class MainMenuScreen extends DialogManager {
 
 		// The bounds check stops a selectedIndex left over from a longer list from going out of
 		// range.
-		if (this.itemList != null && selectedIndex < this.itemList.size()) {
-			if (this.itemList.getWidget(selectedIndex) != null)
-				this.itemList.getWidget(selectedIndex).refresh();
+		if (this.itemList != null && selectedIndex < this.itemList.getChildCount()) {
+			if (this.itemList.getItem(selectedIndex) != null)
+				this.itemList.getItem(selectedIndex).takeFocus();
 		}
 	}
 
@@ -138,10 +138,10 @@ public final class MainMenuScreen extends DialogManager {
 			}
 		}
 
-		panel.wrapItems = true;
+		panel.horizontallyScrollable = true;
 		panel.verticallyScrollable = true;
 		panel.padding = Renderer.iconGap;
-		panel.setColumns(2);
+		panel.setLayoutMode(2);
 
 		// rescales each item's position relative to the panel centre
 		for (i = 0; i < items.length; i++) {

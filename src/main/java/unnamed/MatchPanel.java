@@ -189,19 +189,19 @@ public final class MatchPanel extends Panel implements ActionListener {
         try {
             JsonObject obj = new JsonObject(json);
             match = new UserProfile();
-            match.setId(Integer.valueOf(String.valueOf(obj.getString("id"))));
-            match.setOwner(obj.getString("owner"));
-            match.setVisitorRate(obj.getString("visitorRate"));
-            match.setWinTeamId(Integer.valueOf(String.valueOf(obj.getInt("winTeamID"))));
-            match.setTime(new Long(obj.getLong("time")));
-            match.setVisitorGoals(Integer.valueOf(String.valueOf(obj.getInt("visitorGoals"))));
-            match.setOwnerTickets(Integer.valueOf(String.valueOf(obj.getInt("ownerTickets"))));
-            match.setOwnerRate(obj.getString("ownerRate"));
-            match.setVisitor(obj.getString("visitor"));
-            match.setOwnerGoals(Integer.valueOf(String.valueOf(obj.getInt("ownerGoals"))));
-            match.setMatchStatus(Integer.valueOf(String.valueOf(obj.getInt("matchStatus"))));
-            match.setDownTime(new Long(obj.getLong("downTime")));
-            match.setVisitorTickets(Integer.valueOf(String.valueOf(obj.getInt("visitorTickets"))));
+            match.setRank(Integer.valueOf(String.valueOf(obj.getString("id"))));
+            match.parseDisplay(obj.getString("owner"));
+            match.setTitle(obj.getString("visitorRate"));
+            match.setPower(Integer.valueOf(String.valueOf(obj.getInt("winTeamID"))));
+            match.setTimestamp(new Long(obj.getLong("time")));
+            match.setCoins(Integer.valueOf(String.valueOf(obj.getInt("visitorGoals"))));
+            match.setWins(Integer.valueOf(String.valueOf(obj.getInt("ownerTickets"))));
+            match.setNickname(obj.getString("ownerRate"));
+            match.parseShortDisplay(obj.getString("visitor"));
+            match.setScore(Integer.valueOf(String.valueOf(obj.getInt("ownerGoals"))));
+            match.setSpeed(Integer.valueOf(String.valueOf(obj.getInt("matchStatus"))));
+            match.setExpiry(new Long(obj.getLong("downTime")));
+            match.setLosses(Integer.valueOf(String.valueOf(obj.getInt("visitorTickets"))));
         } catch (Exception e) {
         }
         return match;

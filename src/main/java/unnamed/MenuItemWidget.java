@@ -31,7 +31,7 @@ public final class MenuItemWidget extends SelectableItem {
         // The themed box is drawn only while dirty or checked. Without a theme, paintBackground
         // draws the plain panel instead.
         if(menu.theme != Resources.noTheme  && (dirty || checked))
-            menu.theme.paintBox(0, 0, width, height, true);
+            menu.theme.draw(0, 0, width, height, true);
     }
 
     public final void paintBackground() {

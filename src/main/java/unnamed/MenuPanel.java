@@ -35,7 +35,7 @@ public final class MenuPanel extends Panel implements ActionListener {
         inset = 3;
         rightCommand = new MenuItem(0, StringTable.getVietnameseText(31), this);
         selectCommand = new MenuItem(2, StringTable.getVietnameseText(300), this);
-        centered = true;
+        horizontallyScrollable = true;
         verticallyScrollable = true;
     }
 
@@ -56,8 +56,8 @@ public final class MenuPanel extends Panel implements ActionListener {
         int k = vector.size();
         // Rows needed for two columns, rounded up: 5 items give 3 rows.
         rowCount = (k / 2) + k % 2;
-        if(((MenuItem)vector.elementAt(0)).image != null) {
-            itemHeight = (((MenuItem)vector.elementAt(0)).image.getHeight() + secondaryFont.getHeight())+(Renderer.iconGap * 3);
+        if(((MenuItem)vector.elementAt(0)).icon != null) {
+            itemHeight = (((MenuItem)vector.elementAt(0)).icon.getHeight() + secondaryFont.getHeight())+(Renderer.iconGap * 3);
             if(k > 1)
                 contentHeight = rowCount * itemHeight;
             else
@@ -115,7 +115,7 @@ public final class MenuPanel extends Panel implements ActionListener {
         // the scroll offset.
         Display2.graphics.translate(-scrollX, -scrollY);
         if(items != null && !items.isEmpty()) {
-            if(((MenuItem)items.elementAt(0)).image != null) {
+            if(((MenuItem)items.elementAt(0)).icon != null) {
                 int y=0;
                 for(int idx = 0; idx<items.size(); idx++)
                 {
@@ -125,7 +125,7 @@ public final class MenuPanel extends Panel implements ActionListener {
                         y+=2;
                     }
                     final String lbl = ((MenuItem)items.elementAt(idx)).label;
-                    final Image img = ((MenuItem)items.elementAt(idx)).image;
+                    final Image img = ((MenuItem)items.elementAt(idx)).icon;
                     if(selectedIndex== idx && img!=null) {
                         // Anchor 17 is HCENTER|TOP, and x is the centre of the item's half of the
                         // width, less iconGap.
@@ -140,9 +140,9 @@ public final class MenuPanel extends Panel implements ActionListener {
                 for(int i = 0, len = items.size(); i < len; i++) {
                     if(clicked) {
                         if(selectedIndex == i)
-                            Resources.focusFrame.paintBox(0, i * itemHeight, width - ((padding + inset) << 1) - 1, itemHeight - 1, false);
+                            Resources.focusFrame.draw(0, i * itemHeight, width - ((padding + inset) << 1) - 1, itemHeight - 1, false);
                     } else if(selectedIndex == i)
-                        Resources.highlightFrame.paintBox(0, i * itemHeight, width - ((padding + inset) << 1) - 1, itemHeight - 1, false);
+                        Resources.highlightFrame.draw(0, i * itemHeight, width - ((padding + inset) << 1) - 1, itemHeight - 1, false);
                     primaryFont.drawString(Display2.graphics, ((MenuItem)items.elementAt(i)).label, Renderer.iconGap, (i * itemHeight) + Renderer.iconGap, 20);
                 }
 
@@ -154,7 +154,7 @@ public final class MenuPanel extends Panel implements ActionListener {
     public final boolean onPointerPressed(int i, int j) {
         int k = -1;
         if(items != null && !items.isEmpty()) {
-            if(((MenuItem)items.elementAt(0)).image != null) {
+            if(((MenuItem)items.elementAt(0)).icon != null) {
                 int len = items.size();
                 int y=0;
                 for(int idx=0; idx < len; idx++) {
@@ -222,7 +222,7 @@ public final class MenuPanel extends Panel implements ActionListener {
             }
         } else if(j == -2 && i == 0) {
             if(items != null && !items.isEmpty()) {
-                if(((MenuItem)items.elementAt(0)).image != null) {// we are in 2 column
+                if(((MenuItem)items.elementAt(0)).icon != null) {// we are in 2 column
                     // With no row below, a first-row item wraps to the end in its own column (5
                     // items: index 1 goes to 3). Other items step back one row.
                     if(selectedIndex + 2 < items.size())
@@ -243,7 +243,7 @@ public final class MenuPanel extends Panel implements ActionListener {
         else if(j == -1 && i == 0)
         {
             if(items != null && !items.isEmpty()) {
-                if(((MenuItem)items.elementAt(0)).image != null) {// we are in 2 column
+                if(((MenuItem)items.elementAt(0)).icon != null) {// we are in 2 column
                     // With no row above, the item wraps to the end: with 5 items, index 0 goes to
                     // 4 and index 1 goes to 3.
                     if(selectedIndex - 2 < items.size()  && selectedIndex - 2 >=0)
@@ -297,7 +297,7 @@ public final class MenuPanel extends Panel implements ActionListener {
      */
     public final void actionPerformed(Object obj) {
         MenuItem menuitem;
-        switch((menuitem = (MenuItem)((Object[])obj)[0]).action) {
+        switch((menuitem = (MenuItem)((Object[])obj)[0]).id) {
         case 0:
             ((DialogManager)Display2.getCurrentScreen()).hideMenu();
             break;

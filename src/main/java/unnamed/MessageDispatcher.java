@@ -82,12 +82,12 @@ public final class MessageDispatcher implements PacketHandler7 {
 
                 case 5: {
                     PlayerRecord user = new PlayerRecord();
-                    user.money = p.getStream().readInt();
+                    user.level = p.getStream().readInt();
                     user.name = p.getStream().readUTF();
-                    user.area = p.getStream().readUTF();
+                    user.title = p.getStream().readUTF();
                     // A fixed point value of 2 goes with this record; records from packet 104/4
                     // use 10.
-                    user.point = 2;
+                    user.score = 2;
                     manager.receiveMessage(user, 0);
                     break;
                 }
@@ -113,10 +113,10 @@ public final class MessageDispatcher implements PacketHandler7 {
                     p.getStream().readByte();
                     while (p.getStream().available() > 0) {
                         Cell kindInfo = new Cell();
-                        kindInfo.id = p.getStream().readByte();
-                        kindInfo.opened = p.getStream().readByte();
-                        kindInfo.redNumber = p.getStream().readBoolean();
-                        kindInfo.greenNumber = p.getStream().readInt();
+                        kindInfo.imageId = p.getStream().readByte();
+                        kindInfo.value = p.getStream().readByte();
+                        kindInfo.locked = p.getStream().readBoolean();
+                        kindInfo.count = p.getStream().readInt();
                         cellArr.addElement(kindInfo);
                     }
                     GameFlowController.showBoardList(cellArr);
@@ -354,11 +354,11 @@ public final class MessageDispatcher implements PacketHandler7 {
                 case 37: {
                     Vector rateArr = new Vector();
                     while (p.getStream().available() > 0) {
-                        EloUpdate rate = new EloUpdate();
-                        rate.side = p.getStream().readByte();
-                        rate.activeCount = p.getStream().readInt();
-                        rate.minBet = p.getStream().readInt();
-                        rate.maxBet = p.getStream().readInt();
+                        PlayerEntry rate = new PlayerEntry();
+                        rate.offset = p.getStream().readByte();
+                        rate.id = p.getStream().readInt();
+                        rate.moneyDelta = p.getStream().readInt();
+                        rate.delta = p.getStream().readInt();
                         rateArr.addElement(rate);
                     }
                     GameFlowController.updateChips(rateArr);
@@ -508,9 +508,9 @@ public final class MessageDispatcher implements PacketHandler7 {
                     int nextState = p.getStream().readInt();
                     final String msg = p.getStream().readUTF();
                     // The bonus is applied only when the packet matches the table currently shown:
-                    // the first byte must equal kindId and the second roomId. Packets for any
+                    // the first byte must equal roomId and the second boardId. Packets for any
                     // other table are dropped after being read.
-                    if (((GameTable) MainMenu.bonusListener).roomId == boardSnapshotID && ((GameTable) MainMenu.bonusListener).kindId == roomSnapshotID) {
+                    if (((GameTable) MainMenu.bonusListener).boardId == boardSnapshotID && ((GameTable) MainMenu.bonusListener).roomId == roomSnapshotID) {
                         ((GameTable) MainMenu.bonusListener).onBonusMoney(endTime, nextState, msg);
                     }
                     break;
@@ -724,7 +724,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 int amount = p.getStream().readInt();
                                 Dialog.showTextOpt(StringTable.getVietnameseText(29), true);
                                 MainMenu.currentUser.addMoney(-amount);
-                                SlideEffect.show(new SlideEffect(Display2.centerX, Display2.screenHeight - Renderer.footerHeight, "" + (-amount), -2));
+                                SlideEffect.play(new SlideEffect(Display2.centerX, Display2.screenHeight - Renderer.footerHeight, "" + (-amount), -2));
                                 break;
                             }
                             if (empty == 1) {
@@ -800,7 +800,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             if (type == 0) {
                                 int value = p.getStream().readInt();
                                 Dialog.showTextOpt(StringTable.getVietnameseText(14) + value, true);
-                                SlideEffect.show(new SlideEffect(Display2.centerX, Display2.centerY, "+" + value, -1));
+                                SlideEffect.play(new SlideEffect(Display2.centerX, Display2.centerY, "+" + value, -1));
                             }
                             break;
                         }
@@ -868,10 +868,10 @@ public final class MessageDispatcher implements PacketHandler7 {
                         case 4:
                             while (p.getStream().available() > 0) {
                                 PlayerRecord record = new PlayerRecord();
-                                record.money = p.getStream().readInt();
+                                record.level = p.getStream().readInt();
                                 record.name = p.getStream().readUTF();
-                                record.area = record.name + StringTable.getVietnameseText(440);
-                                record.point = 10;
+                                record.title = record.name + StringTable.getVietnameseText(440);
+                                record.score = 10;
                                 manager.receiveMessageByType(record);
                             }
                             break;
@@ -1064,7 +1064,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     MainMenu.currentUser.addMoney(amount);
                     // Positive amounts get a "+" sign; zero and negative amounts show as they are.
                     // For example, 500 gives "+500", -200 gives "-200" and 0 gives "0".
-                    SlideEffect.show(new SlideEffect(Display2.centerX, Display2.centerY,
+                    SlideEffect.play(new SlideEffect(Display2.centerX, Display2.centerY,
                             amount > 0 ? "+" + amount : amount + "", -1));
                     // The banner is shown only when the server sent a non-empty text.
                     if (!banner.equals("")) {
@@ -1185,11 +1185,11 @@ public final class MessageDispatcher implements PacketHandler7 {
                     break;
                 case 1701: {
                     PlayerRecord record = new PlayerRecord();
-                    record.point = p.getStream().readInt();
-                    record.time = p.getStream().readLong();
-                    record.money = p.getStream().readInt();
+                    record.score = p.getStream().readInt();
+                    record.timestamp = p.getStream().readLong();
+                    record.level = p.getStream().readInt();
                     record.name = p.getStream().readUTF();
-                    record.area = p.getStream().readUTF();
+                    record.title = p.getStream().readUTF();
                     manager.receiveMessageByType(record);
                     break;
                 }

@@ -33,7 +33,7 @@ public final class OptionPicker extends Dialog implements ActionListener
 
     public OptionPicker()
     {
-        this.okButton = new MenuItem("OK", this);
+        this.rightCommand = new MenuItem("OK", this);
         int screenWidth = Display2.screenWidth;
         int screenHeight = Display2.screenHeight - Renderer.titleHeight - 24;
         // Fits 8 cells into both the width and the height left below the title and 24 px. Width
@@ -44,12 +44,12 @@ public final class OptionPicker extends Dialog implements ActionListener
             this.cellSize = screenHeight / 8;
         }
 
-        this.buttonWidth = this.cellSize + this.cellSize;
+        this.height = this.cellSize + this.cellSize;
         // Five cells wide: four cells plus half a cell on each side (originX).
-        this.dialogWidth = (this.cellSize << 2) + this.cellSize;
-        this.startX = this.left = (Display2.screenWidth - this.dialogWidth) >> 1;
-        this.top = Display2.centerY;
-        this.slideOffset = -this.buttonWidth;
+        this.width = (this.cellSize << 2) + this.cellSize;
+        this.posX = this.targetX = (Display2.screenWidth - this.width) >> 1;
+        this.targetY = Display2.centerY;
+        this.posY = -this.height;
         this.selectedIndex = 0;
         this.cellValues = new byte[4];
     }
@@ -58,7 +58,7 @@ public final class OptionPicker extends Dialog implements ActionListener
     {
         // Cell under the pointer: cellSize 30, startX 45 and originX 15 with x 100 give
         // (100-45-15)/30 = 1.
-        this.selectedIndex = (x - this.startX - this.originX) / this.cellSize;
+        this.selectedIndex = (x - this.posX - this.originX) / this.cellSize;
         return true;
     }
 
@@ -128,7 +128,7 @@ public final class OptionPicker extends Dialog implements ActionListener
     {
         final Object[] arr = (Object[]) param;
         final MenuItem menuItem = (MenuItem) arr[0];
-        if (menuItem == this.okButton && ((GameScreen) MainMenu.bonusListener).choose((byte) (this.selectedIndex)))
+        if (menuItem == this.rightCommand && ((GameScreen) MainMenu.bonusListener).choose((byte) (this.selectedIndex)))
         {
             ((DialogManager) Display2.getCurrentScreen()).hideDialog();
         }

@@ -108,7 +108,7 @@ public final class PacketDispatcher2
             values[n] = packet.getStream().readByte();
             n++;
           }
-          ((PokerBoard)MainMenu.bonusListener).showPlayerStatus(slot, name, values);
+          ((PokerBoard)MainMenu.bonusListener).applyHand(slot, name, values);
           break;
         }
         case 32: 
@@ -116,7 +116,7 @@ public final class PacketDispatcher2
           packet.getStream().readByte();
           packet.getStream().readByte();
           int value = packet.getStream().readInt();
-          ((PokerBoard)MainMenu.bonusListener).updatePlayer(value);
+          ((PokerBoard)MainMenu.bonusListener).onSelfLeave(value);
           break;
         }
         case 36: 
@@ -148,7 +148,7 @@ public final class PacketDispatcher2
           if (packet.getStream().available() > 0) {
             chips = packet.getStream().readLong();
           }
-          ((PokerBoard)MainMenu.bonusListener).updateChips(value, chips);
+          ((PokerBoard)MainMenu.bonusListener).setHandAndTimer(value, chips);
           break;
         }
         case 34: 
@@ -255,7 +255,7 @@ public final class PacketDispatcher2
             packet.getStream().readByte();
             total += packet.getStream().readLong();
           }
-          ((PokerBoard)MainMenu.bonusListener).setHandAndTimer(hand, total);
+          ((PokerBoard)MainMenu.bonusListener).setHandSlot2(hand, total);
           break;
         }
         case 8: 
@@ -297,11 +297,11 @@ public final class PacketDispatcher2
           packet.getStream().readByte();
           int value = packet.getStream().readInt();
           String str = packet.getStream().readUTF();
-          // Sub-command 4 uses the two-argument overload; 3, 5 and 6 pass subType through.
+          // Sub-command 4 only sets the turn text; 3, 5 and 6 are seat actions and pass subType through.
           if (subType == 4) {
             ((PokerBoard)MainMenu.bonusListener).setTurnMessage(value, str);
           } else {
-            ((PokerBoard)MainMenu.bonusListener).setTurnMessage(value, str, subType);
+            ((PokerBoard)MainMenu.bonusListener).onActionMessage(value, str, subType);
           }
           break;
         }
@@ -351,7 +351,7 @@ public final class PacketDispatcher2
           packet.getStream().readByte();
           int value1 = packet.getStream().readInt();
           int value2 = packet.getStream().readInt();
-          ((PokerBoard)MainMenu.bonusListener).updateSeatValues(value1, value2);
+          ((PokerBoard)MainMenu.bonusListener).showRange(value1, value2);
           break;
         }
         case 1: 
@@ -361,7 +361,7 @@ public final class PacketDispatcher2
           packet.getStream().readByte();
           int value = packet.getStream().readInt();
           String str = packet.getStream().readUTF();
-          ((PokerBoard)MainMenu.bonusListener).setTurnMessage(value, str, subType);
+          ((PokerBoard)MainMenu.bonusListener).onActionMessage(value, str, subType);
           break;
         }
         }
@@ -455,7 +455,7 @@ public final class PacketDispatcher2
         // The last byte is read after all player records, so it relies on every record being
         // parsed at its exact length.
         byte lastByte = packet.getStream().readByte();
-        ((PokerBoard)MainMenu.bonusListener).restoreGameState(seatId, cards, hand, handType, handName, stateValues, stateValue, total, slots, setting1, setting2, setting3, setting4, players, lastByte, hasState);
+        ((PokerBoard)MainMenu.bonusListener).beginRound(seatId, cards, hand, handType, handName, stateValues, stateValue, total, slots, setting1, setting2, setting3, setting4, players, lastByte, hasState);
         break;
       }
       }

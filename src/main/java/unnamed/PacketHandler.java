@@ -41,8 +41,8 @@ public final class PacketHandler implements EventHandler {
                     }
                     if(((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId && ((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId) {
                         // Every seat's ready flag is cleared before the game starts.
-                        for(int i = 0; i < ((PlayerSeatBoard) MainMenu.bonusListener).seats.size(); i++) {
-                            ChatUser curU = (ChatUser) ((PlayerSeatBoard) MainMenu.bonusListener).seats.elementAt(i);
+                        for(int i = 0; i < ((PlayerSeatBoard) MainMenu.bonusListener).players.size(); i++) {
+                            ChatUser curU = (ChatUser) ((PlayerSeatBoard) MainMenu.bonusListener).players.elementAt(i);
                             curU.ready = false;
                         }
                         ((PlayerSeatBoard) MainMenu.bonusListener).potAmount = moneyPool;
@@ -150,7 +150,7 @@ public final class PacketHandler implements EventHandler {
                     int flagValue = packet.getStream().readInt();
                     boolean flag = packet.getStream().readBoolean();
                     if(((GameTable) MainMenu.bonusListener).roomId == roomId && ((GameTable) MainMenu.bonusListener).boardId == boardId) {
-                        ((PlayerSeatBoard) MainMenu.bonusListener).setFlag(flagValue, flag);
+                        ((PlayerSeatBoard) MainMenu.bonusListener).setPlayerReady(flagValue, flag);
                     }
                 } return;
                 case 2200: {

@@ -78,9 +78,9 @@ public final class PacketHandler2 implements EventHandler {
                             // The deadline is in milliseconds but comes from a seconds byte: cinco
                             // 5 gives now + 5000. readByte is signed, so the range is -128..127
                             // seconds.
-                            packetG4.deadline = System.currentTimeMillis() + cinco * 1000;
+                            packetG4.lastUpdateTime = System.currentTimeMillis() + cinco * 1000;
                             packetG4.showTiles = true;
-                            packetG4.interactive = false;
+                            packetG4.canLeave = false;
 
                             break;
 
@@ -131,7 +131,7 @@ public final class PacketHandler2 implements EventHandler {
                             long userMoney = packet.getStream().readLong();
 
                             BoardScreen betScreen = (BoardScreen) MainMenu.bonusListener;
-                            betScreen.bet = bet;
+                            betScreen.betMoney = bet;
 
                             break;
 

@@ -34,13 +34,13 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 			if(((XizachTable) MainMenu.bonusListener).boardId == 
 			nByte && ((XizachTable) MainMenu.bonusListener).roomId == fByte)
 			((XizachTable)  
-			MainMenu.bonusListener).onCardFlying(seatId, card);
+			MainMenu.bonusListener).setSeatCards(seatId, card);
 		} else if(gState == 1){
 			byte oupItem = pk.getStream().readByte();
 			if(((XizachTable) MainMenu.bonusListener).boardId == 
 			nByte && ((XizachTable) MainMenu.bonusListener).roomId == fByte)
 			((XizachTable)  
-			MainMenu.bonusListener).onTurnChanged(seatId, oupItem);
+			MainMenu.bonusListener).onResumeGame(seatId, oupItem);
 		} else if(gState == 2){
 			byte canCount = pk.getStream().readByte();
 			Vector cards = new Vector();
@@ -61,7 +61,7 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		int gold  = pk.getStream().readInt();
 		if(((XizachTable) MainMenu.bonusListener).roomId == zoneId2
 		&& ((XizachTable) MainMenu.bonusListener).boardId == roomId2)
-		((XizachTable) MainMenu.bonusListener).setSeatMoney(seatId2,gold);
+		((XizachTable) MainMenu.bonusListener).updateBet(seatId2,gold);
 		break;
 		case 50 :
 		byte k1 = pk.getStream().readByte();
@@ -84,7 +84,7 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 			}
 		}
 ((DialogManager) Display2.getCurrentScreen()).hideDialog();if(((XizachTable) MainMenu.bonusListener).boardId == k2 && ((XizachTable) MainMenu.bonusListener).roomId == k1)
-		((XizachTable) MainMenu.bonusListener).onResumeGame(len,data);
+		((XizachTable) MainMenu.bonusListener).onGameResult(len,data);
 		break;
 		case 62 :
 		byte zone = pk.getStream().readByte();
@@ -107,7 +107,7 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		if(((XizachTable) MainMenu.bonusListener).boardId == 
 		room && ((XizachTable) MainMenu.bonusListener).roomId == zone){
 		((XizachTable)  
-		MainMenu.bonusListener).onCardsUpdated(userInfoSeatId,length,info);
+		MainMenu.bonusListener).onRevealCards(userInfoSeatId,length,info);
 		}
 		break;
 		case 80 :
@@ -117,16 +117,16 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		int money = pk.getStream().readInt();
 		if(((XizachTable) MainMenu.bonusListener).roomId == zoneId3
 		&& ((XizachTable) MainMenu.bonusListener).boardId == roomId3)
-		((XizachTable) MainMenu.bonusListener).setSeatStake(seatId3,money);
+		((XizachTable) MainMenu.bonusListener).setStake(seatId3,money);
 		break;
 		case 91 :
 		int seatId24 = pk.getStream().readInt();
 		String texts = pk.getStream().readUTF();
-		((XizachTable) MainMenu.bonusListener).setChatMessage(seatId24,texts);
+		((XizachTable) MainMenu.bonusListener).setPlayerNote(seatId24,texts);
 		break;
 		case 261 :
 		byte zoneId11 = pk.getStream().readByte();
-		((XizachTable) MainMenu.bonusListener).startTimer(zoneId11); 
+		((XizachTable) MainMenu.bonusListener).startCountdown(zoneId11); 
 		break;
 		case 262 :
 		byte zoneId27  = pk.getStream().readByte();
@@ -135,7 +135,7 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 		boolean ready  = pk.getStream().readBoolean();
 		if(((XizachTable) MainMenu.bonusListener).roomId == zoneId27
 		&& ((XizachTable) MainMenu.bonusListener).boardId == roomId27)
-		((XizachTable) MainMenu.bonusListener).setSeatReady(seat,ready);
+		((XizachTable) MainMenu.bonusListener).setPlayerInGame(seat,ready);
 		break;
 		// The first int is used as the number of seat rows. isPlayer decides whether the own cards
 		// and stakes, and per-seat card lists, are present.
@@ -193,7 +193,7 @@ public final class PacketHandler4 implements EventHandler {	public final void ha
 			user2[i] = (int[]) userRows.elementAt(i);
 			stake[i] = ((Integer) stakeRows.elementAt(i)).intValue();
 		}
-		((XizachTable) MainMenu.bonusListener).onRestoreGame(currentStake,playerStake,currentCards,currentCardTurn,user2,stake,ownSeatId,isPlayer,canSplit);
+		((XizachTable) MainMenu.bonusListener).restoreGame(currentStake,playerStake,currentCards,currentCardTurn,user2,stake,ownSeatId,isPlayer,canSplit);
 		break;
 } } catch (Exception ex) { } }public final boolean matches(byte dta){if (dta == 2) {return true; }return false;}private void refreshRoomList(byte zoneId, byte roomId, byte masterSeatId, Vector currentCards, int currentStake) {
 ((DialogManager) Display2.getCurrentScreen()).hideDialog();

@@ -24,13 +24,13 @@ public final class PacketHandler5 implements EventHandler {
                             readInt = packet.getStream().readInt();
                             String text = packet.getStream().readUTF();
                             packet.getStream().readInt();
-                            ((GameBoard) MainMenu.bonusListener).showChatMessage(readInt, text, kind);
+                            ((GameBoard) MainMenu.bonusListener).showPlayerMessage(readInt, text, kind);
                             return;
                         case 3:
                         case 14:
                             readInt = packet.getStream().readInt();
                             text = packet.getStream().readUTF();
-                            ((GameBoard) MainMenu.bonusListener).showChatMessage(readInt, text, kind);
+                            ((GameBoard) MainMenu.bonusListener).showPlayerMessage(readInt, text, kind);
                             return;
                         case 4:
                             text = packet.getStream().readUTF();
@@ -146,7 +146,7 @@ public final class PacketHandler5 implements EventHandler {
                 case 1902:
                     int playerId = packet.getStream().readInt();
                     int layer = packet.getStream().readInt();
-                    ((GameBoard) MainMenu.bonusListener).removePlayerSlot(playerId, layer);
+                    ((GameBoard) MainMenu.bonusListener).onPlayerQuit(playerId, layer);
                     break;
                 case 2200:
                     String label = "";

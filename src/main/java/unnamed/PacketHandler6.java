@@ -38,7 +38,7 @@ public final class PacketHandler6 implements EventHandler {
                     if(Display2.getCurrentScreen() != MainMenu.bonusListener)
                         ((DialogManager)Display2.getCurrentScreen()).close(null);
                     if(((BetBoardScreen)MainMenu.bonusListener).boardId == boardId && ((BetBoardScreen)MainMenu.bonusListener).roomId == roomId)
-                        ((BetBoardScreen)MainMenu.bonusListener).onGameAction(gameAction);
+                        ((BetBoardScreen)MainMenu.bonusListener).onRoundStart(gameAction);
                     break;
                 }
 

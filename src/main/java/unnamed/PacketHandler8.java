@@ -11,7 +11,7 @@ public final class PacketHandler8 implements EventHandler {
                     packet.getStream().readByte();
                     byte seatIndex = packet.getStream().readByte();
                     int turnTime = packet.getStream().readInt();
-                    ((PokerTable) MainMenu.bonusListener).startTurnTimer(seatIndex, turnTime);
+                    ((PokerTable) MainMenu.bonusListener).onGameStart(seatIndex, turnTime);
                     break;
                 }
                 case 82:
@@ -31,7 +31,7 @@ public final class PacketHandler8 implements EventHandler {
                             String name = packet.getStream().readUTF();
                             packet.getStream().readInt();
                             int bet = packet.getStream().readInt();
-                            ((PokerTable) MainMenu.bonusListener).onActionReceived(playerId, bet, name, subtype);
+                            ((PokerTable) MainMenu.bonusListener).onPlayerAction(playerId, bet, name, subtype);
                             break;
                         }
                         case 12: {
@@ -55,7 +55,7 @@ public final class PacketHandler8 implements EventHandler {
                                 cardData.insertElementAt(cards, i);
                             }
 
-                            ((PokerTable) MainMenu.bonusListener).onSeatsUpdated(playerIds, foldStates, cardData);
+                            ((PokerTable) MainMenu.bonusListener).updatePlayerCards(playerIds, foldStates, cardData);
                             break;
                         }
                         case 7: {
@@ -71,7 +71,7 @@ public final class PacketHandler8 implements EventHandler {
                                 cardCounts[i] = packet.getStream().readByte();
                             }
 
-                            ((PokerTable) MainMenu.bonusListener).onCardsDealt(playerIds, cardCounts);
+                            ((PokerTable) MainMenu.bonusListener).onDealCard(playerIds, cardCounts);
                             break;
                         }
                         case 10: {
@@ -86,14 +86,14 @@ public final class PacketHandler8 implements EventHandler {
                                 chipValues[i] = packet.getStream().readInt();
                             }
 
-                            ((PokerTable) MainMenu.bonusListener).updateBets(betValues, chipValues);
+                            ((PokerTable) MainMenu.bonusListener).updatePlayerMoney(betValues, chipValues);
                             break;
                         }
                         case 19: {
                             packet.getStream().readByte();
                             packet.getStream().readByte();
                             String hint = packet.getStream().readUTF();
-                            ((PokerTable) MainMenu.bonusListener).showMessage(hint);
+                            ((PokerTable) MainMenu.bonusListener).showError(hint);
                             break;
                         }
                         case 34: {
@@ -127,7 +127,7 @@ public final class PacketHandler8 implements EventHandler {
                                 }
                             }
 
-                            ((PokerTable) MainMenu.bonusListener).onRoundEnd(handId, pots, handValues, winnerNames, winnerHands, winnerCount);
+                            ((PokerTable) MainMenu.bonusListener).onGameResult(handId, pots, handValues, winnerNames, winnerHands, winnerCount);
                             break;
                         }
                         case 37: {
@@ -143,7 +143,7 @@ public final class PacketHandler8 implements EventHandler {
                                 raisePlayerIds[i] = packet.getStream().readByte();
                             }
 
-                            ((PokerTable) MainMenu.bonusListener).onTurnStarted(playerId, raisePlayerIds, callAmount, minBet);
+                            ((PokerTable) MainMenu.bonusListener).onTurn(playerId, raisePlayerIds, callAmount, minBet);
                             break;
                         }
                         case 29: {
@@ -170,7 +170,7 @@ public final class PacketHandler8 implements EventHandler {
                                 playerCards.addElement(new Card(cardValue, (byte) 6));
                             }
 
-                            ((PokerTable) MainMenu.bonusListener).onDealCards(playerCards);
+                            ((PokerTable) MainMenu.bonusListener).onReceiveCards(playerCards);
                             break;
                         }
                         case 39: {
@@ -181,14 +181,14 @@ public final class PacketHandler8 implements EventHandler {
                             if (packet.getStream().available() > 0) {
                                 chips = packet.getStream().readLong();
                             }
-                            ((PokerTable) MainMenu.bonusListener).onMinBetChanged(playerId, chips);
+                            ((PokerTable) MainMenu.bonusListener).onBetMoneyChanged(playerId, chips);
                             break;
                         }
                         case 32: {
                             packet.getStream().readByte();
                             packet.getStream().readByte();
                             int playerId = packet.getStream().readInt();
-                            ((PokerTable) MainMenu.bonusListener).onLocalPlayerRemoved(playerId);
+                            ((PokerTable) MainMenu.bonusListener).onKicked(playerId);
                             break;
                         }
                         case 41: {
@@ -196,7 +196,7 @@ public final class PacketHandler8 implements EventHandler {
                             packet.getStream().readByte();
                             int playerId = packet.getStream().readInt();
                             int betAmount = packet.getStream().readInt();
-                            ((PokerTable) MainMenu.bonusListener).showRangeMessage(playerId, betAmount);
+                            ((PokerTable) MainMenu.bonusListener).showStakeDialog(playerId, betAmount);
                             break;
                         }
                         case 43: {
@@ -209,14 +209,14 @@ public final class PacketHandler8 implements EventHandler {
                                 revealedCards[i] = packet.getStream().readByte();
                             }
 
-                            ((PokerTable) MainMenu.bonusListener).onCardsRevealed(revealedIds, revealedCards);
+                            ((PokerTable) MainMenu.bonusListener).onCardsChosen(revealedIds, revealedCards);
                             break;
                         }
                         case 35: {
                             packet.getStream().readByte();
                             packet.getStream().readByte();
                             int playerId = packet.getStream().readInt();
-                            ((PokerTable) MainMenu.bonusListener).initAnimation(playerId);
+                            ((PokerTable) MainMenu.bonusListener).prepareDealAnimation(playerId);
                             break;
                         }
                         case 36: {
@@ -242,7 +242,7 @@ public final class PacketHandler8 implements EventHandler {
                                 cardGroups.insertElementAt(cards, i);
                             }
 
-                            ((PokerTable) MainMenu.bonusListener).onShowdown(showdownPlayerId, winnerNames, eliminationCount, cardValues, cardGroups);
+                            ((PokerTable) MainMenu.bonusListener).showRoundInput(showdownPlayerId, winnerNames, eliminationCount, cardValues, cardGroups);
                             break;
                         }
                     }
@@ -251,7 +251,7 @@ public final class PacketHandler8 implements EventHandler {
                 case 1902: {
                     int playerId = packet.getStream().readInt();
                     int seatIndex = packet.getStream().readInt();
-                    ((PokerTable) MainMenu.bonusListener).onPlayerLeft(playerId, seatIndex);
+                    ((PokerTable) MainMenu.bonusListener).onPlayerStandUp(playerId, seatIndex);
                     break;
                 }
                 case 2200: {
@@ -325,7 +325,7 @@ public final class PacketHandler8 implements EventHandler {
                         }
                     }
 
-                    ((PokerTable) MainMenu.bonusListener).restoreTable(isShowdown, roundEnded, winningHandKey, raisePlayerIds, holeCards, callAmount, totalBet, players, currentPlayerId, hasCards, dealerId, tableState);
+                    ((PokerTable) MainMenu.bonusListener).restoreGame(isShowdown, roundEnded, winningHandKey, raisePlayerIds, holeCards, callAmount, totalBet, players, currentPlayerId, hasCards, dealerId, tableState);
                     break;
                 }
             }

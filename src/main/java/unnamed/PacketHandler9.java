@@ -16,7 +16,7 @@ public final class PacketHandler9 implements EventHandler {
           byte roomId = packet.getStream().readByte();
           byte boardId = packet.getStream().readByte();
           int bet = packet.getStream().readInt();
-          if (((TienLenBoard) MainMenu.bonusListener).roomId == roomId && ((TienLenBoard) MainMenu.bonusListener).tableId == boardId) {
+          if (((TienLenBoard) MainMenu.bonusListener).roomId == roomId && ((TienLenBoard) MainMenu.bonusListener).boardId == boardId) {
             ((TienLenBoard) MainMenu.bonusListener).setBetMoney(bet);
           }
           return;
@@ -73,7 +73,7 @@ public final class PacketHandler9 implements EventHandler {
               
               int endResult = packet.getStream().readInt();
               
-              if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == winnerSeat) {
+              if (((TienLenBoard) MainMenu.bonusListener).boardId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == winnerSeat) {
                 ((TienLenBoard) MainMenu.bonusListener).gameEnded = true;
                 ((TienLenBoard) MainMenu.bonusListener).onTurnEnd(roundResult, resultCards, endResult);
                 return;
@@ -86,7 +86,7 @@ public final class PacketHandler9 implements EventHandler {
               int nextPlayer = packet.getStream().readInt();
               int extra = packet.getStream().readInt();
               
-              if (((TienLenBoard) MainMenu.bonusListener).tableId == nextRoom && ((TienLenBoard) MainMenu.bonusListener).roomId == nextSeat) {
+              if (((TienLenBoard) MainMenu.bonusListener).boardId == nextRoom && ((TienLenBoard) MainMenu.bonusListener).roomId == nextSeat) {
                 ((TienLenBoard) MainMenu.bonusListener).onTurnChanged(nextPlayer, extra, true);
                 return;
               }
@@ -111,7 +111,7 @@ public final class PacketHandler9 implements EventHandler {
               int gunType = packet.getStream().readInt();
               
               // Score changes apply only while the board is on screen and its ids match.
-              if (Display2.isShowing((TienLenBoard) MainMenu.bonusListener) && ((TienLenBoard) MainMenu.bonusListener).roomId == tableNum && ((TienLenBoard) MainMenu.bonusListener).tableId == boardNum) {
+              if (Display2.isShowing((TienLenBoard) MainMenu.bonusListener) && ((TienLenBoard) MainMenu.bonusListener).roomId == tableNum && ((TienLenBoard) MainMenu.bonusListener).boardId == boardNum) {
                 ((TienLenBoard) MainMenu.bonusListener).applyScoreChange(gunAmount, gunCardCount, 0, gunType);
                 return;
               }
@@ -194,9 +194,9 @@ public final class PacketHandler9 implements EventHandler {
     if (Display2.getCurrentScreen() != MainMenu.bonusListener) {
       ((DialogManager) Display2.getCurrentScreen()).close(null);
     }
-    if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
-      for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).piles.size(); i++) {
-        ((ItemStrip) ((TienLenBoard) MainMenu.bonusListener).piles.elementAt(i)).active = false;
+    if (((TienLenBoard) MainMenu.bonusListener).boardId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
+      for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).players.size(); i++) {
+        ((ItemStrip) ((TienLenBoard) MainMenu.bonusListener).players.elementAt(i)).active = false;
       }
       ((TienLenBoard) MainMenu.bonusListener).startTurn(delay, boardId, hand);
     }
@@ -207,24 +207,24 @@ public final class PacketHandler9 implements EventHandler {
    */
   private void resetSpin(int remaining, byte[] winningCards) {
     ((TienLenBoard) MainMenu.bonusListener).gameEnded = false;
-    ((TienLenBoard) MainMenu.bonusListener).turnFinished = false;
+    ((TienLenBoard) MainMenu.bonusListener).canJoin = false;
     ((TienLenBoard) MainMenu.bonusListener).onPassed();
     if (remaining != -1) {
-      ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(remaining, winningCards);
+      ((TienLenBoard) MainMenu.bonusListener).onCardsShown(remaining, winningCards);
     }
   }
   
   private void onEmoteResult(byte roomId, byte seat, int delay, byte[] winningCards) {
     ((DialogManager) Display2.getCurrentScreen()).hideDialog();
-    if (((TienLenBoard) MainMenu.bonusListener).tableId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
+    if (((TienLenBoard) MainMenu.bonusListener).boardId == roomId && ((TienLenBoard) MainMenu.bonusListener).roomId == seat) {
       ((TienLenBoard) MainMenu.bonusListener).onPassed();
-      ((TienLenBoard) MainMenu.bonusListener).setRemainingCards(delay, winningCards);
+      ((TienLenBoard) MainMenu.bonusListener).onCardsShown(delay, winningCards);
       ((TienLenBoard) MainMenu.bonusListener).onChat(delay, StringTable.getVietnameseText(120));
     }
     
     // Piles whose playerId equals delay get status 2, whether or not the board ids matched.
-    for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).piles.size(); i++) {
-      ItemStrip pile = (ItemStrip) ((TienLenBoard) MainMenu.bonusListener).piles.elementAt(i);
+    for (int i = 0; i < ((TienLenBoard) MainMenu.bonusListener).players.size(); i++) {
+      ItemStrip pile = (ItemStrip) ((TienLenBoard) MainMenu.bonusListener).players.elementAt(i);
       if (pile.playerId == delay) {
         pile.status = 2;
       }

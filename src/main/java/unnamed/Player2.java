@@ -20,7 +20,7 @@ public class Player2 implements Theme
     public String subtitle;
     public int bet;
     public ChatMessage room;
-    private long money = 0L;
+    long money = 0L;
     public boolean selected;
     public boolean inGame;
     /** Seat flag of the Binh round: -1 before arranging, 1 once the hand is sent. */

@@ -271,12 +271,12 @@ public final class PlayerSeatBoard extends GameTable {
 			}
 		}
 		// Runs after mySeatIndex is set, so the seats are arranged around the local player.
-		this.arrangeSeats();
+		this.reorderSeats();
 		this.selectionLocked = false;
 		int myIndex2 = 0;
 		final PlayerSeatBoard playerSeatBoard = this;
 		this.canLeave = false;
-		playerSeatBoard.updateCommands();
+		playerSeatBoard.updateButtonState();
 	}
 
 	@Override
@@ -299,7 +299,6 @@ public final class PlayerSeatBoard extends GameTable {
 		SpeechBubble.active.removeAllElements();
 	}
 
-	@Override
 	public final void setPlayerMoney(final int n, final int n2) {
 		// Only the first four seats are scanned.
 		for (int i = 0; i < 4; ++i) {
@@ -355,7 +354,6 @@ public final class PlayerSeatBoard extends GameTable {
 		ServerManager.sendFlag16(this.roomId, this.boardId, b);
 	}
 
-	@Override
 	public final void startGame(final Vector giftList, final byte b) {
 		if (this.hasPointerEvents) {
 			this.resetFocusBtReady();
@@ -388,7 +386,7 @@ public final class PlayerSeatBoard extends GameTable {
 		playerSeatBoard.canStart = false;
 		playerSeatBoard.animating = true;
 		playerSeatBoard.initGiftAnimation(n);
-		this.refreshBoard();
+		this.refreshGiftPositions();
 		this.giftList = giftList;
 		this.elapsed = b;
 		this.startTime = System.currentTimeMillis();
@@ -416,7 +414,6 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 	}
 
-	@Override
 	public final void setPlayerName(final int n, final String message) {
 		int i = 0;
 		while (i < this.seatOrder.length) {
@@ -430,7 +427,6 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 	}
 
-	@Override
 	public final void applyGiftStates(final int elapsed, final int n, final int[][] array) {
 		this.elapsed = elapsed;
 		this.canLeave = true;
@@ -455,7 +451,6 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 	}
 
-	@Override
 	public final void updatePlayerMoney(final int n, final int n2) {
 		for (int i = 0; i < 4; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
@@ -470,7 +465,6 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 	}
 
-	@Override
 	public final void refreshGifts(final int n, final int[][] array) {
 		final PlayerSeatBoard playerSeatBoard = this;
 		this.elapsed = 0;
@@ -490,7 +484,7 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 	}
 
-	private void setSeatGifts(final int n, final Vector cards) {
+	void setSeatGifts(final int n, final Vector cards) {
 		for (int i = 0; i < this.seatOrder.length; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
 			if (chatUser != null && chatUser.playerId == n) {
@@ -552,8 +546,8 @@ public final class PlayerSeatBoard extends GameTable {
 
 	@Override
 	public final void pointerPressed(final int n, final int n2) {
-		if ((this.activeMenu != null && this.activeMenu.scrollable) || this.chatWidget != null
-				|| this.inputWidget != null || n2 > Display2.screenHeight - Renderer.footerHeight) {
+		if ((this.activeMenu != null && this.activeMenu.scrollable) || DialogManager.currentDialog != null
+				|| n2 > Display2.screenHeight - Renderer.footerHeight) {
 			super.pointerPressed(n, n2);
 			return;
 		}
@@ -599,7 +593,7 @@ public final class PlayerSeatBoard extends GameTable {
 	public final void update() {
 		super.update();
 		if (this.isWatching) {
-			this.rightCommand = this.idleWidget;
+			this.rightCommand = this.closeButton;
 			return;
 		}
 		if (this.canLeave) {
@@ -614,7 +608,7 @@ public final class PlayerSeatBoard extends GameTable {
 			} else {
 				this.elapsed = 0;
 			}
-			this.displayWidget = this.defaultWidget;
+			this.leftCommand = this.startButton;
 			if (this.canStart) {
 				int n = 0;
 				for (int i = 0; i < this.players.size(); ++i) {
@@ -625,7 +619,7 @@ public final class PlayerSeatBoard extends GameTable {
 				// The wait command needs at least two occupied seats. With fewer, the round state
 				// is cleared.
 				if (n > 1) {
-					this.rightCommand = this.waitWidget;
+					this.rightCommand = this.ownerButton;
 					if (this.hasPointerEvents) {
 						this.rightSeatWidget.scrollable = false;
 					}
@@ -638,7 +632,7 @@ public final class PlayerSeatBoard extends GameTable {
 				this.rightCommand = this.exitButton;
 			} else {
 				this.centerCommand = null;
-				this.rightCommand = this.idleWidget;
+				this.rightCommand = this.closeButton;
 			}
 		}
 		if (this.lastUpdateTime != 0L) {
@@ -1123,7 +1117,7 @@ public final class PlayerSeatBoard extends GameTable {
 	}
 
 	@Override
-	protected final void showSeatMenu() {
+	protected final void startGame() {
 		final Vector<MenuItem> vector = new Vector<MenuItem>();
 		int n = 0;
 		for (int i = 0; i < this.players.size(); ++i) {
@@ -1173,18 +1167,18 @@ public final class PlayerSeatBoard extends GameTable {
 		this.showMenu(vector, 0);
 	}
 
-	protected final void resetBoard() {
+	protected final void onSpectate() {
 		this.resetSeatState();
-		this.refreshBoard();
-		this.updateCommands();
+		this.refreshGiftPositions();
+		this.updateButtonState();
 	}
 
 	@Override
 	public final void onSomeOneJoinBoard(final int n, final Player2 player2) {
 		this.addPlayer(n, (ChatUser) player2);
-		this.arrangeSeats();
-		this.refreshBoard();
-		this.updateCommands();
+		this.reorderSeats();
+		this.refreshGiftPositions();
+		this.updateButtonState();
 	}
 
 	@Override
@@ -1194,8 +1188,8 @@ public final class PlayerSeatBoard extends GameTable {
 		// Seats are rearranged only between rounds, so dealt cards stay with their seats during
 		// play.
 		if (!this.canLeave) {
-			this.arrangeSeats();
-			this.refreshBoard();
+			this.reorderSeats();
+			this.refreshGiftPositions();
 		}
 		this.setOwner(n2);
 		for (int i = 0; i < this.players.size(); ++i) {
@@ -1206,18 +1200,17 @@ public final class PlayerSeatBoard extends GameTable {
 				chatUser.status = 3;
 			}
 		}
-		this.updateCommands();
+		this.updateButtonState();
 	}
 
 	@Override
 	public final void onSomeOneReady(final int userId, final boolean ready) {
 		this.setReady(userId, ready);
 		if (MainMenu.gameType == 17) {
-			this.updateCommands();
+			this.updateButtonState();
 		}
 	}
 
-	@Override
 	public final void setPlayerReady(final int n, final boolean active) {
 		for (int i = 0; i < this.players.size(); ++i) {
 			final Player2 player2 = (Player2) this.players.elementAt(this.seatOrder[i]);
@@ -1230,7 +1223,7 @@ public final class PlayerSeatBoard extends GameTable {
 		}
 		// activeWidget must not be null here.
 		if (!this.rightCommand.label.equals(StringTable.getVietnameseText(57))) {
-			this.updateCommands();
+			this.updateButtonState();
 		}
 	}
 
@@ -1304,7 +1297,7 @@ public final class PlayerSeatBoard extends GameTable {
 		return n;
 	}
 
-	public final void setMoneyBonus(final byte b) {
+	public final void startCountdown(final byte b) {
 		// The deadline is b seconds from now. For b = 5 it is 5000 ms ahead.
 		this.lastUpdateTime = System.currentTimeMillis() + b * 1000;
 		this.countdownActive = true;

@@ -153,7 +153,7 @@ public final class PokerBoard extends GameTable {
         // Two cards per occupied seat. animCards and animPattern are rebuilt together from the
         // same count, since animateCards reads both.
         animCount = count << 1;
-        playing = true;
+        canLeave = true;
         resultShown = false;
         animating = true;
         animIndex = 0;
@@ -248,7 +248,7 @@ public final class PokerBoard extends GameTable {
         super.removePlayer(userId);
         // During a hand the rotation is kept, so no remaining player's slot moves while cards are
         // on the table.
-        if (!playing) {
+        if (!canLeave) {
             this.showKickMenu();
         }
 
@@ -534,7 +534,7 @@ public final class PokerBoard extends GameTable {
     }
 
     public final void syncPlayers(Vector updates, Vector cards, byte roundType, boolean playing) {
-        this.playing = playing;
+        this.canLeave = playing;
         this.roundType = roundType;
         int size;
         // While selfLeft is set the board cards are copied as given. The second copy below covers
@@ -605,7 +605,7 @@ public final class PokerBoard extends GameTable {
             }
         }
 
-        if (this.playing) {
+        if (this.canLeave) {
             // The commands are set only when the local user is the active player and neither a
             // result is shown nor actions are locked. Every non-matching iteration clears them,
             // and only a match breaks out of the loop. Outside play they keep whatever they held.
@@ -1088,7 +1088,7 @@ public final class PokerBoard extends GameTable {
             if (player != null) {
                 // Hole cards appear only once dealing has finished, and only for occupied seats
                 // whose enabled flag is off.
-                if (this.playing && !this.animating && player.playerId != -1 && !player.enabled) {
+                if (this.canLeave && !this.animating && player.playerId != -1 && !player.enabled) {
                     for (int cardIdx = 1; cardIdx >= 0; --cardIdx) {
                         Card card;
                         // Opponents show the cards set by applyScoreUpdates when there are any,
@@ -1242,7 +1242,7 @@ public final class PokerBoard extends GameTable {
                     Display2.graphics.drawString(this.halfBet + "/" + (this.halfBet << 1) + "$", Display2.centerX, Display2.centerY - 10, 17);
                 }
 
-                if (this.playing) {
+                if (this.canLeave) {
                     if (this.lastUpdateTime != 0L) {
                         // Integer division truncates, so 29999 ms left shows as 29.
                         long secondsLeft = (this.lastUpdateTime - this.startTime) / 1000L;
@@ -1278,7 +1278,7 @@ public final class PokerBoard extends GameTable {
                             }
 
                             Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 36);
-                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
+                            if (this.activeSeat == player.playerId && this.canLeave && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
                                 Display2.graphics.fillRoundRect(4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 3 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 // Integer bands: barWidth/2 is 22 and barWidth/5 is 9. That gives
@@ -1323,7 +1323,7 @@ public final class PokerBoard extends GameTable {
                             }
 
                             Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), 4, 40 + Resources.nameFont.getHeight() + 1 + Renderer.iconGap, 20);
-                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
+                            if (this.activeSeat == player.playerId && this.canLeave && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
                                 Display2.graphics.fillRoundRect(4, 40 + 2 * Resources.nameFont.getHeight() + 1 + Renderer.iconGap, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
@@ -1361,7 +1361,7 @@ public final class PokerBoard extends GameTable {
                             }
 
                             Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), Display2.centerX, 40 + Resources.nameFont.getHeight() + Renderer.iconGap + 1, 17);
-                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
+                            if (this.activeSeat == player.playerId && this.canLeave && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
                                 Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
@@ -1399,7 +1399,7 @@ public final class PokerBoard extends GameTable {
                             }
 
                             Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), Display2.screenWidth - 4, 40 + Resources.nameFont.getHeight() + Renderer.iconGap + 1, 24);
-                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
+                            if (this.activeSeat == player.playerId && this.canLeave && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
                                 Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - this.barWidth, 40 + 2 * Resources.nameFont.getHeight() + Renderer.iconGap + 1, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
@@ -1437,7 +1437,7 @@ public final class PokerBoard extends GameTable {
                             }
 
                             Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), Display2.screenWidth - 4, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 40);
-                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
+                            if (this.activeSeat == player.playerId && this.canLeave && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
                                 Display2.graphics.fillRoundRect(Display2.screenWidth - 4 - this.barWidth, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
@@ -1475,7 +1475,7 @@ public final class PokerBoard extends GameTable {
                             }
 
                             Resources.moneyFont.drawString(Display2.graphics, player.getExpiryText(), Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap, 17);
-                            if (this.activeSeat == player.playerId && this.playing && !player.enabled && !this.resultShown) {
+                            if (this.activeSeat == player.playerId && this.canLeave && !player.enabled && !this.resultShown) {
                                 Display2.graphics.setColor(16316367);
                                 Display2.graphics.fillRoundRect(Display2.centerX - (this.barWidth >> 1), Display2.screenHeight - Renderer.titleHeight - 40 - 2 * Resources.nameFont.getHeight() - 2 * Renderer.iconGap - 8, this.barWidth, 8, 4, 4);
                                 if (barFill > this.barWidth / 2) {
@@ -1712,7 +1712,7 @@ public final class PokerBoard extends GameTable {
         }
 
         menu.addElement(sendGiftButton);
-        if (!this.playing && ownerId == MainMenu.currentUser.playerId) {
+        if (!this.canLeave && ownerId == MainMenu.currentUser.playerId) {
             menu.addElement(bonusButton);
         }
 

@@ -211,7 +211,7 @@ public final class PokerTable extends GameTable {
 	 * cycles through it. With seats 0, 2 and 3 occupied, the 6 cards fly to 0, 2, 3, 0, 2, 3.
 	 * Every card starts at the screen centre.
 	 */
-	private void prepareDealAnimation(int count) {
+	void prepareDealAnimation(int count) {
 		animIndex = 0;
 		animStep = 0;
 		animItems = new Vector();
@@ -325,7 +325,7 @@ public final class PokerTable extends GameTable {
 		// other order the received hand would be lost.
 		localCards = cards;
 		ChoiceDialog dialog=new ChoiceDialog(cards,true,null);
-		dialog.display(false);
+		dialog.showDialog4(false);
 	}
 
 	/**
@@ -642,7 +642,7 @@ public final class PokerTable extends GameTable {
         waitingForResult = true;
 
         if (!tableFull) {
-            centerCommand = newRoundItem;
+            centerCommand = ownerButton;
             rightCommand = null;
         }
 	}
@@ -1238,7 +1238,7 @@ public final class PokerTable extends GameTable {
 					DialogManager alertHandler = (DialogManager) Display2.getCurrentScreen();
 					alertHandler.hideDialog();
 				} else {
-					closeResult();
+					onLeaveRequest();
 				}
 				break;
 			}
@@ -1293,7 +1293,7 @@ public final class PokerTable extends GameTable {
 		}
 	}
 
-	protected final void showOptionsMenu() {
+	protected final void startGame() {
 		Vector options = new Vector();
         int pCount = 0;
         for (int i =0; i < players.size(); i++) {
@@ -1332,14 +1332,14 @@ public final class PokerTable extends GameTable {
 		showMenu(options, 0);
 	}
 
-	protected final void showCancelMenu() {
+	protected final void showInviteMenu() {
 		Vector menu = new Vector();
         menu.addElement(cancelButton);
 		menu.addElement(closeButton);
 		showMenu(menu, 0);
 	}
 
-	protected final void requestNewRound() {
+	protected final void onSpectate() {
 		// Round flags are cleared before the request is sent, so the table paints as waiting right
 		// away.
 		canLeave = false;
@@ -1350,14 +1350,14 @@ public final class PokerTable extends GameTable {
 		ServerManager.sendAction(roomId, boardId, (byte) 13, -1);
 	}
 
-	protected final void toggleReady() {
+	protected final void onStand() {
 		// Sends the inverse of the current ready flag. The flag itself changes only when setReady
 		// runs.
 		boolean status = !((Player2) players.elementAt(localSeatIndex)).ready;
 		ServerManager.sendFlag16(roomId, boardId, status);
 	}
 
-	protected final void showExtraMenu() {}
+	protected final void refreshGiftPositions() {}
 
     public final void onChat(String message) {
         if(!tableFull) {
@@ -1395,7 +1395,7 @@ public final class PokerTable extends GameTable {
                 useServerTimer = false;
                 this.lastUpdateTime = System.currentTimeMillis() + roundTime * 1000;
                 ChoiceDialog dialog = new ChoiceDialog(cards, true, null);
-                dialog.display(false);
+                dialog.showDialog4(false);
             } else {
                 useServerTimer = true;
                 this.lastUpdateTime = System.currentTimeMillis() + timeLeft * 1000;
@@ -1483,11 +1483,11 @@ public final class PokerTable extends GameTable {
 	private void updateSoftKeys() {
 		// The owner gets the start key. Other players get the ready key, labelled by their current
 		// ready state.
-		leftCommand=this.menuKey;
+		leftCommand=this.startButton;
 		if(this.ownerId == MainMenu.currentUser.playerId) {
             if (!roundOver) {
-                startItem.label = StringTable.getVietnameseText(343);
-                centerCommand = this.startItem;
+                sitButton.label = StringTable.getVietnameseText(343);
+                centerCommand = this.sitButton;
                 if (hasPointerEvents) {
                     playerSeatWidget.scrollable = true;
                     playerSeatWidget.dirty = false;
@@ -1516,13 +1516,13 @@ public final class PokerTable extends GameTable {
 					}
 
 					if(!p.ready){
-						readyItem.label = StringTable.getVietnameseText(271);
+						standButton.label = StringTable.getVietnameseText(271);
 					}else{
-						readyItem.label = StringTable.getVietnameseText(218);
+						standButton.label = StringTable.getVietnameseText(218);
 					}
 
 					if (!roundOver) {
-                        centerCommand = readyItem;
+                        centerCommand = standButton;
                     }
 				}
 			}

@@ -30,7 +30,7 @@ public final void actionPerformed(Object obj)
         super.actionPerformed(obj);
         Object objs[] = (Object[])obj;
         MenuItem eventButton = (MenuItem)objs[0];
-        byte commandType = eventButton.id;
+        int commandType = eventButton.id;
 
         switch(commandType){
             case 0:{
@@ -41,7 +41,7 @@ public final void actionPerformed(Object obj)
             case 13:{
                 // Assumes the focused row is a MessageItem that wraps a Banner. Only that one
                 // banner is sent, as a one-element array.
-                selectedQuest = (Banner)((MessageItem)questList.focused).item;
+                selectedQuest = (Banner)((MessageItem)questList.focusedChild).item;
                 Vector vector1 = new Vector();
                 vector1.addElement(selectedQuest);
                 Vector vector2 = vector1;
@@ -63,7 +63,7 @@ public final void actionPerformed(Object obj)
                 break;
             }
             case 14:{
-                selectedQuest = (Banner)((MessageItem)questList.focused).item;
+                selectedQuest = (Banner)((MessageItem)questList.focusedChild).item;
                 Vector vector1 = new Vector();
                 vector1.addElement(selectedQuest);
                 Vector vector2 = vector1;
@@ -201,7 +201,7 @@ public final void actionPerformed(Object obj)
     questList.setLayoutMode(1);
     if (itemCount > 0) {
       // Focus goes to the first row only when there is one.
-      questList.get(0).takeFocus();
+      questList.getItem(0).takeFocus();
     }
   }
 }

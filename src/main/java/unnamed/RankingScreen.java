@@ -29,7 +29,7 @@ public final class RankingScreen extends DialogManager {
         if (rankingList == null) {
             rankingList = new Panel(0, Renderer.titleHeight, Display2.screenWidth, Display2.screenHeight - 2 * Renderer.titleHeight);
             rankingList.verticallyScrollable = true;
-            rankingList.autoLayout = true;
+            rankingList.horizontallyScrollable = true;
         }
         int tmpNumItems = this.rankings.size();
         for (int i = 0; i < tmpNumItems; i++) {

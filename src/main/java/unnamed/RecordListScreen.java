@@ -92,18 +92,18 @@ public final class RecordListScreen extends Dialog implements ActionListener {
 
     private RecordListScreen(Vector matches) {
         super();
-        closeButton = new MenuItem(StringTable.getVietnameseText(31), this);
-        confirmButton = new MenuItem(StringTable.getVietnameseText(241), this);
+        rightCommand = new MenuItem(StringTable.getVietnameseText(31), this);
+        leftCommand = new MenuItem(StringTable.getVietnameseText(241), this);
         // Half-screen panel that starts fully above the screen and moves to targetY, so its bottom
         // edge rests on the title bar. With a 320 screen and a 20 title bar, height is 160 and
         // targetY is 140.
         height = Display2.screenHeight >> 1;
         width = Display2.screenWidth - (padding << 1);
-        x = targetX = padding;
+        posX = targetX = padding;
         targetY = Display2.screenHeight - Renderer.titleHeight - height;
-        y = -height;
+        posY = -height;
         table = new TabbedPanel(0, 0, width - ((inset + padding) << 1), height - ((inset + padding) << 1));
-        table.wrap = true;
+        table.horizontallyScrollable = true;
         titleLabel = new TextLabel("");
         titleLabel.align = 17;
         layoutPanel = new Panel(0, 0, table.width - ((table.inset + table.padding) << 1), table.height - ((table.inset + table.padding) << 1) - Renderer.titleHeight);
@@ -183,9 +183,9 @@ public final class RecordListScreen extends Dialog implements ActionListener {
 
     public final void actionPerformed(Object src) {
         MenuItem wd = (MenuItem)((Object[])src)[0];
-        if (wd == closeButton) {
+        if (wd == rightCommand) {
             dismiss();
-        } else if (wd == confirmButton) {
+        } else if (wd == leftCommand) {
             // Confirm does nothing until a dirty row has set a value.
             if (selectedIndex != -1) {
                 ServerManager.sendSeatList(((GameTable)MainMenu.bonusListener).roomId, ((GameTable)MainMenu.bonusListener).boardId, selectedIndex, pendingIds);

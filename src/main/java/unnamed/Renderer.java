@@ -37,7 +37,7 @@ Resources.titleBar.draw(0, 0, Display2.screenWidth, barHeight, false);Resources.
 public static void paintDialog(DialogManager dialog) {Display2.graphics
  .translate(-Display2.graphics.getTranslateX(),
  -Display2.graphics.getTranslateY());Display2.graphics.setClip(0,0, Display2.screenWidth, Display2.screenHeight);Resources.footerBar.draw(0, 
-Display2.screenHeight - footerHeight, Display2.screenWidth, footerHeight, false);if(dialog.activeMenu != null){paintButtons(null, ((MenuPanel)dialog.activeMenu).centerItem, ((MenuPanel)dialog.activeMenu).rightItem);}else{if(DialogManager.currentDialog != null){UiWidget comp = DialogManager.currentDialog.getFocusedChild(true);if(comp == null){paintButtons(((Dialog)DialogManager.currentDialog).leftCommand, ((Dialog)DialogManager.currentDialog).selectCommand, ((Dialog)DialogManager.currentDialog).rightCommand);return;} 
+Display2.screenHeight - footerHeight, Display2.screenWidth, footerHeight, false);if(dialog.activeMenu != null){paintButtons(null, ((MenuPanel)dialog.activeMenu).selectCommand, ((MenuPanel)dialog.activeMenu).rightCommand);}else{if(DialogManager.currentDialog != null){UiWidget comp = DialogManager.currentDialog.getFocusedChild(true);if(comp == null){paintButtons(((Dialog)DialogManager.currentDialog).leftCommand, ((Dialog)DialogManager.currentDialog).selectCommand, ((Dialog)DialogManager.currentDialog).rightCommand);return;} 
 MenuItem left = comp.findLeftCommand();MenuItem center = comp.findSelectCommand();MenuItem right = comp.findRightCommand();paintButtons(left, center, right);
 }else{if(dialog.getCurrentRoot() != null){UiWidget comp = dialog.getFocusedWidget(true);MenuItem left = comp.findLeftCommand();
 		MenuItem center = comp.findSelectCommand();MenuItem right = comp.findRightCommand();
@@ -72,23 +72,23 @@ paintButtons(dialog.activeMenu == null && left == null ? dialog.leftCommand : le
 .draw(0, 0,
  dialog.width, dialog.height, true);        } else {            Resources.dialogFrameAlt
 .draw(0, 0,
- dialog.width, dialog.height, true);        }    }  public static void paintFrame(SelectableItem item){if(item.isPressed()){ if(item.normalColor >>> 24 == 0)
+ dialog.width, dialog.height, true);        }    }  public static void paintFrame(SelectableItem item){if(item.isClicked()){ if(item.normalColor >>> 24 == 0)
 Resources.selectedFrame.draw(0, 0,
  item.width, item.height, false);else{Display2.graphics.setColor(item.normalColor);Display2.graphics.fillRoundRect(0,
- 0, item.width - 1, item.height - 1, 6, 6);}}else if(!item.focused|| item.kind != 0){if(item.focusColor >>> 24 != 0){Display2.graphics.setColor(item.focusColor);Display2.graphics.fillRoundRect(0,
+ 0, item.width - 1, item.height - 1, 6, 6);}}else if(!item.dirty|| item.kind != 0){if(item.focusColor >>> 24 != 0){Display2.graphics.setColor(item.focusColor);Display2.graphics.fillRoundRect(0,
  0, item.width - 1, item.height - 1, cornerRadius, cornerRadius) ; } } else { if (item.normalColor >>> 24 == 0)Resources.normalFrame.draw(0,
  0, item.width, item.height, false);else{Display2.graphics.setColor(item.normalColor);
 // A colour with a zero top byte selects the image frame. Any other value draws a filled rounded
 // rectangle, with 6 px corners when pressed and cornerRadius otherwise.
 Display2.graphics.fillRoundRect(0, 0,
                item.width - 1, item.height - 1, cornerRadius, cornerRadius);}}}  public static void paintBadge(SelectableItem item){if((item.kind == 1 || item.kind == 2) &&
-item.checked && item.badge != null && item.badge.frameCount > 2){item.badge.drawFrameAt(Display2.graphics, 2, 1, item.innerWidth - item.badge.frameWidth>> 1, 0, 20); } } 
+item.checked && item.image != null && item.image.frameCount > 2){item.image.drawFrameAt(Display2.graphics, 2, 1, item.contentHeight - item.image.frameWidth>> 1, 0, 20); } } 
   /**
    * An inactive, unselected item uses the shared menu frame; otherwise it uses its own menu's
    * frame.
    */
-  public static void paintPanel(MenuItemWidget item){if (!item.active && !item.selected) {Resources.menuFrame.draw(0, 0,item.width, item.height, true);} else {item
-.menu.frame.draw(0, 0,item.width, item.height, true);  } }  public static void paintRoundBorder(ChatWindow border){if(border.dirty){Display2.graphics.setColor(colorBorderFocus);}else{Display2.graphics
+  public static void paintPanel(MenuItemWidget item){if (!item.checked && !item.dirty) {Resources.menuFrame.draw(0, 0,item.width, item.height, true);} else {item
+.menu.theme.draw(0, 0,item.width, item.height, true);  } }  public static void paintRoundBorder(ChatWindow border){if(border.dirty){Display2.graphics.setColor(colorBorderFocus);}else{Display2.graphics
  .setColor(colorBorderNormal);}if(border.inset == 0){Display2.graphics.drawRoundRect(0, 0, border.width - 1, border.height - 1, cornerRadius, cornerRadius);} else {Display2.graphics.drawRoundRect(0
  + border.inset, 0, border.width - 1 - border.inset, border.height - 1, cornerRadius,cornerRadius);}}
   /**

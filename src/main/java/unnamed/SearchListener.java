@@ -18,7 +18,7 @@ public final class SearchListener implements ActionListener {
       this.owner.awaitingResponse = true;
       // Mode 2 searches on the server. Otherwise the local list is filtered by case-sensitive name
       // prefix, and an empty or null list is left unchanged.
-      if (this.owner.searchMode == 2) {
+      if (this.owner.type == 2) {
         ServerManager.sendText1303(searchCriteria);
         return;
       }

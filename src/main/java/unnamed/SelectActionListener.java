@@ -9,6 +9,6 @@ public final class SelectActionListener implements ActionListener {
 
     public final void actionPerformed(Object o) {
         int index = RecordListScreen.getTable(this.owner).getSelectedIndex();
-        ServerManager.sendRequest15Byte(RecordListScreen.getRecordIds(this.owner)[index], (byte) 0);
+        ServerManager.sendRequest15Byte(RecordListScreen.getMatchIds(this.owner)[index], (byte) 0);
     }
 }

@@ -15,6 +15,9 @@ public class SelectableItem extends TextLabel implements ActionListener {
 
   public int normalColor = 16777215;
 
+  /** Text this item stands for when it shows only an image (an emoticon cell's code). */
+  public String value;
+
   public SelectableItem() {
     this(0);
   }
@@ -27,7 +30,7 @@ public class SelectableItem extends TextLabel implements ActionListener {
     // actionPerformed.
     if (kind == 1 || kind == 2
        || kind == 5)
-      this.menuItem = new MenuItem(0, StringTable.getVietnameseText(300), this);
+      this.selectCommand = new MenuItem(0, StringTable.getVietnameseText(300), this);
   }
 
   public SelectableItem(Image icon) {
@@ -47,7 +50,7 @@ public class SelectableItem extends TextLabel implements ActionListener {
 
   public SelectableItem(MenuItem menuItem, Font font) {
     this((menuItem == null) ? "" : menuItem.label, font);
-    this.menuItem = menuItem;
+    this.selectCommand = menuItem;
   }
 
   public SelectableItem(MenuItem menuItem) {

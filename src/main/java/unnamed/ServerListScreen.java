@@ -17,10 +17,10 @@ public final class ServerListScreen extends Dialog implements ActionListener, Ru
         Resources.loadServerAssets();
         this.connectCommand = new MenuItem(1, StringTable.getVietnameseText(374), this);
         this.serverSelectCommand = new MenuItem(2, StringTable.getVietnameseText(241), this);
-        this.defaultCommand = this.connectCommand;
-        this.screenName = MenuItem.backCommand;
+        this.leftCommand = this.connectCommand;
+        this.rightCommand = MenuItem.backCommand;
         this.listBox = new Panel();
-        this.listBox.autoLayout = true;
+        this.listBox.horizontallyScrollable = true;
         this.listBox.verticallyScrollable = true;
         add(this.listBox,false);
     }

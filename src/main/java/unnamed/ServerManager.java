@@ -234,7 +234,7 @@ public final class ServerManager {
         send(new Packet(4018).putUTF(number).putUTF(text));
     }
 
-    public static void sendLoginWithToken(String token) {
+    public static void sendLoginWithToken(String token) throws ProtocolException {
         send(new Packet(4006).putUTF(token));
     }
 

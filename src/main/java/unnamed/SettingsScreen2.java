@@ -56,7 +56,7 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
     this.soundPicker.listener3 = this;
     this.container.add(this.titleLabel, false);
     this.container.add(this.soundPicker, false);
-    this.soundPicker.updateLayout();
+    this.soundPicker.takeFocus();
     
     this.langLabel.setBounds(10, Renderer.titleHeight << 2, this.container.width - 2 * this.container.padding - 35, Renderer.titleHeight);
     this.container.add(this.langLabel, false);
@@ -87,8 +87,8 @@ public final class SettingsScreen2 extends DialogManager implements ActionListen
       // fetched again under the new language.
       StringTable.language = (selectedLang = (byte) (selected == this.langVi ? 0 : 1));
       Packet.saveString("lang", (selectedLang == 0) ? "L_VI" : "L_EN");
-      this.langEn.labelImage = null;
-      this.langVi.labelImage = null;
+      this.langEn.icon = null;
+      this.langVi.icon = null;
       this.langVi.label = StringTable.getVietnameseText(384);
       this.langEn.label = StringTable.getVietnameseText(101);
       this.langLabel.setText(StringTable.getVietnameseText(178) + ": " + ((selected == this.langVi) ? this.langVi.label : this.langEn.label));

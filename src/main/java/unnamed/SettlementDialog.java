@@ -18,16 +18,16 @@ public final class SettlementDialog extends Dialog implements ActionListener {
       // Centred horizontally. Screens taller than 280 px use panelHeight, otherwise full height
       // minus the bar.
       this.setBounds(Display2.screenWidth - Display2.dialogWidth >> 1, 0, Display2.dialogWidth, Display2.screenHeight > 280?Display2.panelHeight:Display2.screenHeight - Renderer.barHeight);
-      this.modal = true;
-      this.spacing = Renderer.iconGap;
-      this.yOffset = -100;
+      this.horizontallyScrollable = true;
+      this.padding = Renderer.iconGap;
+      this.posY = -100;
       // Shift binds after minus, so a height of 320 gives (320 - 160) >> 1 = 80.
-      this.buttonY = Display2.screenHeight > 280?Display2.screenHeight - (Display2.screenHeight >> 1) >> 1:Renderer.barHeight;
+      this.targetY = Display2.screenHeight > 280?Display2.screenHeight - (Display2.screenHeight >> 1) >> 1:Renderer.barHeight;
       this.betInfo = betInfo;
       this.wins = wins;
       // Placed below four lines of text.
       this.list = new ChatWindow(4, 4 + 4 * Resources.font.getHeight(), this.width - 20, Renderer.titleHeight);
-      this.list.columns = 1;
+      this.list.inputType = 1;
       this.list.listener = new TimeoutFieldListener(this);
       this.add(this.list, false);
       this.leftCommand = new MenuItem(0, "Thôi", this);

@@ -102,6 +102,8 @@ public final class SplashScreen extends DialogManager implements Runnable
         MainMenu.instance = new MainMenu();
         String _slist;
         if((_slist = Packet.readSetting("server_list")) != null) ServerManager.serverList = ServerManager.parseServerList(_slist);
+        // With no saved list, the descriptor's Server-List setting comes before the built-in servers.
+        else if((_slist = Display2.game.midlet.getAppProperty("Server-List")) != null) ServerManager.serverList = ServerManager.parseServerList(_slist);
         // The server list is shuffled whether or not a saved list was read.
         ServerManager.serverList = ServerManager.shuffle(ServerManager.serverList);
         Resources.loadFonts();

@@ -109,7 +109,7 @@ public final class TetrisScreen extends GameTable {
      * notice.
      */
     public final void endGame(String message) {
-        rightCommand = lobbyMenu;
+        rightCommand = ownerButton;
         active = false;
         canLeave = false;
         Display2.frameDelay = 800;
@@ -484,7 +484,7 @@ public final class TetrisScreen extends GameTable {
 
     protected final void onSpectate() {
         canLeave = false;
-        leftCommand = gameMenu;
+        leftCommand = startButton;
         enableChatEditField(true);
         refreshGiftPositions();
         updateButtonState();
@@ -545,7 +545,7 @@ public final class TetrisScreen extends GameTable {
         int iconHeight = icon.getHeight() + 6;
         if (i == MainMenu.currentUser.playerId) {
             ai[0] = canLeave ? Display2.screenWidth - 40 : 45;
-            ai[1] = canLeave ? Display2.screenHeight - 40 - Theme.titleHeight - 3 * cellSize - (cellSize >> 1) : Display2.screenHeight - Theme.titleHeight - 3 * Resources.boldFont.getHeight() - iconHeight;
+            ai[1] = canLeave ? Display2.screenHeight - 40 - Renderer.titleHeight - 3 * cellSize - (cellSize >> 1) : Display2.screenHeight - Renderer.titleHeight - 3 * Resources.boldFont.getHeight() - iconHeight;
         } else {
             ai[0] = canLeave ? Display2.screenWidth - 40 : Display2.screenWidth - 40 - 5 - iconWidth;
             ai[1] = canLeave ? boardY + Resources.normalFont.getHeight() + 5 * cellSize : 3 * Resources.boldFont.getHeight();
@@ -598,18 +598,18 @@ public final class TetrisScreen extends GameTable {
             String text = player.moneyText;
 
             if (MainMenu.currentUser.playerId == player.playerId) {
-                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(295) + linesCleared, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - (cellSize >> 1), 20);
+                Resources.boldFont.drawString(Display2.graphics, StringTable.getVietnameseText(295) + linesCleared, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Renderer.titleHeight) - Resources.boldFont.getHeight() - (cellSize >> 1), 20);
 
                 if (Display2.screenWidth >= 240) {
-                    Resources.normalFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5,(Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
-                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.normalFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5,(Display2.screenHeight - Renderer.titleHeight) - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Renderer.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - (cellSize >> 1), 20);
                 } else {
-                    Resources.smallFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
-                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.smallFont.drawString(Display2.graphics, text, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Renderer.titleHeight) - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
+                    Resources.boldFont.drawString(Display2.graphics, name, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Renderer.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.smallFont.getHeight() - (cellSize >> 1), 20);
                 }
 
                 if (avatar != null) {
-                    Display2.graphics.drawImage(avatar, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Theme.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - avatar.getHeight() - (cellSize >> 1), 20);
+                    Display2.graphics.drawImage(avatar, boardX + boardWidthPx + cellSize + 5, (Display2.screenHeight - Renderer.titleHeight) - Resources.boldFont.getHeight() - Resources.boldFont.getHeight() - Resources.normalFont.getHeight() - avatar.getHeight() - (cellSize >> 1), 20);
                 }
 
                 continue;
@@ -666,7 +666,7 @@ public final class TetrisScreen extends GameTable {
         if (pieceActive) {
             currentPiece.paint(Display2.graphics, cellSize);
         }
-        Display2.graphics.setColor(Theme.colorBorderFocus);
+        Display2.graphics.setColor(Renderer.colorBorderFocus);
         Display2.graphics.drawRect(0, 0, this.boardWidthPx, this.boardHeightPx);
         Display2.graphics.translate(-Display2.graphics.getTranslateX(), -Display2.graphics.getTranslateY());
         Display2.graphics.translate(this.boardX + this.boardWidthPx + cellSize + 5, this.boardY);
@@ -979,7 +979,7 @@ public final class TetrisScreen extends GameTable {
         // title 20 gives 200/13 = 15. Since 15*21 = 315 is more than 300, it becomes 300/21 = 14.
         if (cellSize == 0) {
             int availableWidth = Display2.screenWidth - 40;
-            int availableHeight = Display2.screenHeight - Theme.titleHeight;
+            int availableHeight = Display2.screenHeight - Renderer.titleHeight;
 
             cellSize = availableWidth / 13;
             if (cellSize * 21 > availableHeight) {
@@ -994,7 +994,7 @@ public final class TetrisScreen extends GameTable {
         this.boardX = Display2.screenWidth - boardWidthPx - 40 - 2 * cellSize >> 1;
         // The board sits on the bottom edge above the title bar, clamped to 0 when the screen is
         // too short.
-        this.boardY = Display2.screenHeight - boardHeightPx - Theme.titleHeight - 1;
+        this.boardY = Display2.screenHeight - boardHeightPx - Renderer.titleHeight - 1;
         if (boardY < 0) {
             boardY = 0;
         }
@@ -1023,9 +1023,9 @@ public final class TetrisScreen extends GameTable {
             centerCommand = null;
 
             if (!canLeave) {
-                rightCommand = lobbyMenu;
+                rightCommand = ownerButton;
             } else {
-                leftCommand = gameMenu;
+                leftCommand = startButton;
                 rightCommand = backButton;
                 centerCommand = null;
             }

@@ -42,6 +42,12 @@ public class TextLabel extends UiWidget
     private long pauseStart;
     private long pauseDuration = -1L;
 
+    /** 礼物飞行：从(startX, startY)移到(endX, endY) */
+    public int startX, startY, endX, endY;
+    /** 飞行进度（每轴的更新次数，0到FLIGHT_STEPS）；-1表示不在飞行 */
+    public int currentX = -1, currentY = -1;
+    private static final int FLIGHT_STEPS = 20;
+
     public TextLabel()
     {
         text = "";
@@ -253,6 +259,19 @@ public class TextLabel extends UiWidget
         }
         if(posY <= -height)
             DialogManager.scrollingWidget = null;
+        //进度清零后开始飞行，起点和终点可随时改变（座位移动时），每次更新重新计算位置
+        if(currentX >= 0)
+        {
+            if(currentX < FLIGHT_STEPS)
+                currentX++;
+            posX = targetX = startX + (endX - startX) * currentX / FLIGHT_STEPS;
+        }
+        if(currentY >= 0)
+        {
+            if(currentY < FLIGHT_STEPS)
+                currentY++;
+            posY = targetY = startY + (endY - startY) * currentY / FLIGHT_STEPS;
+        }
     }
 
     public void fireAction()

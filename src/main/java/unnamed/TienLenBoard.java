@@ -86,7 +86,7 @@ public final class TienLenBoard extends GameTable {
         this.gameWidget.scrollable = false;
         this.container.add(this.gameWidget, false);
         this.bottomSeatWidget = new SelectableItem(Resources.sortIcon);
-        ((SelectableItem) this.bottomSeatWidget).menuItem = this.sortButton;
+        ((SelectableItem) this.bottomSeatWidget).selectCommand = this.sortButton;
         this.bottomSeatWidget.setBounds(Display2.screenWidth - Resources.sortIcon.getWidth() - 10, (Display2.screenHeight - Resources.sortIcon.getHeight()) / 2 - 25, Resources.sortIcon.getWidth() + 6, Resources.sortIcon.getHeight() + 6);
         this.bottomSeatWidget.scrollable = false;
         this.container.add(this.bottomSeatWidget, false);
@@ -555,7 +555,7 @@ public final class TienLenBoard extends GameTable {
     public final boolean checkKeys(int keyCode, int type) {
         super.checkKeys(keyCode, type);
         Vector vector = ((ItemStrip)this.players.elementAt((int)this.seatOrder[0])).items;
-        if (!(!this.canLeave || vector.isEmpty() || this.focusedWidget != null || this.modalPanel != null)) {
+        if (!(!this.canLeave || vector.isEmpty() || this.focusedWidget != null || DialogManager.currentDialog != null)) {
             Card c;
             // type -4 moves the cursor forward and wraps to 0. While a card is lifted, it swaps
             // that card with its right neighbour instead.
@@ -671,7 +671,7 @@ public final class TienLenBoard extends GameTable {
                     this.centerCommand = this.sortButton;
                     if (this.hasPointerEvents) {
                         this.bottomSeatWidget.scrollable = true;
-                        ((SelectableItem)this.bottomSeatWidget).menuItem = this.centerCommand;
+                        ((SelectableItem)this.bottomSeatWidget).selectCommand = this.centerCommand;
                         this.rightCommand = null;
                     }
                     // With cards selected the right button plays, with none it passes. Play and
@@ -1479,7 +1479,7 @@ public final class TienLenBoard extends GameTable {
         super.actionPerformed(o);
     }
 
-    protected final void showBoardMenu() {
+    protected final void showInviteMenu() {
         Vector v = new Vector();
         if (MainMenu.gameType == 22) {
             v.addElement(this.inviteMenuButton);
@@ -1489,7 +1489,7 @@ public final class TienLenBoard extends GameTable {
         this.showMenu(v, 0);
     }
 
-    protected final void resetRound() {
+    protected final void onSpectate() {
         if (this.hasPointerEvents) {
             this.rightCommand = null;
         }
@@ -1538,7 +1538,7 @@ public final class TienLenBoard extends GameTable {
             if (this.canStart) {
                 // After onPassed sets canStart, any tap outside menus and dialogs resets the board
                 // for the next round.
-                this.resetRound();
+                this.onSpectate();
                 return;
             }
             // Taps on the footer go to the base class, so soft buttons keep working during play.
@@ -1566,7 +1566,7 @@ public final class TienLenBoard extends GameTable {
                 } while (true);
             }
         } else if (!this.gameEnded && this.canStart) {
-            this.resetRound();
+            this.onSpectate();
             return;
         }
         super.pointerPressed(x, y);

@@ -9,22 +9,22 @@ public final class TimeoutFieldListener implements ActionListener {
     public void actionPerformed(Object o)       
     {
         // An empty field leaves the settings unchanged.
-        if (settings.timeField.getText().equals("")) {
+        if (settings.list.getText().equals("")) {
             return;
         }
-        int second = Integer.parseInt(settings.timeField.getText()) * 1000;
+        int second = Integer.parseInt(settings.list.getText()) * 1000;
         
         // Zero or negative input keeps the previous timeout.
         if(second > 0) {
-            settings.timeoutMillis = (long)second;
-            settings.timeoutSeconds = Integer.parseInt(settings.timeField.getText());
+            settings.total = (long)second;
+            settings.amount = Integer.parseInt(settings.list.getText());
         }
         
         // limit to own money
         if((long)second > MainMenu.currentUser.getMoney()){
-            settings.timeoutMillis = MainMenu.currentUser.getMoney();
-            settings.timeField.setText(settings.timeoutMillis / 1000L + "");
-            settings.timeoutSeconds = Integer.parseInt(settings.timeField.getText());
+            settings.total = MainMenu.currentUser.getMoney();
+            settings.list.setText(settings.total / 1000L + "");
+            settings.amount = Integer.parseInt(settings.list.getText());
         }
         
     }

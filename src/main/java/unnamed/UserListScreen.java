@@ -44,7 +44,7 @@ public final class UserListScreen extends DialogManager {
 
     this.homeButton = new MenuItem(1, StringTable.getVietnameseText(197), this);
     this.menuButton = new MenuItem(2, StringTable.getVietnameseText(50), this);
-    this.menuButton.image = Resources.icons.createFrameImage(36);
+    this.menuButton.icon = Resources.icons.createFrameImage(36);
 
     this.leftCommand = this.homeButton;
     this.rightCommand = this.menuButton;
@@ -65,35 +65,35 @@ public final class UserListScreen extends DialogManager {
       case 0:
       case 1:
         this.nextButton = new MenuItem(3, StringTable.getVietnameseText(207), this);
-        this.nextButton.image = Resources.icons.createFrameImage(6);
+        this.nextButton.icon = Resources.icons.createFrameImage(6);
 
         this.prevButton = new MenuItem(4, StringTable.getVietnameseText(263), this);
-        this.prevButton.image = Resources.icons.createFrameImage(14);
+        this.prevButton.icon = Resources.icons.createFrameImage(14);
 
         this.refreshButton = new MenuItem(5, StringTable.getVietnameseText(374), this);
-        this.refreshButton.image = Resources.icons.createFrameImage(5);
+        this.refreshButton.icon = Resources.icons.createFrameImage(5);
 
         this.selectButton = new MenuItem(6, StringTable.getVietnameseText(166), this);
         this.acceptButton = new MenuItem(20, StringTable.getVietnameseText(125), this);
-        this.acceptButton.image = Resources.icons.createFrameImage(16);
+        this.acceptButton.icon = Resources.icons.createFrameImage(16);
 
         this.declineButton = new MenuItem(21, StringTable.getVietnameseText(170), this);
-        this.declineButton.image = Resources.icons.createFrameImage(30);
+        this.declineButton.icon = Resources.icons.createFrameImage(30);
 
         this.listWidget.selectCommand = this.selectButton;
         return;
       case 2:
         this.refreshButton = new MenuItem(5, StringTable.getVietnameseText(374), this);
-        this.refreshButton.image = Resources.icons.createFrameImage(5);
+        this.refreshButton.icon = Resources.icons.createFrameImage(5);
 
         this.deleteButton = new MenuItem(7, StringTable.getVietnameseText(168), this);
         this.listWidget.selectCommand = this.deleteButton;
 
         this.rewardButton = new MenuItem(8, StringTable.getVietnameseText(556), this);
-        this.rewardButton.image = Resources.icons.createFrameImage(38);
+        this.rewardButton.icon = Resources.icons.createFrameImage(38);
 
         this.blockButton = new MenuItem(9, StringTable.getVietnameseText(125), this);
-        this.blockButton.image = Resources.icons.createFrameImage(16);
+        this.blockButton.icon = Resources.icons.createFrameImage(16);
         break;
       default:
         break;

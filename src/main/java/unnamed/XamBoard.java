@@ -105,8 +105,8 @@ public final class XamBoard extends GameTable {
                 Resources.playImage.getWidth() + 6,
                 Resources.playImage.getHeight() + 6);
         // Widgets start hidden, and update turns them on each frame as the turn state allows.
-        topSeatWidget.canStart = false;
-        widgets.add(topSeatWidget, false);
+        topSeatWidget.scrollable = false;
+        container.add(topSeatWidget, false);
 
         gameWidget = new SelectableItem(skipButton);
         gameWidget.setImage(Resources.skipImage);
@@ -114,17 +114,17 @@ public final class XamBoard extends GameTable {
                 (Display2.screenHeight - Resources.skipImage.getHeight()) / 2 - 25,
                 Resources.skipImage.getWidth() + 6,
                 Resources.skipImage.getHeight() + 6);
-        gameWidget.canStart = false;
-        widgets.add(gameWidget, false);
+        gameWidget.scrollable = false;
+        container.add(gameWidget, false);
 
         bottomSeatWidget = new SelectableItem(Resources.confirmImage);
-        ((SelectableItem) bottomSeatWidget).selectedOption = confirmButton;
+        ((SelectableItem) bottomSeatWidget).selectCommand = confirmButton;
         bottomSeatWidget.setBounds(Display2.screenWidth - Resources.confirmImage.getWidth() - 20,
                 (Display2.screenHeight - Resources.confirmImage.getHeight()) / 2 - 25,
                 Resources.confirmImage.getWidth() + 6,
                 Resources.confirmImage.getHeight() + 6);
-        bottomSeatWidget.canStart = false;
-        widgets.add(bottomSeatWidget, false);
+        bottomSeatWidget.scrollable = false;
+        container.add(bottomSeatWidget, false);
 
         enableChatEditField(true);
         SpeechBubble.active.removeAllElements();
@@ -144,37 +144,37 @@ public final class XamBoard extends GameTable {
         // The owner gets the bet and password entries only between games. Kick also needs at least
         // one other seated player.
         if (ownerId == MainMenu.currentUser.playerId && !canLeave) {
-            menuItems.addElement(betCommand);
+            menuItems.addElement(betButton);
             if (activeCount > 1) {
-                menuItems.addElement(kickCommand);
+                menuItems.addElement(kickButton);
             }
         }
-        menuItems.addElement(chatCommand);
+        menuItems.addElement(sendGiftButton);
         if (!canLeave && ownerId == MainMenu.currentUser.playerId) {
-            menuItems.addElement(passwordCommand);
+            menuItems.addElement(bonusButton);
         }
         // Stand is offered when someone else is seated, to the owner, to a ready player between
         // games, or to any seated player during a game.
         if (activeCount > 1) {
             if (MainMenu.currentUser.playerId == ownerId) {
-                menuItems.addElement(standCommand);
+                menuItems.addElement(buzzButton);
             } else {
                 for (int index = 0; index < players.size(); ++index) {
                     ItemStrip player = (ItemStrip) players.elementAt(index);
                     if (player.ready
                             && player.playerId == MainMenu.currentUser.playerId
                             && !canLeave) {
-                        menuItems.addElement(standCommand);
+                        menuItems.addElement(buzzButton);
                         break;
                     }
                     if (player.playerId == MainMenu.currentUser.playerId && canLeave) {
-                        menuItems.addElement(standCommand);
+                        menuItems.addElement(buzzButton);
                         break;
                     }
                 }
             }
         }
-        menuItems.addElement(exitCommand);
+        menuItems.addElement(inviteButton);
         showMenu(menuItems, 0);
     }
 
@@ -472,7 +472,7 @@ public final class XamBoard extends GameTable {
         Vector cards = ((ItemStrip) players.elementAt(seatOrder[0])).items;
         // Keys act on the hand only during a game with cards in hand and no menu or dialog
         // attached.
-        if (canLeave && !cards.isEmpty() && parent == null && listener == null) {
+        if (canLeave && !cards.isEmpty() && activeMenu == null && currentDialog == null) {
             if (keyCode == 0 && actionCode == -4) {
                 // Codes -4 and -3 wrap the cursor when no card is lifted. When one is lifted, they
                 // swap it with its neighbour and shift both posX values by itemSpacing, so the
@@ -536,9 +536,9 @@ public final class XamBoard extends GameTable {
 
     public final void update() {
         super.update();
-        topSeatWidget.canStart = false;
-        bottomSeatWidget.canStart = false;
-        gameWidget.canStart = false;
+        topSeatWidget.scrollable = false;
+        bottomSeatWidget.scrollable = false;
+        gameWidget.scrollable = false;
         // Each frame halves the gap. From 200 to a target of 100 the panel steps to 150, 125, 113,
         // 107 and so on. A gap of 1 gives a step of 0, and -1 >> 1 is still -1. The 10-pixel test
         // below, not exact equality, ends the motion.
@@ -579,30 +579,30 @@ public final class XamBoard extends GameTable {
                 centerCommand = removeButton;
                 return;
             }
-            leftCommand = menuCommand;
+            leftCommand = startButton;
             if (!canStart) {
                 if (turnPlayerId == MainMenu.currentUser.playerId) {
                     if (!countdownActive) {
                         rightCommand = confirmButton;
                         if (((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues().length > 0) {
                             if (hasPointerEvents) {
-                                bottomSeatWidget.canStart = true;
-                                topSeatWidget.canStart = true;
-                                gameWidget.canStart = false;
+                                bottomSeatWidget.scrollable = true;
+                                topSeatWidget.scrollable = true;
+                                gameWidget.scrollable = false;
                             }
                             centerCommand = playButton;
                         } else if (displayCards != null && !displayCards.isEmpty()) {
                             if (hasPointerEvents) {
-                                bottomSeatWidget.canStart = true;
-                                gameWidget.canStart = true;
-                                topSeatWidget.canStart = false;
+                                bottomSeatWidget.scrollable = true;
+                                gameWidget.scrollable = true;
+                                topSeatWidget.scrollable = false;
                             }
                             centerCommand = skipButton;
                         } else {
                             if (hasPointerEvents) {
-                                bottomSeatWidget.canStart = true;
-                                gameWidget.canStart = false;
-                                topSeatWidget.canStart = false;
+                                bottomSeatWidget.scrollable = true;
+                                gameWidget.scrollable = false;
+                                topSeatWidget.scrollable = false;
                             }
                             centerCommand = null;
                         }
@@ -612,28 +612,28 @@ public final class XamBoard extends GameTable {
                     }
                 } else {
                     if (hasPointerEvents) {
-                        bottomSeatWidget.canStart = false;
+                        bottomSeatWidget.scrollable = false;
                     }
                     rightCommand = confirmButton;
                     centerCommand = null;
                 }
             } else {
-                centerCommand = continueCommand;
+                centerCommand = ownerButton;
                 rightCommand = null;
             }
         } else {
-            leftCommand = menuCommand;
+            leftCommand = startButton;
             switch (MainMenu.gameType) {
                 case 22:
-                    centerCommand = viewCommand;
+                    centerCommand = closeButton;
                     break;
                 case 3:
                 case 12:
                     if (ownerId == MainMenu.currentUser.playerId) {
-                        centerCommand = startCommand;
-                        startCommand.text = StringTable.getVietnameseText(343);
+                        centerCommand = sitButton;
+                        sitButton.label = StringTable.getVietnameseText(343);
                         if (hasPointerEvents) {
-                            seatWidget.canStart = true;
+                            playerSeatWidget.scrollable = true;
                         }
 
                         boolean canStartMatch = true;
@@ -649,14 +649,14 @@ public final class XamBoard extends GameTable {
 
                         // blink the start label once everyone is ready
                         if (canStartMatch && Display2.frameCounter % 10 > 7) {
-                            startCommand.text = "";
+                            sitButton.label = "";
                         }
                     } else {
                         if (!spectator) {
-                            centerCommand = readyCommand;
-                            readyCommand.text = StringTable.getVietnameseText(271);
+                            centerCommand = standButton;
+                            standButton.label = StringTable.getVietnameseText(271);
                         } else {
-                            centerCommand = viewCommand;
+                            centerCommand = closeButton;
                         }
 
                         for (int index = 0; index < players.size(); ++index) {
@@ -664,10 +664,10 @@ public final class XamBoard extends GameTable {
                             if (player.playerId == MainMenu.currentUser.playerId) {
                                 if (!player.ready) {
                                     if (Display2.frameCounter % 10 > 7) {
-                                        readyCommand.text = "";
+                                        standButton.label = "";
                                     }
                                 } else {
-                                    readyCommand.text = StringTable.getVietnameseText(218);
+                                    standButton.label = StringTable.getVietnameseText(218);
                                 }
                             }
                         }
@@ -699,7 +699,7 @@ public final class XamBoard extends GameTable {
                             Display2.timerY,
                             17);
                 } else {
-                    drawCountdown(remaining);
+                    showMoneyPop(remaining);
                 }
             }
         }
@@ -930,7 +930,7 @@ public final class XamBoard extends GameTable {
             } else if (index == 2 && player != null && player.playerId != -1 && player.dirty) {
                 graphics.drawImage(Resources.passIcons[1], Display2.centerX, Renderer.iconGap + 2 * Resources.nameFont.getHeight() + 1, 17);
             } else if (index == 3 && player != null && player.playerId != -1 && player.dirty) {
-                graphics.drawImage(Resources.passIcons[1], Display2.screenWidth - dragX, Display2.centerY - Renderer.iconGap - Resources.nameFont.getHeight() - 1, 10);
+                graphics.drawImage(Resources.passIcons[1], Display2.screenWidth - drawX, Display2.centerY - Renderer.iconGap - Resources.nameFont.getHeight() - 1, 10);
             } else if (index == 0 && player != null && player.playerId != -1 && player.dirty) {
                 graphics.drawImage(Resources.passIcons[1], Display2.centerX, Display2.screenHeight - Renderer.titleHeight - 15, 17);
             }
@@ -1159,7 +1159,7 @@ public final class XamBoard extends GameTable {
         tableCards = new byte[0];
         selectedIndex = 0;
         turnPlayerId = playerId;
-        refreshCommands();
+        refreshGiftPositions();
         highlightedPlayerId = -1;
         Utils.fillNegativeOne(lockedPlayerIds, -1);
     }
@@ -1168,11 +1168,11 @@ public final class XamBoard extends GameTable {
      * The array received as moveData may be reordered in place before it is stored as tableCards.
      */
     public final void move(int turnPlayerId, byte[] moveData, int playerId) {
-        bottomSeatWidget.canStart = false;
-        bottomSeatWidget.hasPointerEvents = false;
-        topSeatWidget.canStart = false;
-        topSeatWidget.hasPointerEvents = false;
-        gameWidget.hasPointerEvents = false;
+        bottomSeatWidget.scrollable = false;
+        bottomSeatWidget.dirty = false;
+        topSeatWidget.scrollable = false;
+        topSeatWidget.dirty = false;
+        gameWidget.dirty = false;
 
         // straights running through ace and two are reordered for display
         if (NinePatch.classifyHand(moveData) == 1) {
@@ -1310,7 +1310,7 @@ public final class XamBoard extends GameTable {
         if (isReady) {
             countdownActive = isReady;
             Dialog countdownDialog = new CountdownDialog(teamRed);
-            countdownDialog.show(false);
+            countdownDialog.showDialog4(false);
         }
 
         highlightedPlayerId = tottalReadyPlayer;
@@ -1349,12 +1349,12 @@ public final class XamBoard extends GameTable {
         if (this.turnPlayerId == MainMenu.currentUser.playerId) {
             if (((ItemStrip) players.elementAt(seatOrder[0])).getSelectedValues().length == 0) {
                 if (hasPointerEvents) {
-                    gameWidget.canStart = true;
+                    gameWidget.scrollable = true;
                 }
                 rightCommand = skipButton;
             } else {
                 if (hasPointerEvents) {
-                    topSeatWidget.canStart = true;
+                    topSeatWidget.scrollable = true;
                 }
                 rightCommand = playButton;
             }
@@ -1393,7 +1393,7 @@ public final class XamBoard extends GameTable {
         }
 
         seatOrder = new int[4];
-        arrangeSeats();
+        reorderSeats();
         spectator = false;
         canLeave = false;
     }
@@ -1430,10 +1430,10 @@ public final class XamBoard extends GameTable {
     }
 
     public final void skip(int playerId, int subCommand, boolean success) {
-        gameWidget.hasPointerEvents = false;
-        gameWidget.canStart = false;
-        bottomSeatWidget.canStart = false;
-        bottomSeatWidget.hasPointerEvents = false;
+        gameWidget.dirty = false;
+        gameWidget.scrollable = false;
+        bottomSeatWidget.scrollable = false;
+        bottomSeatWidget.dirty = false;
 
         // The local player keeps seatIndex 0. Otherwise the loop stops at the mover's seat, or at
         // seatOrder.length when the id is missing.
@@ -1523,7 +1523,7 @@ public final class XamBoard extends GameTable {
             player.ready = false;
             // The bet is applied first and the result is floored at 0, and only then is balance
             // added. With money 500 and a bet of -800, the stored money becomes 0 + balance.
-            int newBalance = player.getMoney() + bet;
+            long newBalance = player.getMoney() + bet;
             if (newBalance < 0) {
                 newBalance = 0;
             }
@@ -1692,9 +1692,9 @@ public final class XamBoard extends GameTable {
 
     protected final void showInviteMenu() {
         Vector menuItems;
-        (menuItems = new Vector()).addElement(inviteCommand);
-        menuItems.addElement(inviteFriendCommand);
-        menuItems.addElement(closeMenuCommand);
+        (menuItems = new Vector()).addElement(friendButton);
+        menuItems.addElement(inviteMenuButton);
+        menuItems.addElement(transferButton);
         showMenu(menuItems, 0);
     }
 
@@ -1714,21 +1714,21 @@ public final class XamBoard extends GameTable {
         rightCommand = null;
         centerCommand = null;
         resetState();
-        refreshCommands();
+        refreshGiftPositions();
     }
 
     public final void onSomeOneJoinBoard(int seatIndex, Player2 player) {
         addPlayer(seatIndex, (ItemStrip) player);
-        arrangeSeats();
-        refreshCommands();
+        reorderSeats();
+        refreshGiftPositions();
     }
 
     public final void onSomeOneLeaveBoard(int leavingPlayerId, int newOwnerId) {
         removePlayer(leavingPlayerId);
         // Seats are rearranged only between games, so positions do not jump mid-hand.
         if (!canLeave) {
-            arrangeSeats();
-            refreshCommands();
+            reorderSeats();
+            refreshGiftPositions();
         }
         setOwner(newOwnerId);
         for (int index = 0; index < players.size(); ++index) {
@@ -1744,9 +1744,9 @@ public final class XamBoard extends GameTable {
     }
 
     public final void pointerPressed(int x, int y) {
-        if (activePanel != null && activePanel.canStart
+        if (inputWindow != null && inputWindow.scrollable
                 || DialogManager.currentDialog != null
-                || parent != null) {
+                || activeMenu != null) {
             super.pointerPressed(x, y);
             return;
         }
@@ -2007,7 +2007,7 @@ public final class XamBoard extends GameTable {
         if (showCountdown) {
             countdownActive = showCountdown;
             Dialog countdownDialog = new CountdownDialog(timeRemaining);
-            countdownDialog.show(false);
+            countdownDialog.showDialog4(false);
         }
     }
 
@@ -2017,7 +2017,7 @@ public final class XamBoard extends GameTable {
     public final void onXam(int turnPlayerId) {
         lastUpdateTime = System.currentTimeMillis() + elapsed * 1000;
         countdownActive = false;
-        if (listener instanceof Dialog) {
+        if (currentDialog instanceof Dialog) {
             hideAllDialog();
         }
         this.turnPlayerId = turnPlayerId;
@@ -2028,7 +2028,7 @@ public final class XamBoard extends GameTable {
         System.out.println("________________skip xam");
         lastUpdateTime = System.currentTimeMillis() + elapsed * 1000;
         countdownActive = false;
-        if (listener instanceof Dialog) {
+        if (currentDialog instanceof Dialog) {
             hideAllDialog();
         }
     }

@@ -374,7 +374,7 @@ public final class XizachTable extends GameTable {
     public final void onGameStart(Vector handCards, byte remainingTime, int currentSeatId) {
         if (hasPointerEvents) {
             resetFocusBtReady();
-            rightSeatWidget.pressed = false;
+            rightSeatWidget.dirty = false;
             rightSeatWidget.dragging = false;
         }
         showOwnerMenu();
@@ -405,7 +405,7 @@ public final class XizachTable extends GameTable {
             assignHand(hands[i][0], hand);
         }
         if (hasPointerEvents) {
-            playerSeatWidget.pressed = false;
+            playerSeatWidget.dirty = false;
             playerSeatWidget.dragging = false;
         }
     }
@@ -484,7 +484,7 @@ public final class XizachTable extends GameTable {
 
     public final void pointerPressed(int x, int y) {
         // Touches on open panels, dialogs, menus and the command bar go to the base class first.
-        if (chatPanel != null && chatPanel.pressed || currentDialog != null || activeMenu != null
+        if (currentDialog != null || activeMenu != null
                 || y > Display2.screenHeight - Renderer.footerHeight) {
             super.pointerPressed(x, y);
             return;
@@ -547,20 +547,20 @@ public final class XizachTable extends GameTable {
             pendingAction = -1;
         }
         if (isWatching) {
-            centerCommand = waitingItem;
+            centerCommand = closeButton;
             rightCommand = null;
             return;
         }
         // During a hand, hit and stand appear only on the own turn, after every own card is
         // revealed, and while no action is pending.
         if (canLeave) {
-            leftCommand = optionsItem;
+            leftCommand = startButton;
             if (canStart) {
                 leftCommand = null;
                 if (countSeatedPlayers() > 1) {
-                    centerCommand = continueItem;
+                    centerCommand = ownerButton;
                     if (hasPointerEvents) {
-                        playerSeatWidget.pressed = false;
+                        playerSeatWidget.dirty = false;
                     }
                 } else {
                     centerCommand = null;
@@ -584,11 +584,11 @@ public final class XizachTable extends GameTable {
                             centerCommand = hitButton;
                         } else {
                             rightCommand = null;
-                            centerCommand = waitingItem;
+                            centerCommand = closeButton;
                         }
                     } else {
                         rightCommand = null;
-                        centerCommand = waitingItem;
+                        centerCommand = closeButton;
                     }
                 } else {
                     // While face-down cards remain, the soft keys become reveal-all (400) and
@@ -598,12 +598,12 @@ public final class XizachTable extends GameTable {
                 }
             }
         }
-        // countdownEnd is cleared once it has passed. currentTime is also read by paintChildren
+        // lastUpdateTime is cleared once it has passed. currentTime is also read by paintChildren
         // for the seconds shown.
-        if (countdownEnd != 0L) {
+        if (lastUpdateTime != 0L) {
             currentTime = System.currentTimeMillis();
-            if (currentTime > countdownEnd) {
-                countdownEnd = 0L;
+            if (currentTime > lastUpdateTime) {
+                lastUpdateTime = 0L;
             }
         }
         updateGifts();
@@ -1125,7 +1125,7 @@ public final class XizachTable extends GameTable {
         long remaining;
         // Shows whole seconds rounded up: 2300 ms left gives 3. It also needs the countdown
         // started by startCountdown and more than one seated player.
-        if (countdownEnd != 0L && (remaining = (countdownEnd - currentTime) / 1000L + 1L) > 0L && timerRunning
+        if (lastUpdateTime != 0L && (remaining = (lastUpdateTime - currentTime) / 1000L + 1L) > 0L && timerRunning
                 && countSeatedPlayers() > 1) {
             paintCountdown(remaining);
         }
@@ -1148,7 +1148,7 @@ public final class XizachTable extends GameTable {
      * With someone else seated, a non-owner gets stand-up when ready outside a hand or seated
      * during one.
      */
-    protected final void showGameMenu() {
+    protected final void startGame() {
         Vector menu = new Vector();
         int seated = 0;
         for (int i = 0; i < players.size(); i++) {
@@ -1157,44 +1157,44 @@ public final class XizachTable extends GameTable {
             }
         }
         if (ownerId == MainMenu.currentUser.playerId && !canLeave) {
-            menu.addElement(startItem);
+            menu.addElement(kickButton);
             if (seated > 1) {
-                menu.addElement(kickItem);
+                menu.addElement(betButton);
             }
         }
-        menu.addElement(chatItem);
+        menu.addElement(chatButton);
         if (!canLeave && ownerId == MainMenu.currentUser.playerId) {
-            menu.addElement(betItem);
+            menu.addElement(bonusButton);
         }
         if (seated > 1) {
-            menu.addElement(viewInfoItem);
+            menu.addElement(sendGiftButton);
             if (MainMenu.currentUser.playerId != ownerId) {
                 for (int i = 0; i < players.size(); i++) {
                     ChatUser player;
                     if ((player = (ChatUser) players.elementAt(i)).ready && player.playerId == MainMenu.currentUser.playerId && !canLeave) {
-                        menu.addElement(standUpItem);
-                        menu.addElement(exitItem);
+                        menu.addElement(buzzButton);
+                        menu.addElement(inviteButton);
                         showMenu(menu, 0);
                         return;
                     }
                     if (player.playerId == MainMenu.currentUser.playerId && canLeave) {
-                        menu.addElement(standUpItem);
-                        menu.addElement(exitItem);
+                        menu.addElement(buzzButton);
+                        menu.addElement(inviteButton);
                         showMenu(menu, 0);
                         return;
                     }
                 }
-                menu.addElement(exitItem);
+                menu.addElement(inviteButton);
                 showMenu(menu, 0);
                 return;
             }
-            menu.addElement(standUpItem);
+            menu.addElement(buzzButton);
         }
-        menu.addElement(exitItem);
+        menu.addElement(inviteButton);
         showMenu(menu, 0);
     }
 
-    protected final void resetBoard() {
+    protected final void onSpectate() {
         showKickMenu();
         refreshGiftPositions();
         updateButtonState();
@@ -1302,7 +1302,7 @@ public final class XizachTable extends GameTable {
 
     public final void startCountdown(byte seconds) {
         // A byte of seconds times 1000 fits in an int: 127 gives 127000.
-        countdownEnd = System.currentTimeMillis() + seconds * 1000;
+        lastUpdateTime = System.currentTimeMillis() + seconds * 1000;
         timerRunning = true;
     }
 
@@ -1318,7 +1318,7 @@ public final class XizachTable extends GameTable {
             return;
         }
         if (hasPointerEvents) {
-            playerSeatWidget.pressed = false;
+            playerSeatWidget.dirty = false;
         }
         showOwnerMenu();
         dealtCards = handCards;

@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+import standin.GameServerStandIn;
+
+/**
+ * Starts unnamed.iWinMidlet in MicroEmulator's headless mode, in this JVM (one MIDlet per JVM:
+ * surefire forks one JVM per test class), against the game-server stand-in on a free loopback
+ * port, and drives it with keys and taps as a user would.
+ */
+final class Harness
+{
+	static GameServerStandIn server;
+	private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+	static void start(String script) throws Exception
+	{
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(new Tee(out), true));
+		System.setErr(new PrintStream(new Tee(System.err), true));
+		server = new GameServerStandIn(0, resource("/scripts/" + script));
+		File jad = File.createTempFile("game", ".jad");
+		jad.deleteOnExit();
+		String properties = new String(Files.readAllBytes(new File("game.jad").toPath()), StandardCharsets.UTF_8).replaceAll("(?m)^Server-List:.*\n", "");
+		Files.write(jad.toPath(), (properties + "Server-List: " + "127.0.0.1:" + server.port() + ":Local" + "\n")
+				.getBytes(StandardCharsets.UTF_8));
+		Headless.main(new String[] { "--logCallLocation", "false", "--appclassloader", "system", "-d", "device/device.xml",
+				"unnamed.iWinMidlet", "--propertiesjad", jad.getPath() });
+		long end = System.currentTimeMillis() + 20000;
+		while (MIDletBridge.getMIDletAccess() == null || MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() == null)
+		{
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("the MIDlet showed nothing");
+			Thread.sleep(50);
+		}
+	}
+
+	private static String resource(String name) throws Exception
+	{
+		InputStream in = Harness.class.getResourceAsStream(name);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;)
+			bytes.write(buffer, 0, n);
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	/** Presses and releases a device button: SOFT1, SOFT2, SELECT, UP, DOWN, LEFT, RIGHT, 0..9. */
+	static void key(String name) throws InterruptedException
+	{
+		J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+		for (Object button : DeviceFactory.getDevice().getButtons())
+			if (((J2SEButton) button).getName().equals(name))
+			{
+				input.buttonPressed((J2SEButton) button, '\0');
+				Thread.sleep(60);
+				input.buttonReleased((J2SEButton) button, '\0');
+				Thread.sleep(150);
+				return;
+			}
+		throw new IllegalArgumentException("no button " + name);
+	}
+
+	static void tap(int x, int y) throws InterruptedException
+	{
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.pointerPressed(x, y);
+		Thread.sleep(60);
+		display.pointerReleased(x, y);
+		Thread.sleep(150);
+	}
+
+	/** Waits until the program's top screen is of that class, and returns it. */
+	static <T> T waitForScreen(Class<T> type, long timeout) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + timeout;
+		while (System.currentTimeMillis() < end)
+		{
+			Object top = Display2.getCurrentScreen();
+			if (type.isInstance(top))
+				return type.cast(top);
+			Thread.sleep(50);
+		}
+		throw new AssertionError("expected screen " + type.getSimpleName() + ", showing " + Display2.getCurrentScreen());
+	}
+
+	/** The next packet of that command the client sent to the stand-in (waits up to 10 s). */
+	static GameServerStandIn.Received await(int command) throws InterruptedException
+	{
+		GameServerStandIn.Received packet = server.await(command, 10000);
+		if (packet == null)
+			throw new AssertionError("the client sent no packet " + command);
+		return packet;
+	}
+
+	/** Everything the program printed so far. */
+	static String output()
+	{
+		synchronized (log)
+		{
+			return new String(log.toByteArray(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static final class Tee extends OutputStream
+	{
+		private final OutputStream original;
+
+		Tee(OutputStream original)
+		{
+			this.original = original;
+		}
+
+		public void write(int b) throws java.io.IOException
+		{
+			original.write(b);
+			synchronized (log)
+			{
+				log.write(b);
+			}
+		}
+
+		public void write(byte[] b, int off, int len) throws java.io.IOException
+		{
+			original.write(b, off, len);
+			synchronized (log)
+			{
+				log.write(b, off, len);
+			}
+		}
+	}
+}
