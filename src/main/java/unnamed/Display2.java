@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -60,6 +61,8 @@ public final class Display2 extends GameCanvas implements Runnable {
     public int vibrateLevel;
     /** Key and pointer events waiting for the loop: {kind, a, b}. */
     private final Vector events = new Vector();
+    /** Keys pressed while the canvas was shown and not yet released. */
+    private final Hashtable downKeys = new Hashtable();
     private int heldKey;
     private long heldSince;
 
@@ -291,10 +294,18 @@ public final class Display2 extends GameCanvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
+        downKeys.put(new Integer(keyCode), Boolean.TRUE);
         post(0, toKeyCode(keyCode), 0);
     }
 
+    /**
+     * A release whose press went to another displayable (the OK soft key of a TextBox, say) is
+     * dropped, so it does not act on the screen that comes back.
+     */
     protected void keyReleased(int keyCode) {
+        if (downKeys.remove(new Integer(keyCode)) == null) {
+            return;
+        }
         post(1, toKeyCode(keyCode), 0);
     }
 
@@ -312,6 +323,7 @@ public final class Display2 extends GameCanvas implements Runnable {
 
     protected void hideNotify() {
         heldKey = 0;
+        downKeys.clear();
     }
 
     /**

@@ -8,6 +8,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.microedition.lcdui.TextBox;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -73,6 +75,20 @@ final class Harness
 				return;
 			}
 		throw new IllegalArgumentException("no button " + name);
+	}
+
+	/** Types text into the phone's TextBox that the program opened, then presses its OK soft key. */
+	static void type(String text) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + 5000;
+		while (!(MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof TextBox))
+		{
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no text box is open");
+			Thread.sleep(50);
+		}
+		((TextBox) MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent()).setString(text);
+		key("SOFT2");
 	}
 
 	static void tap(int x, int y) throws InterruptedException
