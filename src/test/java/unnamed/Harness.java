@@ -51,6 +51,41 @@ final class Harness
 		}
 	}
 
+	/**
+	 * Starts the MIDlet with the script (which must answer the login as scripts/login.txt does),
+	 * logs in as a user does (nick, password, the checkbox's login, the stand-in's server) and
+	 * waits for the main menu.
+	 */
+	static MainMenuScreen login(String script) throws Exception
+	{
+		start(script);
+		waitForScreen(LoginScreen.class, 20000);
+		key("SELECT");
+		type("alice");
+		key("DOWN");
+		key("SELECT");
+		type("secret");
+		key("DOWN");
+		key("SELECT");
+		waitFor(ServerListScreen.class);
+		key("DOWN");
+		key("SELECT");
+		return waitForScreen(MainMenuScreen.class, 20000);
+	}
+
+	/** Waits until the dialog on top of the screen is of that class, and returns it. */
+	static <T> T waitFor(Class<T> type) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end)
+		{
+			if (type.isInstance(DialogManager.currentDialog))
+				return type.cast(DialogManager.currentDialog);
+			Thread.sleep(50);
+		}
+		throw new AssertionError("expected dialog " + type.getSimpleName() + ", showing " + DialogManager.currentDialog);
+	}
+
 	private static String resource(String name) throws Exception
 	{
 		InputStream in = Harness.class.getResourceAsStream(name);
