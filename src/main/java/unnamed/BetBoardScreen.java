@@ -1016,6 +1016,8 @@ public final class BetBoardScreen extends GameTable {
                     if (target.playerId == this.mySeatId) {
                         MainMenu.currentUser.addMoney(gold);
                     }
+                    // applied now, so finishRound must not credit it a second time
+                    target.moneyChange = 0;
                 }
             }
             else if (!this.bettingOpen) {

@@ -338,9 +338,9 @@ public final class CaroGame extends GameTable
         else if (activeMenu == null && DialogManager.currentDialog == null)
         {
             boolean moved = false;
-            if (eventType == 0 && keyCode == -1)
+            if (eventType == 0 && keyCode == -3)
             {
-                // Key codes -1/-2 move the cursor column and -3/-4 move the row. All of them wrap
+                // Left/right (-3/-4) move the cursor column and up/down (-1/-2) the row. All of them wrap
                 // around inside 0..19.
                 board.cursorX--;
                 if (board.cursorX < 0)
@@ -349,7 +349,7 @@ public final class CaroGame extends GameTable
                 }
                 moved = true;
             }
-            else if (eventType == 0 && keyCode == -2)
+            else if (eventType == 0 && keyCode == -4)
             {
                 board.cursorX++;
                 if (board.cursorX >= 20)
@@ -358,7 +358,7 @@ public final class CaroGame extends GameTable
                 }
                 moved = true;
             }
-            else if (eventType == 0 && keyCode == -3)
+            else if (eventType == 0 && keyCode == -1)
             {
                 board.cursorY--;
                 if (board.cursorY < 0)
@@ -367,7 +367,7 @@ public final class CaroGame extends GameTable
                 }
                 moved = true;
             }
-            else if (eventType == 0 && keyCode == -4)
+            else if (eventType == 0 && keyCode == -2)
             {
                 board.cursorY++;
                 if (board.cursorY >= 20)
@@ -1086,6 +1086,7 @@ public final class CaroGame extends GameTable
      */
     public final void restoreGame(int player, int secondsLeft, int turnDuration, int moveCount, int mySideParam)
     {
+        mySide = mySideParam;
         assignStoneImages(0, mySide);
         canLeave = true;
         inGame = true;
@@ -1093,7 +1094,6 @@ public final class CaroGame extends GameTable
         // secondsLeft is converted to milliseconds to match the other deadlines.
         lastUpdateTime = System.currentTimeMillis() + (long)(secondsLeft * 1000);
         currentTurnPlayer = player;
-        mySide = mySideParam;
         centerCommand = confirmCommand;
         // Setting the move count keeps the 400-move full-board report accurate after the restore.
         board.moveCount = moveCount;

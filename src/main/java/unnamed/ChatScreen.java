@@ -378,13 +378,13 @@ public final class ChatScreen extends DialogManager {
                 InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
                 lastInput = inputDialog.textField.getText();
                 // Queries need at least 4 characters; the dialog is hidden either way.
+                this.hideDialog();
                 if (lastInput.length() < 4) {
                     Dialog.showTextOpt(StringTable.getVietnameseText(13), true);
                 } else {
                     Dialog.showInfoPopup(StringTable.getVietnameseText(299), true);
                     ServerManager.sendNameQuery(lastInput);
                 }
-                this.hideDialog();
                 break;
             }
             case 21: {

@@ -133,7 +133,8 @@ public final class ChoiceDialog
             }
             return true;
          }
-         return false;
+         // Other keys take the dialog's own path, where select fires selectCommand.
+         return super.onKeyPressed(type, keyCode);
       }
 
    public final void actionPerformed(Object e) {

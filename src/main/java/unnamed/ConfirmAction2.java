@@ -12,11 +12,11 @@ ConfirmAction2(GameFlowController paramHomeScreen, ActionData paramActionData) {
       }
 
    /**
-    * Calls {@link ServerManager#sendInvite} with the action data and closes the wait dialog.
+    * Answers the popup with the right button's label and closes the wait dialog.
     */
    public final void actionPerformed(Object e) {
          // MainMenu.instance must be a MainMenu.
-         ServerManager.sendInvite(data.kind, data.level, MainMenu.currentUser.playerId);
+         ServerManager.sendText125(data.kind, data.level, MainMenu.instance.rightCommand.label);
          Dialog.closeWaitDialog();
       }
 

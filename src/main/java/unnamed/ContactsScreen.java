@@ -73,6 +73,7 @@ public final class ContactsScreen extends DialogManager implements ActionListene
             item.selectCommand = this.selectItem;
             this.contactList.add(item, false);
         }
+        this.contactList.setLayoutMode(1);
         if (rows.size() > 0) {
             this.contactList.setFocused(0);
         } else {

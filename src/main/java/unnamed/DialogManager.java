@@ -287,7 +287,10 @@ public abstract class DialogManager implements Screen, ActionListener {
         if (pressedSoftKey != 0) {
             int key = pressedSoftKey;
             pressedSoftKey = 0;
-            if (softKeyAt(x, y) == key) {
+            if (key == -5 && softKeyAt(x, y) == key && activeMenu == null && currentDialog == null && centerCommand != null) {
+                // the bar's centre label is the screen's command, not the focused field's fire
+                centerCommand.fire(new Object[] { centerCommand, this });
+            } else if (softKeyAt(x, y) == key) {
                 checkKeys(0, key);
                 checkKeys(1, key);
             }
@@ -331,7 +334,8 @@ public abstract class DialogManager implements Screen, ActionListener {
         if (items == null || items.isEmpty()) {
             return;
         }
-        MenuPanel panel = new MenuPanel();
+        // A menu opened from an open menu's item reuses it, so that the item's close keeps it open.
+        MenuPanel panel = activeMenu != null ? activeMenu : new MenuPanel();
         panel.setItems(items, placement);
         activeMenu = panel;
     }
@@ -396,22 +400,29 @@ public abstract class DialogManager implements Screen, ActionListener {
     }
 
     /**
-     * Makes the widget the focused child of each panel above it.
+     * Makes the widget the focused child of each panel above it. A widget that loses the focus
+     * gets onHide, and one that gains it fireAction (a tab then shows its content).
      */
     public void requestFocus(UiWidget widget) {
+        boolean gained = !widget.dirty;
         for (UiWidget child = widget; child.parent != null; child = child.parent) {
             if (child.parent instanceof Panel) {
                 Panel panel = (Panel) child.parent;
                 if (panel.focusedChild != child) {
                     if (panel.focusedChild != null) {
                         panel.focusedChild.setDirty(false);
+                        panel.focusedChild.onHide();
                     }
                     panel.focusedChild = child;
                     panel.focusIndex = panel.indexOf(child);
+                    gained = true;
                 }
             }
         }
         widget.setDirty(true);
+        if (gained) {
+            widget.fireAction();
+        }
     }
 
     /**

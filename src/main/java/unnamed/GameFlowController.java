@@ -383,7 +383,7 @@ public final class GameFlowController implements ActionListener {
                        && !((DialogManager) Display2.getCurrentScreen()).screenName.equals("COTUONG")) {
                 DialogManager.history.push(((DialogManager) Display2.getCurrentScreen()).screenName);
             }
-            MainMenu.bonusListener.switchToMe(0);
+            MainMenu.bonusListener.switchToMe(0, true);
         }
     }
 
@@ -661,6 +661,8 @@ public final class GameFlowController implements ActionListener {
         if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             ((ItemListScreen) Display2.getCurrentScreen()).setItems(x, vector);
         } else {
+            // Closing the list comes back to the shop menu.
+            DialogManager.history.push(Display2.getCurrentScreen());
             ItemListScreen itemListScreen = new ItemListScreen(3);
             itemListScreen.switchToMe(1, true);
             ((ItemListScreen) Display2.getCurrentScreen()).setItems(x, vector);
@@ -673,6 +675,8 @@ public final class GameFlowController implements ActionListener {
         if ("ITEMLISTSCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             ((ItemListScreen) Display2.getCurrentScreen()).setItems(slotType, items);
         } else {
+            // Closing the list comes back to the shop menu.
+            DialogManager.history.push(Display2.getCurrentScreen());
             ItemListScreen shopScreen = new ItemListScreen(0);
             shopScreen.switchToMe(1, true);
             ((ItemListScreen) Display2.getCurrentScreen()).setItems(slotType, items);
@@ -939,6 +943,8 @@ public final class GameFlowController implements ActionListener {
             if ("WINFREE".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
                 ((QuestScreen) Display2.getCurrentScreen()).refreshQuestList(vector);
             } else {
+                // Back comes to the screen the list was opened from.
+                DialogManager.history.push(Display2.getCurrentScreen());
                 QuestScreen questScreen = new QuestScreen(vector);
                 questScreen.switchToMe(0, true);
             }
@@ -1066,11 +1072,8 @@ public final class GameFlowController implements ActionListener {
             } else if (data.options.length == 2) {
                 MainMenu.instance.leftCommand.label = data.options[0];
                 MainMenu.instance.rightCommand.label = data.options[1];
-                MainMenu.instance.centerCommand = null;
             } else if (data.options.length == 1) {
                 MainMenu.instance.centerCommand.label = data.options[0];
-                MainMenu.instance.leftCommand = null;
-                MainMenu.instance.rightCommand = null;
             } else {
                 return;
             }
@@ -1078,8 +1081,9 @@ public final class GameFlowController implements ActionListener {
             MainMenu.instance.leftCommand.listener = new SendRoomAction(GameFlowController.this, data);
             MainMenu.instance.centerCommand.listener = new SendUserAction(GameFlowController.this, data);
             MainMenu.instance.rightCommand.listener = new ConfirmAction2(GameFlowController.this, data);
-            Dialog.showMessageOpt(data.label, MainMenu.instance.leftCommand, MainMenu.instance.centerCommand,
-                                   MainMenu.instance.rightCommand, true);
+            // The buttons stay for the next popup; only those with a label are shown.
+            Dialog.showMessageOpt(data.label, data.options.length == 1 ? null : MainMenu.instance.leftCommand, data.options.length == 2 ? null : MainMenu.instance.centerCommand,
+                                   data.options.length == 1 ? null : MainMenu.instance.rightCommand, true);
         }
     }
 

@@ -456,7 +456,7 @@ public abstract class GameTable extends DialogManager {
 			if (activeMenu != null) {
 				hideMenu();
 			}
-			if (mess.endsWith("")) {
+			if (mess.equals("")) {
 				if (ownerId == index) {
 					mess = StringTable.getVietnameseText(555);
 				} else {
@@ -1904,10 +1904,10 @@ public abstract class GameTable extends DialogManager {
 	}
 
     public void serverConfirmLeaveGame(String strMsg) {
-        // The prompt is shown only while this table is the screen on display, matched by title.
+        // The prompt is shown only while this table is the screen on display, matched by name.
         // Item 35 answers 0 and item 36 answers 1.
-        if (title.equals(((DialogManager)
-                Display2.getCurrentScreen()).title)) {
+        if (screenName.equals(((DialogManager)
+                Display2.getCurrentScreen()).screenName)) {
 			Dialog.showMessage(strMsg, new MenuItem(35,
                     StringTable.getVietnameseText(400), this), null,
                     new MenuItem(36, StringTable.getVietnameseText(31), this));

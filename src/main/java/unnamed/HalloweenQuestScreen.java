@@ -31,7 +31,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		super(true);
 		Resources.loadEventResources();
 		title = "Halloween";
-		screenName = "HalloWeen";
+		screenName = "Halloween";
 		tabWandButton = new MenuItem(0, StringTable.getVietnameseText(50), this);
 		completeButton = new MenuItem(1, StringTable.getVietnameseText(147), this);
 		reward1Button = new MenuItem(2, StringTable.getVietnameseText(238), this);

@@ -11,7 +11,8 @@ final class InviteAction implements ActionListener {
 	public void actionPerformed(Object source) {
 		Dialog.closeWaitDialog();
 		Dialog.showTextOpt(StringTable.getVietnameseText(311), false);
-		// Sends the target's id joined with the current user's app name.
-		ServerManager.sendAccountPair(lobby.target.name + MainMenu.getAppName(), lobby.target.subtitle);
+		// Sends the top-up SMS (the row's text joined with the app name) to the row's number; the
+		// server, not this client, credits the money.
+		ServerManager.sendSms(lobby.target.name + MainMenu.getAppName(), "sms://" + lobby.target.subtitle, null, new BackListener(null));
 	}
 }

@@ -120,7 +120,7 @@ public final class ItemGrid extends Panel
 		// The focus bounds are updated even when the key was not handled.
 		int j=grid1.selectedIndex%columns;
 		int k=grid1.selectedIndex/columns;
-		setBounds(j*BoardListScreen.getCellWidth(grid1)+(j+1)*gap,
+		clampScroll(j*BoardListScreen.getCellWidth(grid1)+(j+1)*gap,
 				k*BoardListScreen.getCellWidth(grid1),
 				BoardListScreen.getCellWidth(grid1),
 				BoardListScreen.getCellWidth(grid1));

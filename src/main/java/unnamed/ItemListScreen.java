@@ -211,7 +211,7 @@ public final class ItemListScreen extends DialogManager {
                case 0:
                case 3:
                   String message;
-                  Dialog.showTextOpt(message = new StringBuffer().append(StringTable.getVietnameseText(410)).append(MainMenu.currentUser.title).append(StringTable.getVietnameseText(406)).append(this.mode == 0?StringTable.getVietnameseText(18):StringTable.getVietnameseText(388)).append(StringTable.getVietnameseText(439)).append(".").toString(), false);
+                  Dialog.showTextOpt(message = new StringBuffer().append(StringTable.getVietnameseText(410)).append(MainMenu.currentUser.moneyTextLong).append(StringTable.getVietnameseText(406)).append(this.mode == 0?StringTable.getVietnameseText(18):StringTable.getVietnameseText(388)).append(StringTable.getVietnameseText(439)).append(".").toString(), false);
                case 1:
                case 2:
                default:
@@ -223,7 +223,7 @@ public final class ItemListScreen extends DialogManager {
             case 0:
             case 3:
                // Confirming fires item 204.
-               Dialog.showChoice(new StringBuffer().append(StringTable.getVietnameseText(411)).append(MainMenu.currentUser.title).append(". ").append(StringTable.getVietnameseText(417)).append(this.mode == 0?StringTable.getVietnameseText(18):StringTable.getVietnameseText(388)).append(StringTable.getVietnameseText(439)).append("?").toString(), new MenuItem(204, StringTable.getVietnameseText(400), this), MenuItem.backCommand);
+               Dialog.showChoice(new StringBuffer().append(StringTable.getVietnameseText(411)).append(MainMenu.currentUser.moneyTextLong).append(". ").append(StringTable.getVietnameseText(417)).append(this.mode == 0?StringTable.getVietnameseText(18):StringTable.getVietnameseText(388)).append(StringTable.getVietnameseText(439)).append("?").toString(), new MenuItem(204, StringTable.getVietnameseText(400), this), MenuItem.backCommand);
             case 1:
             case 2:
             }

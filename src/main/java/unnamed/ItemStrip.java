@@ -130,15 +130,6 @@ public class ItemStrip extends Player2 {
 		removeItems(getSelectedValues());
 	}
 	
-	/** Replaces the hand with the given card ids and lays it out again. */
-	public final void setCards(byte[] vals) {
-		items = new Vector();
-		for (int i = 0; i < vals.length; i++) {
-			items.addElement(new Card(vals[i]));
-		}
-		layoutItems();
-	}
-	
 	public final void activateSelected() {
 		int i = items.size();
 		while (--i >= 0) {

@@ -274,6 +274,7 @@ implements ActionListener {
                 this.nickField.takeFocus();
                 this.centerCommand = this.registerButton;
                 mode = 1;
+                this.container.add(this.confirmField, false);
                 this.confirmField.scrollable = true;
                 this.mainBox.scrollable = false;
                 this.infoLabel.scrollable = false;

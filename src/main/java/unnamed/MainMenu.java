@@ -437,6 +437,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         if ("MONEY".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
             (screen = (MoneyListScreen) Display2.getCurrentScreen()).setMoneyList(data, isList);
         } else {
+            history.push(Display2.getCurrentScreen());
             (screen = new MoneyListScreen()).setMoneyList(data, isList);
             screen.switchToMe(1, true);
         }
@@ -783,6 +784,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                     sendSmsReport();
                 } else {
                     this.hideDialog();
+                    // Back comes to this screen, where the SMS dialog opens again.
+                    history.push(Display2.getCurrentScreen());
                     ContactsScreen contactsScreen;
                     (contactsScreen = new ContactsScreen()).switchToMe(1, true);
                 }
@@ -1031,7 +1034,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
     }
 
     public static void showLoginScreen() {
-        (new MainMenuScreen(0)).switchToMe(1, false);
+        (new MainMenuScreen(0)).switchToMe(1, true);
     }
 
     /**

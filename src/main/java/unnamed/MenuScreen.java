@@ -31,6 +31,8 @@ public final class MenuScreen extends DialogManager implements ActionListener {
 
     public MenuScreen() {
         super(true);
+        // the rows draw their read / unread mark
+        Resources.loadIcons();
         this.screenName = "MESSAGE";
         this.title = StringTable.getVietnameseText(198);
         this.menuItem = new MenuItem(1, StringTable.getVietnameseText(197), this);

@@ -772,7 +772,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                                 Item2 item = new Item2((byte) 1);
                                 item.imageId = p.getStream().readInt();
                                 item.name = p.getStream().readUTF();
-                                item.id = p.getStream().readInt();
+                                item.index = p.getStream().readInt();
                                 itemArr.addElement(item);
                             }
                             RecordListScreen.refreshList(pageIndex, page, itemArr);
@@ -1217,7 +1217,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         byte[] imgData = new byte[size];
                         if (size > 0) {
                             p.getStream().read(imgData);
-                            Resources.put(item.imageId, imgData);
+                            Resources.store(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
                     }
@@ -1249,7 +1249,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         byte[] imgData = new byte[size];
                         if (size > 0) {
                             p.getStream().read(imgData);
-                            Resources.put(item.imageId, imgData);
+                            Resources.store(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
                     }
@@ -1271,7 +1271,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         byte[] imgData = new byte[size];
                         if (size > 0) {
                             p.getStream().read(imgData);
-                            Resources.put(item.imageId, imgData);
+                            Resources.store(item.imageId, imgData);
                         }
                         itemArr.addElement(item);
                     }

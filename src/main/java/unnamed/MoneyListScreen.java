@@ -46,6 +46,8 @@ public final class MoneyListScreen extends DialogManager implements ActionListen
             }
             this.moneyList.add(row, false);
         }
+        // One row under another.
+        this.moneyList.setLayoutMode(1);
         this.centerCommand = isList ? null : this.selectItem;
         if (data.size() > 0) {
             this.moneyList.setFocused(0);

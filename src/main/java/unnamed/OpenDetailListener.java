@@ -13,6 +13,10 @@ public final class OpenDetailListener implements ActionListener {
    */
   public final void actionPerformed(Object param) {
     BoardList.selectedBoard = (RoomEntry)this.source.item;
+    // The table list (BoardListScreen) asks for and joins the tables of this room.
+    if (BoardListScreen.selectedBoard == null)
+      BoardListScreen.selectedBoard = new BoardInfo();
+    BoardListScreen.selectedBoard.boardId = BoardList.selectedBoard.id;
     Dialog.showInfoPopup(StringTable.getVietnameseText(143), false);
     ServerManager.sendCode7(BoardList.selectedBoard.id);
   }

@@ -94,7 +94,7 @@ public final class OptionPicker extends Dialog implements ActionListener
             }
             return true;
         }
-        return false;
+        return super.onKeyPressed(ev, keyCode);
     }
 
     public final void paintContent()

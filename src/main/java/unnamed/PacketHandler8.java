@@ -306,7 +306,8 @@ public final class PacketHandler8 implements EventHandler {
                         if (userId != -1) {
                             TimedItem userData = new TimedItem();
                             userData.playerId = userId;
-                            userData.expiry = packet.getStream().readInt();
+                            // restoreGame takes the seat's bet from money, as onPlayerAction sets it
+                            userData.money = packet.getStream().readInt();
                             int balance = packet.getStream().readInt();
                             boolean isShown = packet.getStream().readBoolean();
                             userData.selected = isShown;

@@ -39,6 +39,10 @@ public class Panel extends UiWidget {
      * Appends a child; with focus true it becomes the focused child.
      */
     public void add(UiWidget child, boolean focus) {
+        // No child (e.g. the game menu's list before the game list came) leaves the panel as it is.
+        if (child == null) {
+            return;
+        }
         UiWidget[] grown = new UiWidget[children.length + 1];
         System.arraycopy(children, 0, grown, 0, children.length);
         grown[children.length] = child;
@@ -101,7 +105,7 @@ public class Panel extends UiWidget {
         return -1;
     }
 
-    public final int getSelectedIndex() {
+    public int getSelectedIndex() {
         if (focusedChild != null) {
             focusIndex = indexOf(focusedChild);
         }
@@ -173,8 +177,10 @@ public class Panel extends UiWidget {
             return;
         }
         UiWidget child = children[index];
+        boolean gained = focusedChild != child || !child.dirty;
         if (focusedChild != null && focusedChild != child) {
             focusedChild.setDirty(false);
+            focusedChild.onHide();
         }
         focusedChild = child;
         focusIndex = index;
@@ -182,6 +188,9 @@ public class Panel extends UiWidget {
         clampScroll(child.targetX, child.targetY, child.width, child.height);
         if (Display2.getCurrentScreen() instanceof DialogManager) {
             child.takeFocus();
+        }
+        if (gained) {
+            child.fireAction();
         }
     }
 
@@ -230,9 +239,13 @@ public class Panel extends UiWidget {
             return true;
         }
         if (type == 0 && keyCode >= -4 && keyCode <= -1 && children.length > 0) {
-            int from = getSelectedIndex();
+            int from = focusedChild != null ? indexOf(focusedChild) : focusIndex;
             if (from < 0) {
                 setSelected(true, -1, 1);
+                // A panel that takes the focus passes the key on, so that its first row takes it.
+                if (focusedChild instanceof Panel) {
+                    focusedChild.onKeyPressed(type, keyCode);
+                }
                 return focusedChild != null;
             }
             int step = 1;

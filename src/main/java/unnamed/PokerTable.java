@@ -55,6 +55,8 @@ public final class PokerTable extends GameTable {
         super();
         screenName = "POKERHK";
         Resources.loadTableImages();
+        // setPlayers runs before onShowed and puts the ready marks on the seat widget
+        Resources.loadIconImages();
         Resources.loadCardImages();
         Resources.loadChipImages();
 

@@ -82,11 +82,13 @@ public final void actionPerformed(Object obj)
                 break;
             }
             case 15:{
+                history.push(this);
                 BetScreen2 betScreen = new BetScreen2();
                 betScreen.switchToMe(0, true);
                 break;
             }
             case 16:{
+                history.push(this);
                 HalloweenQuestScreen screen1 = new HalloweenQuestScreen();
                 screen1.switchToMe(0, true);
                 break;

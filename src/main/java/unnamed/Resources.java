@@ -265,13 +265,23 @@ public final class Resources
         if (rankImages == null) rankImages = frames("/images/ranks.png", 4);
         if (iconImages == null) iconImages = frames("/images/avatar_icons.png", 10);
         if (headerImage == null) headerImage = image("/images/header.png");
+        // the Tien len and Xam boards lay their play, pass and sort buttons out when built
+        if (passIcon == null) passIcon = image("/images/pass.png");
+        if (playIcon == null) playIcon = image("/images/play.png");
+        if (sortIcon == null) sortIcon = image("/images/sort.png");
+        // ... and the Xam board its play, skip and confirm buttons
+        if (playImage == null) playImage = image("/images/btn_play.png");
+        if (skipImage == null) skipImage = image("/images/btn_skip.png");
+        if (confirmImage == null) confirmImage = image("/images/btn_confirm.png");
     }
 
-    /** Drops the login screen's pictures. */
+    /**
+     * Drops the table pictures of loadImages (the login screen and the user list leave them); the
+     * login screen drops its own pictures when it closes.
+     */
     public static void releaseAssets()
     {
-        headerImage = null;
-        loginImage = null;
+        releaseImages();
     }
 
     public static void ensureLoaded()
@@ -458,6 +468,9 @@ public final class Resources
         if (dealerIcon == null) dealerIcon = image("/images/dealer_icon.png");
         if (lastPlayedIcon == null) lastPlayedIcon = image("/images/last_played.png");
         if (turnIcon == null) turnIcon = image("/images/turn.png");
+        // the Tien len board paints the pass marks and result badges in every game type
+        if (statusIcons == null) statusIcons = frames("/images/duel_status.png", 2);
+        if (iconSprite == null) iconSprite = strip("/images/badges.png", 4);
     }
 
     public static void releaseTableImages()
@@ -535,18 +548,12 @@ public final class Resources
 
     public static void loadDuelImages()
     {
-        if (passIcon == null) passIcon = image("/images/pass.png");
-        if (playIcon == null) playIcon = image("/images/play.png");
-        if (sortIcon == null) sortIcon = image("/images/sort.png");
         if (statusIcons == null) statusIcons = frames("/images/duel_status.png", 2);
         if (iconSprite == null) iconSprite = strip("/images/badges.png", 4);
     }
 
     public static void unloadDuelImages()
     {
-        passIcon = null;
-        playIcon = null;
-        sortIcon = null;
         statusIcons = null;
         iconSprite = null;
     }
@@ -563,20 +570,6 @@ public final class Resources
         xamMarkImage = null;
         lockedMarkImage = null;
         passIcons = null;
-    }
-
-    public static void loadButtonImages()
-    {
-        if (playImage == null) playImage = image("/images/btn_play.png");
-        if (skipImage == null) skipImage = image("/images/btn_skip.png");
-        if (confirmImage == null) confirmImage = image("/images/btn_confirm.png");
-    }
-
-    public static void freeButtonImages()
-    {
-        playImage = null;
-        skipImage = null;
-        confirmImage = null;
     }
 
     /** The Binh table's stamp, bet and done marks. */
@@ -703,6 +696,12 @@ public final class Resources
         catch (Exception e)
         {
         }
+    }
+
+    /** Keeps an item picture (lucky circle, its lists) as record "cb" + id, where the items load it. */
+    public static void store(int id, byte[] data)
+    {
+        Packet.saveBytes("cb" + id, data);
     }
 
     public static void clearCache()

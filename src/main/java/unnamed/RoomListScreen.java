@@ -39,6 +39,7 @@ public final class RoomListScreen extends DialogManager implements ActionListene
         this.rightCommand = this.backItem;
         this.roomList = new Panel(0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.barHeight - Renderer.footerHeight);
         this.roomList.verticallyScrollable = true;
+        this.roomList.layoutMode = 1;
         this.container.add(this.roomList, false);
     }
 

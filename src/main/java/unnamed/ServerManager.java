@@ -603,7 +603,8 @@ public final class ServerManager {
     }
 
     public static void sendBytesAction107(byte roomId, byte boardId, byte sub, byte[] cards) {
-        send(new Packet(107).putByte(roomId).putByte(boardId).putByte(sub).putBytes(cards));
+        // the sub command leads, as in every other 107 packet both ways
+        send(new Packet(107).putByte(sub).putByte(roomId).putByte(boardId).putBytes(cards));
     }
 
     public static void sendTriple107(byte sub, byte roomId, byte boardId) {
@@ -649,6 +650,7 @@ public final class ServerManager {
      * Xam: cards with a sub command.
      */
     public static void sendByteArrayAction(byte roomId, byte boardId, byte sub, byte[] cards) {
-        send(new Packet(108).putByte(roomId).putByte(boardId).putByte(sub).putBytes(cards));
+        // the sub command leads, as in every other 108 packet both ways
+        send(new Packet(108).putByte(sub).putByte(roomId).putByte(boardId).putBytes(cards));
     }
 }

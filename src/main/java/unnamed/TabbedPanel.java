@@ -94,6 +94,11 @@ public final class TabbedPanel extends Panel implements ActionListener {
         return this.selectedIndex;
     }
 
+    /** The selected tab, as the tab listeners and screens read it (not the focused child). */
+    public int getSelectedIndex() {
+        return this.selectedIndex;
+    }
+
     /**
      * After removing, focus goes to the tab that moved into the removed slot, when that slot was
      * selected and still exists. Otherwise it goes to the tab before it.
@@ -232,6 +237,17 @@ public final class TabbedPanel extends Panel implements ActionListener {
                         index = this.tabStrip.getChildCount() - 1;
                     }
                     focusTab(index);
+                    return true;
+                }
+                return super.onKeyPressed(state, keyCode);
+            }
+            case -2: {
+                // Down from the tab strip goes into the selected tab's content (its first row),
+                // not to the next tab.
+                if (state == 0 && this.focusedChild == this.tabStrip && this.selectedIndex >= 0) {
+                    UiWidget content = getContent(this.selectedIndex);
+                    content.takeFocus();
+                    content.onKeyPressed(state, keyCode);
                     return true;
                 }
                 return super.onKeyPressed(state, keyCode);

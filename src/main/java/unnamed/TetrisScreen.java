@@ -452,9 +452,9 @@ public final class TetrisScreen extends GameTable {
         }
         pieceActive = true;
         lastPieceType = sequenceIndex;
-        // The previewed piece is reused when there is one; only the first spawn of a game builds a
-        // piece straight from the sequence.
-        currentPiece = nextPiece != null ? nextPiece : Piece.create(pieceSequence[sequenceIndex]);
+        // The spawn is a fresh piece of the previewed shape: painting the preview moves nextPiece
+        // to the preview's column, and reusing it spawned every later piece at the left wall.
+        currentPiece = Piece.create(nextPiece != null ? nextPiece.getShape() : pieceSequence[sequenceIndex]);
         currentPiece.setRotation(3);
         // The index wraps to 0 after the last entry, so the sequence repeats.
         if (sequenceIndex < pieceSequence.length - 1) {

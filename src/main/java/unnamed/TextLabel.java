@@ -99,7 +99,8 @@ public class TextLabel extends UiWidget
 
     public final void setImage(Image image)
     {
-        setImageSized(image, image.getWidth(), image.getHeight(), false);
+        // an item whose picture never arrived keeps no image, as setImageSized does
+        if (image != null) setImageSized(image, image.getWidth(), image.getHeight(), false);
     }
 
     public final void setImageSized(Image image, int w, int h, boolean aspectRatio)

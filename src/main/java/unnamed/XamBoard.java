@@ -1338,7 +1338,7 @@ public final class XamBoard extends GameTable {
             layoutCards(tableCards, seatIndex);
         } else {
             layoutCards(tableCards, 0);
-            ((ItemStrip) players.elementAt(seatOrder[0])).setCards(tableCards);
+            ((ItemStrip) players.elementAt(seatOrder[0])).removeItems(tableCards);
             ((ItemStrip) players.elementAt(seatOrder[0])).layoutItems();
             selectedIndex = 0;
         }
@@ -1613,14 +1613,12 @@ public final class XamBoard extends GameTable {
         super.onShowed();
         Resources.loadCardImages();
         Resources.loadXamImages();
-        Resources.loadButtonImages();
     }
 
     public final void onClosed() {
         super.onClosed();
         Resources.releaseCardImages();
         Resources.freeXamImages();
-        Resources.freeButtonImages();
     }
 
     public final void actionPerformed(Object eventData) {

@@ -194,4 +194,64 @@ final class Harness
 			}
 		}
 	}
+
+	/** Waits for a TextPanel dialog on top and returns its text, its wrapped lines joined by spaces. */
+	static String shownText() throws Exception
+	{
+		java.lang.reflect.Field lines = TextPanel.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		return String.join(" ", (String[]) lines.get(waitFor(TextPanel.class)));
+	}
+
+	/** The value of a field the object's class (or a superclass) declares, private ones too. */
+	static Object field(Object target, String name) throws Exception
+	{
+		for (Class<?> type = target.getClass();; type = type.getSuperclass())
+			try
+			{
+				java.lang.reflect.Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(target);
+			}
+			catch (NoSuchFieldException e)
+			{
+				if (type.getSuperclass() == null)
+					throw e;
+			}
+	}
+
+	/**
+	 * From the main menu, as a player: the Games tab, the first game tile, "Join game", the first
+	 * room, the first table; returns the game's screen. The script answers 81, 61, 6, 7 and 8 as
+	 * scripts/lobby.txt does.
+	 */
+	static GameTable joinTable() throws Exception
+	{
+		// the screen each step waits for (with no dialog open), then the keys it presses there
+		Class<?>[] screens = { MainMenuScreen.class, MainMenuScreen.class, RoomListScreen.class, BoardListScreen.class };
+		String[] keys = { "SELECT", "SELECT DOWN SELECT", "SELECT", "SELECT" };
+		for (int i = 0; i < screens.length; i++)
+		{
+			long end = System.currentTimeMillis() + 10000;
+			while (!(screens[i].isInstance(Display2.getCurrentScreen()) && DialogManager.currentDialog == null
+					&& (i != 1 || MainMenuScreen.menuMode == 1)) && System.currentTimeMillis() < end)
+				Thread.sleep(50);
+			for (String name : keys[i].split(" "))
+			{
+				key(name);
+				Thread.sleep(200);
+			}
+		}
+		return waitForScreen(GameTable.class, 10000);
+	}
+
+	/** On the main menu, as a player taps it: tab i of the 3-column grid (3 Chat, 5 Messages, 7 Ranking, 8 Profile). */
+	static void tab(int i) throws Exception
+	{
+		MainMenuScreen menu = waitForScreen(MainMenuScreen.class, 10000);
+		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || menu.container.posX != 0); n++)
+			Thread.sleep(50);
+		Thread.sleep(300);
+		tap(33 + i % 3 * 60, 90 + i / 3 * 73);
+	}
 }

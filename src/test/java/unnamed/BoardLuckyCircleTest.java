@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class BoardLuckyCircleTest
+{
+	@Test
+	public void theTileShowsTheItemsWithTheirPicturesASpinOfOneRevealsTheWin() throws Exception
+	{
+		MainMenuScreen menu = Harness.login("board_lucky.txt");
+		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || menu.container.posX != 0); n++)
+			Thread.sleep(50);
+		Harness.key("SELECT"); // the Games tab
+		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || MainMenuScreen.menuMode != 1); n++)
+			Thread.sleep(50);
+		Thread.sleep(300);
+		Harness.key("SELECT"); // the lucky circle's tile
+		RandomPickScreen circle = Harness.waitForScreen(RandomPickScreen.class, 5000);
+		Harness.await(2105);
+		Harness.await(2101);
+		for (int n = 0; n < 100 && Harness.field(circle, "slots") == null; n++)
+			Thread.sleep(50);
+		CountBadge[] slots = (CountBadge[]) Harness.field(circle, "slots");
+		Thread.sleep(300);
+		assertNotNull(slots[1]); // the car, whose picture never came, has its slot too
+		assertNotNull(Packet.loadImage("cb31"));
+		assertEquals(500, Harness.field(circle, "score"));
+		Harness.key("SELECT");
+		Harness.key("SELECT"); // the first choice: a spin of 1
+		assertEquals(1, Harness.await(2102).stream().readInt());
+		Thread.sleep(3800);
+		assertTrue(slots[1].checked);
+		assertEquals(499, Harness.field(circle, "score"));
+		Harness.key("SOFT1");
+		Harness.key("SELECT"); // the list of the items won
+		Harness.await(2103);
+		assertEquals(4, Harness.field(Harness.waitForScreen(ItemListScreen.class, 5000), "mode"));
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+
+import org.junit.Test;
+
+/** The Chat tab: the friends list, a private message, the cooldown after it, one received. */
+public class SocialChatTest
+{
+	@Test
+	public void friendsListPrivateMessageCooldownAndReply() throws Exception
+	{
+		Harness.login("social-chat.txt");
+		Harness.tab(3);
+		ChatScreen chat = Harness.waitForScreen(ChatScreen.class, 10000);
+		ChatList list = ChatScreen.getChatList(chat);
+		assertEquals(2, list.items.size());
+		Player2 bob = (Player2) list.items.elementAt(0);
+		assertEquals("bob", bob.name);
+		assertTrue(bob.ready);
+		assertTrue(!((Player2) list.items.elementAt(1)).ready);
+		// Menu (two columns), "Message" (third row), the text, OK
+		for (String key : "SOFT1 DOWN DOWN SELECT".split(" "))
+			Harness.key(key);
+		Harness.waitFor(InputDialog.class);
+		Harness.key("SELECT");
+		Harness.type("hello");
+		Harness.key("SOFT1");
+		DataInputStream sent = Harness.await(5).stream();
+		assertEquals(2002, sent.readInt());
+		assertEquals("hello", sent.readUTF());
+		assertEquals(StringTable.getVietnameseText(315), Harness.shownText());
+		Harness.key("SELECT");
+		// at once again: the cooldown refuses
+		for (String key : "SOFT1 DOWN DOWN SELECT".split(" "))
+			Harness.key(key);
+		assertEquals(StringTable.getVietnameseText(9), Harness.shownText());
+		// carol writes: her conversation opens as a tab, and the reply goes to her
+		Harness.server.perform("send 5 int 2003 utf carol utf 'hi alice'");
+		Thread.sleep(500);
+		assertEquals(1, ChatScreen.getChatTable(chat).indexOfTab("carol"));
+		assertEquals(1, ChatScreen.getMessages(chat).size());
+	}
+}

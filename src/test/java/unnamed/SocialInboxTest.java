@@ -1,0 +1,32 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import org.junit.Test;
+
+/** A message and a friend request received away from the chat (the banner), then the Messages tab. */
+public class SocialInboxTest
+{
+	@Test
+	public void bannerInboxAndFriendRequest() throws Exception
+	{
+		Harness.login("login.txt");
+		Harness.waitForScreen(MainMenuScreen.class, 10000);
+		Thread.sleep(1000);
+		Harness.server.perform("send 5 int 2003 utf carol utf 'hi alice'");
+		Harness.server.perform("send 104 byte 4 int 2005 utf eve");
+		Thread.sleep(500);
+		assertEquals(StringTable.getVietnameseText(156) + "eve", ((TextLabel) DialogManager.scrollingWidget).text);
+		assertEquals("hi alice", ((PlayerRecord) MenuScreen.friendMessages.elementAt(0)).title);
+		assertEquals("eve", ((PlayerRecord) MenuScreen.offerMessages.elementAt(0)).name);
+		Harness.tab(5);
+		MenuScreen inbox = Harness.waitForScreen(MenuScreen.class, 10000);
+		assertEquals(2, inbox.selector.getSelectedIndex());
+		// its friends tab holds carol's message, its offers tab eve's request
+		Panel[] pages = (Panel[]) Harness.field(inbox, "pages");
+		assertTrue(pages[2].getItem(0) instanceof MessageItem);
+		assertTrue(pages[0].getItem(0) instanceof MessageItem);
+	}
+}
