@@ -52,7 +52,7 @@ public final class BoardScreen extends GameTable
 		hoverDirection = 0;
 		selectedIndex = 0;
 		reorderIndex = -1;
-		title = "CATTE";
+		screenName = "CATTE";
 		infoItem = new MenuItem(109, StringTable.getVietnameseText(323), this);
 		infoItem.icon = Resources.icons.createFrameImage(9);
 		raiseItem = new MenuItem(110, StringTable.getVietnameseText(300), this);

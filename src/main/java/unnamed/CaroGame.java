@@ -404,7 +404,7 @@ public final class CaroGame extends GameTable
             Position cursor = board.getCurrentCell();
             if (cursor.extraA == -1)
             {
-                board.place(cursor.x, cursor.y, MainMenu.currentUser.playerId);
+                board.setCell(cursor.x, cursor.y, MainMenu.currentUser.playerId);
                 moved = true;
             }
             else

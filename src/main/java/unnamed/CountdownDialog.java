@@ -36,7 +36,7 @@ public final class CountdownDialog extends Dialog implements ActionListener
         this.cancelButton.normalColor = 0xffed3626;
         this.add(this.cancelButton, false);
         // One MenuItem with id 100 serves both buttons, and actionPerformed branches on selected.
-        this.confirmButton.selectCommand = this.cancelButton.selectCommand = new MenuItem(100, StringTable.getVietnameseText(300), this);
+        this.selectCommand = this.confirmButton.selectCommand = this.cancelButton.selectCommand = new MenuItem(100, StringTable.getVietnameseText(300), this);
         // Starts fully above the top edge of the screen.
         this.posY = -this.height;
     }
@@ -83,7 +83,7 @@ public final class CountdownDialog extends Dialog implements ActionListener
             if (this.selected < 0) this.selected = 1;
             return true;
         }
-        return false;
+        return super.onKeyPressed(action, keyCode);
     }
 
     public final boolean onPointerPressed(int x, int y)

@@ -143,9 +143,9 @@ public final class PlayerSeatBoard extends GameTable {
 			this.seatStepY = 32;
 		}
 		if (MainMenu.gameType == 11) {
-			this.title = "BAICAO";
+			this.screenName = "BAICAO";
 		} else if (MainMenu.gameType == 17) {
-			this.title = "BAICAORUA";
+			this.screenName = "BAICAORUA";
 			this.seatOrder = new int[6];
 		}
 		this.exitButton = new MenuItem(100, StringTable.getVietnameseText(369), this);

@@ -40,5 +40,10 @@ public class BetBaCayTest
 		Harness.server.perform("send 50 byte 1 byte 2 byte 2 int 1001 byte 5 byte 20 byte 9 int 2002 byte 33 byte 40 byte 41");
 		Thread.sleep(300);
 		assertTrue(table.canStart);
+		// on to a Poker table: the switch reads this table's screen name
+		Harness.server.perform("send 2201 byte 4");
+		Harness.server.perform("send 8 byte 1 byte 3 int 2002 int 100 int 1001 utf 'alice' long 50000 short 0 int 0 bool false"
+				+ " int 2002 utf 'bob' long 60000 short 0 int 1 bool true int -1 int -1 int -1 int -1");
+		Harness.waitForScreen(PokerBoard.class, 10000);
 	}
 }

@@ -80,6 +80,12 @@ public class BetRestoreTest
 	}
 
 	@Test
+	public void g_pokerAfterCatte() throws Exception
+	{
+		rejoin(4, 6, PokerBoard.class); // the switch reads the Catte table's screen name
+	}
+
+	@Test
 	public void c_poker() throws Exception
 	{
 		PokerBoard table = rejoin(4, 6, PokerBoard.class);

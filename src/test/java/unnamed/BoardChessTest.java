@@ -35,5 +35,23 @@ public class BoardChessTest
 		DataInputStream choice = Harness.await(91).stream();
 		assertEquals(0x0102, choice.readShort());
 		assertEquals(3, choice.readByte());
+		// a restore (2200 {first, second, to move, its seconds left, then per player {id, clock,
+		// pieces {square, type}}}) with bob first: the user's king on 03 and pawn on 14, bob's king on 73
+		Harness.server.perform("send 2200 int 1002 int 1001 int 1001 int 30 int 1002 int 300 byte 1 byte 73 byte 1"
+				+ " int 1001 int 280 byte 2 byte 3 byte 1 byte 14 byte 6");
+		for (int i = 0; i < 40 && Harness.field(chess, "board") == board; i++)
+			Thread.sleep(50);
+		board = (byte[][]) Harness.field(chess, "board");
+		assertEquals(11, board[3][0]);
+		assertEquals(21, board[3][7]);
+		assertEquals(26, board[4][6]);
+		assertEquals(0, board[4][5]);
+		Harness.key("SELECT"); // the cursor starts again on (4,6): the own pawn on 14
+		Harness.key("UP");
+		Harness.key("SELECT");
+		move = Harness.await(21).stream();
+		assertEquals(0x0102, move.readShort());
+		assertEquals(14, move.readByte());
+		assertEquals(24, move.readByte());
 	}
 }

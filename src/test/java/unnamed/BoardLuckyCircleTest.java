@@ -39,5 +39,25 @@ public class BoardLuckyCircleTest
 		Harness.key("SELECT"); // the list of the items won
 		Harness.await(2103);
 		assertEquals(4, Harness.field(Harness.waitForScreen(ItemListScreen.class, 5000), "mode"));
+		Harness.key("SOFT1"); // closes the list: back to the game tiles
+		Harness.waitForScreen(MainMenuScreen.class, 5000);
+		Thread.sleep(500);
+		Harness.key("SELECT"); // the lucky circle again: the credits are asked for again
+		circle = Harness.waitForScreen(RandomPickScreen.class, 5000);
+		Harness.await(2101);
+		for (int n = 0; n < 100 && (Harness.field(circle, "slots") == null || DialogManager.currentDialog != null); n++)
+			Thread.sleep(50);
+		assertEquals(480, Harness.field(circle, "score"));
+		assertTrue(circle.title.endsWith("(480)"));
+		Harness.key("SOFT1");
+		Harness.key("DOWN");
+		Harness.key("SELECT"); // the top list
+		Harness.await(2104);
+		Thread.sleep(300);
+		ItemListScreen top = Harness.waitForScreen(ItemListScreen.class, 5000);
+		assertEquals(5, Harness.field(top, "mode"));
+		Item2 winner = (Item2) ((ChatList) Harness.field(top, "itemList")).items.elementAt(0);
+		assertEquals("Car", winner.name);
+		assertEquals("bob x3", winner.description);
 	}
 }

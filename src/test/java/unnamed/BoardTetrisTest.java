@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.DataInputStream;
 
@@ -47,6 +48,19 @@ public class BoardTetrisTest
 		assertEquals(null, bottom.items[0]);
 		assertEquals(1, Harness.field(bottom.items[3], "style"));
 		assertEquals(1, Harness.field(bottom.items[9], "style"));
+		// twenty garbage rows: once the falling piece locks, the next has no room and is the last
+		Harness.server.perform("send 80 byte 0 byte 0 int 1001 byte 20 bytes 0000000000000000000000000000000000000000");
+		for (int i = 0; i < 80 && (Boolean) Harness.field(tetris, "active"); i++)
+			Harness.key("DOWN");
+		for (int i = 0; i < 10 && (Boolean) Harness.field(tetris, "pieceActive"); i++)
+			Harness.key("DOWN");
+		assertFalse((Boolean) Harness.field(tetris, "pieceActive"));
+		Harness.server.perform("send 27 byte 1 byte 2 int 1002"); // the server ends the game
+		for (int i = 0; i < 40 && tetris.rightCommand != tetris.ownerButton; i++)
+			Thread.sleep(50);
+		assertEquals(tetris.ownerButton, tetris.rightCommand);
+		assertFalse((Boolean) Harness.field(tetris, "canLeave"));
+		assertFalse(((Player2) tetris.players.elementAt(1)).ready);
 	}
 
 	private static GameServerStandIn.Received dropUntilLocked() throws Exception

@@ -21,16 +21,17 @@ public class ShedXamTest
 		Harness.server.perform(ShedTienLenTest.TABLE);
 		XamBoard board = Harness.waitForScreen(XamBoard.class, 5000);
 		Harness.server.perform("send 20 byte 1 byte 2 byte 20 bytes 04090e13181d22272c31 int 1001");
-		// the time to declare xam: alice picks "xam" (the left button) in the countdown dialog
+		// the time to declare xam: alice picks "xam" (the left button) in the countdown dialog, with keys
 		Harness.server.perform("send 108 byte 1 byte 10 bool true");
 		Harness.waitFor(CountdownDialog.class);
 		Thread.sleep(500);
-		Harness.tap(50, 160);
+		Harness.key("LEFT");
+		Harness.key("SELECT");
 		assertArrayEquals(new byte[] { 3, 1, 2, 0, 0, 3, (byte) 0xe9 }, Harness.await(108).fields);
 		Harness.server.perform("send 108 byte 3 byte 1 byte 2 int 1001");
 		Thread.sleep(400);
 		Harness.key("UP");
-		tap(board.topSeatWidget); // the play button
+		Harness.key("SELECT"); // plays: fire is the play soft key, not the hint button's
 		assertArrayEquals(new byte[] { 2, 1, 2, 1, 4 }, Harness.await(108).fields);
 		Harness.server.perform("send 108 byte 2 byte 1 byte 2 int 1001 byte 1 byte 4 int 1002");
 		Harness.server.perform("send 108 byte 2 byte 1 byte 2 int 1002 byte 1 byte 8 int 1001");

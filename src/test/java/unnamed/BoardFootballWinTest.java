@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class BoardFootballWinTest
+{
+	@Test
+	public void theOwnBetsTabListsAWonBetAndItsWinIsCollected() throws Exception
+	{
+		MainMenuScreen menu = Harness.login("board_football_mine.txt");
+		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || menu.container.posX != 0); n++)
+			Thread.sleep(50);
+		Harness.key("SELECT"); // the Games tab
+		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || MainMenuScreen.menuMode != 1); n++)
+			Thread.sleep(50);
+		Thread.sleep(300);
+		Harness.key("SELECT"); // the football tile
+		BetScreen bets = Harness.waitForScreen(BetScreen.class, 5000);
+		request("GET_MATCH_LIST");
+		Thread.sleep(500);
+		Harness.key("RIGHT"); // the tab of the own bets
+		request("GET_MY_MATCH_LIST");
+		for (int n = 0; n < 100 && ((Panel) Harness.field(bets, "matchList")).getChildCount() == 0; n++)
+			Thread.sleep(50);
+		Thread.sleep(500);
+		MatchPanel bet = (MatchPanel) ((Panel) Harness.field(bets, "matchList")).getItem(0);
+		assertTrue(bet.isOwnerSide && bet.isSpecial && bet.isFinished);
+		assertEquals(bet.button, bet.leftPane.rightCommand); // the won side offers the win
+		Harness.tap(bet.leftPane.getAbsoluteX() + bet.leftPane.width / 2, bet.leftPane.getAbsoluteY() + bet.leftPane.height / 2);
+		assertTrue(request("GET_WIN").contains("\"myMatchID\":9"));
+		request("GET_MY_MATCH_LIST"); // the win collected, the list is asked for again
+	}
+
+	/** The text of the next 2800 request the client sent with this command. */
+	private static String request(String command) throws Exception
+	{
+		for (String text = Harness.await(2800).text();; text = Harness.await(2800).text())
+			if (text.contains(command))
+				return text;
+	}
+}
