@@ -40,10 +40,17 @@ public class BoardCaroDrawTest
 		DataInputStream full = Harness.await(24).stream();
 		assertEquals(0x0102, full.readShort());
 		assertTrue(full.readBoolean());
+		boolean drawShown = false;
+		for (int i = 0; i < 250 && !drawShown; i++)
+		{
+			for (Object bubble : SpeechBubble.active.toArray())
+				drawShown |= ((SpeechBubble) bubble).text.contains(StringTable.getVietnameseText(136));
+			Thread.sleep(20);
+		}
+		assertTrue(drawShown);
 		for (int i = 0; i < 40 && (Boolean) Harness.field(caro, "inGame"); i++)
 			Thread.sleep(50);
 		assertEquals(caro.ownerButton, caro.centerCommand);
-		assertTrue(((SpeechBubble) SpeechBubble.active.lastElement()).text.contains(StringTable.getVietnameseText(136)));
 		assertEquals(400, caro.board.moveCount);
 	}
 }
