@@ -200,7 +200,15 @@ final class Harness
 	{
 		java.lang.reflect.Field lines = TextPanel.class.getDeclaredField("lines");
 		lines.setAccessible(true);
-		return String.join(" ", (String[]) lines.get(waitFor(TextPanel.class)));
+		// a wait notice (mode 2) counts only when nothing replaces it within 3 s
+		long end = System.currentTimeMillis() + 3000;
+		TextPanel shown = waitFor(TextPanel.class);
+		while (shown.mode == 2 && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(50);
+			shown = waitFor(TextPanel.class);
+		}
+		return String.join(" ", (String[]) lines.get(shown));
 	}
 
 	/** The value of a field the object's class (or a superclass) declares, private ones too. */
