@@ -122,7 +122,7 @@ implements ActionListener {
         this.nickField.setText(Packet.readSetting("nick"));
         this.passField.setText(Packet.readSetting("pass"));
         this.mainBox.checked = true;
-        this.mainBox.selectCommand = this.loginButton;
+        this.mainBox.rightCommand = this.loginButton;
         // The confirm field starts out of the container because mode 0 is login.
         this.container.remove(this.confirmField);
         statusText = new StringBuffer().append(StringTable.getVietnameseText(157)).append(": ").append(MainMenu.getHotline()).toString();

@@ -14,7 +14,7 @@ public class AccountEmptyFieldsTest
 		Harness.waitForScreen(LoginScreen.class, 20000);
 		Harness.key("DOWN");
 		Harness.key("DOWN");
-		Harness.key("SELECT");
+		Harness.key("SOFT2");
 		assertEquals(StringTable.getVietnameseText(282), Harness.shownText());
 		Harness.key("SELECT");
 		Harness.key("UP");
@@ -23,7 +23,7 @@ public class AccountEmptyFieldsTest
 		Harness.type("alice");
 		Harness.key("DOWN");
 		Harness.key("DOWN");
-		Harness.key("SELECT");
+		Harness.key("SOFT2");
 		assertEquals(StringTable.getVietnameseText(283), Harness.shownText());
 		assertNull(ServerManager.connection);
 	}

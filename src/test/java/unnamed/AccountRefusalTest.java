@@ -21,7 +21,7 @@ public class AccountRefusalTest
 		String[] refusals = { "Wrong password", "Nick is locked", "Server is busy", "Please update" };
 		for (int i = 0; i < refusals.length; i++)
 		{
-			Harness.key("SELECT");
+			Harness.key("SOFT2");
 			Harness.waitFor(ServerListScreen.class);
 			Harness.key("DOWN");
 			Harness.key("SELECT");

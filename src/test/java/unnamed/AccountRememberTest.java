@@ -10,7 +10,7 @@ import org.junit.Test;
 public class AccountRememberTest
 {
 	@Test
-	public void rememberMeKeepsTheNickForTheNextLoginAndOffForgetsIt() throws Exception
+	public void rememberMeKeepsTheNickForTheNextLoginAndTurnedOffForgetsIt() throws Exception
 	{
 		Harness.login("login.txt");
 		Harness.await(4000);
@@ -23,9 +23,11 @@ public class AccountRememberTest
 		Harness.key("SELECT");
 		Harness.waitForScreen(LoginScreen.class, 5000);
 		assertNull(ServerManager.connection);
+		// The saved nick and password are shown; remember-me is turned off before logging in.
 		Harness.key("DOWN");
 		Harness.key("DOWN");
 		Harness.key("SELECT");
+		Harness.key("SOFT2");
 		Harness.waitFor(ServerListScreen.class);
 		Harness.key("DOWN");
 		Harness.key("SELECT");
@@ -33,11 +35,7 @@ public class AccountRememberTest
 		assertEquals("alice", login.readUTF());
 		assertEquals("secret", login.readUTF());
 		Harness.waitForScreen(MainMenuScreen.class, 10000);
-		// A login OK with remember-me off deletes the records.
-		MainMenu.isRunning = false;
-		Harness.server.perform("send 3 int 1001 long 50000 short 0 int 1");
-		for (int i = 0; i < 3; i++)
-			Harness.await(1703);
+		// The login OK with remember-me off deleted the records.
 		assertNull(Packet.readSetting("nick"));
 		assertNull(Packet.readSetting("pass"));
 	}

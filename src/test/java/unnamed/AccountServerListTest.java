@@ -17,7 +17,7 @@ public class AccountServerListTest
 		Harness.key("SELECT");
 		Harness.type("secret");
 		Harness.key("DOWN");
-		Harness.key("SELECT");
+		Harness.key("SOFT2");
 		Harness.waitFor(ServerListScreen.class);
 		Harness.key("UP");
 		Harness.key("SELECT");
@@ -30,7 +30,7 @@ public class AccountServerListTest
 		assertEquals("Backup", ((TextEntry) ServerManager.serverList.elementAt(0)).text);
 		assertEquals(list, Packet.readSetting("server_list"));
 		// the list dialog made way for the update's notice: log in again to see the new list
-		Harness.key("SELECT");
+		Harness.key("SOFT2");
 		Harness.waitFor(ServerListScreen.class);
 		Harness.key("DOWN");
 		Harness.key("SELECT");

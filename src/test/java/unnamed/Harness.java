@@ -53,7 +53,8 @@ final class Harness
 
 	/**
 	 * Starts the MIDlet with the script (which must answer the login as scripts/login.txt does),
-	 * logs in as a user does (nick, password, the checkbox's login, the stand-in's server) and
+	 * logs in as a user does (nick, password, the login soft key of the remember-me box, the stand-in's
+	 * server) and
 	 * waits for the main menu.
 	 */
 	static MainMenuScreen login(String script) throws Exception
@@ -66,7 +67,7 @@ final class Harness
 		key("SELECT");
 		type("secret");
 		key("DOWN");
-		key("SELECT");
+		key("SOFT2");
 		waitFor(ServerListScreen.class);
 		key("DOWN");
 		key("SELECT");
