@@ -55,7 +55,7 @@ public final class MoneyListScreen extends DialogManager implements ActionListen
     }
 
     /**
-     * Ids: 0 back, 1 use the focused way to pay.
+     * Ids: 0 back, 1 use the focused way to pay, 2 send the scratch card of the input dialog.
      */
     public final void actionPerformed(Object event) {
         MenuItem item = (MenuItem) ((Object[]) event)[0];
@@ -75,6 +75,10 @@ public final class MoneyListScreen extends DialogManager implements ActionListen
                         this.target = entry;
                         Dialog.showMessage(entry.getHint(), new MenuItem(StringTable.getVietnameseText(241), new InviteAction(this)), null, MenuItem.cancelCommand);
                         return;
+                    case 2:
+                        // Scratch card: serial then code; the server answers with 101 sub 17.
+                        new InputDialog(StringTable.getVietnameseText(139), new String[]{"Seri:", "M\u00e3 th\u1ebb:"}, new int[]{0, 0}, new MenuItem(2, StringTable.getVietnameseText(377), this), MenuItem.backCommand).showDialog4(true);
+                        return;
                     case 7:
                         try {
                             Display2.game.midlet.platformRequest(entry.name);
@@ -86,6 +90,12 @@ public final class MoneyListScreen extends DialogManager implements ActionListen
                         Dialog.showTextOpt(StringTable.getVietnameseText(349), true);
                         return;
                 }
+            }
+            case 2: {
+                InputDialog dialog = (InputDialog) DialogManager.currentDialog;
+                hideDialog();
+                ServerManager.sendScratchCard(dialog.getText(0), dialog.getText(1));
+                return;
             }
         }
         super.actionPerformed(event);

@@ -29,6 +29,9 @@ public final class ProfileScreen extends DialogManager implements ActionListener
     private MenuItem addFriendItem;
     private MenuItem messageItem;
     private MenuItem sendItem;
+    private MenuItem passwordItem;
+    private MenuItem passwordOkItem;
+    private MenuItem cameraItem;
 
     public ProfileScreen(byte mode, boolean hidden) {
         super(true);
@@ -43,6 +46,9 @@ public final class ProfileScreen extends DialogManager implements ActionListener
         this.addFriendItem = new MenuItem(4, StringTable.getVietnameseText(125), this);
         this.messageItem = new MenuItem(5, StringTable.getVietnameseText(309), this);
         this.sendItem = new MenuItem(6, StringTable.getVietnameseText(314), this);
+        this.passwordItem = new MenuItem(7, StringTable.getVietnameseText(41), this);
+        this.passwordOkItem = new MenuItem(8, StringTable.getVietnameseText(241), this);
+        this.cameraItem = new MenuItem(9, StringTable.getVietnameseText(432), this);
         this.leftCommand = this.menuItem;
         this.centerCommand = this.selectItem;
         this.rightCommand = this.backItem;
@@ -169,9 +175,15 @@ public final class ProfileScreen extends DialogManager implements ActionListener
 
     /**
      * Ids: 0 back, 1 menu, 3 ask for the profile again, 4 add this player as a friend, 5 write to
-     * this player, 6 send what was written; 1000 + type shows the text of a detail row.
+     * this player, 6 send what was written, 7 change password, 8 send the passwords, 9 take a
+     * photo for the avatar; 1000 + type shows the text of a detail row. A byte[] is the snapshot.
      */
     public final void actionPerformed(Object event) {
+        if (event instanceof byte[]) {
+            Dialog.showRoomNotice(true);
+            ServerManager.sendAvatarImage((byte[]) event);
+            return;
+        }
         MenuItem item = (MenuItem) ((Object[]) event)[0];
         if (item.id >= 1000) {
             Object[] data = (Object[]) event;
@@ -195,6 +207,10 @@ public final class ProfileScreen extends DialogManager implements ActionListener
                 if (this.tab != 0 && this.profile != null) {
                     items.addElement(this.addFriendItem);
                     items.addElement(this.messageItem);
+                }
+                if (this.tab == 0) {
+                    items.addElement(this.passwordItem);
+                    items.addElement(this.cameraItem);
                 }
                 items.addElement(this.backItem);
                 showMenu(items, 0);
@@ -222,6 +238,25 @@ public final class ProfileScreen extends DialogManager implements ActionListener
                 Dialog.showTextOpt(StringTable.getVietnameseText(315), true);
                 return;
             }
+            case 7:
+                Dialog.createListPanel(StringTable.getVietnameseText(41), new String[] { StringTable.getVietnameseText(372),
+                        StringTable.getVietnameseText(371), StringTable.getVietnameseText(285) }, new int[] { 2, 2, 2 },
+                        this.passwordOkItem, MenuItem.cancelCommand);
+                return;
+            case 8: {
+                InputDialog dialog = (InputDialog) DialogManager.currentDialog;
+                if (!dialog.getText(1).equals(dialog.getText(2))) {
+                    Dialog.showError(StringTable.getVietnameseText(226));
+                    return;
+                }
+                Dialog.showRoomNotice(true);
+                ServerManager.sendPasswordChange(dialog.getText(0), dialog.getText(1));
+                return;
+            }
+            case 9:
+                hideMenu();
+                MainMenu.startCamera(this);
+                return;
         }
         super.actionPerformed(event);
     }

@@ -214,6 +214,25 @@ public final class ServerManager {
     }
 
     /**
+     * Change password (old, new); answered by 1003 {bool} (or 41).
+     */
+    public static void sendPasswordChange(String oldPassword, String newPassword) {
+        send(new Packet(4029).putUTF(oldPassword).putUTF(newPassword));
+    }
+
+    /**
+     * Uploads a camera picture as the avatar: its length as an int, then the bytes; answered by
+     * 1000 / 1001.
+     */
+    public static void sendAvatarImage(byte[] image) {
+        Packet packet = new Packet(4030).putInt(image.length);
+        for (int i = 0; i < image.length; i++) {
+            packet.putByte(image[i]);
+        }
+        send(packet);
+    }
+
+    /**
      * Forgot password (type 1 with the nick); answered by 73 of the same type.
      */
     public static void sendMessage(int type, String text) {
@@ -225,6 +244,13 @@ public final class ServerManager {
      */
     public static void sendAccountPair(String text, String number) {
         send(new Packet(4001).putUTF(text).putUTF(number));
+    }
+
+    /**
+     * Top-up by scratch card: its serial and code.
+     */
+    public static void sendScratchCard(String serial, String code) {
+        send(new Packet(4028).putUTF(serial).putUTF(code));
     }
 
     /**
