@@ -12,13 +12,8 @@ public class BoardFootballTest
 	@Test
 	public void theTileListsTheMatchesAndTwoTicketsOnTheHomeTeamAreBet() throws Exception
 	{
-		MainMenuScreen menu = Harness.login("board_football.txt");
-		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || menu.container.posX != 0); n++)
-			Thread.sleep(50);
-		Harness.key("SELECT"); // the Games tab
-		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || MainMenuScreen.menuMode != 1); n++)
-			Thread.sleep(50);
-		Thread.sleep(300);
+		Harness.login("board_football.txt");
+		Harness.gameMenu();
 		Harness.key("SELECT"); // the football tile
 		request("GET_TICKET_PRICE");
 		BetScreen bets = Harness.waitForScreen(BetScreen.class, 5000);

@@ -10,13 +10,8 @@ public class BoardFootballWinTest
 	@Test
 	public void theOwnBetsTabListsAWonBetAndItsWinIsCollected() throws Exception
 	{
-		MainMenuScreen menu = Harness.login("board_football_mine.txt");
-		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || menu.container.posX != 0); n++)
-			Thread.sleep(50);
-		Harness.key("SELECT"); // the Games tab
-		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || MainMenuScreen.menuMode != 1); n++)
-			Thread.sleep(50);
-		Thread.sleep(300);
+		Harness.login("board_football_mine.txt");
+		Harness.gameMenu();
 		Harness.key("SELECT"); // the football tile
 		BetScreen bets = Harness.waitForScreen(BetScreen.class, 5000);
 		request("GET_MATCH_LIST");

@@ -11,13 +11,8 @@ public class BoardLuckyCircleTest
 	@Test
 	public void theTileShowsTheItemsWithTheirPicturesASpinOfOneRevealsTheWin() throws Exception
 	{
-		MainMenuScreen menu = Harness.login("board_lucky.txt");
-		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || menu.container.posX != 0); n++)
-			Thread.sleep(50);
-		Harness.key("SELECT"); // the Games tab
-		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || MainMenuScreen.menuMode != 1); n++)
-			Thread.sleep(50);
-		Thread.sleep(300);
+		Harness.login("board_lucky.txt");
+		Harness.gameMenu();
 		Harness.key("SELECT"); // the lucky circle's tile
 		RandomPickScreen circle = Harness.waitForScreen(RandomPickScreen.class, 5000);
 		Harness.await(2105);

@@ -257,10 +257,33 @@ final class Harness
 	/** On the main menu, as a player taps it: tab i of the 3-column grid (3 Chat, 5 Messages, 7 Ranking, 8 Profile). */
 	static void tab(int i) throws Exception
 	{
+		waitForMainMenu();
+		Thread.sleep(300);
+		tap(33 + i % 3 * 60, 90 + i / 3 * 73);
+	}
+
+	/** From the main menu, as a player: the Games tab by key, then waits for the game tiles. */
+	static void gameMenu() throws Exception
+	{
+		waitForMainMenu();
+		key("SELECT");
+		waitForGameMenu();
+	}
+
+	/** Waits until the game tiles are shown with no dialog over them. */
+	static void waitForGameMenu() throws Exception
+	{
+		for (int n = 0; n < 200 && !(Display2.getCurrentScreen() instanceof MainMenuScreen && MainMenuScreen.menuMode == 1
+				&& DialogManager.currentDialog == null); n++)
+			Thread.sleep(50);
+		Thread.sleep(300);
+	}
+
+	/** Waits until the main menu has slid in with no dialog over it. */
+	private static void waitForMainMenu() throws Exception
+	{
 		MainMenuScreen menu = waitForScreen(MainMenuScreen.class, 10000);
 		for (int n = 0; n < 100 && (DialogManager.currentDialog != null || menu.container.posX != 0); n++)
 			Thread.sleep(50);
-		Thread.sleep(300);
-		tap(33 + i % 3 * 60, 90 + i / 3 * 73);
 	}
 }

@@ -10,9 +10,7 @@ public class LobbyChoicesTest
 	/** From the game menu: the first tile's options, then entry `index`. */
 	static void option(int index) throws Exception
 	{
-		while (!(Display2.getCurrentScreen() instanceof MainMenuScreen && MainMenuScreen.menuMode == 1
-				&& DialogManager.currentDialog == null))
-			Thread.sleep(50);
+		Harness.waitForGameMenu();
 		Harness.key("SELECT");
 		Thread.sleep(200);
 		for (int i = 0; i < index; i++)
