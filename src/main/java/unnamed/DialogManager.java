@@ -287,9 +287,16 @@ public abstract class DialogManager implements Screen, ActionListener {
         if (pressedSoftKey != 0) {
             int key = pressedSoftKey;
             pressedSoftKey = 0;
-            if (key == -5 && softKeyAt(x, y) == key && activeMenu == null && currentDialog == null && centerCommand != null) {
-                // the bar's centre label is the screen's command, not the focused field's fire
-                centerCommand.fire(new Object[] { centerCommand, this });
+            if (key == -5 && softKeyAt(x, y) == key && activeMenu == null && currentDialog == null && container != null) {
+                // the centre label is what Renderer paints there: the focused widget's command,
+                // else the screen's, not the focused field's own fire (a text field opens its box)
+                UiWidget focused = getFocusedWidget(true);
+                MenuItem command = focused.findSelectCommand();
+                if (command != null) {
+                    command.fire(new Object[] { command, focused });
+                } else if (centerCommand != null) {
+                    centerCommand.fire(new Object[] { centerCommand, this });
+                }
             } else if (softKeyAt(x, y) == key) {
                 checkKeys(0, key);
                 checkKeys(1, key);
