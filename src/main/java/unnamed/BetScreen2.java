@@ -244,7 +244,7 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
               request.command = "BET_STARS";
               request.data = reward.toJson();
               // the nested JSON arrives escaped as a string; unwrap it
-              String json = Utils.replaceAll("}\"", "}", Utils.replaceAll("\"{", "{", Utils.replaceAll("\\", "", request.build())));
+              String json = QuestScreen.replaceAll("}\"", "}", QuestScreen.replaceAll("\"{", "{", QuestScreen.replaceAll("\\", "", request.build())));
               System.out.println("betStars " + json);
               ServerManager.sendLoginData(2800, json);
             }
@@ -279,8 +279,8 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
     // An empty description leaves finalReels from the previous round in place.
     if (!reward.description.equals("")) {
       String title = reward.description;
-      title = Utils.replaceAll("[", "", title);
-      title = Utils.replaceAll("]", "", title);
+      title = QuestScreen.replaceAll("[", "", title);
+      title = QuestScreen.replaceAll("]", "", title);
       String[] tokens = Utils.splitRecursive(title, ",", 0);
       this.finalReels = new int[tokens.length];
       for (int i = 0; i < tokens.length; i++) {

@@ -102,11 +102,11 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 				req.command = "HALLOWEEN_RECEIVE_QUEST";
 				req.data = item.toJson();
 				// embed the item data as a JSON object instead of an escaped string
-				String json = Utils.replaceAll("\\", "", req.build());
+				String json = QuestScreen.replaceAll("\\", "", req.build());
 				// Every backslash is stripped first, and then the quotes around the nested object
 				// go, so "data":"{\"a\":1}" becomes "data":{"a":1}.
-				json = Utils.replaceAll("\"{", "{", json);
-				json = Utils.replaceAll("}\"", "}", json);
+				json = QuestScreen.replaceAll("\"{", "{", json);
+				json = QuestScreen.replaceAll("}\"", "}", json);
 				ServerManager.sendLoginData(2800, json);
 				return;
 			}
@@ -128,9 +128,9 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 				req.command = "HALLOWEEN_COMPLETE_QUEST";
 				req.data = item.toJson();
 				// embed the item data as a JSON object instead of an escaped string
-				String json = Utils.replaceAll("\\", "", req.build());
-				json = Utils.replaceAll("\"{", "{", json);
-				json = Utils.replaceAll("}\"", "}", json);
+				String json = QuestScreen.replaceAll("\\", "", req.build());
+				json = QuestScreen.replaceAll("\"{", "{", json);
+				json = QuestScreen.replaceAll("}\"", "}", json);
 				ServerManager.sendLoginData(2800, json);
 				return;
 			}

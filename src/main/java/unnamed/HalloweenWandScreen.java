@@ -80,9 +80,9 @@ public final class HalloweenWandScreen extends DialogManager implements ActionLi
                 request.command = "HALLOWEEN_GET_REWARD";
                 request.data = reward.toJson();
                 // the reward goes out as a JSON object, not as an escaped string
-                String json = Utils.replaceAll("\\", "", request.build());
-                json = Utils.replaceAll("\"{", "{", json);
-                json = Utils.replaceAll("}\"", "}", json);
+                String json = QuestScreen.replaceAll("\\", "", request.build());
+                json = QuestScreen.replaceAll("\"{", "{", json);
+                json = QuestScreen.replaceAll("}\"", "}", json);
                 ServerManager.sendLoginData(2800, json);
                 return;
             }

@@ -108,20 +108,6 @@ public final class Utils {
     return padTwo(hours) + ":" + padTwo(minutes) + ":" + padTwo(seconds);
   }
 
-  /**
-   * Replaces every occurrence of from in text by to, scanning left to right.
-   */
-  public static String replaceAll(String from, String to, String text) {
-    StringBuffer sb = new StringBuffer();
-    int start = 0;
-    int at;
-    while ((at = text.indexOf(from, start)) >= 0) {
-      sb.append(text.substring(start, at)).append(to);
-      start = at + from.length();
-    }
-    return sb.append(text.substring(start)).toString();
-  }
-
   public static void cinitclone() {
     // Seeded from the clock. After clears(), this must run again before randomBelow is used.
     random = new Random(System.currentTimeMillis());
