@@ -171,6 +171,8 @@ public final class Resources
     public static Image[][] tileImages2;
 
     private static Hashtable imageCache = new Hashtable();
+    /** The twice-size pictures of getImageAlt, scaled once: list rows ask for them every frame. */
+    private static Hashtable largeImageCache = new Hashtable();
     private static Player music;
     private static Player tableSound;
 
@@ -653,7 +655,7 @@ public final class Resources
     /** Item lists keep only the cache of downloaded pictures, which they free on leaving. */
     public static void releaseResources()
     {
-        imageCache.clear();
+        clearCache();
     }
 
     public static void loadTheme0()
@@ -692,6 +694,7 @@ public final class Resources
         try
         {
             imageCache.put(new Integer(id), Image.createImage(data, 0, data.length));
+            largeImageCache.remove(new Integer(id));
         }
         catch (Exception e)
         {
@@ -707,6 +710,7 @@ public final class Resources
     public static void clearCache()
     {
         imageCache.clear();
+        largeImageCache.clear();
     }
 
     /** The downloaded picture with this id, or the gift placeholder until it has arrived. */
@@ -723,7 +727,13 @@ public final class Resources
     {
         Image img = (Image) imageCache.get(new Integer(id));
         if (img == null) return getImage(id);
-        return Display2.scaleImage(img, img.getWidth() << 1, img.getHeight() << 1);
+        Image large = (Image) largeImageCache.get(new Integer(id));
+        if (large == null)
+        {
+            large = Display2.scaleImage(img, img.getWidth() << 1, img.getHeight() << 1);
+            largeImageCache.put(new Integer(id), large);
+        }
+        return large;
     }
 
     /** Shown in place of a picture that could not be fetched. */
