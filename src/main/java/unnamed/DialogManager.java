@@ -34,6 +34,8 @@ public abstract class DialogManager implements Screen, ActionListener {
     public UiWidget focusedWidget;
     /** Soft key whose bar slot was pressed, 0 when none. */
     private int pressedSoftKey;
+    /** The screen this one was opened from: close goes back to it. */
+    private DialogManager previousScreen;
 
     public DialogManager() {
     }
@@ -49,16 +51,25 @@ public abstract class DialogManager implements Screen, ActionListener {
 
     /**
      * Puts this screen on top. direction 1 slides the root panel in from the right, -1 from the
-     * left, 0 shows it in place; hideDialogs closes the open dialogs first.
+     * left, 0 shows it in place; hideDialogs closes the open dialogs first, else only the wait
+     * notices close (the screen is what they waited for). The screen on top becomes the one to go
+     * back to, unless it was opened from this one (going back) or is a screen of the same kind
+     * that this one replaces (then its own way back is kept).
      */
     public void switchToMe(int direction, boolean hideDialogs) {
-        if (hideDialogs) {
-            hideAllDialog();
+        for (int i = dialogs.size(); --i >= 0;) {
+            if (hideDialogs || isWaitNotice((Dialog) dialogs.elementAt(i))) {
+                hideDialog((Dialog) dialogs.elementAt(i));
+            }
         }
         hideMenu();
         if (container != null && direction != 0) {
             container.posX = direction * Display2.screenWidth;
             container.targetX = 0;
+        }
+        DialogManager current = Display2.getCurrentScreen();
+        if (current != null && current != this && current.previousScreen != this) {
+            previousScreen = current.getClass() == getClass() ? current.previousScreen : current;
         }
         Display2.setCurrentScreen(this);
     }
@@ -75,15 +86,18 @@ public abstract class DialogManager implements Screen, ActionListener {
     }
 
     /**
-     * Goes back: to the screen on top of history, or else to the menu reached after an action.
+     * Goes back to the screen this one was opened from; a screen pushed on history for it is
+     * taken off. With no such screen, the screen on top of history.
      */
     public void close(Object source) {
         hideMenu();
         hideAllDialog();
-        if (!history.empty() && history.peek() instanceof DialogManager) {
-            ((DialogManager) history.pop()).switchToMe(-1);
-        } else {
-            MainMenu.handleAfterAction();
+        DialogManager back = previousScreen;
+        if (!history.empty() && history.peek() instanceof DialogManager && (back == null || history.peek() == back)) {
+            back = (DialogManager) history.pop();
+        }
+        if (back != null) {
+            back.switchToMe(-1);
         }
     }
 
@@ -177,26 +191,45 @@ public abstract class DialogManager implements Screen, ActionListener {
         return checkKeys(0, keyCode);
     }
 
+    /**
+     * The arrows act on their press (and its repeats); their release is not handed on.
+     */
     public boolean leyReleased(int keyCode) {
+        if (keyCode <= -1 && keyCode >= -4) {
+            return false;
+        }
         return checkKeys(1, keyCode);
     }
 
     /**
      * type 0 is a press (repeated while the key is held), 1 a release. The menu takes every key
-     * while open, then the dialog on top, then the root panel; what is left goes to the soft keys:
-     * left fires leftCommand or opens the screen's menu, fire fires centerCommand, right fires
-     * rightCommand or activateDefault.
+     * while open (its right soft key is its close), then the dialog on top; a soft key fires the
+     * command the bar shows on it (the focused widget's or its parents'); the other keys go to the
+     * root panel. What is left goes to the soft keys: left fires leftCommand or opens the screen's menu, fire
+     * fires centerCommand, right fires rightCommand or activateDefault.
      */
     public boolean checkKeys(int type, int keyCode) {
         if (activeMenu != null) {
-            if (!activeMenu.onKeyPressed(type, keyCode) && type == 1 && keyCode == -6) {
-                hideMenu();
+            if (!activeMenu.onKeyPressed(type, keyCode) && type == 1) {
+                if (keyCode == -6) {
+                    hideMenu();
+                } else if (keyCode == -7) {
+                    activeMenu.rightCommand.fire(new Object[] { activeMenu.rightCommand, activeMenu });
+                }
             }
             return true;
         }
         if (currentDialog != null) {
             currentDialog.onKeyPressed(type, keyCode);
             return true;
+        }
+        if (type == 1 && (keyCode == -6 || keyCode == -7) && container != null) {
+            UiWidget focused = getFocusedWidget(true);
+            MenuItem command = keyCode == -6 ? focused.findLeftCommand() : focused.findRightCommand();
+            if (command != null) {
+                command.fire(new Object[] { command, focused });
+                return true;
+            }
         }
         if (container != null && container.onKeyPressed(type, keyCode)) {
             return true;
@@ -355,12 +388,20 @@ public abstract class DialogManager implements Screen, ActionListener {
     }
 
     /**
-     * Puts the dialog on top; it takes the keys and taps until it is hidden.
+     * Puts the dialog on top; it takes the keys and taps until it is hidden. A wait notice
+     * replaces the wait notice on top.
      */
     public void showDialog(Dialog dialog) {
+        if (isWaitNotice(dialog) && currentDialog != dialog && isWaitNotice(currentDialog)) {
+            hideDialog(currentDialog);
+        }
         dialogs.removeElement(dialog);
         dialogs.addElement(dialog);
         currentDialog = dialog;
+    }
+
+    private static boolean isWaitNotice(Dialog dialog) {
+        return dialog instanceof TextPanel && dialog.mode == 2;
     }
 
     /**

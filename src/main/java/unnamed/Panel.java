@@ -275,7 +275,8 @@ public class Panel extends UiWidget {
 
     /**
      * Hands the press to the topmost visible child under the point, focusing it when it is
-     * focusable; the panel itself keeps the press for scrolling.
+     * focusable (as the arrows do: a tab tapped is selected); the panel itself keeps the press
+     * for scrolling.
      */
     public boolean onPointerPressed(int x, int y) {
         super.onPointerPressed(x, y);
@@ -285,12 +286,7 @@ public class Panel extends UiWidget {
             if (c.scrollable && c.containsPoint(x, y)) {
                 pressedChild = c;
                 if (c.focusable) {
-                    if (focusedChild != null && focusedChild != c) {
-                        focusedChild.setDirty(false);
-                    }
-                    focusedChild = c;
-                    focusIndex = i;
-                    c.setDirty(true);
+                    setFocused(i);
                 }
                 return c.onPointerPressed(x, y);
             }
