@@ -180,7 +180,8 @@ public final class Display2 extends GameCanvas implements Runnable {
         }
         handleEvents();
         DialogManager screen = currentScreen;
-        if (screen == null) {
+        // an event may have ended the MIDlet (exit): nothing more is drawn
+        if (screen == null || !running) {
             return;
         }
         screen.update();
