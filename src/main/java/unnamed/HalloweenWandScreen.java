@@ -42,6 +42,7 @@ public final class HalloweenWandScreen extends DialogManager implements ActionLi
             }
             this.rewardList.add(row, false);
         }
+        this.rewardList.setLayoutMode(1);
         if (rewards.size() > 0) {
             this.rewardList.setFocused(0);
         }
