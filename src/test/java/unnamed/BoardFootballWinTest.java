@@ -24,9 +24,17 @@ public class BoardFootballWinTest
 		MatchPanel bet = (MatchPanel) ((Panel) Harness.field(bets, "matchList")).getItem(0);
 		assertTrue(bet.isOwnerSide && bet.isSpecial && bet.isFinished);
 		assertEquals(bet.button, bet.leftPane.rightCommand); // the won side offers the win
-		Harness.tap(bet.leftPane.getAbsoluteX() + bet.leftPane.width / 2, bet.leftPane.getAbsoluteY() + bet.leftPane.height / 2);
+		Harness.key("DOWN"); // the bet
+		Harness.key("DOWN"); // its won side: the right key shows the win, and takes it
+		assertEquals(bet.button, bets.getFocusedWidget(true).findRightCommand());
+		Harness.key("SOFT2");
 		assertTrue(request("GET_WIN").contains("\"myMatchID\":9"));
 		request("GET_MY_MATCH_LIST"); // the win collected, the list is asked for again
+		for (int n = 0; n < 100 && DialogManager.currentDialog != null; n++)
+			Thread.sleep(50);
+		Harness.tap(40, 30); // the first tab's title
+		request("GET_MATCH_LIST");
+		assertEquals(0, bets.activeTab);
 	}
 
 	/** The text of the next 2800 request the client sent with this command. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -34,8 +36,11 @@ public class BoardLuckyCircleTest
 		Harness.key("SELECT"); // the list of the items won
 		Harness.await(2103);
 		assertEquals(4, Harness.field(Harness.waitForScreen(ItemListScreen.class, 5000), "mode"));
-		Harness.key("SOFT1"); // closes the list: back to the game tiles
-		Harness.waitForScreen(MainMenuScreen.class, 5000);
+		Harness.key("SOFT1"); // closes the list: back to the circle, nothing sent
+		assertSame(circle, Harness.waitForScreen(RandomPickScreen.class, 5000));
+		Harness.key("SOFT2"); // closes the circle: back to the game tiles
+		Harness.waitForGameMenu();
+		assertNull(Harness.server.await(61, 0));
 		Thread.sleep(500);
 		Harness.key("SELECT"); // the lucky circle again: the credits are asked for again
 		circle = Harness.waitForScreen(RandomPickScreen.class, 5000);

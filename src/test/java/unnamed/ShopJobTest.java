@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class ShopJobTest
 {
-	/** Shop tab: avatar shop (list, tab page, buy), item shop (list, buy), my avatars (use, delete). */
+	/** Shop tab: avatar shop (list, tabs by key and tap, buy), item shop (list, buy), my avatars (use, delete). */
 	@Test
 	public void buysAnAvatarAndAnItemThenUsesAndDeletesAnAvatar() throws Exception
 	{
@@ -22,6 +22,17 @@ public class ShopJobTest
 		DataInputStream page = Harness.await(4024).stream();
 		assertEquals(0, page.readInt());
 		assertEquals(1, page.readInt());
+		Thread.sleep(500);
+		// one Right is one tab, the second; a tap on the third tab's title selects that one
+		Harness.key("RIGHT");
+		page = Harness.await(4024).stream();
+		assertEquals(0, page.readInt());
+		assertEquals(2, page.readInt());
+		Thread.sleep(300);
+		Harness.tap(200, 30);
+		page = Harness.await(4024).stream();
+		assertEquals(0, page.readInt());
+		assertEquals(3, page.readInt());
 		Thread.sleep(500);
 		Harness.tap(40, 65);
 		Harness.waitFor(TextPanel.class);

@@ -10,7 +10,9 @@ import org.junit.Test;
 
 public class ShopQuestTest
 {
-	/** Gift tab: the quest list, accepting a quest, a Halloween quest, win free, the dice: the stars, a bet, the roll. */
+	private static final String WAND = "{\"numWand\":\"3\",\"canReceiveReward\":true,\"item\":\"{\\\"id\\\":\\\"1\\\",\\\"imgUrl\\\":\\\"\\\",\\\"name\\\":\\\"Broom\\\"}\",\"reward\":\"{\\\"money\\\":\\\"100\\\",\\\"message\\\":\\\"ok\\\"}\"}";
+
+	/** Gift tab: the quest list, accepting a quest, a Halloween quest and its wand rewards, win free, the dice: the stars, a bet, the roll. */
 	@Test
 	public void acceptsAQuestAndRollsTheDice() throws Exception
 	{
@@ -34,6 +36,12 @@ public class ShopQuestTest
 		assertTrue(json("HALLOWEEN_RECEIVE_QUEST").contains("\"name\":\"Pumpkin\""));
 		assertEquals("Quest received", Harness.shownText());
 		Harness.key("SELECT");
+		// the wand rewards (opened by their list): one row under the other; "Close" goes back
+		Harness.server.perform("send 2800 utf '{\"command\":\"HALLOWEEN_GET_WAND_LIST\",\"data\":{\"list\":[" + WAND + "," + WAND + "]}}'");
+		Panel rows = (Panel) Harness.field(Harness.waitForScreen(HalloweenWandScreen.class, 5000), "rewardList");
+		assertEquals(rows.getItem(0).height, rows.getItem(1).posY);
+		Harness.key("SOFT2");
+		Harness.waitForScreen(HalloweenQuestScreen.class, 5000);
 		Harness.key("SOFT2");
 		Harness.waitForScreen(QuestScreen.class, 5000);
 		Harness.key("DOWN");

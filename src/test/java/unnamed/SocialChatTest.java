@@ -1,13 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 
 import org.junit.Test;
 
-/** The Chat tab: the friends list, a private message, the cooldown after it, one received. */
+/** The Chat tab: the friends list and its update, a private message, the cooldown after it, one received. */
 public class SocialChatTest
 {
 	@Test
@@ -15,6 +16,14 @@ public class SocialChatTest
 	{
 		Harness.login("social-chat.txt");
 		Harness.tab(3);
+		Harness.waitForScreen(ChatScreen.class, 10000);
+		Harness.await(29);
+		// Menu "Update" (third row, right): the list comes again and its wait notice closes
+		for (String key : "SOFT1 DOWN DOWN RIGHT SELECT".split(" "))
+			Harness.key(key);
+		Harness.await(29);
+		Thread.sleep(500);
+		assertNull(DialogManager.currentDialog);
 		ChatScreen chat = Harness.waitForScreen(ChatScreen.class, 10000);
 		ChatList list = ChatScreen.getChatList(chat);
 		assertEquals(2, list.items.size());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.DataInputStream;
 
@@ -46,9 +47,9 @@ public class SocialFriendEditTest
 		Thread.sleep(500);
 		assertEquals(StringTable.getVietnameseText(8), Harness.shownText());
 		Harness.await(29);
-		// closes it and the "searching" notice under it
+		// the "searching" notice was replaced, the refreshed list closed nothing else
 		Harness.key("SELECT");
-		Harness.key("SELECT");
+		assertNull(DialogManager.currentDialog);
 		// delete bob
 		menu("DOWN RIGHT");
 		assertEquals(2002, Harness.await(33).stream().readInt());

@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
 import org.junit.Test;
 
-/** A message and a friend request received away from the chat (the banner), then the Messages tab. */
+/** A message and a friend request received away from the chat (the banner), then the Messages tab, closed; exit. */
 public class SocialInboxTest
 {
 	@Test
@@ -28,5 +30,18 @@ public class SocialInboxTest
 		Panel[] pages = (Panel[]) Harness.field(inbox, "pages");
 		assertTrue(pages[2].getItem(0) instanceof MessageItem);
 		assertTrue(pages[0].getItem(0) instanceof MessageItem);
+		// "Close" goes back to the main menu, sending nothing; its Exit ends the frames as well
+		Harness.key("SOFT2");
+		Harness.waitForScreen(MainMenuScreen.class, 5000);
+		assertNull(Harness.server.await(61, 500));
+		Harness.key("SOFT1");
+		Harness.key("UP");
+		Harness.key("SELECT");
+		Harness.shownText();
+		int printed = Harness.output().length();
+		Harness.key("SOFT1");
+		assertNull(Display2.game);
+		Thread.sleep(300);
+		assertFalse(Harness.output().substring(printed).contains("NullPointerException"));
 	}
 }

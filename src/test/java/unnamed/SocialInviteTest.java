@@ -1,18 +1,32 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** At a table, the owner's menu lists the online friends to invite; a search, then an invite. */
+/**
+ * At a table, the owner's menu lists the online friends to invite; a search, then an invite,
+ * after which the list goes back to the table.
+ */
 public class SocialInviteTest
 {
 	@Test
 	public void onlineFriendsSearchAndInvite() throws Exception
 	{
 		Harness.login("social-invite.txt");
-		Harness.joinTable();
+		GameTable table = Harness.joinTable();
 		Thread.sleep(500);
+		// the menu's right key and a tap on its label ("Cancel") close it
+		Harness.key("SOFT1");
+		Harness.key("SOFT2");
+		assertNull(table.activeMenu);
+		Harness.key("SOFT1");
+		Harness.tap(220, 310);
+		assertNull(table.activeMenu);
+		while (Harness.server.await(61, 0) != null)
+			;
 		// Menu: bet, kick / gift, friends to invite
 		for (String key : "SOFT1 DOWN RIGHT SELECT".split(" "))
 			Harness.key(key);
@@ -34,5 +48,7 @@ public class SocialInviteTest
 		Harness.key("DOWN");
 		Harness.key("SELECT");
 		assertEquals(2004, Harness.await(74).stream().readInt());
+		assertSame(table, Harness.waitForScreen(GameTable.class, 5000));
+		assertNull(Harness.server.await(61, 500));
 	}
 }
