@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A plain holder; ConfirmAction2 passes kind and level to ServerManager.sendInvite.
+ * A plain holder; ConfirmAction2 passes kind and level to ServerManager.sendText125.
  */
 public final class ActionData {
    public byte kind;

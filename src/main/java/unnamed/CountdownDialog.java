@@ -83,7 +83,7 @@ public final class CountdownDialog extends Dialog implements ActionListener
             if (this.selected < 0) this.selected = 1;
             return true;
         }
-        return super.onKeyPressed(action, keyCode);
+        return false;
     }
 
     public final boolean onPointerPressed(int x, int y)

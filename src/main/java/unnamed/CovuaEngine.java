@@ -822,10 +822,4 @@ public final class CovuaEngine extends GameTable {
         setReady(playerId, ready);
         updateButtonState();
     }
-
-    public static void cinitclone() {
-    }
-
-    public static void clears() {
-    }
 }

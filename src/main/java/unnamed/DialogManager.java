@@ -195,7 +195,10 @@ public abstract class DialogManager implements Screen, ActionListener {
             return true;
         }
         if (currentDialog != null) {
-            currentDialog.onKeyPressed(type, keyCode);
+            // a fire the dialog leaves runs its select command, which the soft-key bar shows for it
+            if (!currentDialog.onKeyPressed(type, keyCode) && type == 1 && keyCode == -5 && currentDialog.selectCommand != null) {
+                currentDialog.selectCommand.fire(new Object[] { currentDialog.selectCommand, currentDialog });
+            }
             return true;
         }
         if (container != null && container.onKeyPressed(type, keyCode)) {

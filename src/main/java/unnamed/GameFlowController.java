@@ -611,7 +611,7 @@ public final class GameFlowController implements ActionListener {
 
         if (source == serverCommand) {
             pendingText = null;
-            ServerManager.sendSms(smsDestination, new StringBuffer().append("sms://").append(smsCode).toString(), new ConnectAction(this), new ShowMessageAction(this));
+            ServerManager.fetchServerList(smsDestination, new StringBuffer().append("sms://").append(smsCode).toString(), new ConnectAction(this), new ShowMessageAction(this));
             return;
         }
 
@@ -638,7 +638,7 @@ public final class GameFlowController implements ActionListener {
                 case 1:
                     if (LoginScreen.inputText != null && LoginScreen.inputText.length() != 0) {
                         Dialog.showInfoPopup(StringTable.getVietnameseText(308), true);
-                        ServerManager.sendSms(smsPhone, new StringBuffer().append("sms://").append(smsContent).toString(), new ShowHelpAction(this), new ShowErrorAction(this));
+                        ServerManager.fetchServerList(smsPhone, new StringBuffer().append("sms://").append(smsContent).toString(), new ShowHelpAction(this), new ShowErrorAction(this));
                         break;
                     }
                     Dialog.showTextOpt(StringTable.getVietnameseText(146), true);

@@ -690,10 +690,4 @@ public final class GameScreen extends GameTable {
         setReady(playerId, ready);
         updateButtonState();
     }
-
-    public static void cinitclone() {
-    }
-
-    public static void clears() {
-    }
 }

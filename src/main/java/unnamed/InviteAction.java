@@ -13,6 +13,6 @@ final class InviteAction implements ActionListener {
 		Dialog.showTextOpt(StringTable.getVietnameseText(311), false);
 		// Sends the top-up SMS (the row's text joined with the app name) to the row's number; the
 		// server, not this client, credits the money.
-		ServerManager.sendSms(lobby.target.name + MainMenu.getAppName(), "sms://" + lobby.target.subtitle, null, new BackListener(null));
+		ServerManager.fetchServerList(lobby.target.name + MainMenu.getAppName(), "sms://" + lobby.target.subtitle, null, new BackListener(null));
 	}
 }

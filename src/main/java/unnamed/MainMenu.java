@@ -949,7 +949,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                     if (gameType == 21) {
                         ServerManager.sendBetData(amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
                     } else {
-                        ServerManager.sendBetData(0, amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
+                        ServerManager.sendValue3002(0, amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
                     }
                 } catch (Exception e) {
                 }

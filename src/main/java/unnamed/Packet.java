@@ -106,14 +106,6 @@ public final class Packet {
         return this;
     }
 
-    public final Packet putLong(long value) {
-        try {
-            this.output.writeLong(value);
-        } catch (IOException e) {
-        }
-        return this;
-    }
-
     /**
      * A null text is sent as the empty text.
      */

@@ -267,14 +267,6 @@ public final class Resources
         if (rankImages == null) rankImages = frames("/images/ranks.png", 4);
         if (iconImages == null) iconImages = frames("/images/avatar_icons.png", 10);
         if (headerImage == null) headerImage = image("/images/header.png");
-        // the Tien len and Xam boards lay their play, pass and sort buttons out when built
-        if (passIcon == null) passIcon = image("/images/pass.png");
-        if (playIcon == null) playIcon = image("/images/play.png");
-        if (sortIcon == null) sortIcon = image("/images/sort.png");
-        // ... and the Xam board its play, skip and confirm buttons
-        if (playImage == null) playImage = image("/images/btn_play.png");
-        if (skipImage == null) skipImage = image("/images/btn_skip.png");
-        if (confirmImage == null) confirmImage = image("/images/btn_confirm.png");
     }
 
     /**
@@ -394,6 +386,14 @@ public final class Resources
         if (selectImage == null) selectImage = image("/images/select.png");
         if (timerImage == null) timerImage = image("/images/timer.png");
         if (lockIcon == null) lockIcon = image("/images/lock.png");
+        // the Tien len and Xam boards lay their play, pass and sort buttons out when built
+        if (passIcon == null) passIcon = image("/images/pass.png");
+        if (playIcon == null) playIcon = image("/images/play.png");
+        if (sortIcon == null) sortIcon = image("/images/sort.png");
+        // ... and the Xam board its play, skip and confirm buttons
+        if (playImage == null) playImage = image("/images/btn_play.png");
+        if (skipImage == null) skipImage = image("/images/btn_skip.png");
+        if (confirmImage == null) confirmImage = image("/images/btn_confirm.png");
         loadAvatarImages();
     }
 

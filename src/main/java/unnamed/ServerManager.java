@@ -136,7 +136,7 @@ public final class ServerManager {
     /**
      * Sends text as an SMS to url ("sms://number"), then runs sent or failed.
      */
-    public static void sendSms(String text, String url, ActionListener sent, ActionListener failed) {
+    public static void fetchServerList(String text, String url, ActionListener sent, ActionListener failed) {
         MessageConnection sms = null;
         try {
             sms = (MessageConnection) Connector.open(url);
@@ -341,7 +341,7 @@ public final class ServerManager {
         send(new Packet(4004).putInt(amount).putByte(players).putUTF(password));
     }
 
-    public static void sendBetData(int kind, int amount, byte players, String password) {
+    public static void sendValue3002(int kind, int amount, byte players, String password) {
         send(new Packet(4005).putByte(kind).putInt(amount).putByte(players).putUTF(password));
     }
 
@@ -351,10 +351,6 @@ public final class ServerManager {
 
     public static void sendText125(byte kind, byte level, String label) {
         send(new Packet(125).putByte(kind).putByte(level).putUTF(label));
-    }
-
-    public static void sendInvite(byte kind, byte level, int targetId) {
-        send(new Packet(4017).putByte(kind).putByte(level).putInt(targetId));
     }
 
     // Friends, profiles, rankings
