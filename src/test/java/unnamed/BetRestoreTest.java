@@ -82,13 +82,7 @@ public class BetRestoreTest
 	@Test
 	public void g_pokerAfterCatte() throws Exception
 	{
-		rejoin(4, 6, PokerBoard.class); // the switch reads the Catte table's screen name
-	}
-
-	@Test
-	public void c_poker() throws Exception
-	{
-		PokerBoard table = rejoin(4, 6, PokerBoard.class);
+		PokerBoard table = rejoin(4, 6, PokerBoard.class); // the switch reads the Catte table's screen name
 		Harness.server.perform("send 2200 int -1 utf '' bool true byte 5 byte 20 byte 3 byte 9 byte 14 byte 30"
 				+ " int 1001 int 2002 int 1001 int 2002 int 100 byte 1 long 300 byte 3 byte 3 byte 6 byte 4"
 				+ " byte 2 int 1001 utf 'alice' int 900 int 100 byte 0 utf '' int 2002 utf 'bob' int 800 int 100 byte 0 utf 'Theo' byte 30");
