@@ -241,7 +241,17 @@ public class Panel extends UiWidget {
         if (type == 0 && keyCode >= -4 && keyCode <= -1 && children.length > 0) {
             int from = focusedChild != null ? indexOf(focusedChild) : focusIndex;
             if (from < 0) {
-                setSelected(true, -1, 1);
+                // A screen's root whose children the caller placed (mode 0: a game table and its
+                // buttons) gives the first arrow to a list or a panel only: a button takes the
+                // focus from its screen or a tap, and the keys stay with the screen.
+                boolean buttons = layoutMode == 0 && parent == null && !(this instanceof Dialog);
+                for (int i = 0; i < children.length; i++) {
+                    UiWidget c = children[i];
+                    if (c.focusable && c.scrollable && (!buttons || c instanceof Panel || c.isScrollable())) {
+                        setFocused(i);
+                        break;
+                    }
+                }
                 // A panel that takes the focus passes the key on, so that its first row takes it.
                 if (focusedChild instanceof Panel) {
                     focusedChild.onKeyPressed(type, keyCode);

@@ -106,8 +106,6 @@ public final class XamBoard extends GameTable {
                 Resources.playImage.getHeight() + 6);
         // Widgets start hidden, and update turns them on each frame as the turn state allows.
         topSeatWidget.scrollable = false;
-        // The buttons are for taps: arrows stay with the hand and fire with the soft keys.
-        topSeatWidget.focusable = false;
         container.add(topSeatWidget, false);
 
         gameWidget = new SelectableItem(skipButton);
@@ -117,7 +115,6 @@ public final class XamBoard extends GameTable {
                 Resources.skipImage.getWidth() + 6,
                 Resources.skipImage.getHeight() + 6);
         gameWidget.scrollable = false;
-        gameWidget.focusable = false;
         container.add(gameWidget, false);
 
         bottomSeatWidget = new SelectableItem(Resources.confirmImage);
@@ -127,7 +124,6 @@ public final class XamBoard extends GameTable {
                 Resources.confirmImage.getWidth() + 6,
                 Resources.confirmImage.getHeight() + 6);
         bottomSeatWidget.scrollable = false;
-        bottomSeatWidget.focusable = false;
         container.add(bottomSeatWidget, false);
 
         enableChatEditField(true);
