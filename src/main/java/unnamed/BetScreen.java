@@ -90,7 +90,7 @@ public final class BetScreen extends DialogManager implements ActionListener
     {
         // Moving up from item 0 to -1 hands focus back to the active tab when its list is
         // non-empty.
-        if(keyType == 0 && keyCode == -1)
+        if(keyType == 0 && keyCode == -1 && selectedIndex >= 0)
         {
             if(activeTab == 1)
             {
@@ -135,7 +135,7 @@ public final class BetScreen extends DialogManager implements ActionListener
                 }
             }
         } else
-        if(keyType == 0 && keyCode == -2)
+        if(keyType == 0 && keyCode == -2 && selectedIndex < (activeTab == 1 ? matches : bets).size() - 1)
         {
             if(activeTab == 1)
             {

@@ -694,7 +694,7 @@ public final class BinhBoardScreen extends GameTable
 							(totalSeats == 0 || totalSeats == 2 ? 17 : (totalSeats == 3 ? 20 : 24)), 0xFFFFFF);
 					// The done icon stands in for the score, except at stage 4 when totals are
 					// shown. Slot 0 draws it bottom-anchored (33) at its name line.
-					if (p.doneState >= 0 && scoopStage != 4)
+					if (p.status >= 0 && scoopStage != 4)
 					{
 						Display2.graphics.drawImage(Resources.doneIcon, columnX[totalSeats], (totalSeats == 0 ? columnY[totalSeats] : columnY[totalSeats] + Resources.normalFont.getHeight() + Resources.smallFont.getHeight()), (totalSeats == 0 ? 33 : (totalSeats == 2 ? 17 : (totalSeats == 3 ? 20 : 24))));
 					}
@@ -833,7 +833,7 @@ public final class BinhBoardScreen extends GameTable
 			waiting = true;
 			foul = false;
 			buzz(specialName(specialType), StringTable.getVietnameseText(626));
-			mySeat.doneState = 1;
+			mySeat.status = 1;
 			handLabels[1] = specialName(this.specialType);
 		}
 		else
@@ -998,7 +998,7 @@ public final class BinhBoardScreen extends GameTable
 		int totalPlayers = players.size();
 		while (--totalPlayers >= 0)
 		{
-			((Player2) players.elementAt(totalPlayers)).doneState = -1;
+			((Player2) players.elementAt(totalPlayers)).status = -1;
 		}
 		rightCommand = null;
 		centerCommand = null;
@@ -1444,7 +1444,7 @@ public final class BinhBoardScreen extends GameTable
 		{
 			if (((ItemStrip) players.elementAt(i)).playerId == playerId)
 			{
-				((ItemStrip) players.elementAt(i)).doneState = 0;
+				((ItemStrip) players.elementAt(i)).status = 0;
 			}
 		}
 	}
@@ -2121,7 +2121,7 @@ public final class BinhBoardScreen extends GameTable
 				waiting = true;
 				foul = false;
 				buzz(specialName(specialHandType), StringTable.getVietnameseText(626));
-				mySeat.doneState = 1;
+				mySeat.status = 1;
 				handLabels[1] = specialName(specialType);
 			}
 			else

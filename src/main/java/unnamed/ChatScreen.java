@@ -407,7 +407,7 @@ public final class ChatScreen extends DialogManager {
                 MenuItem okItem = new MenuItem(24, StringTable.getVietnameseText(556), chatScreen);
                 Dialog.createPanel(StringTable.getVietnameseText(557), okItem, MenuItem.backCommand, 3);
                 InputDialog inputDialog = (InputDialog) DialogManager.currentDialog;
-                inputDialog.textField.listener = new CharFilter(this);
+                inputDialog.textField.listener = new FilterAction(this);
                 break;
             }
             // Same path as onChat, using the input bar text, which is then cleared.

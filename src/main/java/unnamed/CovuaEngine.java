@@ -68,7 +68,7 @@ public final class CovuaEngine extends GameTable {
     private MenuItem layDownButton;
 
     public CovuaEngine() {
-        title = "PHOM";
+        screenName = "PHOM";
         this.drawButton = new MenuItem(100, StringTable.getVietnameseText(92), this);
         this.eatButton = new MenuItem(101, StringTable.getVietnameseText(95), this);
         this.discardButton = new MenuItem(102, StringTable.getVietnameseText(115), this);

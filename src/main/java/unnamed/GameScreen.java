@@ -87,7 +87,7 @@ public final class GameScreen extends GameTable {
     private MenuItem resignButton;
 
     public GameScreen() {
-        title = "CHESS";
+        screenName = "COVUA";
         int lineHeight = Resources.font.getHeight() + 2;
         int availableHeight = Display2.screenHeight - Renderer.footerHeight - 2 * lineHeight;
         // One square size for both axes, fitted into the width and into the height left between

@@ -11,8 +11,8 @@ final class InviteAction implements ActionListener {
 	public void actionPerformed(Object source) {
 		Dialog.closeWaitDialog();
 		Dialog.showTextOpt(StringTable.getVietnameseText(311), false);
-		// Sends the top-up SMS (the row's text joined with the app name) to the row's number; the
+		// Sends the top-up SMS (the row's text joined with the user's id) to the row's number; the
 		// server, not this client, credits the money.
-		ServerManager.sendSms(lobby.target.name + MainMenu.getAppName(), "sms://" + lobby.target.subtitle, null, new BackListener(null));
+		ServerManager.sendSms(lobby.target.name + MainMenu.currentUser.getAppName(), "sms://" + lobby.target.subtitle, null, new BackListener(null));
 	}
 }

@@ -70,13 +70,13 @@ public class Item2 implements Theme
 		{
 		case 0:
 		case 1:
-			// Items at or below the current user's level get state image 3; the rest get 2.
-			if(index <= MainMenu.currentUser.getLevel())
+			// Items at or below the current user's money get state image 3; the rest get 2.
+			if(index <= MainMenu.currentUser.getMoney())
 				return Resources.stateImages[3];
 			else 
 				return Resources.stateImages[2];
 		case 2:
-			if(MainMenu.currentUser.host == imageId)
+			if(MainMenu.currentUser.imageIndex == imageId)
 				return Resources.stateImages[3];		
 			else 
 				return null;

@@ -141,8 +141,8 @@ public final class ItemListScreen extends DialogManager {
       case 1:
          StatusIcon selected;
          if((selected = (StatusIcon)this.itemList.getSelected()) != null) {
-            // Choosing the id equal to the user's current score shows a notice and sends nothing.
-            if(MainMenu.currentUser.score == selected.id) {
+            // Choosing the id equal to the user's current avatar shows a notice and sends nothing.
+            if(MainMenu.currentUser.imageIndex == selected.id) {
                Dialog.showTextOpt(StringTable.getVietnameseText(524), true);
                return;
             }

@@ -1186,8 +1186,8 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
     }
 
     /**
-     * The two int parameters are not read. On the user-list screen, only users whose selected flag
-     * is set are passed on.
+     * The two int parameters are not read. On the user-list screen, only users who are ready
+     * are passed on.
      */
     public static void showRequestResult(Vector users, int unused1, int unused2) {
         if ("USER_LIST_SCREEN".equals(((DialogManager) Display2.getCurrentScreen()).screenName)) {
@@ -1200,7 +1200,7 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
 
             for (int index = 0; index < count; ++index) {
                 Player2 user;
-                if ((user = (Player2) users.elementAt(index)).selected) {
+                if ((user = (Player2) users.elementAt(index)).ready) {
                     selectedUsers.addElement(user);
                 }
             }

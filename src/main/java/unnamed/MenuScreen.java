@@ -155,7 +155,7 @@ public final class MenuScreen extends DialogManager implements ActionListener {
                 return;
             }
             case 3: {
-                PlayerRecord record = this.current != null ? this.current : selectedRecord();
+                PlayerRecord record = selectedRecord();
                 if (record == null) {
                     return;
                 }

@@ -203,7 +203,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     p1.imageIndex = p.getStream().readShort(); // Avatar
                     p1.setSeat(p.getStream().readInt()); // Vị trí
                     p1.ready = false;
-                    p1.state = -1;
+                    p1.status = -1;
                     ((GameTable) MainMenu.bonusListener).onSomeOneJoinBoard(board_ID, p1);
                     break;
                 }
@@ -287,7 +287,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                         friend.setSeat(p.getStream().readInt()); // Vị trí
                         friend.ready = true;
                         friend.room = new ChatMessage();
-                        friend.statusText = p.getStream().readUTF();
+                        friend.title = p.getStream().readUTF();
                         byte roomByte = p.getStream().readByte();
                         byte levelByte = p.getStream().readByte();
                         byte slotByte = p.getStream().readByte();
@@ -894,11 +894,11 @@ public final class MessageDispatcher implements PacketHandler7 {
                                     byte roomByte = p.getStream().readByte();
                                     byte levelByte = p.getStream().readByte();
                                     byte slotByte = p.getStream().readByte();
-                                    // slotCode joins the bytes as slot/room/level. For example,
+                                    // subtitle joins the bytes as slot/room/level. For example,
                                     // slot 2, room 5 and level 1 give "2/5/1".
-                                    user.slotCode = slotByte + "/" + roomByte + "/" + levelByte;
+                                    user.subtitle = slotByte + "/" + roomByte + "/" + levelByte;
                                     user.room.user = describeSlot(roomByte, levelByte, slotByte);
-                                    user.statusText = p.getStream().readUTF();
+                                    user.title = p.getStream().readUTF();
                                 } else {
                                     user.room.user = p.getStream().readUTF();
                                 }
@@ -924,7 +924,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                                     byte levelByte = p.getStream().readByte();
                                     byte slotByte = p.getStream().readByte();
                                     user.room.user = describeSlot(roomByte, levelByte, slotByte);
-                                    user.statusText = p.getStream().readUTF();
+                                    user.title = p.getStream().readUTF();
                                 } else {
                                     user.room.user = p.getStream().readUTF();
                                 }

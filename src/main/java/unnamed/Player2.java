@@ -21,19 +21,6 @@ public class Player2 implements Theme
     public int bet;
     public ChatMessage room;
     long money = 0L;
-    public boolean selected;
-    public boolean inGame;
-    /** Seat flag of the Binh round: -1 before arranging, 1 once the hand is sent. */
-    public int doneState;
-    public int badgeIndex;
-    public int level;
-    public int host;
-    public int score;
-    public int state;
-    public String statusText;
-    public String slotCode;
-    public String nickname;
-    public String value;
 
 	public Player2()
 	{
@@ -92,9 +79,9 @@ public class Player2 implements Theme
 		setMoney(money + value);
 	}
 
-	public final int getLevel()
+	public final String getAppName()
 	{
-		return level;
+		return new StringBuffer().append(playerId).append("").toString();
 	}
 
 	public final long getMoney()

@@ -815,8 +815,8 @@ public final class PlayerSeatBoard extends GameTable {
 		// returns the old translation exactly.
 		Display2.graphics.translate(-translateX, -translateY);
 		Display2.graphics.translate(this.tagXs[n], this.tagYs[n]);
-		Resources.defaultFont.drawString(Display2.graphics, player2.nickname, 0, 0, align);
-		Resources.smallFont.drawString(Display2.graphics, player2.subtitle, 0, this.padding, align);
+		Resources.defaultFont.drawString(Display2.graphics, player2.name, 0, 0, align);
+		Resources.smallFont.drawString(Display2.graphics, player2.moneyText, 0, this.padding, align);
 		Resources.smallFont.drawString(Display2.graphics, player2.getBetText(), 0,
 				this.padding + Resources.smallFont.getHeight(), align);
 		if (loadImage != null) {
@@ -1046,7 +1046,7 @@ public final class PlayerSeatBoard extends GameTable {
 								playerSeatBoard2.giftYs[seatIndex]);
 						Resources.largeFont.drawString(Display2.graphics, user.name, 0,
 								playerSeatBoard2.nameOffsetX[seatIndex], playerSeatBoard2.nameBoxWidths[seatIndex]);
-						Resources.defaultFont.drawString(Display2.graphics, user.subtitle,
+						Resources.defaultFont.drawString(Display2.graphics, user.moneyText,
 								playerSeatBoard2.giftOffsetX[seatIndex], playerSeatBoard2.giftOffsetY[seatIndex],
 								playerSeatBoard2.giftWidths[seatIndex]);
 						if (user.playerId == playerSeatBoard2.ownerId) {

@@ -32,6 +32,8 @@ public final class ProfileScreen extends DialogManager implements ActionListener
     private MenuItem passwordItem;
     private MenuItem passwordOkItem;
     private MenuItem cameraItem;
+    private MenuItem avatarsItem;
+    private MenuItem itemsItem;
 
     public ProfileScreen(byte mode, boolean hidden) {
         super(true);
@@ -49,6 +51,8 @@ public final class ProfileScreen extends DialogManager implements ActionListener
         this.passwordItem = new MenuItem(7, StringTable.getVietnameseText(41), this);
         this.passwordOkItem = new MenuItem(8, StringTable.getVietnameseText(241), this);
         this.cameraItem = new MenuItem(9, StringTable.getVietnameseText(432), this);
+        this.avatarsItem = new MenuItem(10, StringTable.getVietnameseText(433), this);
+        this.itemsItem = new MenuItem(11, StringTable.getVietnameseText(77), this);
         this.leftCommand = this.menuItem;
         this.centerCommand = this.selectItem;
         this.rightCommand = this.backItem;
@@ -176,7 +180,8 @@ public final class ProfileScreen extends DialogManager implements ActionListener
     /**
      * Ids: 0 back, 1 menu, 3 ask for the profile again, 4 add this player as a friend, 5 write to
      * this player, 6 send what was written, 7 change password, 8 send the passwords, 9 take a
-     * photo for the avatar; 1000 + type shows the text of a detail row. A byte[] is the snapshot.
+     * photo for the avatar, 10 ask for the own avatars (1010), 11 the own items (101 sub 3);
+     * 1000 + type shows the text of a detail row. A byte[] is the snapshot.
      */
     public final void actionPerformed(Object event) {
         if (event instanceof byte[]) {
@@ -211,6 +216,8 @@ public final class ProfileScreen extends DialogManager implements ActionListener
                 if (this.tab == 0) {
                     items.addElement(this.passwordItem);
                     items.addElement(this.cameraItem);
+                    items.addElement(this.avatarsItem);
+                    items.addElement(this.itemsItem);
                 }
                 items.addElement(this.backItem);
                 showMenu(items, 0);
@@ -256,6 +263,12 @@ public final class ProfileScreen extends DialogManager implements ActionListener
             case 9:
                 hideMenu();
                 MainMenu.startCamera(this);
+                return;
+            case 10:
+                ServerManager.sendMyAvatars();
+                return;
+            case 11:
+                ServerManager.sendMyItems();
                 return;
         }
         super.actionPerformed(event);

@@ -48,7 +48,7 @@ public final class ResultDialog extends Dialog {
         Vector lines = new Vector();
         for (int i = 0; i < players.length; i++) {
             if (players[i] != null) {
-                lines.addElement(players[i].name + ": " + Utils.formatGrouped(players[i].getMoney()));
+                lines.addElement(players[i].displayName + ": " + Utils.formatGrouped(players[i].getMoney()));
             }
         }
         this.texts = new String[lines.size()];

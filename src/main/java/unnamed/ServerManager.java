@@ -450,6 +450,17 @@ public final class ServerManager {
         send(new Packet(4021).putInts(itemIds));
     }
 
+    /**
+     * The user's own avatars, answered by 1010; the own items, answered by 101 sub 3.
+     */
+    public static void sendMyAvatars() {
+        send(new Packet(4031));
+    }
+
+    public static void sendMyItems() {
+        send(new Packet(4032));
+    }
+
     public static void sendLevelUp(int itemId) {
         send(new Packet(4022).putInt(itemId));
     }

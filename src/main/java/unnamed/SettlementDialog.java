@@ -47,7 +47,7 @@ public final class SettlementDialog extends Dialog implements ActionListener {
       Resources.font.drawString(Display2.graphics, " ,Win: ", 4 + Resources.font.stringWidth(" 1 vé = ") + Resources.font.stringWidth(new StringBuffer().append(this.wins).append(" Win").toString()), this.height >> 1, 20);
       Resources.boldFont.drawString(Display2.graphics, new StringBuffer().append(" ").append(this.total).toString(), 4 + Resources.font.stringWidth(" 1 vé = ") + Resources.font.stringWidth(new StringBuffer().append(this.wins).append(" Win").toString()) + Resources.font.stringWidth(",Win: "), this.height >> 1, 20);
       Resources.font.drawString(Display2.graphics, "Số Win của bạn: ", 4, (this.height >> 1) + 2 * Resources.font.getHeight(), 20);
-      Resources.boldFont.drawString(Display2.graphics, MainMenu.currentUser.title, 4 + Resources.font.stringWidth("Số Win của bạn: "), (this.height >> 1) + 2 * Resources.font.getHeight(), 20);
+      Resources.boldFont.drawString(Display2.graphics, MainMenu.currentUser.moneyTextLong, 4 + Resources.font.stringWidth("Số Win của bạn: "), (this.height >> 1) + 2 * Resources.font.getHeight(), 20);
       super.paintContent();
    }
 

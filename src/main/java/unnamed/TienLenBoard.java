@@ -871,8 +871,8 @@ public final class TienLenBoard extends GameTable {
                         ++i;
                     }
                 }
-                if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, this.drawX, Display2.screenHeight - this.drawY - 40, 0, 36);
+                if (strip.status != -1) {
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.status, this.drawX, Display2.screenHeight - this.drawY - 40, 0, 36);
                 }
                 // The turn bar is hidden once the right soft button has become ownerButton, which
                 // update does after onPassed sets canStart.
@@ -885,8 +885,8 @@ public final class TienLenBoard extends GameTable {
                 break;
             }
             case 1: {
-                if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, Display2.screenWidth - this.drawX, Display2.screenHeight - this.drawY - 40, 0, 40);
+                if (strip.status != -1) {
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.status, Display2.screenWidth - this.drawX, Display2.screenHeight - this.drawY - 40, 0, 40);
                 }
                 if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(13978112);
@@ -896,8 +896,8 @@ public final class TienLenBoard extends GameTable {
                 break;
             }
             case 2: {
-                if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, Display2.screenWidth - this.drawX, Renderer.iconGap + 3 * Resources.font.getHeight() + 1, 0, 24);
+                if (strip.status != -1) {
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.status, Display2.screenWidth - this.drawX, Renderer.iconGap + 3 * Resources.font.getHeight() + 1, 0, 24);
                 }
                 if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(13978112);
@@ -907,8 +907,8 @@ public final class TienLenBoard extends GameTable {
                 break;
             }
             case 3: {
-                if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, this.drawX, Renderer.iconGap + 3 * Resources.font.getHeight() + 1, 0, 20);
+                if (strip.status != -1) {
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.status, this.drawX, Renderer.iconGap + 3 * Resources.font.getHeight() + 1, 0, 20);
                 }
                 if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(13978112);
@@ -933,8 +933,8 @@ public final class TienLenBoard extends GameTable {
                         ++i;
                     }
                 }
-                if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, this.drawX, Display2.screenHeight - this.drawY - 40, 0, 36);
+                if (strip.status != -1) {
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.status, this.drawX, Display2.screenHeight - this.drawY - 40, 0, 36);
                 }
                 if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 i = Display2.screenHeight - Renderer.titleHeight - 15;
@@ -946,8 +946,8 @@ public final class TienLenBoard extends GameTable {
                 break;
             }
             case 11: {
-                if (strip.badgeIndex != -1) {
-                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.badgeIndex, Display2.centerX, 20, 0, 17);
+                if (strip.status != -1) {
+                    Resources.iconSprite.drawFrameAt(Display2.graphics, strip.status, Display2.centerX, 20, 0, 17);
                 }
                 if (strip.playerId != this.currentTurnSeat || this.rightCommand == this.ownerButton) break;
                 Display2.graphics.setColor(16776365);
@@ -991,7 +991,7 @@ public final class TienLenBoard extends GameTable {
         int i = 0;
         while (i < this.players.size()) {
             ItemStrip slot = (ItemStrip)this.players.elementAt(i);
-            slot.badgeIndex = -1;
+            slot.status = -1;
             if (slot.playerId == starterId) {
                 starterName = slot.getLabel();
             }
@@ -1111,7 +1111,7 @@ public final class TienLenBoard extends GameTable {
                     // Entries of -1 in uids are skipped. badgeIds and flags must be at least as
                     // long as uids.
                     if (strip.playerId == uids[j] && uids[j] != -1) {
-                        strip.badgeIndex = badgeIds[j];
+                        strip.status = badgeIds[j];
                         strip.hasPassed = false;
                         strip.dirty = flags[j];
                         this.seatOwnsCards[i2] = uids[j];
@@ -1335,7 +1335,7 @@ public final class TienLenBoard extends GameTable {
                 ++i;
                 continue;
             }
-            strip.badgeIndex = altId;
+            strip.status = altId;
             strip.hasPassed = false;
             // The bet is raised by m2 and floored at 0 before m1 is added through addBet.
             int bet = strip.bet + m2;
@@ -1354,9 +1354,9 @@ public final class TienLenBoard extends GameTable {
             // playCount counts scored players in this hand. The local seat vibrates on badge 0
             // after more than two results, or on badge 1 after more than three.
             if (strip2 != null && strip2.playerId != -1 && this.playCount > 2) {
-                if (strip2.badgeIndex == 0 && this.playCount > 2 && MainMenu.currentUser.playerId == this.seatOwnsCards[j]) {
+                if (strip2.status == 0 && this.playCount > 2 && MainMenu.currentUser.playerId == this.seatOwnsCards[j]) {
                     MainMenu.vibrateAlert();
-                } else if (strip2.badgeIndex == 1 && this.playCount > 3 && MainMenu.currentUser.playerId == this.seatOwnsCards[j]) {
+                } else if (strip2.status == 1 && this.playCount > 3 && MainMenu.currentUser.playerId == this.seatOwnsCards[j]) {
                     MainMenu.vibrateAlert();
                 }
             }
@@ -1519,7 +1519,7 @@ public final class TienLenBoard extends GameTable {
             Player2 player = (Player2)this.players.elementAt(i);
             if (player.playerId == uid) {
                 // The leaving player's strip is given badge 3 while it stays in players.
-                player.badgeIndex = 3;
+                player.status = 3;
             }
             ++i;
         }

@@ -6,6 +6,7 @@ extends ItemStrip {
     public boolean enabled = false;
     public byte kind;
     public String note = "";
+    public boolean selected = false;
     public long expiry;
     public int count;
 

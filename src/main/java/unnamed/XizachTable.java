@@ -454,7 +454,7 @@ public final class XizachTable extends GameTable {
         quitRequested = false;
         for (int i = 0; i < players.size(); i++) {
             Player2 player;
-            (player = (Player2) players.elementAt(seatOrder[i])).inGame = false;
+            (player = (Player2) players.elementAt(seatOrder[i])).active = false;
         }
         for (int i = 0; i < count; i++) {
             Vector hand = new Vector();
@@ -1235,9 +1235,9 @@ public final class XizachTable extends GameTable {
         for (int i = 0; i < players.size(); i++) {
             Player2 player;
             if ((player = (Player2) players.elementAt(seatOrder[i])).playerId == userId) {
-                player.inGame = inGame;
+                player.active = inGame;
                 if (userId == MainMenu.currentUser.playerId && MainMenu.currentUser != null) {
-                    MainMenu.currentUser.inGame = inGame;
+                    MainMenu.currentUser.active = inGame;
                 }
             }
         }

@@ -53,5 +53,9 @@ public class BoardChessTest
 		assertEquals(0x0102, move.readShort());
 		assertEquals(14, move.readByte());
 		assertEquals(24, move.readByte());
+		// the players' money after the game (1300 {int, b, b count, {UTF name, int, long money}*})
+		Harness.server.perform("send 1300 int 1 byte 0 byte 2 utf 'alice' int 0 long 50100 utf 'bob' int 0 long 49900");
+		ResultDialog result = Harness.waitFor(ResultDialog.class);
+		assertEquals("alice: 50.100", ((String[]) Harness.field(result, "texts"))[0]);
 	}
 }

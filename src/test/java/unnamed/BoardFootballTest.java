@@ -24,6 +24,14 @@ public class BoardFootballTest
 		assertEquals("Reds", match.displayName);
 		assertEquals("Blues", match.shortName);
 		Thread.sleep(500);
+		// up on the tab bar stays there, so down reaches the only match; down again stays on it, so up
+		// is back on the tab bar
+		Harness.key("UP");
+		Harness.key("DOWN");
+		assertEquals(0, Harness.field(bets, "selectedIndex"));
+		Harness.key("DOWN");
+		Harness.key("UP");
+		assertEquals(-1, Harness.field(bets, "selectedIndex"));
 		GamePanel panel = (GamePanel) ((Panel) Harness.field(bets, "betList")).getItem(0);
 		int x = panel.topPanel1.getAbsoluteX() + panel.topPanel1.width / 2, y = panel.topPanel1.getAbsoluteY() + panel.topPanel1.height / 2;
 		Harness.tap(x, y); // the home team

@@ -51,5 +51,8 @@ public class ShedPhomTest
 		board = Harness.waitForScreen(CovuaEngine.class, 5000);
 		assertEquals(3, ((Vector) Harness.field(board, "hand")).size());
 		assertEquals(8, ((int[][]) Harness.field(board, "discards"))[1][0]);
+		// the server asks to confirm leaving the table
+		Harness.server.perform("send 502 utf 'Leave the table?'");
+		assertEquals("Leave the table?", Harness.shownText());
 	}
 }

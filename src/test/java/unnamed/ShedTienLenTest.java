@@ -49,12 +49,14 @@ public class ShedTienLenTest
 		sent = Harness.await(21).stream();
 		assertEquals(0x0102010a, sent.readInt());
 		assertNull(Harness.server.await(21, 300));
-		// bob wins the round; the money moves
+		// bob wins the round (the others' badge 3); the money moves, with alice's rank badge
 		Harness.server.perform("send 53 byte 2 byte 1 int 1002 bytes 01020304050607080910111213");
+		Thread.sleep(300);
+		assertEquals(3, alice.status);
 		Harness.server.perform("send 51 byte 1 byte 2 int 1001 byte 1 int -3000 int 0");
 		Thread.sleep(500);
 		assertEquals(47000, alice.getMoney());
-		assertEquals(3, alice.status);
+		assertEquals(1, alice.status);
 		// rejoining mid-hand: the restore packet gives back alice's hand and the table
 		Harness.server.perform(TABLE);
 		Harness.server.perform("send 2200 int 20 int 1002 bytes 0107 int 1001 bytes 03050a0f int 1001 byte 0 bool false"

@@ -20,7 +20,8 @@ public class ShopTopUpTest
 		assertTrue(Harness.shownText().contains("NAP  gửi tới 8711"));
 		Harness.key("SOFT1");
 		Thread.sleep(500);
-		assertTrue(Harness.output().contains("[sms] to sms://8711: NAP "));
+		// the text ends with the user's id
+		assertTrue(Harness.output().contains("[sms] to sms://8711: NAP 1001"));
 		assertTrue(Harness.shownText().contains("3 lần trong 5 phút"));
 		assertEquals(50000, MainMenu.currentUser.getMoney());
 		Harness.key("SELECT");

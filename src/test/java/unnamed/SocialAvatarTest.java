@@ -7,7 +7,10 @@ import java.io.DataInputStream;
 
 import org.junit.Test;
 
-/** Own profile, menu "Capture": the camera's snapshot is uploaded as the avatar; the server's answer shown. */
+/**
+ * Own profile, menu "Capture": the camera's snapshot is uploaded as the avatar; the server's answer shown.
+ * Then the user's own items and avatars (one put in use).
+ */
 public class SocialAvatarTest
 {
 	@Test
@@ -30,5 +33,31 @@ public class SocialAvatarTest
 		assertEquals(length, in.available());
 		Harness.server.perform("send 1000 int 0");
 		assertEquals(StringTable.getVietnameseText(510), Harness.shownText());
+		// menu, "My items": 101 sub 3 opens their list; closed, the menu comes back
+		for (String key : "SELECT SOFT1 DOWN DOWN DOWN DOWN SELECT".split(" "))
+			Harness.key(key);
+		Harness.await(4032);
+		Harness.server.perform("send 101 byte 3 int 0 byte 0 int 1 int 0 int 31 utf 'Rose' int 2 utf '' bool false");
+		assertEquals(1, Harness.field(Harness.waitForScreen(ItemListScreen.class, 5000), "mode"));
+		Harness.key("SOFT1");
+		Harness.tab(8);
+		Harness.waitForScreen(ProfileScreen.class, 10000);
+		Thread.sleep(500);
+		// menu, "My avatars" (1010 {int n, {int key, int avatar, UTF name, UTF text}*}): "use" asks for
+		// an avatar; once it is in use (1008 {int avatar}), "use" on it only says so
+		for (String key : "SOFT1 DOWN DOWN DOWN SELECT".split(" "))
+			Harness.key(key);
+		Harness.await(4031);
+		Harness.server.perform("send 1010 int 2 int 71 int 0 utf 'Avatar 0' utf '' int 72 int 5 utf 'Avatar 5' utf ''");
+		Harness.waitForScreen(ItemListScreen.class, 5000);
+		Thread.sleep(300);
+		for (String key : "DOWN RIGHT RIGHT SOFT2".split(" "))
+			Harness.key(key);
+		assertEquals(5, Harness.await(4022).stream().readInt());
+		Harness.server.perform("send 1008 int 5");
+		assertEquals(StringTable.getVietnameseText(520), Harness.shownText());
+		Harness.key("SELECT");
+		Harness.key("SOFT2");
+		assertEquals(StringTable.getVietnameseText(524), Harness.shownText());
 	}
 }

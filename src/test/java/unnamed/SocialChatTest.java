@@ -7,7 +7,10 @@ import java.io.DataInputStream;
 
 import org.junit.Test;
 
-/** The Chat tab: the friends list, a private message, the cooldown after it, one received. */
+/**
+ * The Chat tab: the friends list (104 sub 5), its search, a private message, the cooldown after it, one
+ * received, then joining bob's game.
+ */
 public class SocialChatTest
 {
 	@Test
@@ -22,6 +25,17 @@ public class SocialChatTest
 		assertEquals("bob", bob.name);
 		assertTrue(bob.ready);
 		assertTrue(!((Player2) list.items.elementAt(1)).ready);
+		// Menu, "Search" (second row): the typed text filters the list; the right soft key restores it
+		for (String key : "SOFT1 DOWN SELECT".split(" "))
+			Harness.key(key);
+		Harness.waitFor(InputDialog.class);
+		Harness.key("SELECT");
+		Harness.type("car");
+		assertEquals("carol", ((Player2) list.items.elementAt(0)).name);
+		assertEquals(1, list.items.size());
+		Harness.key("SOFT1");
+		Harness.key("SOFT2");
+		assertEquals(2, list.items.size());
 		// Menu (two columns), "Message" (third row), the text, OK
 		for (String key : "SOFT1 DOWN DOWN SELECT".split(" "))
 			Harness.key(key);
@@ -43,5 +57,15 @@ public class SocialChatTest
 		Thread.sleep(500);
 		assertEquals(1, ChatScreen.getChatTable(chat).indexOfTab("carol"));
 		assertEquals(1, ChatScreen.getMessages(chat).size());
+		// the cooldown text closed, back on the list tab; menu, "Join" on bob: his game type, then his
+		// room and table
+		Harness.key("SELECT");
+		Harness.key("LEFT");
+		Harness.key("SOFT1");
+		Harness.key("SELECT");
+		assertEquals(3, Harness.await(61).stream().readByte());
+		DataInputStream join = Harness.await(8).stream();
+		assertEquals(2, join.readByte());
+		assertEquals(5, join.readByte());
 	}
 }

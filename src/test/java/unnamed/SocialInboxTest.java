@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** A message and a friend request received away from the chat (the banner), then the Messages tab. */
+/** Messages and a friend request received away from the chat (the banner), then the Messages tab and a reply. */
 public class SocialInboxTest
 {
 	@Test
@@ -15,6 +15,7 @@ public class SocialInboxTest
 		Harness.login("login.txt");
 		Harness.waitForScreen(MainMenuScreen.class, 10000);
 		Thread.sleep(1000);
+		Harness.server.perform("send 5 int 2004 utf dave utf 'yo alice'");
 		Harness.server.perform("send 5 int 2003 utf carol utf 'hi alice'");
 		Harness.server.perform("send 104 byte 4 int 2005 utf eve");
 		Thread.sleep(500);
@@ -28,5 +29,13 @@ public class SocialInboxTest
 		Panel[] pages = (Panel[]) Harness.field(inbox, "pages");
 		assertTrue(pages[2].getItem(0) instanceof MessageItem);
 		assertTrue(pages[0].getItem(0) instanceof MessageItem);
+		// dave's message read (the second row), then menu, "Message" on carol's row: it goes to carol
+		for (String key : "DOWN DOWN SELECT SOFT2 UP SOFT1 DOWN SELECT".split(" "))
+			Harness.key(key);
+		Harness.waitFor(InputDialog.class);
+		Harness.key("SELECT");
+		Harness.type("hi carol");
+		Harness.key("SOFT1");
+		assertEquals(2003, Harness.await(5).stream().readInt());
 	}
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** At a table, the owner's menu lists the online friends to invite; a search, then an invite. */
+/** At a table, the owner's menu lists the online friends to invite; a search, the friends online, then an invite. */
 public class SocialInviteTest
 {
 	@Test
@@ -31,8 +31,15 @@ public class SocialInviteTest
 		assertEquals("dav", Harness.await(1303).stream().readUTF());
 		Thread.sleep(300);
 		assertEquals("dave", ((Player2) UserListScreen.getListWidget(list).items.elementAt(0)).name);
+		// Menu, "Friends": of the friends list only those online are offered
+		Harness.key("SOFT1");
+		Harness.key("SELECT");
+		Harness.await(29);
+		Thread.sleep(300);
+		assertEquals(1, UserListScreen.getListWidget(list).items.size());
+		assertEquals("bob", ((Player2) UserListScreen.getListWidget(list).items.elementAt(0)).name);
 		Harness.key("DOWN");
 		Harness.key("SELECT");
-		assertEquals(2004, Harness.await(74).stream().readInt());
+		assertEquals(2002, Harness.await(74).stream().readInt());
 	}
 }
