@@ -242,12 +242,12 @@ public class Panel extends UiWidget {
             int from = focusedChild != null ? indexOf(focusedChild) : focusIndex;
             if (from < 0) {
                 // A screen's root whose children the caller placed (mode 0: a game table and its
-                // buttons) gives the first arrow to a list or a panel only: a button takes the
-                // focus from its screen or a tap, and the keys stay with the screen.
-                boolean buttons = layoutMode == 0 && parent == null && !(this instanceof Dialog);
+                // buttons) gives the first arrow to its content, not to a button: a button takes
+                // the focus from its screen or a tap, and the keys stay with the screen.
+                boolean placed = layoutMode == 0 && parent == null && !(this instanceof Dialog);
                 for (int i = 0; i < children.length; i++) {
                     UiWidget c = children[i];
-                    if (c.focusable && c.scrollable && (!buttons || c instanceof Panel || c.isScrollable())) {
+                    if (c.focusable && c.scrollable && !(placed && c instanceof SelectableItem)) {
                         setFocused(i);
                         break;
                     }

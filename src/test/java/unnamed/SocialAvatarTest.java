@@ -33,14 +33,13 @@ public class SocialAvatarTest
 		assertEquals(length, in.available());
 		Harness.server.perform("send 1000 int 0");
 		assertEquals(StringTable.getVietnameseText(510), Harness.shownText());
-		// menu, "My items": 101 sub 3 opens their list; closed, the menu comes back
+		// menu, "My items": 101 sub 3 opens their list; closed, the profile comes back
 		for (String key : "SELECT SOFT1 DOWN DOWN DOWN DOWN SELECT".split(" "))
 			Harness.key(key);
 		Harness.await(4032);
 		Harness.server.perform("send 101 byte 3 int 0 byte 0 int 1 int 0 int 31 utf 'Rose' int 2 utf '' bool false");
 		assertEquals(1, Harness.field(Harness.waitForScreen(ItemListScreen.class, 5000), "mode"));
 		Harness.key("SOFT1");
-		Harness.tab(8);
 		Harness.waitForScreen(ProfileScreen.class, 10000);
 		Thread.sleep(500);
 		// menu, "My avatars" (1010 {int n, {int key, int avatar, UTF name, UTF text}*}): "use" asks for
