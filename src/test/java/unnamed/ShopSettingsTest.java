@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -26,6 +27,7 @@ public class ShopSettingsTest
 		Harness.key("SOFT1");
 		assertEquals(1, Harness.await(4002).stream().readByte());
 		Harness.waitForScreen(MainMenuScreen.class, 5000);
+		assertNull(Harness.server.await(61, 500)); // back to the menu it came from, nothing more sent
 		// read back as the next start reads them
 		SettingsScreen2.settings[1] = 0;
 		StringTable.language = 0;
