@@ -205,8 +205,8 @@ public abstract class DialogManager implements Screen, ActionListener {
      * type 0 is a press (repeated while the key is held), 1 a release. The menu takes every key
      * while open (its right soft key is its close), then the dialog on top; a soft key fires the
      * command the bar shows on it (the focused widget's or its parents'); the other keys go to the
-     * root panel. What is left goes to the soft keys: left fires leftCommand or opens the screen's menu, fire
-     * fires centerCommand, right fires rightCommand or activateDefault.
+     * root panel. What is left goes to the soft keys: left fires leftCommand or opens the screen's
+     * menu, fire fires centerCommand, right fires rightCommand or activateDefault.
      */
     public boolean checkKeys(int type, int keyCode) {
         if (activeMenu != null) {
