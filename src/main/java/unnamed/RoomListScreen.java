@@ -97,7 +97,8 @@ public final class RoomListScreen extends DialogManager implements ActionListene
                 return;
             }
             case 3:
-                close(null);
+                hideAllDialog();
+                MainMenu.handleAfterAction();
                 return;
             case 4:
                 Dialog.showInfoPopup(StringTable.getVietnameseText(145), false);

@@ -92,4 +92,17 @@ public class LobbyJoinTest
 		Harness.await(7);
 		Harness.waitForScreen(BoardListScreen.class, 5000);
 	}
+
+	@Test
+	public void e_closingTheTablesThenTheRoomsLandsOnTheGameMenu() throws Exception
+	{
+		Thread.sleep(500);
+		Harness.key("SOFT2");
+		Harness.await(6);
+		Harness.waitForScreen(RoomListScreen.class, 5000);
+		Thread.sleep(500);
+		Harness.key("SOFT2");
+		assertEquals(0, Harness.await(61).stream().readByte());
+		Harness.waitForScreen(MainMenuScreen.class, 5000);
+	}
 }
