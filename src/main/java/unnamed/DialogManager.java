@@ -206,7 +206,8 @@ public abstract class DialogManager implements Screen, ActionListener {
      * while open (its right soft key is its close), then the dialog on top; a soft key fires the
      * command the bar shows on it (the focused widget's or its parents'); the other keys go to the
      * root panel. What is left goes to the soft keys: left fires leftCommand or opens the screen's
-     * menu, fire fires centerCommand, right fires rightCommand or activateDefault.
+     * menu, fire fires the centre command the bar shows, right fires rightCommand or
+     * activateDefault.
      */
     public boolean checkKeys(int type, int keyCode) {
         if (activeMenu != null) {
@@ -249,11 +250,7 @@ public abstract class DialogManager implements Screen, ActionListener {
                 }
                 return true;
             case -5:
-                if (centerCommand != null) {
-                    centerCommand.fire(new Object[] { centerCommand, this });
-                    return true;
-                }
-                return false;
+                return fireCenterCommand();
             case -7:
                 if (rightCommand != null) {
                     rightCommand.fire(new Object[] { rightCommand, this });
@@ -263,6 +260,23 @@ public abstract class DialogManager implements Screen, ActionListener {
                 return true;
         }
         return false;
+    }
+
+    /**
+     * Fires the command Renderer paints in the bar's centre: the focused widget's (or its
+     * parents'), else the screen's centerCommand. Returns false when there is none.
+     */
+    private boolean fireCenterCommand() {
+        UiWidget focused = getFocusedWidget(true);
+        MenuItem command = focused != null ? focused.findSelectCommand() : null;
+        if (command != null) {
+            command.fire(new Object[] { command, focused });
+        } else if (centerCommand != null) {
+            centerCommand.fire(new Object[] { centerCommand, this });
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -324,15 +338,8 @@ public abstract class DialogManager implements Screen, ActionListener {
             int key = pressedSoftKey;
             pressedSoftKey = 0;
             if (key == -5 && softKeyAt(x, y) == key && activeMenu == null && currentDialog == null && container != null) {
-                // the centre label is what Renderer paints there: the focused widget's command,
-                // else the screen's, not the focused field's own fire (a text field opens its box)
-                UiWidget focused = getFocusedWidget(true);
-                MenuItem command = focused.findSelectCommand();
-                if (command != null) {
-                    command.fire(new Object[] { command, focused });
-                } else if (centerCommand != null) {
-                    centerCommand.fire(new Object[] { centerCommand, this });
-                }
+                // not the focused field's own fire (a text field opens its box)
+                fireCenterCommand();
             } else if (softKeyAt(x, y) == key) {
                 checkKeys(0, key);
                 checkKeys(1, key);

@@ -32,6 +32,11 @@ public class BoardFootballTest
 		Harness.key("DOWN");
 		Harness.key("UP");
 		assertEquals(-1, Harness.field(bets, "selectedIndex"));
+		// a team pane focused by keys: fire runs the "Chọn" the bar shows, the bet dialog; cancelled
+		for (String key : "DOWN RIGHT SELECT".split(" "))
+			Harness.key(key);
+		Harness.waitFor(SettlementDialog.class);
+		Harness.key("SOFT1");
 		GamePanel panel = (GamePanel) ((Panel) Harness.field(bets, "betList")).getItem(0);
 		int x = panel.topPanel1.getAbsoluteX() + panel.topPanel1.width / 2, y = panel.topPanel1.getAbsoluteY() + panel.topPanel1.height / 2;
 		Harness.tap(x, y); // the home team
