@@ -235,6 +235,10 @@ public class Panel extends UiWidget {
      * What is left goes to the panel's own commands.
      */
     public boolean onKeyPressed(int type, int keyCode) {
+        // a child hidden while it had the focus keeps none
+        if (focusedChild != null && !focusedChild.scrollable) {
+            dropFocus();
+        }
         if (focusedChild != null && focusedChild.onKeyPressed(type, keyCode)) {
             return true;
         }
@@ -243,8 +247,8 @@ public class Panel extends UiWidget {
             if (from < 0) {
                 // A screen's root whose children the caller placed (mode 0: a game table and its
                 // buttons) gives the first arrow to its content, not to a button: a button takes
-                // the focus from its screen or a tap, and the keys stay with the screen.
-                boolean placed = layoutMode == 0 && parent == null && !(this instanceof Dialog);
+                // the focus from its screen only, and the keys stay with the screen.
+                boolean placed = isPlacedRoot();
                 for (int i = 0; i < children.length; i++) {
                     UiWidget c = children[i];
                     if (c.focusable && c.scrollable && !(placed && c instanceof SelectableItem)) {
@@ -272,6 +276,17 @@ public class Panel extends UiWidget {
             }
         }
         return super.onKeyPressed(type, keyCode);
+    }
+
+    private boolean isPlacedRoot() {
+        return layoutMode == 0 && parent == null && !(this instanceof Dialog);
+    }
+
+    private void dropFocus() {
+        focusedChild.setDirty(false);
+        focusedChild.onHide();
+        focusedChild = null;
+        focusIndex = -1;
     }
 
     private int rowLength() {
@@ -313,7 +328,12 @@ public class Panel extends UiWidget {
         pressedChild = null;
         if (c != null) {
             clicked = false;
-            return c.onPointerReleased(x, y);
+            boolean done = c.onPointerReleased(x, y);
+            // a tapped button of a placed root leaves the keys with the screen, as before the tap
+            if (isPlacedRoot() && c instanceof SelectableItem && focusedChild == c) {
+                dropFocus();
+            }
+            return done;
         }
         return super.onPointerReleased(x, y);
     }

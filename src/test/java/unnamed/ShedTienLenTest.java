@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.DataInputStream;
@@ -35,9 +36,17 @@ public class ShedTienLenTest
 		assertEquals(13, alice.items.size());
 		play(1); // the 5 without the three of spades: refused, nothing sent
 		Thread.sleep(300);
-		play(12); // the three of spades (the cursor wraps)
+		// the three of spades (the cursor wraps), played by a tap on the play icon
+		for (int i = 0; i < 12; i++)
+			Harness.key("RIGHT");
+		Harness.key("UP");
+		UiWidget icon = (UiWidget) Harness.field(board, "topSeatWidget");
+		Harness.tap(icon.getAbsoluteX() + icon.width / 2, icon.getAbsoluteY() + icon.height / 2);
 		DataInputStream sent = Harness.await(21).stream();
 		assertEquals(0x01020100, sent.readInt());
+		// the tapped icon keeps no focus: the arrows stay with the hand
+		Harness.key("RIGHT");
+		assertFalse(board.container.getFocusedChild(false) instanceof SelectableItem);
 		// the server confirms, bob answers with card 7
 		Harness.server.perform("send 21 byte 1 byte 2 int 1001 byte 1 byte 0 int 1002");
 		Harness.server.perform("send 21 byte 1 byte 2 int 1002 byte 1 byte 7 int 1001");
