@@ -48,7 +48,7 @@ public final class ChatList extends UiWidget {
      */
     public final void setItems(Vector items, boolean reset) {
         this.items = items == null ? new Vector() : items;
-        if (reset || selectedIndex >= this.items.size()) {
+        if (reset || selectedIndex < 0 || selectedIndex >= this.items.size()) {
             selectedIndex = this.items.isEmpty() ? -1 : 0;
             scrollY = targetScrollY = 0;
         }
@@ -136,16 +136,23 @@ public final class ChatList extends UiWidget {
     }
 
     /**
-     * Up and down move by a row, left and right by one entry; the list scrolls to keep the
-     * focused row in view.
+     * Up and down move by a row, left and right by one entry; inside tabs, whose left and right
+     * switch tabs, up and down move by one entry. The list scrolls to keep the focused row in
+     * view.
      */
     public final boolean onKeyPressed(int type, int keyCode) {
         if (type == 0 && keyCode <= -1 && keyCode >= -4 && !items.isEmpty()) {
+            int step = columns;
+            for (UiWidget w = parent; w != null; w = w.parent) {
+                if (w instanceof TabbedPanel) {
+                    step = 1;
+                }
+            }
             int next = selectedIndex;
             if (keyCode == -1) {
-                next -= columns;
+                next -= step;
             } else if (keyCode == -2) {
-                next += columns;
+                next += step;
             } else if (keyCode == -3 && columns > 1) {
                 next--;
             } else if (keyCode == -4 && columns > 1) {

@@ -242,12 +242,14 @@ public final class TabbedPanel extends Panel implements ActionListener {
                 return super.onKeyPressed(state, keyCode);
             }
             case -2: {
-                // Down from the tab strip goes into the selected tab's content (its first row),
-                // not to the next tab.
+                // Down from the tab strip goes into the selected tab's content (a panel's first
+                // row, a list's focused one), not to the next tab.
                 if (state == 0 && this.focusedChild == this.tabStrip && this.selectedIndex >= 0) {
                     UiWidget content = getContent(this.selectedIndex);
                     content.takeFocus();
-                    content.onKeyPressed(state, keyCode);
+                    if (content instanceof Panel) {
+                        content.onKeyPressed(state, keyCode);
+                    }
                     return true;
                 }
                 return super.onKeyPressed(state, keyCode);

@@ -34,6 +34,12 @@ public class ShopJobTest
 		assertEquals(0, page.readInt());
 		assertEquals(3, page.readInt());
 		Thread.sleep(500);
+		// down from the tabs is the first row, down again the second, in the right column
+		Harness.key("DOWN");
+		ChatList list = (ChatList) Harness.field(Display2.getCurrentScreen(), "itemList");
+		assertEquals("Dog", ((StatusIcon) list.getSelected()).name);
+		Harness.key("DOWN");
+		assertEquals("King", ((StatusIcon) list.getSelected()).name);
 		Harness.tap(40, 65);
 		Harness.waitFor(TextPanel.class);
 		Harness.key("SELECT");
