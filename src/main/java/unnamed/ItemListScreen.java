@@ -123,13 +123,15 @@ public final class ItemListScreen extends DialogManager {
       case 3:
          // The page menu command is offered only when there are at least two pages.
          this.rightCommand = this.itemCount < 2?null:this.backCommand;
-         ((ChatList)this.itemList).rightCommand = new MenuItem(203, StringTable.getVietnameseText(26), this);
+         ((ChatList)this.itemList).selectCommand = new MenuItem(203, StringTable.getVietnameseText(26), this);
       case 1:
       default:
          break;
       case 2:
          ((ChatList)this.itemList).leftCommand = new MenuItem(2, StringTable.getVietnameseText(67), this);
-         ((ChatList)this.itemList).rightCommand = new MenuItem(1, StringTable.getVietnameseText(39), this);
+         ((ChatList)this.itemList).selectCommand = new MenuItem(1, StringTable.getVietnameseText(39), this);
+         // the list's delete takes the left key: the way back is on its right
+         ((ChatList)this.itemList).rightCommand = this.okCommand;
       }
 
    }

@@ -50,13 +50,17 @@ public class SocialAvatarTest
 		Harness.server.perform("send 1010 int 2 int 71 int 0 utf 'Avatar 0' utf '' int 72 int 5 utf 'Avatar 5' utf ''");
 		Harness.waitForScreen(ItemListScreen.class, 5000);
 		Thread.sleep(300);
-		for (String key : "DOWN RIGHT RIGHT SOFT2".split(" "))
+		for (String key : "DOWN RIGHT SELECT".split(" "))
 			Harness.key(key);
 		assertEquals(5, Harness.await(4022).stream().readInt());
 		Harness.server.perform("send 1008 int 5");
 		assertEquals(StringTable.getVietnameseText(520), Harness.shownText());
 		Harness.key("SELECT");
-		Harness.key("SOFT2");
+		Harness.key("SELECT");
 		assertEquals(StringTable.getVietnameseText(524), Harness.shownText());
+		// with a row focused, the right soft key goes back to the profile
+		Harness.key("SELECT");
+		Harness.key("SOFT2");
+		Harness.waitForScreen(ProfileScreen.class, 5000);
 	}
 }
