@@ -14,7 +14,6 @@ public class Item2 implements Theme
 	public int imageId;
 	protected byte type;
 	public int index;
-	public int id;
 	/** Id of the item this entry stands for, sent when it is given back. */
 	public int itemId;
 	public int count;

@@ -142,13 +142,13 @@ public final class ItemListScreen extends DialogManager {
          StatusIcon selected;
          if((selected = (StatusIcon)this.itemList.getSelected()) != null) {
             // Choosing the id equal to the user's current avatar shows a notice and sends nothing.
-            if(MainMenu.currentUser.imageIndex == selected.id) {
+            if(MainMenu.currentUser.imageIndex == selected.imageId) {
                Dialog.showTextOpt(StringTable.getVietnameseText(524), true);
                return;
             }
 
             Dialog.showRoomNotice(true);
-            ServerManager.sendLevelUp(selected.id);
+            ServerManager.sendLevelUp(selected.imageId);
             return;
          }
          break;
@@ -243,14 +243,14 @@ public final class ItemListScreen extends DialogManager {
             // record the item.
             switch(this.mode) {
             case 0:
-               ServerManager.sendRawInt(selected.id);
+               ServerManager.sendRawInt(selected.imageId);
                return;
             case 1:
             case 2:
             default:
                return;
             case 3:
-               ServerManager.sendIdList(new int[]{selected.id});
+               ServerManager.sendIdList(new int[]{selected.imageId});
                return;
             }
          }
@@ -272,7 +272,7 @@ public final class ItemListScreen extends DialogManager {
          int index = pendingItems.size();
 
          while(--index >= 0) {
-            if(((StatusIcon)pendingItems.elementAt(index)).id == id) {
+            if(((StatusIcon)pendingItems.elementAt(index)).imageId == id) {
                int cost = ((StatusIcon)pendingItems.elementAt(index)).index;
                pendingItems.removeElementAt(index);
                if(pendingItems.isEmpty()) {

@@ -686,7 +686,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             int dialogCase = p.getStream().readInt();
                             while (p.getStream().available() > 0) {
                                 StatusIcon user = new StatusIcon((byte) 1);
-                                user.id = p.getStream().readInt();
+                                user.imageId = p.getStream().readInt();
                                 user.name = p.getStream().readUTF();
                                 user.setIndex(p.getStream().readInt());
                                 user.description = p.getStream().readUTF();
@@ -704,7 +704,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                             while (p.getStream().available() > 0) {
                                 StatusIcon item = new StatusIcon((byte) 1);
                                 p.getStream().readInt();
-                                item.id = p.getStream().readInt();
+                                item.imageId = p.getStream().readInt();
                                 item.name = p.getStream().readUTF();
                                 item.count = p.getStream().readInt();
                                 item.description = p.getStream().readUTF();
@@ -1098,7 +1098,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     for (int i = 0; i < count; i++) {
                         StatusIcon item = new StatusIcon((byte) 2);
                         item.itemId = p.getStream().readInt();
-                        item.id = p.getStream().readInt();
+                        item.imageId = p.getStream().readInt();
                         item.name = p.getStream().readUTF();
                         item.description = p.getStream().readUTF();
                         itemArr.addElement(item);
@@ -1126,7 +1126,7 @@ public final class MessageDispatcher implements PacketHandler7 {
                     Vector pArr = new Vector();
                     while (p.getStream().available() > 0) {
                         StatusIcon p1 = new StatusIcon((byte) 0);
-                        p1.id = p.getStream().readInt();
+                        p1.imageId = p.getStream().readInt();
                         p1.name = p.getStream().readUTF();
                         p1.setIndex(p.getStream().readInt());
                         // The int before the price is skipped. The price is shown between text 521

@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -48,13 +51,17 @@ public class SocialAvatarTest
 			Harness.key(key);
 		Harness.await(4031);
 		Harness.server.perform("send 1010 int 2 int 71 int 0 utf 'Avatar 0' utf '' int 72 int 5 utf 'Avatar 5' utf ''");
-		Harness.waitForScreen(ItemListScreen.class, 5000);
+		ItemListScreen avatars = Harness.waitForScreen(ItemListScreen.class, 5000);
 		Thread.sleep(300);
 		for (String key : "DOWN RIGHT RIGHT SOFT2".split(" "))
 			Harness.key(key);
 		assertEquals(5, Harness.await(4022).stream().readInt());
 		Harness.server.perform("send 1008 int 5");
 		assertEquals(StringTable.getVietnameseText(520), Harness.shownText());
+		// only the row of avatar 5 has the "in use" mark
+		Vector rows = ((ChatList) Harness.field(avatars, "itemList")).items;
+		assertNull(((Item2) rows.elementAt(0)).getPressedImage());
+		assertNotNull(((Item2) rows.elementAt(1)).getPressedImage());
 		Harness.key("SELECT");
 		Harness.key("SOFT2");
 		assertEquals(StringTable.getVietnameseText(524), Harness.shownText());
