@@ -52,6 +52,7 @@ public final class MenuScreen extends DialogManager implements ActionListener {
         for (int i = 0; i < captions.length; i++) {
             this.pages[i] = new Panel(0, 0, this.selector.width, this.selector.height);
             this.pages[i].verticallyScrollable = true;
+            this.pages[i].setLayoutMode(1);
             this.selector.addTab(StringTable.getVietnameseText(captions[i]), this.pages[i]);
         }
         this.selector.changeListener = new DifficultyListener(this);

@@ -31,6 +31,8 @@ public class SocialInboxTest
 		Panel[] pages = (Panel[]) Harness.field(inbox, "pages");
 		assertTrue(pages[2].getItem(0) instanceof MessageItem);
 		assertTrue(pages[0].getItem(0) instanceof MessageItem);
+		// a tab's rows are stacked, dave's under carol's
+		assertEquals(pages[2].getItem(0).height, pages[2].getItem(1).posY);
 		// dave's message read (the second row), then menu, "Message" on carol's row: it goes to carol
 		for (String key : "DOWN DOWN SELECT SOFT2 UP SOFT1 DOWN SELECT".split(" "))
 			Harness.key(key);
