@@ -183,8 +183,11 @@ public final class ChatList extends UiWidget {
             int index = localY / rowHeight * columns + localX / cw;
             if (index < items.size()) {
                 selectedIndex = index;
+                return done;
             }
         }
+        // a tap on no row fires nothing
+        clicked = false;
         return done;
     }
 

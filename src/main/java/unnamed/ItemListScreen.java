@@ -164,7 +164,7 @@ public final class ItemListScreen extends DialogManager {
       case 3:
          if((selected = (StatusIcon)this.itemList.getSelected()) != null) {
             Dialog.showRoomNotice(true);
-            // Level down is sent by ownerId, while level up sends id.
+            // Level down is sent by ownerId, while level up sends imageId.
             ServerManager.sendLevelDown(selected.itemId);
             return;
          }

@@ -53,6 +53,8 @@ public class SocialAvatarTest
 		Harness.server.perform("send 1010 int 2 int 71 int 0 utf 'Avatar 0' utf '' int 72 int 5 utf 'Avatar 5' utf ''");
 		ItemListScreen avatars = Harness.waitForScreen(ItemListScreen.class, 5000);
 		Thread.sleep(300);
+		Harness.tap(60, 200); // below the rows: nothing is used (avatar 0, in use, would say so)
+		assertNull(DialogManager.currentDialog);
 		for (String key : "DOWN RIGHT SELECT".split(" "))
 			Harness.key(key);
 		assertEquals(5, Harness.await(4022).stream().readInt());
