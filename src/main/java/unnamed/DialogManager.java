@@ -468,8 +468,7 @@ public abstract class DialogManager implements Screen, ActionListener {
                 Panel panel = (Panel) child.parent;
                 if (panel.focusedChild != child) {
                     if (panel.focusedChild != null) {
-                        panel.focusedChild.setDirty(false);
-                        panel.focusedChild.onHide();
+                        panel.dropFocus();
                     }
                     panel.focusedChild = child;
                     panel.focusIndex = panel.indexOf(child);

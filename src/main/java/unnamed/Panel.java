@@ -179,8 +179,7 @@ public class Panel extends UiWidget {
         UiWidget child = children[index];
         boolean gained = focusedChild != child || !child.dirty;
         if (focusedChild != null && focusedChild != child) {
-            focusedChild.setDirty(false);
-            focusedChild.onHide();
+            dropFocus();
         }
         focusedChild = child;
         focusIndex = index;
@@ -282,7 +281,10 @@ public class Panel extends UiWidget {
         return layoutMode == 0 && parent == null && !(this instanceof Dialog);
     }
 
-    private void dropFocus() {
+    /**
+     * The focused child loses its focus mark and is told (onHide); no child has the focus.
+     */
+    final void dropFocus() {
         focusedChild.setDirty(false);
         focusedChild.onHide();
         focusedChild = null;
