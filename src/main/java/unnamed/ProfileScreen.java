@@ -60,10 +60,12 @@ public final class ProfileScreen extends DialogManager implements ActionListener
         this.tabs = new TabbedPanel(0, Renderer.barHeight, Display2.screenWidth, Display2.screenHeight - Renderer.barHeight - Renderer.footerHeight);
         this.infoPanel = new Panel(0, 0, this.tabs.width, this.tabs.height);
         this.infoPanel.verticallyScrollable = true;
+        this.infoPanel.setLayoutMode(1);
         this.content = new Panel(0, 0, this.tabs.width, this.tabs.height);
         this.content.verticallyScrollable = true;
         this.listPanel = new Panel(0, 0, this.tabs.width, this.tabs.height);
         this.listPanel.verticallyScrollable = true;
+        this.listPanel.setLayoutMode(1);
         this.tabs.addTab(StringTable.getVietnameseText(386), this.infoPanel);
         if (mode == 0) {
             this.tabs.addTab(StringTable.getVietnameseText(387), this.content);

@@ -68,10 +68,10 @@ public final class ResultDialog extends Dialog {
         int full = texts.length * rowHeight + Resources.font.getHeight() + ((padding + inset + Renderer.iconGap) << 1);
         int room = Display2.screenHeight - Renderer.footerHeight - (Renderer.iconGap << 1);
         this.height = full > room ? room : full;
-        setContentSize(this.width - ((padding + inset) << 1), full);
         this.verticallyScrollable = full > room;
         setBounds(Renderer.iconGap, Display2.screenHeight - Renderer.footerHeight - this.height - Renderer.iconGap,
                 this.width, this.height);
+        setContentSize(this.width - ((padding + inset) << 1), full);
     }
 
     public final void paintContent() {

@@ -57,5 +57,7 @@ public class BoardChessTest
 		Harness.server.perform("send 1300 int 1 byte 0 byte 2 utf 'alice' int 0 long 50100 utf 'bob' int 0 long 49900");
 		ResultDialog result = Harness.waitFor(ResultDialog.class);
 		assertEquals("alice: 50.100", ((String[]) Harness.field(result, "texts"))[0]);
+		// the title is centred in the dialog's inner width (contentWidth >> 1)
+		assertEquals(result.width - ((result.padding + result.inset) << 1), result.contentWidth);
 	}
 }
