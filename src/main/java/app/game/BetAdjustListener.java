@@ -28,9 +28,9 @@ public final class BetAdjustListener implements ActionListener
 
     long amount = Long.parseLong(owner.betInput.getText());
 
-    if (amount >= 1000L && amount <= owner.betAmount)
+    if (amount >= 1000L && amount <= owner.balance)
     {
-      owner.betAmount -= amount;
+      owner.betAmount = owner.balance - amount;
     }
     else
     {
