@@ -57,9 +57,10 @@ public final class BetPanel extends Dialog implements ActionListener {
             panel.bets = bets;
             int cells = bets.size();
             Label emptyLabel;
-            // An empty list only adds a notice label; the grid's other children and the cells
-            // array are left as they were.
+            // An empty list clears the grid and the cells array, then adds a notice label.
             if (bets.isEmpty()) {
+                panel.cells = null;
+                panel.grid.removeAll();
                 (emptyLabel = new Label(Lang.get(98), Resources.defaultFont)).textAlign = 17;
                 panel.grid.add(emptyLabel, false);
             } else {
