@@ -52,8 +52,6 @@ public final class BetScreen extends DialogScreen implements ActionListener {
 				close(null);
 				return;
 		}
-		// Ids other than 0 reach this second call as well as the first one at the top.
-		super.actionPerformed(paramObject);
 	}
 	
 	public final void setBetMode(int paramInt) {
@@ -96,7 +94,7 @@ public final class BetScreen extends DialogScreen implements ActionListener {
 	public final boolean checkKeys(int keyCode, int keyState) {
 		
 		// -1 moves the focus up. Stepping from row 0 back to -1 returns focus to the tab bar.
-		if (keyCode == 0 && keyState == -1) {
+		if (keyCode == 0 && keyState == -1 && this.selectedIndex >= 0) {
 			if (this.activeTab == 1) {
 				this.selectedIndex--;
 				if (this.history.size() > 0 && this.selectedIndex == -1) {
@@ -137,6 +135,8 @@ public final class BetScreen extends DialogScreen implements ActionListener {
 				} else if (this.selectedIndex < this.history.size()) {
 					this.historyList.getWidget(this.selectedIndex).focusSelf();
 					return false;
+				} else {
+					this.selectedIndex--;
 				}
 			} else {
 				this.selectedIndex++;
@@ -159,6 +159,8 @@ public final class BetScreen extends DialogScreen implements ActionListener {
 					this.betList.getWidget(this.selectedIndex).focusSelf();
 					
 					return false;
+				} else {
+					this.selectedIndex--;
 				}
 			}
 		} else if ((keyCode == 0 && keyState == -4) || keyState == -3) {
