@@ -147,7 +147,8 @@ public final class BetScreen3 extends BaseScreen implements ActionListener
           // This is an exact match. If one tick subtracts two seconds, that stop is skipped. The
           // <= 0 branch then ends the spin, and the copy below still shows the full result.
           if ( spinTimeLeft == 2 * (2 - reelIndex) ) {
-            reels[reelIndex] = resultReels[reelIndex];
+            if ( resultReels != null )
+              reels[reelIndex] = resultReels[reelIndex];
             reelIndex++;
           }
           else if ( spinTimeLeft <= 0L ) {
