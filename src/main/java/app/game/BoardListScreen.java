@@ -294,9 +294,15 @@ public final class BoardListScreen extends BaseScreen
     }
     case 9: {
       InputDialog joinDialog = (InputDialog)currentDialog;
+      // The first field must parse as a byte (-128..127), or nothing is sent.
+      byte side;
+      try {
+        side = Byte.parseByte(joinDialog.getValue(0));
+      } catch (NumberFormatException e) {
+        return;
+      }
       Dialog.showError(LocaleStrings.get(172), false);
-      // The first field must parse as a byte (-128..127), or NumberFormatException is thrown.
-      Network.request(currentBoard.kind, Byte.parseByte(joinDialog.getValue(0)), joinDialog.getValue(1));
+      Network.request(currentBoard.kind, side, joinDialog.getValue(1));
      break;
     }
     case 10:
