@@ -267,9 +267,9 @@ public final class CardTable extends TableScreen
                 GameRecord record = rec;
                 int seatIndex = si;
                 int ci2;
-                // Walks card slots 2, 1, 0. When record.cards is not null it must hold at least
-                // three entries, or elementAt throws.
-                for (ci2 = 2; ci2 >= 0 && record.cards != null; --ci2)
+                // Walks card slots 2, 1, 0. When record.cards holds fewer than three entries the
+                // walk ends at once and no card is drawn.
+                for (ci2 = 2; ci2 >= 0 && record.cards != null && ci2 < record.cards.size(); --ci2)
                 {
                     Card card = new Card(((Card) record.cards.elementAt(ci2)).cardId, (byte) 21);
                     switch (seatIndex)
