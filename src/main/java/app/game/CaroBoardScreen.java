@@ -225,7 +225,7 @@ public final class CaroBoardScreen extends TableScreen {
 
     public final void enterGame(int turnId, int seconds, int delayValue, int turnTicks, int color) {
         CaroBoardScreen board = this;
-        board.assignStones(0, board.myColor);
+        board.assignStones(0, color);
         board.canLeave = true;
         board.playing = true;
         board.delay = delayValue;
@@ -515,6 +515,7 @@ public final class CaroBoardScreen extends TableScreen {
         if (canLeave) {
             if (popup != null || BaseScreen.dialog != null) {
                 if (dragging) {
+                    dragging = false;
                     showInviteMenu();
                 }
                 super.pointerReleased(x, y);
@@ -522,6 +523,7 @@ public final class CaroBoardScreen extends TableScreen {
             }
             if (y > Display2.screenHeight - PaintUtil.titleHeight) {
                 if (dragging) {
+                    dragging = false;
                     showInviteMenu();
                 }
                 super.pointerReleased(x, y);
@@ -744,6 +746,7 @@ public final class CaroBoardScreen extends TableScreen {
     public static void showInfo(String s) {
         TipBubble bubble;
         (bubble = new TipBubble()).setText2(s);
+        bubble.show(40, 2);
     }
 
     protected final void onRestart() {
