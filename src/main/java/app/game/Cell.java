@@ -82,7 +82,7 @@ public final class Cell
             imageGraphics.setColor(0);
             imageGraphics.fillRect(0, 0, side, side);
             imageGraphics.setColor(3158835);
-            imageGraphics.drawRect(0, 0, side, side);
+            imageGraphics.drawRect(0, 0, side - 1, side - 1);
          }
 
          Image image = this.selectedImage;
