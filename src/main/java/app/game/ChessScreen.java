@@ -947,6 +947,8 @@ public final class ChessScreen extends TableScreen {
 
     protected final void onSitOut() {
         // Only becoming ready requires enough money; giving up readiness is always sent.
+        if (myPlayerIndex < 0)
+            return;
         boolean newReadyState = !((Player2) players.elementAt(myPlayerIndex)).ready;
 
         // Can't ready up without enough money for the bet
@@ -2313,10 +2315,10 @@ public final class ChessScreen extends TableScreen {
                         if (row >= 0 && row < 9 && canMoveTo(playerType, col, row + 1, true)) {
                             attackMap[col][row + 1] = 1;
                         }
-                        if (row >= 0 && row <= 4 && col >= 0 && col < 8 && canMoveTo(playerType, col + 1, row, true)) {
+                        if (row >= 5 && row <= 9 && col >= 0 && col < 8 && canMoveTo(playerType, col + 1, row, true)) {
                             attackMap[col + 1][row] = 1;
                         }
-                        if (row >= 0 && row <= 4 && col > 0 && col <= 8 && canMoveTo(playerType, col - 1, row, true)) {
+                        if (row >= 5 && row <= 9 && col > 0 && col <= 8 && canMoveTo(playerType, col - 1, row, true)) {
                             attackMap[col - 1][row] = 1;
                         }
                         break;
