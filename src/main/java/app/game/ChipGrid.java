@@ -57,6 +57,7 @@ public final class ChipGrid extends Container
         case 0:
           if (Assets.iconImages == null)
           {
+            AppDisplay.graphics.translate(this.scrollX, this.scrollY);
             return;
           }
 
@@ -66,6 +67,7 @@ public final class ChipGrid extends Container
         case 1:
           if (Assets.altIconImages == null)
           {
+            AppDisplay.graphics.translate(this.scrollX, this.scrollY);
             return;
           }
 
@@ -75,6 +77,7 @@ public final class ChipGrid extends Container
         case 2:
           if (Assets.levelImages == null)
           {
+            AppDisplay.graphics.translate(this.scrollX, this.scrollY);
             return;
           }
 
