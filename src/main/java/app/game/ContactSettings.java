@@ -5,11 +5,11 @@ public final class ContactSettings {
    private boolean notificationStatus;
 
    public final void setContactStatus(boolean status) {
-      this.contactStatus = false;
+      this.contactStatus = status;
    }
 
    public final void setNotificationStatus(boolean status) {
-      this.notificationStatus = false;
+      this.notificationStatus = status;
    }
 
    /**
