@@ -60,7 +60,7 @@ public class Dialog extends Container {
 
     public static void showNotice(String message, Command2 cmd, boolean clear) {
         TextPanel messagePanel = new TextPanel(message, null, cmd, null, 1);
-        messagePanel.show(true);
+        messagePanel.show(clear);
     }
 
     public static void showMessage(String message) {
@@ -85,7 +85,7 @@ public class Dialog extends Container {
     }
 
     public static void showWarning(String message, boolean log) {
-        showChoice(message, null, Command2.okCommand, null, true);
+        showChoice(message, null, Command2.okCommand, null, log);
     }
 
     public static void showWarning(String message) {
