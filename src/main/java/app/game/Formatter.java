@@ -32,7 +32,7 @@ public final class Formatter {
         String s1;
         // Splits off three digits at a time from the right. For example, 1234567 gives "1.234.567"
         // and 999 gives "999".
-        for(s1 = "" + l; s1.length() > 3; s1 = s1.substring(0, s1.length() - 3))
+        for(s1 = "" + l; s1.length() > (l < 0 ? 4 : 3); s1 = s1.substring(0, s1.length() - 3))
             if(s.length() == 0)
                 s = s1.substring(s1.length() - 3, s1.length());
             else
