@@ -644,7 +644,7 @@ public final class GameBoardScreen extends TableScreen implements ActionListener
 		if(this.betMoney != 0)
 		{
 			Resources.moneyFont.drawText(Display2.graphics, Formatter.formatCount((long) this.betMoney), Display2.screenWidth - 4, PaintUtil.margin, 24);
-			Display2.graphics.drawImage(Resources.moneyIcon, (Display2.screenWidth - PaintUtil.margin - 4) - Resources.moneyFont.getTextWidth(betMoney +""), PaintUtil.margin, 24);
+			Display2.graphics.drawImage(Resources.moneyIcon, (Display2.screenWidth - PaintUtil.margin - 4) - Resources.moneyFont.getTextWidth(Formatter.formatCount((long) this.betMoney)), PaintUtil.margin, 24);
 		}
 		showInviteMenu();
 		super.paintChildren();
