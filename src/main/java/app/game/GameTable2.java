@@ -627,6 +627,7 @@ public final class GameTable2 extends TableScreen {
                 int seat = seatIndexOf(playerId);
                 addFloatText(seat, text, 0);
                 targetSlot.addMoney(money);
+                targetSlot.pendingBonus = 0;
 
                 if(targetSlot.playerId == myId)
                     Session.currentTicket.addMoney(money);
@@ -816,10 +817,9 @@ public final class GameTable2 extends TableScreen {
 
         if(x > boardX && x < boardX + boardWidth && y > boardY && y < boardY + boardHeight && inBetPhase && betPending) {
             pressStarted = true;
-            // The integer division keeps the column in 0..2 and the row in 0..1 for any point
-            // strictly inside the board. For example, with frameWidth 30 the board is 99 wide, the
-            // largest offset is 98, and 98 / 34 = 2.
-            selectedCol = (x - boardX) / (cardImages.frameWidth + 4);
+            // The column follows the drawn cell pitch and is capped at 2, and the row stays in
+            // 0..1 for any point strictly inside the board.
+            selectedCol = Math.min(2, (x - boardX) / (cardImages.frameWidth + 2));
             selectedRow = (y - boardY) / (cardImages.frameHeight + 4);
         } else {
             super.pointerPressed(x, y);
@@ -836,7 +836,7 @@ public final class GameTable2 extends TableScreen {
         } else {
             if(x > boardX && x < boardX + boardWidth && y > boardY && y < boardY + boardHeight && inBetPhase && betPending
                     && !longPressed && pressStarted) {
-                int c = (x - boardX) / (cardImages.frameWidth + 4);
+                int c = Math.min(2, (x - boardX) / (cardImages.frameWidth + 2));
                 int r = (y - boardY) / (cardImages.frameHeight + 4);
 
                 // A bet is placed only when the release lands on the same cell the press selected.
@@ -891,7 +891,7 @@ public final class GameTable2 extends TableScreen {
         }
 
         if(x > boardX && x < boardX + boardWidth && y > boardY && y < boardY + boardHeight && inBetPhase && betPending) {
-            selectedCol = (x - boardX) / (cardImages.frameWidth + 4);
+            selectedCol = Math.min(2, (x - boardX) / (cardImages.frameWidth + 2));
             selectedRow = (y - boardY) / (cardImages.frameHeight + 4);
 
             BetSlot ownerSlot = (BetSlot)players.elementAt(ownerIndex);
@@ -949,7 +949,7 @@ public final class GameTable2 extends TableScreen {
                         // revealIndex). The test is an exact match, so if a tick skips a value the
                         // card is not set here, and reaching zero or below jumps revealIndex to 3
                         // so finishRound copies every remaining card from pendingCards.
-                        if(timerSeconds == 2 * (2 - revealIndex)) {
+                        if(pendingCards != null && timerSeconds == 2 * (2 - revealIndex)) {
                             handCards[revealIndex] = pendingCards[revealIndex];
                             revealIndex++;
                         } else if(timerSeconds <= 0L) {
