@@ -196,7 +196,7 @@ public final class HalloweenScreen extends DialogScreen implements ActionListene
 
 	public final boolean checkKeys(int event, int button) {
 		if (event == 0 && button == -1) {
-			if(selectedIndex >= 0) {
+			if(selectedIndex > 0) {
 				selectedIndex--;
 				questList.getEntry(selectedIndex).focusSelf();
 				return false;
@@ -206,13 +206,13 @@ public final class HalloweenScreen extends DialogScreen implements ActionListene
 			}
 		}else if (event == 0 && button == -2) {
 			// Moving down past the last entry focuses the action bar only when every quest is
-			// completed. selectedIndex still grows past the end.
+			// completed. selectedIndex then rests one past the end.
 			if(selectedIndex < quests.size() - 1) {
 				selectedIndex++;
 				questList.getEntry(selectedIndex).focusSelf();
 				return false;
 			}else {
-				selectedIndex ++;
+				selectedIndex = quests.size();
 				if(allCompleted) {
 					actionBar.focusSelf();
 					return false;
