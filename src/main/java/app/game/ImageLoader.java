@@ -93,8 +93,17 @@ public final class ImageLoader {
          int length = chunkOffsets[index + 1] - chunkOffsets[index];
          int offset = chunkOffsets[index];
          data = new byte[length];
-         stream.skip(offset);
-         stream.read(data);
+         for(long left = offset; left > 0; ) {
+            long n = stream.skip(left);
+            if(n <= 0) {
+               if(stream.read() < 0) {
+                  break;
+               }
+               n = 1;
+            }
+            left -= n;
+         }
+         stream.readFully(data);
          stream.close();
       } catch (Exception e) {
       }
