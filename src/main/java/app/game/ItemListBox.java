@@ -91,7 +91,7 @@ public class ItemListBox extends ListBase
 		{
 			Card obj = (Card) (Card) items.elementAt(j);
 			for (int i = 0; i < ids.length; i++)
-				if (obj.id == ids[i]) items.removeElementAt(j);
+				if (obj.id == ids[i]) { items.removeElementAt(j); break; }
 		}
 	}
 
