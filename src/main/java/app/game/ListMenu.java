@@ -43,6 +43,7 @@ public final class ListMenu extends Widget implements ActionListener {
     public final void setItems(Vector newitems, int alignType) {
         this.selectedIndex = 0;
         this.clicked = false;
+        this.contentWidth = 0;
         // Replacing an existing list with a different one sets keepOpen. The next activation then
         // leaves the menu shown and consumes the flag. Item 0 must exist, because the layout is
         // read from it.
@@ -316,13 +317,13 @@ public final class ListMenu extends Widget implements ActionListener {
                 // icons: move by a whole row
                 if (((Command2) items.elementAt(0)).icon != null) {
                     // Up moves one row when the index stays at or above 0. From the first row it
-                    // goes to size - 1 - (selectedIndex % 2). For example, size 5 and index 1
+                    // goes to the last item in the same column. For example, size 5 and index 1
                     // gives 3, and size 5 and index 0 gives 4.
                     if ((selectedIndex - 2) < items.size() && (selectedIndex - 2) >= 0) {
                         selectedIndex = selectedIndex - 2;
                     } else if (selectedIndex - 2 < 0) {
                         // jump towards the end of the list
-                        selectedIndex = items.size() - 1 - (selectedIndex % 2);
+                        selectedIndex = items.size() - 1 - ((items.size() - 1 - selectedIndex) % 2);
                     } else {
                         selectedIndex = selectedIndex + 2;
                     }
@@ -340,8 +341,9 @@ public final class ListMenu extends Widget implements ActionListener {
         }
 
         if (handled) {
-            // This scrolls so the inner-width row at selectedIndex * itemHeight is visible.
-            scrollIntoView(0, selectedIndex * itemHeight,
+            // This scrolls so the inner-width row holding selectedIndex is visible.
+            scrollIntoView(0, (((Command2) items.elementAt(0)).icon != null
+                    ? selectedIndex >> 1 : selectedIndex) * itemHeight,
                     width - ((padding + border) << 1), itemHeight);
         }
 
