@@ -256,6 +256,7 @@ public final class LoginScreen extends DialogScreen implements ActionListener
         this.toggle.visible = true;
         if (AppDisplay.width < 240) {
           this.hintLabel.visible = true;
+          this.noticeLabel.visible = true;
         } else {
           this.noticeLabel.visible = true;
         }
@@ -337,6 +338,7 @@ public final class LoginScreen extends DialogScreen implements ActionListener
         this.nickField.clear();
         this.defaultCommand = this.loginButton;
         mode = 1;
+        this.container.add(this.confirmField, false);
         this.confirmField.visible = true;
         this.toggle.visible = false;
         this.noticeLabel.visible = false;
