@@ -392,6 +392,10 @@ public final class MainMenu extends BaseScreen implements ActionListener, Runnab
         friendItem.label = LocaleStrings.getString(97);
         chatItem.label = LocaleStrings.getString(51);
         faqItem.label = LocaleStrings.getString(241);
+        errorItem.label = LocaleStrings.getString(241);
+        phoneItem.label = LocaleStrings.getString(313);
+        ticketItem.label = LocaleStrings.getString(387);
+        hotlineItem.label = LocaleStrings.getString(480);
 
         // Screen ids and string ids here match getScreenTitle and the tab mapping in
         // setTicketList; change all three together.
@@ -1025,6 +1029,7 @@ public final class MainMenu extends BaseScreen implements ActionListener, Runnab
                 try {
                     // A non-numeric amount throws before any request is sent and is swallowed.
                     int amount = Integer.parseInt(amountStr);
+                    byte level = Byte.parseByte(pendingDialog.getValue(1));
                     Dialog.showConfirm(true);
                     Network.requestAction(selectedType);
 
@@ -1032,12 +1037,12 @@ public final class MainMenu extends BaseScreen implements ActionListener, Runnab
                     // 0.
                     if (MainMenu.screenMode == 21) {
                         Network.sendBet(amount,
-                                Byte.parseByte(pendingDialog.getValue(1)),
+                                level,
                                 pendingDialog.getValue(2).trim().toString());
                     } else {
                         Network.sendBetEx(0,
                                 amount,
-                                Byte.parseByte(pendingDialog.getValue(1)),
+                                level,
                                 pendingDialog.getValue(2).trim().toString());
                         return;
                     }
@@ -1051,14 +1056,22 @@ public final class MainMenu extends BaseScreen implements ActionListener, Runnab
                 // a screen name String rather than a screen.
                 if (pendingDialog.getValue(0) != null && !pendingDialog.getValue(0).equals("")
                         && pendingDialog.getValue(1) != null && !pendingDialog.getValue(1).equals("")) {
+                    byte id;
+                    byte type;
+                    try {
+                        // Both values are parsed as byte, so the text must be a number from -128
+                        // to 127.
+                        id = Byte.parseByte(pendingDialog.getValue(0));
+                        type = Byte.parseByte(pendingDialog.getValue(1));
+                    } catch (NumberFormatException ex) {
+                        break;
+                    }
                     BaseScreen.history.push(((BaseScreen) Display2.getCurrent()).screenName);
                     Dialog.showError(LocaleStrings.getString(172), false);
                     Network.requestAction(selectedType);
                     pendingAction = 2;
-                    // Both values are parsed as byte, so the text must be a number from -128 to
-                    // 127.
-                    targetId = Byte.parseByte(pendingDialog.getValue(0));
-                    targetType = Byte.parseByte(pendingDialog.getValue(1));
+                    targetId = id;
+                    targetType = type;
                     lastText = pendingDialog.getValue(2);
                 }
                 break;
@@ -1556,6 +1569,11 @@ public final class MainMenu extends BaseScreen implements ActionListener, Runnab
         } catch (IOException ex) {
             Dialog.showWarning(LocaleStrings.getString(504), true);
         } catch (MediaException ex) {
+            if (cameraPlayer != null) {
+                cameraPlayer.close();
+                cameraPlayer = null;
+            }
+            videoControl = null;
             Dialog.showWarning(LocaleStrings.getString(503), true);
         }
     }
