@@ -49,7 +49,7 @@ public final class MatchCell extends Container implements ActionListener {
       // The left bar width is the losses' share of w - 4. For example, w 104, losses 30 and streak
       // 70 give 30 * 100 / 100 = 30 pixels.
       titleH = this.match.getLosses().intValue() + this.match.getStreak().intValue();
-      this.homeWidth = this.match.getLosses().intValue() * (w - 4) / titleH;
+      this.homeWidth = titleH == 0 ? 0 : this.match.getLosses().intValue() * (w - 4) / titleH;
       // lastSeen is added as the milliseconds left, so endTime is an absolute clock time for the
       // countdown.
       this.endTime = System.currentTimeMillis() + this.match.getLastSeen();
@@ -137,7 +137,7 @@ public final class MatchCell extends Container implements ActionListener {
       Resources.smallFont.drawString(Display2.graphics, this.match.getLosses().toString() + Lang.get(151), this.textWidth > this.homeWidth >> 1?3:(this.homeWidth >> 1) - (this.textWidth >> 1), 45, 20);
       this.textWidth = Resources.smallFont.stringWidth(this.match.getStreak().toString());
       Display2.graphics.setColor(683474);
-      Display2.graphics.fillRect(this.homeWidth, 45, this.width - 2, 15);
+      Display2.graphics.fillRect(this.homeWidth, 45, this.width - 2 - this.homeWidth, 15);
       // The right value is centred the same way in the space after homeWidth, then shifted by
       // homeWidth.
       Resources.smallFont.drawString(Display2.graphics, this.match.getStreak().toString() + Lang.get(151), this.homeWidth + (this.textWidth > this.width - this.homeWidth >> 1?3:(this.width - this.homeWidth >> 1) - (this.textWidth >> 1)), 45, 20);
