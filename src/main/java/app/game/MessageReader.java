@@ -66,7 +66,7 @@ public final class MessageReader implements Runnable {
 				}
 			}
 
-			if (size == 0) {
+			if (size == 0 || total < size) {
 				result = null;
 			} else {
 				Packet pkt;
@@ -76,7 +76,7 @@ public final class MessageReader implements Runnable {
 					pkt = new Packet(body);
 				}
 
-				reader.connection.bytesReceived += size + 4;
+				reader.connection.bytesReceived += size + 5;
 				System.out.println(new StringBuffer().append("Nhan message ").append(pkt.command).append(" ").append(mode == 1 ? "ma hoa" : "khong ma hoa").toString());
 				result = pkt;
 			}
