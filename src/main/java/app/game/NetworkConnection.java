@@ -105,12 +105,18 @@ final public class NetworkConnection {
 			}
 
 			if (output != null) {
-				output.close();
+				try {
+					output.close();
+				} catch (Exception e) {
+				}
 				output = null;
 			}
 
 			if (input != null) {
-				input.close();
+				try {
+					input.close();
+				} catch (Exception e) {
+				}
 				input = null;
 			}
 
