@@ -734,7 +734,7 @@ public class NinePatch {
                 && MainMenu.gameType != 31)
                 {
                     chosenCards = findSequence(-1, playerHand.items, 4);
-                    if (smallerThan > playedHand[playedHand.length - 1]) {
+                    if (chosenCards == null && smallerThan > playedHand[playedHand.length - 1]) {
                         smallerThan = playedHand[playedHand.length - 1];
                         chosenCards = findQuadruple(smallerThan, playerHand.items);
                     }
@@ -1051,6 +1051,7 @@ public class NinePatch {
                     if (smallestCardIndex != j
                         && ((Card)handTmp.elementAt(smallestCardIndex)).rank == ((Card)handTmp.elementAt(j)).rank) {
 
+                        c.removeAllElements();
                         c.addElement(handTmp.elementAt(smallestCardIndex));
                         c.addElement(handTmp.elementAt(j));
                         // avoid being left with only rank 12 cards
@@ -1093,6 +1094,7 @@ public class NinePatch {
                     pairHolder[pairedCardsAvailable++] = k;
                     if (pairedCardsAvailable != 2) continue;
 
+                    d.removeAllElements();
                     d.addElement(handTmp.elementAt(pairHolder[0]));
                     d.addElement(handTmp.elementAt(pairHolder[1]));
                     d.addElement(handTmp.elementAt(i));

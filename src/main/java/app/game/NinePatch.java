@@ -568,6 +568,7 @@ public class NinePatch {
                 ((Card)pile.cards.elementAt(0)).select();
                 return new byte[] { 0 };
             }
+            return null;
         }
         byte[] result = null;
         if (value.length == 1) {
@@ -771,7 +772,7 @@ public class NinePatch {
                 // Variant 31 answers a quad only with a higher suit group.
                 if ((result = findSuitGroup(highest, pile.cards)) == null && Game.variant != 31) {
                     result = findRun(-1, pile.cards, 4);
-                    if (highest > value[value.length - 1]) {
+                    if (result == null && highest > value[value.length - 1]) {
                         final byte last = value[value.length - 1];
                         result = findSuitGroup(last, pile.cards);
                     }
@@ -834,6 +835,8 @@ public class NinePatch {
                 for (int k = 0; k < chosen.size(); ++k) {
                     if (remaining.elementAt(j) == chosen.elementAt(k)) {
                         remaining.removeElementAt(j);
+                        --j;
+                        break;
                     }
                 }
             }
@@ -947,12 +950,14 @@ public class NinePatch {
             if (((Card)vector.elementAt(start)).value > threshold && ((Card)vector.elementAt(start)).value < 48) {
                 final byte[] result;
                 (result = new byte[4])[0] = start;
+                chosen.removeAllElements();
+                chosen.addElement(vector.elementAt(start));
                 byte count = 1;
                 byte j = size;
                 while (--j >= 0) {
                     if (start != j && ((Card)vector.elementAt(start)).suit == ((Card)vector.elementAt(j)).suit) {
                         result[count++] = j;
-                        chosen.addElement(vector.elementAt(start));
+                        chosen.addElement(vector.elementAt(j));
                         if (count == 4) {
                             if (Game.variant == 31) {
                                 if (!isLeftoverTwos(vector, chosen)) {
@@ -1057,6 +1062,7 @@ public class NinePatch {
                         final Vector chosen = new Vector();
                         for (byte k = 0; k < size; ++k) {
                             if (lowest != k && ((Card)vector.elementAt(lowest)).suit == ((Card)vector.elementAt(k)).suit) {
+                                chosen.removeAllElements();
                                 chosen.addElement(vector.elementAt(lowest));
                                 chosen.addElement(vector.elementAt(k));
                                 if (!isLeftoverTwos(vector, chosen)) {
@@ -1087,6 +1093,7 @@ public class NinePatch {
                     if (j != i && ((Card)vector.elementAt(i)).suit == ((Card)vector.elementAt(j)).suit) {
                         matches[count++] = j;
                         if (count == 2) {
+                            chosen.removeAllElements();
                             chosen.addElement(vector.elementAt(matches[0]));
                             chosen.addElement(vector.elementAt(matches[1]));
                             chosen.addElement(vector.elementAt(i));
