@@ -218,6 +218,7 @@ public final class PacketHandler2 implements PacketListener {
             }
 
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
