@@ -58,10 +58,12 @@ public final class PacketHandler3 implements EventHandler {
 					// type, amount) pairs.
 					while (paramMessage.getInput().available() > 0) {
 						int playerId = paramMessage.getInput().readInt();
+						boolean found = false;
 						
 						for (int i = 0; i < players.size(); i++) {
 							player = (BetSlot) players.elementAt(i);
 							if (player.slotId == playerId) {
+								found = true;
 								for (int k = 0; k < 6; k++) {
 									type = paramMessage.getInput().readInt();
 									bet = paramMessage.getInput().readInt();
@@ -71,6 +73,12 @@ public final class PacketHandler3 implements EventHandler {
 									player.amounts[type] = bet / ((BonusScreen) Game.bonusScreen).betMoney;
 								}
 								break;
+							}
+						}
+						if (!found) {
+							for (int k = 0; k < 6; k++) {
+								paramMessage.getInput().readInt();
+								paramMessage.getInput().readInt();
 							}
 						}
 					}
@@ -113,11 +121,13 @@ public final class PacketHandler3 implements EventHandler {
 						BetSlot player0 = null;
 						while (paramMessage.getInput().available() > 0) {
 							int slotId0 = paramMessage.getInput().readInt();
+							boolean found0 = false;
 							// The string after each slot id is read and discarded.
 							paramMessage.getInput().readUTF();
 							for (int i = 0; i < players0.size(); i++) {
 								player0 = (BetSlot) players0.elementAt(i);
 								if (player0.slotId == slotId0) {
+									found0 = true;
 									for (int k0 = 0; k0 < 6; k0++) {
 										// In this message the bet type is one byte, while message
 										// 2200 sends it as an int.
@@ -126,6 +136,12 @@ public final class PacketHandler3 implements EventHandler {
 										player0.amounts[type0] = bet0 / ((BonusScreen) Game.bonusScreen).betMoney;
 									}
 									break;
+								}
+							}
+							if (!found0) {
+								for (int k0 = 0; k0 < 6; k0++) {
+									paramMessage.getInput().readByte();
+									paramMessage.getInput().readInt();
 								}
 							}
 						}
