@@ -173,10 +173,14 @@ public final class PacketHandler4 implements EventHandler {
                secondInfo = packet.getInput().readInt();
                int playerId = packet.getInput().readInt();
                int points = packet.getInput().readInt();
-               // The first block's points always go to the opponent score and the second block's
-               // to the local score, whatever the ids.
+               // Each block's points go to the local score when its id is the current user,
+               // otherwise to the opponent's.
                byte pieceCount = packet.getInput().readByte();
-               ((Session)MainMenu.bonusScreen).setOpponentPoints(points);
+               if(playerId == MainMenu.currentTicket.userId) {
+                  ((Session)MainMenu.bonusScreen).setMyPoints(points);
+               } else {
+                  ((Session)MainMenu.bonusScreen).setOpponentPoints(points);
+               }
 
                // Each cell is sent as row * 10 + column; pieces of the local player are mirrored.
                for(int n = 0; n < pieceCount; ++n) {
@@ -213,7 +217,11 @@ public final class PacketHandler4 implements EventHandler {
                int otherPlayerId = packet.getInput().readInt();
                int otherPoints = packet.getInput().readInt();
                byte otherCount = packet.getInput().readByte();
-               ((Session)MainMenu.bonusScreen).setMyPoints(otherPoints);
+               if(otherPlayerId == MainMenu.currentTicket.userId) {
+                  ((Session)MainMenu.bonusScreen).setMyPoints(otherPoints);
+               } else {
+                  ((Session)MainMenu.bonusScreen).setOpponentPoints(otherPoints);
+               }
 
                // The second block is decoded the same way.
                for(int n = 0; n < otherCount; ++n) {
