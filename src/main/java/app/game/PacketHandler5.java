@@ -155,6 +155,8 @@ public final class PacketHandler5 implements EventHandler {
                                     hands.insertElementAt(cards, index);
                                     playerRanks[index] = packet.input().readByte();
                                     playerTexts[index] = packet.input().readUTF();
+                                } else {
+                                    hands.insertElementAt(new Vector<Card>(), index);
                                 }
                                 ++index;
                             }
