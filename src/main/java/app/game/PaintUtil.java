@@ -100,21 +100,21 @@ public final class PaintUtil {
     private static void paintButtons(Command2 left, Command2 center, Command2 right) {
         if (left != null) {
             if (left.isEnabled()) {
-                Resources.font.draw(Display2.graphics, left.label, 0, 0, Graphics.TOP | Graphics.LEFT);
+                Resources.font.draw(Display2.graphics, left.label, margin, (titleHeight - Resources.font.height() >> 1) + Display2.height - titleHeight, Graphics.TOP | Graphics.LEFT);
             } else {
                 Resources.font.draw(Display2.graphics, left.label, margin, (titleHeight - Resources.font.height() >> 1) + Display2.height - titleHeight, Graphics.TOP | Graphics.LEFT);
             }
         }
         if (center != null) {
             if (center.isEnabled()) {
-                Resources.font.draw(Display2.graphics, center.label, 0, 0, Graphics.TOP | Graphics.HCENTER);
+                Resources.font.draw(Display2.graphics, center.label, Display2.centerX, (titleHeight - Resources.font.height() >> 1) + Display2.height - titleHeight, Graphics.TOP | Graphics.HCENTER);
             } else {
                 Resources.font.draw(Display2.graphics, center.label, Display2.centerX, (titleHeight - Resources.font.height() >> 1) + Display2.height - titleHeight, Graphics.TOP | Graphics.HCENTER);
             }
         }
         if (right != null) {
             if (right.isEnabled()) {
-                Resources.font.draw(Display2.graphics, right.label, 0, 0, Graphics.TOP | Graphics.RIGHT);
+                Resources.font.draw(Display2.graphics, right.label, Display2.width - margin, (titleHeight - Resources.font.height() >> 1) + Display2.height - titleHeight, Graphics.TOP | Graphics.RIGHT);
             } else {
                 Resources.font.draw(Display2.graphics, right.label, Display2.width - margin, (titleHeight - Resources.font.height() >> 1) + Display2.height - titleHeight, Graphics.TOP | Graphics.RIGHT);
             }
