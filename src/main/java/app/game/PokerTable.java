@@ -855,7 +855,9 @@ public final class PokerTable extends TableScreen {
                     MessageQueue.pendingBubbles.removeAllElements();
                 } else {
                     for (int k = 0; k < holeCards.length; ++k) {
-                        holeCards[k].highlighted = false;
+                        if (holeCards[k] != null) {
+                            holeCards[k].highlighted = false;
+                        }
                     }
                     for (int k = 0; k < communityCards.length; ++k) {
                         communityCards[k].highlighted = false;
