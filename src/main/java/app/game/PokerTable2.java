@@ -216,7 +216,7 @@ public final class PokerTable2 extends TableScreen {
     private void showTransferMenu() {
         this.winnerSeat = -1;
         // Doubles the minBet held at this moment, so 50 gives 100. startTurnTimer assigns minBet
-        // only after calling showInviteMenu, so there the previous value is doubled.
+        // before calling showInviteMenu, so there the new value is doubled.
         this.callAmount = (long) (this.minBet << 1);
         this.isDealing = false;
         // With every entry at -1, showActionMenu builds an empty menu until onTurnChanged or
@@ -360,12 +360,12 @@ public final class PokerTable2 extends TableScreen {
     }
 
     public final void startTurnTimer(byte seconds, int bet) {
+        this.minBet = bet;
         showInviteMenu();
         this.delay = seconds;
         // The deadline is in milliseconds. 15 s gives now + 15000. seconds is a byte, so at most
         // 127.
         this.lastUpdate = System.currentTimeMillis() + (seconds * 1000);
-        this.minBet = bet;
     }
 
     public final void beginGame(Vector cards) {
