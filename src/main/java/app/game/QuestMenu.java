@@ -105,7 +105,6 @@ public final class QuestMenu extends BaseScreen
       return;
     }
     default:
-      super.actionPerformed(action);
       break;
     }
   }
