@@ -336,9 +336,8 @@ public final class SeatRoom extends TableScreen
 
     public final void setSeatValue(int moneyValue, int playerId)
     {
-        // Only the first four seat positions are searched, so players at positions 4 and 5 are
-        // never updated here.
-        for(int i = 0; i < 4; i++)
+        // Every seat position in seatOrder is searched.
+        for(int i = 0; i < seatOrder.length; i++)
         {
             Seat p;
             if((p = (Seat)players.elementAt(seatOrder[i])) != null && p.playerId == playerId)
@@ -523,8 +522,8 @@ public final class SeatRoom extends TableScreen
 
     public final void setSeatPoint(int playerId, int points)
     {
-        // Like setSeatValue, this searches only seat positions 0 to 3.
-        for(int i = 0; i < 4; i++)
+        // Like setSeatValue, this searches every seat position in seatOrder.
+        for(int i = 0; i < seatOrder.length; i++)
         {
             Seat p;
             if((p = (Seat)players.elementAt(seatOrder[i])) != null && p.playerId == playerId)
@@ -645,9 +644,9 @@ public final class SeatRoom extends TableScreen
 
                         if(MainMenu.screenMode == 11)
                         {
-                            // In mode 11 the hit box is 55 by 73 pixels, centered on the card
+                            // In mode 11 the hit box is the card size, centered on the card
                             // position.
-                            if(x >= (c.posX - 27) && x < (c.posX - 27) + 55 && y > c.posY - 36 && y < (c.posY - 36) + 73)
+                            if(x >= (c.posX - (Seat.cardWidth >> 1)) && x < (c.posX - (Seat.cardWidth >> 1)) + Seat.cardWidth && y > c.posY - (Seat.cardHeight >> 1) && y < (c.posY - (Seat.cardHeight >> 1)) + Seat.cardHeight)
                             {
                                 pickCard(i);
                                 return;
@@ -1335,8 +1334,8 @@ public final class SeatRoom extends TableScreen
             }
         }
 
-        // leftButton must be non-null here. No refresh happens while it shows label 57.
-        if(!leftButton.label.equals(LocaleStrings.getString(57)))
+        // No refresh happens while leftButton shows label 57.
+        if(leftButton == null || !leftButton.label.equals(LocaleStrings.getString(57)))
             refreshButtons();
     }
 
