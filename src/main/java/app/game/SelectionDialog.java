@@ -29,7 +29,7 @@ public final class SelectionDialog extends Dialog implements ActionListener {
       }
 
       this.fireCommand = new MenuButton(0, StringTable.getString(300), this);
-      this.setBounds(3, AppDisplay.screenWidth - Layout.headerHeight - 60 - Assets.font.getHeight(), AppDisplay.screenHeight - (Layout.margin << 1), 60 + Assets.font.getHeight());
+      this.setBounds(3, AppDisplay.screenHeight - Layout.headerHeight - 60 - Assets.font.getHeight(), AppDisplay.screenWidth - (Layout.margin << 1), 60 + Assets.font.getHeight());
       this.selectedIndex = 0;
    }
 
