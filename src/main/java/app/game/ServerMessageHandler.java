@@ -242,6 +242,7 @@ public final class ServerMessageHandler implements PacketListener {
 
                      // Each hand and its marks are stored at the seat's index, so they line up
                      // with seatIds.
+                     resultCards.setSize(index);
                      resultCards.insertElementAt(hand, index);
                      seatCodes[index] = packet.getReader().readByte();
                      seatNames[index] = packet.getReader().readUTF();
@@ -253,6 +254,7 @@ public final class ServerMessageHandler implements PacketListener {
                         handMarks.addElement(new Byte(packet.getReader().readByte()));
                      }
 
+                     resultMarks.setSize(index);
                      resultMarks.insertElementAt(handMarks, index);
                   }
 
