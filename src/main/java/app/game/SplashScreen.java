@@ -40,7 +40,7 @@ public final class SplashScreen extends DialogScreen implements Runnable {
 			// logo at m=20 gives 255-127=128.
 			int i1 = 255 - m * 255 / i;
 			for (int i2 = 0; i2 < j; i2++) {
-				int i3 = (i1 & arrayOfInt[i2] >> 24) * i1 / 255;
+				int i3 = (arrayOfInt[i2] >>> 24) * i1 / 255 * i1 / 255;
 				// This keeps RGB and clears alpha so that the faded alpha can be put in its place.
 				arrayOfInt[i2] &= 16777215;
 				arrayOfInt[i2] |= i3 << 24;
