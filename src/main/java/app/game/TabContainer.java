@@ -107,8 +107,16 @@ final public class TabContainer extends Container implements ActionListener {
 			// setSelectedTab ignores the current index.
 			selectedIndex = -1;
 			showTab(index);
-		} else {
-			showTab(index - 1);
+		} else if (sIndex == index) {
+			selectedIndex = -1;
+			if (index > 0) {
+				showTab(index - 1);
+			}
+		} else if (sIndex >= 0) {
+			if (sIndex > index) {
+				selectedIndex = --sIndex;
+			}
+			showTab(sIndex);
 		}
 
 	}
@@ -195,7 +203,7 @@ final public class TabContainer extends Container implements ActionListener {
 				tabBar.children[i].targetX = tabX;
 				tabX += tabBar.children[i].width;
 			}
-		} else {
+		} else if (tabBar.children.length > 0) {
 			// fixed spaces according to tab bar width
 			int tabW = (tabBar.width - (padding + border) * 2) / tabBar.children.length;
 			int tabX = 0;
