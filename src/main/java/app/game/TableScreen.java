@@ -659,6 +659,7 @@ public abstract class TableScreen extends BaseScreen {
 
 		Image avartar = Resources.getAvatar(player.imageCol, player.imageRow);
 
+		avatarWidth = 0;
 		if (avartar != null) {
 			avatarWidth = avartar.getWidth();
 			if (avatarWidth > 40)
@@ -744,7 +745,7 @@ public abstract class TableScreen extends BaseScreen {
 				if (player.imageCol == playerId)
 					{Display2.graphics.drawImage(Resources.currentMark, Display2.width - slotOffsetX - 4, Display2.height - PaintUtil.headerHeight - 40 - 4, 40);}
 				else if (player.ready)
-					{Display2.graphics.drawImage(Resources.readyMark, Display2.width - slotOffsetX - 4, Display2.height - PaintUtil.footerHeight - 40 - 4, 40);}
+					{Display2.graphics.drawImage(Resources.readyMark, Display2.width - slotOffsetX - 4, Display2.height - PaintUtil.headerHeight - 40 - 4, 40);}
 
 				if (player.active && isSpecialRoom()) {
 					Display2.graphics.drawImage(Resources.readyMark, Display2.width
