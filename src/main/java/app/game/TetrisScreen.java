@@ -325,6 +325,7 @@ public final class TetrisScreen extends TableScreen {
         pendingGarbage = 0;
 
         level = 1;
+        dropInterval = 500;
         lastPieceType = -1;
         linesCleared = 0;
 
@@ -460,7 +461,7 @@ public final class TetrisScreen extends TableScreen {
      * @param action 动作代码（1/2旋转，3左移，4右移，5/7下移，6直接落地）
      */
     private synchronized void movePiece(final int action) {
-        if (!pieceActive) {
+        if (!pieceActive || !canLeave) {
             return;
         }
 
@@ -562,6 +563,10 @@ public final class TetrisScreen extends TableScreen {
             }
 
             case 6: { // 直接落地
+                if (collides(candidate)) {
+                    shouldLock = true;
+                    break;
+                }
                 // 直接落地到碰撞点
                 while (!collides(candidate)) {
                     candidate.moveDown();
