@@ -654,9 +654,9 @@ public final class TienlenBoardScreen extends TableScreen
                                 {
                                     int j = 1;
 
-                                    for (j = 1; j < this.lastPlayedCards.length; j++)
+                                    for (j = 0; j < this.lastPlayedCards.length; j++)
                                     { // check suits
-                                        if (this.currentSelection[j - 1] % 4 != this.lastPlayedCards[j] % 4)
+                                        if (this.currentSelection[j] % 4 != this.lastPlayedCards[j] % 4)
                                         {
                                             break;
                                         }
@@ -1053,7 +1053,14 @@ public final class TienlenBoardScreen extends TableScreen
 
                 if (this.turnPlayerId == MainMenu.currentTicket.imageCol)
                 {
-                    Network.sendAction((short) 49, roomId, tableId);
+                    if (MainMenu.screenMode == 22)
+                    {
+                        Network.sendGameCommand((byte) 3, roomId, tableId);
+                    }
+                    else
+                    {
+                        Network.sendAction((short) 49, roomId, tableId);
+                    }
                     this.turnPlayerId = -1; // Disable further actions
                 }
 
