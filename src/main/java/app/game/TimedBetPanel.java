@@ -47,7 +47,8 @@ public final class TimedBetPanel extends Widget implements CommandListener {
 		leftPanel.fireCommand = betBtn;
 		rightPanel.fireCommand = betBtn;
 		// Absolute deadline; getLastSeen() is treated as a millisecond offset from now.
-		endTime = System.currentTimeMillis() + room.getLastSeen();
+		currentTime = System.currentTimeMillis();
+		endTime = currentTime + room.getLastSeen();
 		setBounds(0, 0, width, height);
 	}
 
@@ -83,7 +84,7 @@ public final class TimedBetPanel extends Widget implements CommandListener {
 		textWidth = Assets.boldFont.stringWidth(room.getStreak().toString());
 		AppDisplay.graphics.setColor(0x0A6DD2);
 		// The streak bar starts where the loss bar ends.
-		AppDisplay.graphics.fillRect(leftBarWidth, 45, width - 2,15);
+		AppDisplay.graphics.fillRect(2 + leftBarWidth, 45, width - 4 - leftBarWidth,15);
 		
 		Assets.boldFont.drawString(AppDisplay.graphics, room.getStreak().toString() + StringTable.getString(151), leftBarWidth + ( (textWidth > ((width - leftBarWidth) >> 1)) ? 3 : ((width - leftBarWidth) >> 1) - (textWidth >> 1)), 45, 20);
 		super.paintContent();
