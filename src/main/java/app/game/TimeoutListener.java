@@ -12,7 +12,7 @@ final public class TimeoutListener implements ActionListener {
 		if (!owner.betButtons.getText().equals("")) {
 			// The field holds whole units, so 7 gives winnings 7000. Values over the ticket limit
 			// are capped and the text rewritten.
-			int tmp = Integer.parseInt(owner.betButtons.getText()) * 1000;
+			long tmp = Integer.parseInt(owner.betButtons.getText()) * 1000L;
 			if (tmp > 0) {
 				owner.winnings = tmp;
 				owner.amount = Integer.parseInt(owner.betButtons.getText());
