@@ -125,7 +125,7 @@ public final class TipBubble extends Label {
                 break;
             }
             case 14: {
-                this.posX = this.width + 20;
+                this.posX = 20;
                 this.posY = Display2.screenHeight - PaintUtil.headerHeight - 80 - this.height - Resources.icons.getHeight() >> 1;
                 break;
             }
@@ -181,7 +181,7 @@ public final class TipBubble extends Label {
         // newest three lines stay visible. This instance is then never registered.
         for (int i = 0; i < TipBubble.allBubbles.size(); ++i) {
             final TipBubble other = (TipBubble)TipBubble.allBubbles.elementAt(i);
-            if (other.position == this.position) {
+            if (other != this && other.position == this.position) {
                 other.setText2(other.text + "\n" + this.text);
                 other.showTicks = showTicks;
                 return;
@@ -269,7 +269,7 @@ public final class TipBubble extends Label {
             if (this.highlighted && i == 0) {
                 // Positions 0 and 2 centre the text on the bubble's midline. All others left-align
                 // it 5 px in.
-                Resources.altFont.drawString(Display2.graphics, this.lines[i], (this.position == 0 || this.position == 2) ? ((this.width >> 1) - this.border - this.padding) : 5, i * 18 + ((this.position == 2 || this.position == 6 || (this.position < 0 && this.arrowSide == 17)) ? 9 : 0), (this.position == 0 || this.position == 2) ? 17 : 20);
+                Resources.altFont.drawString(Display2.graphics, this.lines[i], (this.position == 0 || this.position == 2) ? ((this.width >> 1) - this.border - this.padding) : 5, i * 18 + ((this.position == 2 || this.position == 6 || this.position == 10 || this.position == 11 || (this.position < 0 && this.arrowSide == 17)) ? 9 : 0), (this.position == 0 || this.position == 2) ? 17 : 20);
             }
             else {
                 Resources.font.drawString(Display2.graphics, this.lines[i], (this.position == 0 || this.position == 2) ? ((this.width >> 1) - this.border - this.padding) : 5, i * 18 + ((this.position == 2 || this.position == 6 || this.position == 10 || this.position == 11 || (this.position < 0 && this.arrowSide == 17)) ? 9 : 0), (this.position == 0 || this.position == 2) ? 17 : 20, 16777215);
