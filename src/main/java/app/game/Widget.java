@@ -212,7 +212,7 @@ public class Widget extends Effect {
                long steps = speed / ((accel << 1) + 1);
                fling = (int)(speed * steps - (accel * steps * steps >> 1) >> 8);
             } else {
-               fling = (int)((y - this.lastTouchY + 1L) * 250L / Math.abs(y - this.lastTouchY + 1L));
+               fling = y >= this.lastTouchY ? 250 : -250;
             }
 
             // Released while overscrolled above the top: snap back with no fling.
@@ -247,7 +247,7 @@ public class Widget extends Effect {
             return true;
          }
 
-         int viewWidth = this.width - 2 * this.border;
+         int viewWidth = this.width - (this.border + this.padding << 1);
          if(this.scrollX > this.contentWidth - viewWidth) {
             this.targetScrollX = this.contentWidth - viewWidth;
             if(this.targetScrollX < 0) {
@@ -487,7 +487,7 @@ public class Widget extends Effect {
    }
 
    public final void scrollToBottom() {
-      int viewHeight = this.height - (this.border << 1);
+      int viewHeight = this.height - (this.border + this.padding << 1);
       this.targetScrollY = this.contentHeight - viewHeight;
       if(this.targetScrollY < 0) {
          this.targetScrollY = 0;
