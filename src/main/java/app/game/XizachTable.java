@@ -162,7 +162,7 @@ public final class XizachTable extends TableScreen {
 				final Vector<Command2> vector = new Vector<Command2>();
 				// With only the local player seated no menu is shown. Entries skip the local
 				// player and empty seats (-1).
-				if (this.players.size() == 1) {
+				if (this.countSeatedPlayers() == 1) {
 					break;
 				}
 				for (int index = 0; index < this.players.size(); ++index) {
@@ -602,8 +602,9 @@ public final class XizachTable extends TableScreen {
 	private void swapCard(final int cardIndex) {
 		Card newCard = new Card((byte) -1);
 		final PlayerSeat2 playerSeat = (PlayerSeat2) this.players.elementAt(this.seatOrder[0]);
-		// An index past dealtCards gets a fresh face-down Card instead of a server card.
-		if (cardIndex < this.dealtCards.size()) {
+		// An index past dealtCards, or no dealtCards yet, gets a fresh face-down Card instead of a
+		// server card.
+		if (this.dealtCards != null && cardIndex < this.dealtCards.size()) {
 			newCard = (Card) this.dealtCards.elementAt(cardIndex);
 		}
 		// Cards already face up are left untouched; the replacement keeps the old card's position
@@ -1273,9 +1274,9 @@ public final class XizachTable extends TableScreen {
 			}
 			++i;
 		}
-		// leftButton must be non-null here. resumeGame is skipped while it carries locale string
+		// leftButton may be null here. resumeGame is skipped while it carries locale string
 		// 57.
-		if (!this.leftButton.stateName.equals(LocaleStrings.getString(57))) {
+		if (this.leftButton == null || !this.leftButton.stateName.equals(LocaleStrings.getString(57))) {
 			this.resumeGame();
 		}
 	}
