@@ -87,6 +87,9 @@ public final class XxteaCipher {
             tmp[j] = w0;
             tmp[j + 1] = w1;
         }
+        if (tmp[0] < 0 || tmp[0] > (tmp.length - 1) * 4) {
+            throw new RuntimeException("Invalid data: Length word out of range");
+        }
         return unpackBytes(tmp, 1, tmp[0]);
     }
 
