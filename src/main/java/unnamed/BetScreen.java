@@ -37,7 +37,6 @@ public final class BetScreen extends DialogManager implements ActionListener
 
     public final void actionPerformed(Object param)
     {
-        super.actionPerformed(param);
         switch(((MenuItem)((Object[])param)[0]).id)
         {
             default:
@@ -184,7 +183,7 @@ public final class BetScreen extends DialogManager implements ActionListener
                 }
             }
         } else
-        if(keyType == 0 && keyCode == -4 || keyCode == -3)
+        if(keyType == 0 && (keyCode == -4 || keyCode == -3))
         {
             // With an item selected, left and right go to the active list. Otherwise they go to
             // the base screen.
