@@ -136,7 +136,9 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
           this.spinStartTime = System.currentTimeMillis();
           // reels stop one by one when the countdown reaches 4, 2 and 0 seconds
           if (this.spinTimeLeft == 2 * (2 - this.spinIndex)) {
-            this.reelValues[this.spinIndex] = this.finalReels[this.spinIndex];
+            if (this.finalReels != null) {
+              this.reelValues[this.spinIndex] = this.finalReels[this.spinIndex];
+            }
             this.spinIndex++;
           } else if (this.spinTimeLeft <= 0) {
             this.spinIndex = 3;
@@ -255,7 +257,6 @@ public final class BetScreen2 extends DialogManager implements ActionListener {
         }
         break;
       default:
-        super.actionPerformed(o);
         break;
     }
   }
