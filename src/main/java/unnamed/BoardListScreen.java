@@ -335,9 +335,15 @@ public final class BoardListScreen extends DialogManager {
 
             case 9:
                 InputDialog input = (InputDialog) DialogManager.currentDialog;
+                // Field 0 must parse as a byte (-128..127), or the input is not sent.
+                byte slot;
+                try {
+                    slot = Byte.parseByte(input.getText(0));
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 Dialog.showInfoPopup(StringTable.getVietnameseText(172), false);
-                // Field 0 must parse as a byte (-128..127), or a NumberFormatException is thrown.
-                ServerManager.sendSlotText(selectedBoard.boardId, Byte.parseByte(input.getText(0)), input.getText(1));
+                ServerManager.sendSlotText(selectedBoard.boardId, slot, input.getText(1));
                 break;
 
             case 11:
