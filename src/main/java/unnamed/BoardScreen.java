@@ -725,7 +725,7 @@ public final class BoardScreen extends GameTable
         }
         if(betMoney != 0){
         	Resources.smallFont.drawString(Display2.graphics, Utils.formatGrouped((long)betMoney), Display2.screenWidth - 4, Renderer.iconGap, 24);
-            Display2.graphics.drawImage(Resources.moneyImage, Display2.screenWidth - Renderer.iconGap - 4 - Resources.smallFont.stringWidth(betMoney + ""), Renderer.iconGap, 24);
+            Display2.graphics.drawImage(Resources.moneyImage, Display2.screenWidth - Renderer.iconGap - 4 - Resources.smallFont.stringWidth(Utils.formatGrouped((long)betMoney)), Renderer.iconGap, 24);
         }
         showOwnerMenu();
         super.paintChildren();
