@@ -642,6 +642,7 @@ public final class CaroGame extends GameTable
             {
                 // A drag that leaves the board area still gets its target clamped, so the overdrag
                 // is undone.
+                dragging = false;
                 showOwnerMenu();
             }
             super.pointerReleased(x, y);
@@ -897,6 +898,7 @@ public final class CaroGame extends GameTable
     {
         SpeechBubble bubble = new SpeechBubble();
         bubble.setText3(info);
+        bubble.showAt(40, 2);
     }
 
     protected final void onSpectate()
