@@ -22,8 +22,8 @@ public final class ChoiceDialog
             rightCommand = MenuItem.backCommand;
          }
          selectCommand = new MenuItem(0, StringTable.getVietnameseText(300), this);
-         setBounds(3, Display2.screenWidth - Renderer.titleHeight - 60 - Resources.font.getHeight(),
-                   Display2.screenHeight - (Renderer.iconGap << 1), 60 + Resources.font.getHeight());
+         setBounds(3, Display2.screenHeight - Renderer.titleHeight - 60 - Resources.font.getHeight(),
+                   Display2.screenWidth - (Renderer.iconGap << 1), 60 + Resources.font.getHeight());
          highlightIndex = 0;
       }
 
@@ -80,8 +80,8 @@ public final class ChoiceDialog
                highlightIndex = 0;
             }
          } else {
-            // The pointer x maps to 30-pixel bands, clamped to the range of values.
-            highlightIndex = (x - (posX >> 1) - startOffset) / 30;
+            // The pointer x maps to 26-pixel bands around the drawn values, clamped to the range of values.
+            highlightIndex = (x - posX - Display2.centerX + startOffset + 13) / 26;
             System.out.println(new StringBuffer().append("index: ").append(highlightIndex).toString());
             if (highlightIndex > values.length - 1) {
                highlightIndex = values.length - 1;

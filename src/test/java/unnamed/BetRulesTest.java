@@ -110,5 +110,16 @@ public class BetRulesTest
 		raise.skipBytes(2);
 		assertEquals(1, raise.readByte());
 		assertEquals(400, raise.readInt());
+		// the next turn by touch: a tap on the first value (drawn 13 left of the centre, past the 3 px border) sends it
+		Harness.server.perform("send 106 byte 10 int 1001 byte 30 byte 1 byte 1 byte 2 int 200 int 400");
+		Thread.sleep(300);
+		Harness.key("SELECT");
+		Harness.key("SELECT");
+		ChoiceDialog choice = Harness.waitFor(ChoiceDialog.class);
+		Harness.tap(114, choice.posY + choice.height / 2);
+		raise = Harness.await(106).stream();
+		raise.skipBytes(2);
+		assertEquals(1, raise.readByte());
+		assertEquals(200, raise.readInt());
 	}
 }
