@@ -430,7 +430,9 @@ public final class CoTuongBoardScreen extends GameTable {
             }
         }
 
-        menu.addElement(inviteButton);
+        if (!menu.contains(inviteButton)) {
+            menu.addElement(inviteButton);
+        }
         showMenu(menu, 0);
     }
 
@@ -1931,7 +1933,7 @@ public final class CoTuongBoardScreen extends GameTable {
                             if ((nextRow >= 0 && nextRow <= 8 && nextCol >= 0 && nextCol <= 4 && MainMenu.gameType == 5
                                     || isOnBoard(nextRow, nextCol) && MainMenu.gameType == 20)
                                     && isOnBoard(nextRow - 1, nextCol - 1)
-                                    && this.pieceAt(nextRow - 1, nextCol - 1) == 0
+                                    && this.tempPieceAt(nextRow - 1, nextCol - 1) == 0
                                     && this.canMoveTo(side, nextRow, nextCol, true)) {
                                 this.attackMap[nextRow][nextCol] = 1;
                             }
@@ -1939,7 +1941,7 @@ public final class CoTuongBoardScreen extends GameTable {
                             if ((prevRow >= 0 && prevRow <= 8 && nextCol >= 0 && nextCol <= 4 && MainMenu.gameType == 5
                                     || isOnBoard(prevRow, nextCol) && MainMenu.gameType == 20)
                                     && isOnBoard(prevRow + 1, nextCol - 1)
-                                    && this.pieceAt(prevRow + 1, nextCol - 1) == 0
+                                    && this.tempPieceAt(prevRow + 1, nextCol - 1) == 0
                                     && this.canMoveTo(side, prevRow, nextCol, true)) {
                                 this.attackMap[prevRow][nextCol] = 1;
                             }
@@ -1947,7 +1949,7 @@ public final class CoTuongBoardScreen extends GameTable {
                             if ((nextRow >= 0 && nextRow <= 8 && prevCol >= 0 && prevCol <= 4 && MainMenu.gameType == 5
                                     || isOnBoard(nextRow, prevCol) && MainMenu.gameType == 20)
                                     && isOnBoard(nextRow - 1, prevCol + 1)
-                                    && this.pieceAt(nextRow - 1, prevCol + 1) == 0
+                                    && this.tempPieceAt(nextRow - 1, prevCol + 1) == 0
                                     && this.canMoveTo(side, nextRow, prevCol, true)) {
                                 this.attackMap[nextRow][prevCol] = 1;
                             }
@@ -1955,7 +1957,7 @@ public final class CoTuongBoardScreen extends GameTable {
                             if ((prevRow >= 0 && prevRow <= 8 && prevCol >= 0 && prevCol <= 4 && MainMenu.gameType == 5
                                     || isOnBoard(prevRow, prevCol) && MainMenu.gameType == 20)
                                     && isOnBoard(prevRow + 1, prevCol + 1)
-                                    && this.pieceAt(prevRow + 1, prevCol + 1) == 0
+                                    && this.tempPieceAt(prevRow + 1, prevCol + 1) == 0
                                     && this.canMoveTo(side, prevRow, prevCol, true)) {
                                 this.attackMap[prevRow][prevCol] = 1;
                             }
@@ -2145,12 +2147,12 @@ public final class CoTuongBoardScreen extends GameTable {
                                 this.attackMap[row][col + 1] = 1;
                             }
 
-                            if (col >= 0 && col <= 4 && row >= 0 && row < 8
+                            if (col >= 5 && col <= 9 && row >= 0 && row < 8
                                     && this.canMoveTo(side, row + 1, col, true)) {
                                 this.attackMap[row + 1][col] = 1;
                             }
 
-                            if (col >= 0 && col <= 4 && row > 0 && row <= 8
+                            if (col >= 5 && col <= 9 && row > 0 && row <= 8
                                     && this.canMoveTo(side, row - 1, col, true)) {
                                 this.attackMap[row - 1][col] = 1;
                             }
