@@ -580,7 +580,7 @@ public final class GameFlowController implements ActionListener {
     }
 
     public static void saveBackgroundImage(int bgId, int imageId, byte[] imageData) {
-        Packet.saveInt("bgid", bgId);
+        Packet.saveInt(new StringBuffer().append("bgid").append(bgId).toString(), bgId);
         Packet.saveBytes(new StringBuffer().append("bg").append(imageId).toString(), imageData);
     }
 
