@@ -73,7 +73,7 @@ public final class GamePanel extends Panel implements ActionListener
 		Resources.smallFont.drawString(Display2.graphics, this.table.getWins().toString() + StringTable.getVietnameseText(151), (this.textWidth > this.leftBarWidth >> 1) ? 3 : ((this.leftBarWidth >> 1) - (this.textWidth >> 1)), 45, 20);
 		this.textWidth = Resources.smallFont.stringWidth(this.table.getLosses().toString());
 		Display2.graphics.setColor(683474);
-		Display2.graphics.fillRect(this.leftBarWidth, 45, this.width - 2, 15);
+		Display2.graphics.fillRect(2 + this.leftBarWidth, 45, this.width - 4 - this.leftBarWidth, 15);
 		// The same rule for the loss segment, measured from leftBarWidth to the panel width.
 		Resources.smallFont.drawString(Display2.graphics, this.table.getLosses().toString() + StringTable.getVietnameseText(151), this.leftBarWidth + ((this.textWidth > this.width - this.leftBarWidth >> 1) ? 3 : ((this.width - this.leftBarWidth >> 1) - (this.textWidth >> 1))), 45, 20);
 		super.paintContent();
