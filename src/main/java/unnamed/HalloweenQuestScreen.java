@@ -191,7 +191,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 		if (type == 0 && keys == -1) {
 			// selectedIndex runs from -1, meaning no row, up to quests.size(), meaning past the
 			// last row.
-			if (selectedIndex >= 0) {
+			if (selectedIndex > 0) {
 				selectedIndex--;
 				UiWidget itemx = questList.getItem(selectedIndex);
 				itemx.takeFocus();
@@ -209,7 +209,7 @@ public final class HalloweenQuestScreen extends DialogManager implements ActionL
 			} else {
 				// The index moves past the last row. The footer takes focus only when it carries
 				// the complete button.
-				selectedIndex++;
+				selectedIndex = quests.size();
 				if (allComplete) {
 					footer.takeFocus();
 					return false;
