@@ -51,6 +51,7 @@ public final class ItemGrid extends Panel
 				// remaining cells.
 				if(Resources.tileImages0 == null)
 				{
+					Display2.graphics.translate(scrollX, scrollY);
 					return;
 				}else{
 					Display2.graphics.drawImage(Resources.tileImages0[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
@@ -59,6 +60,7 @@ public final class ItemGrid extends Panel
 			case 1:
 				if(Resources.tileImages1 == null)
 				{
+					Display2.graphics.translate(scrollX, scrollY);
 					return;
 				}else{
 					Display2.graphics.drawImage(Resources.tileImages1[BoardListScreen.selectedBoard.styleIndex][cell.imageId], x + (BoardListScreen.getCellWidth(grid1) >> 1), y + (BoardListScreen.getCellWidth(grid1) >> 1), 3);
@@ -66,7 +68,10 @@ public final class ItemGrid extends Panel
 				}
 			case 2:
 				if(Resources.tileImages2 == null)
+				{
+					Display2.graphics.translate(scrollX, scrollY);
 					return;
+				}
 				// imageId is clamped to the cost of the current item type and written back into
 				// the cell.
 				if(cell.imageId > MainMenu.getItemCost(MainMenu.gameType))
