@@ -70,6 +70,8 @@ public final class ItemGridScreen extends Dialog implements ActionListener
                         ((DialogManager)Display2.getCurrentScreen()).inputWindow.added = true;
                     parent = ((DialogManager)Display2.getCurrentScreen()).inputWindow;
                 }
+                if(parent == null)
+                    break;
                 parent.setText(parent.getText() + ((SelectableItem)focusedChild).value);
                 if(!parent.added)
                     ((DialogManager)Display2.getCurrentScreen()).addWidget(parent);
