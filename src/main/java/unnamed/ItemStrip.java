@@ -62,6 +62,7 @@ public class ItemStrip extends Player2 {
 			for (int j = 0; j < vals.length; j++) {
 				if (c.value == vals[j]) {
 					items.removeElementAt(i);
+					break;
 				}
 			}
 		}
