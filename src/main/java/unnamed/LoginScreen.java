@@ -291,6 +291,7 @@ implements ActionListener {
                     this.container.remove(this.confirmField);
                     this.mainBox.scrollable = true;
                     if (Display2.screenWidth < 240) {
+                        this.infoLabel.scrollable = true;
                         this.secondLabel.scrollable = true;
                     } else {
                         this.infoLabel.scrollable = true;
