@@ -1482,9 +1482,19 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 // Set only after setup succeeded, so a failed start never delivers a snapshot.
                 captureListener = listener;
             } catch (IOException e) {
+                if (cameraPlayer != null) {
+                    cameraPlayer.close();
+                    cameraPlayer = null;
+                }
+                videoControl = null;
                 Dialog.showErrorPopup(StringTable.getVietnameseText(504), true);
                 return;
             } catch (MediaException e) {
+                if (cameraPlayer != null) {
+                    cameraPlayer.close();
+                    cameraPlayer = null;
+                }
+                videoControl = null;
                 Dialog.showErrorPopup(StringTable.getVietnameseText(503), true);
                 return;
             }
