@@ -53,9 +53,8 @@ public final class MatchPanel extends Panel implements ActionListener {
         }
         int total = matchInfo.getWins().intValue() + matchInfo.getLosses().intValue();
         // Multiplying before dividing keeps integer precision. With wins 3, losses 1 and width
-        // 104, the bar is 3*100/4 = 75. If wins plus losses is zero, this throws
-        // ArithmeticException.
-        leftBarWidth = ((matchInfo.getWins().intValue() * (width - 4)) / total);
+        // 104, the bar is 3*100/4 = 75. If wins plus losses is zero, the bar is 0 wide.
+        leftBarWidth = (total == 0) ? 0 : ((matchInfo.getWins().intValue() * (width - 4)) / total);
         // Absolute deadline; tick() zeroes it once it passes, which stops the countdown text from
         // being recomputed.
         endTime = System.currentTimeMillis() + matchInfo.getExpiry();
@@ -140,7 +139,7 @@ public final class MatchPanel extends Panel implements ActionListener {
         Resources.largeFont.drawString(Display2.graphics, new StringBuffer().append(matchInfo.getWins().toString()).append(StringTable.getVietnameseText(151)).toString(), (textWidth > (leftBarWidth >> 1)) ? 3 : (leftBarWidth >> 1) - (textWidth >> 1), 45, 20);
         textWidth = Resources.largeFont.stringWidth(matchInfo.getLosses().toString());
         Display2.graphics.setColor(0x0A6DD2);
-        Display2.graphics.fillRect(leftBarWidth, 45, width - 2, 15);
+        Display2.graphics.fillRect(leftBarWidth + 2, 45, width - 4 - leftBarWidth, 15);
         Resources.largeFont.drawString(Display2.graphics, new StringBuffer().append(matchInfo.getLosses().toString()).append(StringTable.getVietnameseText(151)).toString(), leftBarWidth + ((textWidth > ((width - leftBarWidth) >> 1)) ? 3 : ((width - leftBarWidth) >> 1) - (textWidth >> 1)), 45, 20);
         // Called last so the side panes paint over the bar and text.
         super.paintContent();
