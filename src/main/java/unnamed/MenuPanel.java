@@ -249,7 +249,7 @@ public final class MenuPanel extends Panel implements ActionListener {
                     if(selectedIndex - 2 < items.size()  && selectedIndex - 2 >=0)
                         selectedIndex -= 2;
                     else    if(selectedIndex - 2  < 0)
-                        selectedIndex=items.size()-1-(selectedIndex % 2);
+                        selectedIndex=items.size()-1-((items.size()-1-selectedIndex) % 2);
                     else    selectedIndex+=2;
                 } else  //just one column menu
                 {
@@ -264,7 +264,7 @@ public final class MenuPanel extends Panel implements ActionListener {
         }
         if(flag)
         {
-            clampScroll(0, selectedIndex * itemHeight, width - (inset + padding << 1), itemHeight);
+            clampScroll(0, (((MenuItem)items.elementAt(0)).icon != null ? selectedIndex / 2 : selectedIndex) * itemHeight, width - (inset + padding << 1), itemHeight);
         }
         return flag;
     }

@@ -14,7 +14,7 @@ public class AccountExitLinkTest
 		Harness.login("account-exit-link.txt");
 		Harness.await(1703);
 		Harness.key("SOFT1");
-		Harness.key("UP");
+		Harness.key("LEFT");
 		Harness.key("SELECT");
 		assertEquals("Rate us before you go?", Harness.shownText());
 		Harness.key("SOFT1");

@@ -48,7 +48,7 @@ public class SocialInboxTest
 		Harness.waitForScreen(MainMenuScreen.class, 5000);
 		assertNull(Harness.server.await(61, 500));
 		Harness.key("SOFT1");
-		Harness.key("UP");
+		Harness.key("LEFT");
 		Harness.key("SELECT");
 		Harness.shownText();
 		int printed = Harness.output().length();
