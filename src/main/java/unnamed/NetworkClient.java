@@ -108,15 +108,24 @@ public final class NetworkClient {
                 reader.clearQueue();
             }
             if (output != null) {
-                output.close();
+                try {
+                    output.close();
+                } catch (Exception e) {
+                }
                 output = null;
             }
             if (input != null) {
-                input.close();
+                try {
+                    input.close();
+                } catch (Exception e) {
+                }
                 input = null;
             }
             if (socket != null) {
-                socket.close();
+                try {
+                    socket.close();
+                } catch (Exception e) {
+                }
                 socket = null;
             }
             // Each handle is nulled after closing, so a second call closes nothing twice. The
@@ -301,6 +310,7 @@ public final class NetworkClient {
             new Thread(client.reader).start();
             new Thread(client.writer).start();
         } catch (Throwable ex) {
+            client.disconnect();
             throw sneakyThrow(ex);
         }
     }
