@@ -71,34 +71,34 @@ public class NinePatch {
         // The center is drawn first so the border cells paint over its edges.
         if (cellFilled[4] && !skipCenter) {
             for (int repeat = 0; repeat < (2); ++repeat)
-                Display2.drawRegion(image, leftWidth, topHeight, middleWidth, middleHeight, 0 + leftWidth, y + topHeight, width - leftWidth - rightWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+                Display2.drawRegion(image, leftWidth, topHeight, middleWidth, middleHeight, x + leftWidth, y + topHeight, width - leftWidth - rightWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         }
         
         // Top row
         if (cellFilled[0])
-            Display2.drawRegion(image, 0, 0, leftWidth, topHeight, 0, y, leftWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, 0, 0, leftWidth, topHeight, x, y, leftWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         
         if (cellFilled[1])
-            Display2.drawRegion(image, leftWidth, 0, middleWidth, topHeight, 0 + leftWidth, y, width - leftWidth - rightWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth, 0, middleWidth, topHeight, x + leftWidth, y, width - leftWidth - rightWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
 
         if (cellFilled[2])
-            Display2.drawRegion(image, leftWidth + middleWidth, 0, rightWidth, topHeight, width + 0 - rightWidth, y, rightWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth + middleWidth, 0, rightWidth, topHeight, width + x - rightWidth, y, rightWidth, topHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         
         // Middle row
         if (cellFilled[3])
-            Display2.drawRegion(image, 0, topHeight, leftWidth, middleHeight, 0, y + topHeight, leftWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, 0, topHeight, leftWidth, middleHeight, x, y + topHeight, leftWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         
         if (cellFilled[5])
-            Display2.drawRegion(image, leftWidth + middleWidth, topHeight, rightWidth, middleHeight, width + 0 - rightWidth, y + topHeight, rightWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth + middleWidth, topHeight, rightWidth, middleHeight, width + x - rightWidth, y + topHeight, rightWidth, height - topHeight - bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         
         // Bottom row        
         if (cellFilled[6])
-            Display2.drawRegion(image, 0, topHeight + middleHeight, leftWidth, bottomHeight, 0, y + height - bottomHeight, leftWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, 0, topHeight + middleHeight, leftWidth, bottomHeight, x, y + height - bottomHeight, leftWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
 
         if (cellFilled[7])
-            Display2.drawRegion(image, leftWidth, topHeight + middleHeight, middleWidth, bottomHeight, 0 + leftWidth, y + height - bottomHeight, width - leftWidth - rightWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth, topHeight + middleHeight, middleWidth, bottomHeight, x + leftWidth, y + height - bottomHeight, width - leftWidth - rightWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
         if (cellFilled[8])
-            Display2.drawRegion(image, leftWidth + middleWidth, topHeight + middleHeight, rightWidth, bottomHeight, width + 0 - rightWidth, y + height - bottomHeight, rightWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            Display2.drawRegion(image, leftWidth + middleWidth, topHeight + middleHeight, rightWidth, bottomHeight, width + x - rightWidth, y + height - bottomHeight, rightWidth, bottomHeight, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
     
     /**
@@ -481,6 +481,7 @@ public class NinePatch {
                 ((Card)playerHand.items.elementAt(0)).toggle();
                 return new byte[] {0};
             }
+            return null;
         }
 
         /* Single card played */
@@ -802,8 +803,10 @@ public class NinePatch {
         if (c.size() > 0) {
             for (int i = 0; i < handTmp.size(); ++i)
                 for (int j = 0; j < c.size(); ++j)
-                    if (handTmp.elementAt(i) == c.elementAt(j))
-                        handTmp.removeElementAt(i);
+                    if (handTmp.elementAt(i) == c.elementAt(j)) {
+                        handTmp.removeElementAt(i--);
+                        break;
+                    }
         }
 
         // An empty remainder gives false, so playing out the whole hand is allowed. Example: with
@@ -924,6 +927,8 @@ public class NinePatch {
             quadrupleAvailable = 1;
             byte[] quadruple = new byte[4];
             quadruple[0] = i;
+            playedQuadruple.removeAllElements();
+            playedQuadruple.addElement(handTmp.elementAt(i));
 
             for (byte j = handSize; --j >= 0;) {
                 if (!(   i != j
@@ -931,7 +936,7 @@ public class NinePatch {
                     continue;
 
                 quadruple[quadrupleAvailable++] = j;
-                playedQuadruple.addElement(handTmp.elementAt(i));
+                playedQuadruple.addElement(handTmp.elementAt(j));
                 if (quadrupleAvailable != 4) continue;
 
                 // Game 31 also refuses a quad that would leave only rank 12 cards.
@@ -1104,6 +1109,7 @@ public class NinePatch {
 
                     if (!onlySpecialLeft(handTmp, d))
                         return new byte[] {pairHolder[0], pairHolder[1], i};
+                    break;
                 }
             }
         }
