@@ -27,7 +27,7 @@ public final class PacketDispatcher implements Runnable {
 		try {
 			while (this.connection.connected) {
 				synchronized (this.queue) {
-					while (this.queue.size() > 0) {
+					while (this.queue.size() > 0 && this.connection.connected) {
 						if (this.connection.connected) {
 							Packet packet = (Packet) this.queue.elementAt(0);
 							this.queue.removeElementAt(0);
