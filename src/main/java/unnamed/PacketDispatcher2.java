@@ -177,7 +177,7 @@ public final class PacketDispatcher2
             playerTotals[index] = total;
             cardCount = packet.getStream().readByte();
             // Records with no cards stop here, so their name, code and byte list keep their
-            // defaults and add no entries to the two lists.
+            // defaults; an empty list stands at their index when a later record has cards.
             if (cardCount > 0)
             {
               Vector playerCards = new Vector();
@@ -186,6 +186,9 @@ public final class PacketDispatcher2
                 byte cardByte = packet.getStream().readByte();
                 playerCards.addElement(new Card(cardByte, true));
               }
+              while (cardLists.size() < index) {
+                cardLists.addElement(new Vector());
+              }
               cardLists.insertElementAt(playerCards, index);
               playerCodes[index] = packet.getStream().readByte();
               playerNames[index] = packet.getStream().readUTF();
@@ -193,6 +196,9 @@ public final class PacketDispatcher2
               byte byteCount = packet.getStream().readByte();
               for (int n = 0; n < byteCount; n++) {
                 playerBytes.addElement(new Byte(packet.getStream().readByte()));
+              }
+              while (byteLists.size() < index) {
+                byteLists.addElement(new Vector());
               }
               byteLists.insertElementAt(playerBytes, index);
             }

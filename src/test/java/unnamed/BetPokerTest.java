@@ -36,8 +36,9 @@ public class BetPokerTest
 		Harness.server.perform("send 82 byte 7 byte 1 byte 2 byte 9 byte 14 byte 30 byte 1 byte 0 long 300");
 		Harness.server.perform("send 82 byte 8 byte 1 byte 2 byte 33 byte 1 byte 0 long 300");
 		Harness.server.perform("send 82 byte 9 byte 1 byte 2 byte 40 byte 1 byte 0 long 300");
-		// showdown: bob wins 300 with a pair
-		Harness.server.perform("send 82 byte 34 byte 1 byte 2 int 2002 int 2002 byte 1 byte 0 long 300 byte 2 byte 33 byte 41 byte 1 utf 'Doi' byte 2 byte 33 byte 41");
+		// showdown: alice loses 100 (a record with no cards, first), bob wins 300 with a pair
+		Harness.server.perform("send 82 byte 34 byte 1 byte 2 int 2002 int 1001 byte 1 byte 0 long -100 byte 0"
+				+ " int 2002 byte 1 byte 0 long 300 byte 2 byte 33 byte 41 byte 1 utf 'Doi' byte 2 byte 33 byte 41");
 		Thread.sleep(500);
 		assertEquals("Doi", bob.note);
 		assertEquals(41, ((Card) bob.items.elementAt(1)).value);
