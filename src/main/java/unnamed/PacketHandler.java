@@ -98,13 +98,14 @@ public final class PacketHandler implements EventHandler {
                     byte roomId = packet.getStream().readByte();
                     byte boardId = packet.getStream().readByte();
                     byte fillerCardRight = 0;
+                    int potAmount = 0;
                     // Game type 11 carries two header bytes; other types carry the pot int
                     // instead.
                     if(MainMenu.gameType == 11) {
                         fillerCardLeft = packet.getStream().readByte();
                         fillerCardRight = packet.getStream().readByte();
                     } else {
-                        ((PlayerSeatBoard) MainMenu.bonusListener).potAmount = packet.getStream().readInt();
+                        potAmount = packet.getStream().readInt();
                     }
                     int count = 0;
                     int[][] newCards = new int[6][4];
@@ -123,6 +124,9 @@ public final class PacketHandler implements EventHandler {
                         }
                     }
                     if(((PlayerSeatBoard) MainMenu.bonusListener).boardId == boardId && ((PlayerSeatBoard) MainMenu.bonusListener).roomId == roomId) {
+                        if(MainMenu.gameType != 11) {
+                            ((PlayerSeatBoard) MainMenu.bonusListener).potAmount = potAmount;
+                        }
                         ((PlayerSeatBoard) MainMenu.bonusListener).applyGiftStates(fillerCardLeft, count, newCards);
                     }
                 } break;
