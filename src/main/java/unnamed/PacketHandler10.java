@@ -12,8 +12,8 @@ public final class PacketHandler10 implements EventHandler
 	{
 		try
 		{
-			// Any read or cast failure is swallowed by the empty catch at the end, so a short or
-			// mismatched packet is dropped silently.
+			// Any read or cast failure is caught and logged at the end, so a short or
+			// mismatched packet is dropped with a stack trace.
 			switch(packet.type)
 			{
 			case 19:
@@ -249,7 +249,8 @@ public final class PacketHandler10 implements EventHandler
 				return;
 			}
 		}catch (Exception e) {
-
+			System.out.println("PacketHandler10 failed on packet type " + packet.type);
+			e.printStackTrace();
 		}
 	}
 
