@@ -219,6 +219,7 @@ public final class PacketHandler5 implements EventHandler {
                     ((GameBoard) MainMenu.bonusListener).syncState(status, auxValue, label, sequence, myOptions, items, mode2, finished2, value, txnType, extraData);
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }
