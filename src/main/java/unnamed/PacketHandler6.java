@@ -101,13 +101,15 @@ public final class PacketHandler6 implements EventHandler {
                         {
                             int userId = packet.getStream().readInt();
                             packet.getStream().readUTF();
+                            boolean seated = false;
                             for(int k = 0; k < bettors.size(); k++)
                             {
                                 PlayerSeat bettor = (PlayerSeat)bettors.elementAt(k);
-                                // The six spot and amount pairs are read only when the id matches
+                                // The six spot and amount pairs are stored only when the id matches
                                 // a seat.
                                 if(bettor.playerId != userId)
                                     continue;
+                                seated = true;
                                 // Amounts are stored as chip counts. For example, 500 at betMoney
                                 // 100 stores 5. betSpot must index into bets, and betMoney must be
                                 // non-zero.
@@ -120,6 +122,13 @@ public final class PacketHandler6 implements EventHandler {
 
                                 break;
                             }
+
+                            if(!seated)
+                                for(int l = 0; l < 6; l++)
+                                {
+                                    packet.getStream().readByte();
+                                    packet.getStream().readInt();
+                                }
 
                         }
 
@@ -172,11 +181,13 @@ public final class PacketHandler6 implements EventHandler {
                     while(packet.getStream().available() > 0)
                     {
                         int userId = packet.getStream().readInt();
+                        boolean found = false;
                         for(int i2 = 0; i2 < players.size(); i2++)
                         {
                             PlayerSeat player = (PlayerSeat)players.elementAt(i2);
                             if(player.playerId != userId)
                                 continue;
+                            found = true;
                             for(int k2 = 0; k2 < 6; k2++)
                             {
                                 // Here the spot is an int, whereas command 62 sends it as a byte.
@@ -187,6 +198,13 @@ public final class PacketHandler6 implements EventHandler {
 
                             break;
                         }
+
+                        if(!found)
+                            for(int k2 = 0; k2 < 6; k2++)
+                            {
+                                packet.getStream().readInt();
+                                packet.getStream().readInt();
+                            }
 
                     }
 
