@@ -121,6 +121,9 @@ public final class PacketHandler8 implements EventHandler {
                                         byte cardValue = packet.getStream().readByte();
                                         cardList.addElement(new Card(cardValue, (byte) 6));
                                     }
+                                    while (winnerHands.size() < i) {
+                                        winnerHands.addElement(new Vector());
+                                    }
                                     winnerHands.insertElementAt(cardList, i);
                                     handRanks[i] = packet.getStream().readByte();
                                     winnerNames[i] = packet.getStream().readUTF();

@@ -38,7 +38,8 @@ public class BetXiToTest
 		Harness.server.perform("send 82 byte 1 byte 1 byte 2 int 2002 utf 'To' int 0 int 200");
 		Thread.sleep(300);
 		assertEquals(200, bob.money);
-		Harness.server.perform("send 82 byte 34 byte 1 byte 2 int 2002 int 2002 int 400 byte 2 byte 33 byte 41 byte 1 utf 'Doi'");
+		// the result: alice's record with no cards first, then bob wins 400 with a pair
+		Harness.server.perform("send 82 byte 34 byte 1 byte 2 int 2002 int 1001 int 0 byte 0 int 2002 int 400 byte 2 byte 33 byte 41 byte 1 utf 'Doi'");
 		Thread.sleep(300);
 		assertEquals("Doi", bob.label);
 		assertEquals(600, bob.money);
