@@ -316,8 +316,8 @@ public final class PlayerSeatBoard extends GameTable {
 
 	@Override
 	public final void onChat(final int userId, final String text) {
-		// Stays -1 when the sender is not seated. For game types other than 11 the sender must be
-		// found, because the index goes straight into the six-entry maps.
+		// Stays -1 when the sender is not seated. For game types other than 11 an unseated sender
+		// gets no bubble, because the index goes straight into the six-entry maps.
 		int loadChatConfig = -1;
 		int i = this.seatOrder.length;
 		while (--i >= 0) {
@@ -332,7 +332,7 @@ public final class PlayerSeatBoard extends GameTable {
 			// During play the bubble slot is the seat index. Otherwise it is the seat index plus
 			// 8.
 			speechBubble.showAt(80, this.canLeave ? loadChatConfig : (loadChatConfig + 8));
-		} else {
+		} else if (loadChatConfig >= 0) {
 			// chatIndexMapA is used during play and chatIndexMapB between rounds.
 			speechBubble.showAt(80, this.canLeave ? this.chatIndexMapA[loadChatConfig] : this.chatIndexMapB[loadChatConfig]);
 		}
@@ -524,6 +524,9 @@ public final class PlayerSeatBoard extends GameTable {
 				}
 				++i;
 			}
+		}
+		if (i >= this.seatOrder.length) {
+			return;
 		}
 		final int textWidth = Resources.textFont.stringWidth(text);
 		// Seats 3 and 4 are placed with a 10 px left margin, seats 0 and 2 are centered, and the
@@ -1221,8 +1224,8 @@ public final class PlayerSeatBoard extends GameTable {
 				}
 			}
 		}
-		// activeWidget must not be null here.
-		if (!this.rightCommand.label.equals(StringTable.getVietnameseText(57))) {
+		// rightCommand may be null here.
+		if (this.rightCommand == null || !this.rightCommand.label.equals(StringTable.getVietnameseText(57))) {
 			this.updateButtonState();
 		}
 	}
