@@ -506,13 +506,13 @@ public final class PokerBoard extends GameTable {
 
     public final void replacePlayerAt(TimedItem player, byte index) {
         players.setElementAt(player, index);
-        // When the local user takes the seat, selfLeft is cleared and the slot rotation is left as
-        // it is. Any other arrival re-rotates the order.
+        // When the local user takes the seat, selfLeft is cleared. Every arrival re-rotates the
+        // order.
         if (MainMenu.currentUser.playerId == player.playerId) {
             this.selfLeft = false;
-        } else {
-            this.showKickMenu();
         }
+
+        this.showKickMenu();
 
     }
 
@@ -798,7 +798,9 @@ public final class PokerBoard extends GameTable {
                             SpeechBubble.hidden.removeAllElements();
                         } else {
                             for (int n = 0; n < this.myCards.length; ++n) {
-                                this.myCards[n].selected = false;
+                                if (this.myCards[n] != null) {
+                                    this.myCards[n].selected = false;
+                                }
                             }
 
                             for (int l = 0; l < this.handCards.length; ++l) {
