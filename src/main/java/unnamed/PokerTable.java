@@ -1305,10 +1305,10 @@ public final class PokerTable extends GameTable {
             }
         }
 		// Start needs a seated user and at least two occupied seats. Sit-in is offered to others
-		// while fewer than 6 seats are occupied.
+		// while a seat is free.
 		if (!tableFull && pCount > 1) {
 			options.addElement(this.startButton2);
-		} else if(tableFull && pCount < 6) {
+		} else if(tableFull && pCount < seatOrder.length) {
 			options.addElement(this.sitInButton);
         }
 
