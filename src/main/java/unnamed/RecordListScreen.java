@@ -64,6 +64,8 @@ public final class RecordListScreen extends Dialog implements ActionListener {
             int n = v.size();
             // With no records, only a notice label is added, and no rows are built.
             if (v.isEmpty()) {
+                rl.rows = null;
+                rl.page.clear();
                 TextLabel warn = new TextLabel(StringTable.getVietnameseText(98), Resources.smallFont);
                 warn.align = 17;
                 rl.page.add(warn, false);

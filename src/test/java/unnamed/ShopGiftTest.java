@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.DataInputStream;
 
@@ -24,6 +25,14 @@ public class ShopGiftTest
 		assertEquals(8, Harness.await(1).stream().readInt());
 		Harness.waitFor(RecordListScreen.class);
 		assertEquals(5, Harness.await(15).stream().readInt()); // the first kind's gifts
+		Thread.sleep(500);
+		// the kind comes again with no gifts: only the notice is left, the frames go on; then the gifts again
+		RecordListScreen gifts = Harness.waitFor(RecordListScreen.class);
+		Harness.server.perform("send 101 byte 15 int 0 int 0");
+		Thread.sleep(300);
+		assertNull(Harness.field(gifts, "rows"));
+		assertEquals(1, ((Panel) Harness.field(gifts, "page")).getChildCount());
+		Harness.server.perform("send 101 byte 15 int 0 int 0 int 41 utf 'Beer' int 2000 int 42 utf 'Wine' int 5000");
 		Thread.sleep(500);
 		Harness.key("SOFT1");
 		DataInputStream sent = Harness.await(4014).stream();
