@@ -94,18 +94,25 @@ public final class ResourceLoader {
       // On failure the caller gets this 1-byte array, or a zeroed buffer if the failure came after
       // allocation.
       byte[] data = new byte[1];
+      DataInputStream dis = null;
       try {
          InputStream is = new byte[0].getClass().getResourceAsStream(resourcePath);
-         DataInputStream dis = new DataInputStream(is);
+         dis = new DataInputStream(is);
          // The entry length is the next offset minus this one, so index + 1 must also be in the
          // table.
          int size = offsets[index + 1] - offsets[index];
          int offset = offsets[index];
          data = new byte[size];
-         dis.skip(offset);
-         dis.read(data);
-         dis.close();
-      } catch (Exception e) {}
+         dis.skipBytes(offset);
+         dis.readFully(data);
+      } catch (Exception e) {
+      } finally {
+         if (dis != null) {
+            try {
+               dis.close();
+            } catch (Exception e) {}
+         }
+      }
       loadCount++;
       return data;
    }
