@@ -115,11 +115,11 @@ import javax.microedition.lcdui.Graphics;
                 this.posY += this.speedY ;
                 this.posX += this.speedX ;
                 
-                // Removal needs posX at or right of targetX, and posY at or past targetY in the
-                // direction of speedY.
-                if( posX >= targetX){
+                // Removal needs posX and posY each at or past its target in the direction of its
+                // speed (or a speed of zero).
+                if( this.speedX == 0 || ( posX >= targetX && this.speedX > 0 ) || ( this.speedX < 0 && posX <= targetX ) ){
                     // target y passed in the direction of travel
-                    if( ( posY >= targetY && this.speedY > 0 ) || ( this.speedY < 0 && posY <= targetY ) ){
+                    if( this.speedY == 0 || ( posY >= targetY && this.speedY > 0 ) || ( this.speedY < 0 && posY <= targetY ) ){
                         DialogManager.removeEffect( this ) ;
                     }
                 }
