@@ -148,7 +148,9 @@ public final class SliderWidget extends UiWidget {
             this.value = this.max;
         }
 
-        this.listener3.actionPerformed(new Object[]{null, this});
+        if (this.listener3 != null) {
+            this.listener3.actionPerformed(new Object[]{null, this});
+        }
         this.fillImageLeft = null;
         this.fillImageRight = null;
         return true;
