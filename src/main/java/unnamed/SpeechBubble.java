@@ -156,7 +156,7 @@ public final class SpeechBubble extends TextLabel {
         // the two texts rather than stacking them, and return early.
         for (int i = 0; i < active.size(); i++) {
             SpeechBubble other = (SpeechBubble) active.elementAt(i);
-            if (other.anchor2 == anchor2) {
+            if (other != this && other.anchor2 == anchor2) {
                 other.setText3(other.text + "\n" + text);
                 other.lifetime = lifetime;
                 return;
@@ -234,7 +234,7 @@ public final class SpeechBubble extends TextLabel {
                 Resources.boldFont.drawString(
                         Display2.graphics, lines[i1],
                         anchor2 == 0 || anchor2 == 2 ? (width >> 1) - padding - inset : 5,
-                        i1 * 18 + (anchor2 == 2 || anchor2 == 6 || anchor2 < 0 && iconSide == 17 ? 9 : 0),
+                        i1 * 18 + (anchor2 == 2 || anchor2 == 6 || anchor2 == 10 || anchor2 == 11 || anchor2 < 0 && iconSide == 17 ? 9 : 0),
                         anchor2 == 0 || anchor2 == 2 ? 17 : 20
                 );
             }
