@@ -85,7 +85,7 @@ public final class SplashScreen extends DialogManager implements Runnable
         Display2.graphics.drawImage(splashImage == null ? Resources.splashLogo : splashImage, Display2.screenWidth >> 1, (Display2.screenHeight >> 1) + 3, 3);
         if(Resources.smallFont != null)
         {
-            Resources.smallFont.drawString(Display2.graphics, StringTable.getVietnameseText(478), Display2.screenWidth < 240 ? (Display2.screenWidth >> 1) - 30 : (Display2.screenWidth >> 1) - 40, (Display2.screenHeight >> 1) - (splashImage.getHeight() >> 1) - 3 - 6, 2);
+            Resources.smallFont.drawString(Display2.graphics, StringTable.getVietnameseText(478), Display2.screenWidth < 240 ? (Display2.screenWidth >> 1) - 30 : (Display2.screenWidth >> 1) - 40, (Display2.screenHeight >> 1) - ((splashImage == null ? Resources.splashLogo : splashImage).getHeight() >> 1) - 3 - 6, 2);
         }
     }
 
