@@ -14,7 +14,7 @@ public final class TabbedPanel extends Panel implements ActionListener {
     public NinePatch theme;
 
     public TabbedPanel(int x, int y, int width, int height) {
-        this(0, y, width, height, Resources.tabPatch);
+        this(x, y, width, height, Resources.tabPatch);
     }
 
     public TabbedPanel(int x, int y, int width, int height, NinePatch theme) {
@@ -101,7 +101,8 @@ public final class TabbedPanel extends Panel implements ActionListener {
 
     /**
      * After removing, focus goes to the tab that moved into the removed slot, when that slot was
-     * selected and still exists. Otherwise it goes to the tab before it.
+     * selected and still exists. Otherwise it goes to the tab before it, or to the first tab when
+     * none is before it.
      */
     public final void removeTab(int index) {
         checkIndex(index);
@@ -115,8 +116,10 @@ public final class TabbedPanel extends Panel implements ActionListener {
         if ((this.selectedIndex == index) && (index < this.tabStrip.getChildCount())) {
             this.selectedIndex = -1;
             focusTab(index);
-        } else {
+        } else if (index > 0) {
             focusTab(index - 1);
+        } else if (this.tabStrip.getChildCount() > 0) {
+            focusTab(0);
         }
     }
 
