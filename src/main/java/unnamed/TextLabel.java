@@ -170,7 +170,7 @@ public class TextLabel extends UiWidget
                 (dirty ? focusedFont : font).drawString(Display2.graphics, text, indent, ((height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.LEFT);
             } else
             {
-            	(dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor != Graphics.RIGHT ? 0 : image.frameWidth + spacing + indent, ((height - pad2) - (focusable ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.LEFT);
+            	(dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor != Graphics.RIGHT ? 0 : image.frameWidth + spacing + indent, ((height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.LEFT);
             }
         	break;
         case Graphics.TOP | Graphics.RIGHT:
@@ -181,7 +181,7 @@ public class TextLabel extends UiWidget
             //有图有字
             } else
             {
-                (dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor != Graphics.RIGHT ? width - pad2 - image.frameWidth - spacing : width - pad2, ((height - pad2) - (focusable ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.RIGHT);
+                (dirty ? focusedFont : font).drawString(Display2.graphics, text, anchor != Graphics.RIGHT ? width - pad2 - image.frameWidth - spacing : width - pad2, ((height - pad2) - (dirty ? focusedFont.getHeight() : font.getHeight())) >> 1, Graphics.TOP | Graphics.RIGHT);
             }
         	break;
         }
