@@ -432,8 +432,8 @@ public final class TienLenBoard extends GameTable {
                             // requires every selected card to share value % 4.
                             if (selType == 1 && selected.length == lastBytes.length && selected[selected.length - 1] > lastBytes[lastBytes.length - 1] && selected[selected.length - 1] / 4 != 12) {
                                 boolean sameSuits = true;
-                                for (int i = 1; sameSuits && i < lastBytes.length; ++i) {
-                                    if (selected[i - 1] % 4 != lastBytes[i] % 4) sameSuits = false;
+                                for (int i = 0; sameSuits && i < lastBytes.length; ++i) {
+                                    if (selected[i] % 4 != lastBytes[i] % 4) sameSuits = false;
                                 }
                                 for (int i = 1; sameSuits && i < selected.length; ++i) {
                                     if (selected[i - 1] % 4 != selected[i] % 4) sameSuits = false;
