@@ -12,7 +12,7 @@ public final class TimeoutFieldListener implements ActionListener {
         if (settings.list.getText().equals("")) {
             return;
         }
-        int second = Integer.parseInt(settings.list.getText()) * 1000;
+        long second = Integer.parseInt(settings.list.getText()) * 1000L;
         
         // Zero or negative input keeps the previous timeout.
         if(second > 0) {
