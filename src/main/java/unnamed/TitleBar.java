@@ -12,6 +12,6 @@ public final class TitleBar extends Dialog
 	public final void paintContent()
 	{
 		super.paintContent();
-		Resources.titleFont.drawString(Display2.graphics, message, height >> 1, 2, 17, 16777215);
+		Resources.titleFont.drawString(Display2.graphics, message, width >> 1, 2, 17, 16777215);
 	}
 }
