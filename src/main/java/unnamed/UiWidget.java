@@ -200,7 +200,8 @@ public class UiWidget
             } else {
                // With no measurable time, the fling is a fixed 250 pixels, signed by y - pressY +
                // 1.
-               a = (int) ((((y - this.pressY) + 1) * 250L) / Math.abs(y - this.pressY + 1));
+               a = (y - this.pressY + 1) == 0 ? 0
+                  : (int) ((((y - this.pressY) + 1) * 250L) / Math.abs(y - this.pressY + 1));
             }
             // When overscrolled past the top, the target springs back to 0 and the fling is
             // ignored.
