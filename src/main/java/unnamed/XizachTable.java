@@ -1242,7 +1242,7 @@ public final class XizachTable extends GameTable {
             }
         }
         // The button refresh is skipped while the centre command shows text 57.
-        if (!centerCommand.label.equals(StringTable.getVietnameseText(57))) {
+        if (centerCommand == null || !centerCommand.label.equals(StringTable.getVietnameseText(57))) {
             updateButtonState();
         }
     }

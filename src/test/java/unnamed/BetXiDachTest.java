@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -16,6 +17,15 @@ public class BetXiDachTest
 		Harness.login("bet_table.txt");
 		XizachTable table = (XizachTable) Harness.joinTable(); // Games, the Xi Dach tile, Join game, room, table
 		assertEquals(2, Harness.await(61).stream().readByte());
+		Thread.sleep(500);
+		Harness.key("SELECT"); // "Choi nhanh": quick play
+		Harness.await(262);
+		Harness.server.perform("send 262 byte 1 byte 2 int 1001 bool true"); // alice is in the game: no quick play key
+		Thread.sleep(300);
+		assertNull(table.centerCommand);
+		Harness.server.perform("send 262 byte 1 byte 2 int 1001 bool false"); // out again: the key is back
+		Thread.sleep(300);
+		assertEquals(Harness.field(table, "addBetButton"), table.centerCommand);
 		Harness.server.perform("send 20 byte 1 byte 2 int 1001 byte 30 byte 5 byte 20");
 		Thread.sleep(2500);
 		Harness.key("SOFT2"); // turn both own cards face up
