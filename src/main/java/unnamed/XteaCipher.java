@@ -36,7 +36,9 @@ public final class XteaCipher {
         int index = 0;
         int shift = 24;
         int w = start;
-        words[start] = 0;
+        if (start < words.length) {
+            words[start] = 0;
+        }
         while (index < data.length) {
             words[w] |= (data[index] & 255) << shift;
             if (shift == 0) {
