@@ -2112,22 +2112,22 @@ public final class ChessScreen extends TableScreen {
                         int up = row - 2;
                         if ((right >= 0 && right <= 8 && down >= 0 && down <= 4 && MainMenu.screenMode == 5
                                 || isInBoard(right, down) && MainMenu.screenMode == 20) && isInBoard(right - 1, down - 1)
-                                && getPiece(right - 1, down - 1) == 0 && canMoveTo(playerType, right, down, true)) {
+                                && getTempPiece(right - 1, down - 1) == 0 && canMoveTo(playerType, right, down, true)) {
                             attackMap[right][down] = 1;
                         }
                         if ((left >= 0 && left <= 8 && down >= 0 && down <= 4 && MainMenu.screenMode == 5
                                 || isInBoard(left, down) && MainMenu.screenMode == 20) && isInBoard(left + 1, down - 1)
-                                && getPiece(left + 1, down - 1) == 0 && canMoveTo(playerType, left, down, true)) {
+                                && getTempPiece(left + 1, down - 1) == 0 && canMoveTo(playerType, left, down, true)) {
                             attackMap[left][down] = 1;
                         }
                         if ((right >= 0 && right <= 8 && up >= 0 && up <= 4 && MainMenu.screenMode == 5
                                 || isInBoard(right, up) && MainMenu.screenMode == 20) && isInBoard(right - 1, up + 1)
-                                && getPiece(right - 1, up + 1) == 0 && canMoveTo(playerType, right, up, true)) {
+                                && getTempPiece(right - 1, up + 1) == 0 && canMoveTo(playerType, right, up, true)) {
                             attackMap[right][up] = 1;
                         }
                         if ((left >= 0 && left <= 8 && up >= 0 && up <= 4 && MainMenu.screenMode == 5
                                 || isInBoard(left, up) && MainMenu.screenMode == 20) && isInBoard(left + 1, up + 1)
-                                && getPiece(left + 1, up + 1) == 0 && canMoveTo(playerType, left, up, true)) {
+                                && getTempPiece(left + 1, up + 1) == 0 && canMoveTo(playerType, left, up, true)) {
                             attackMap[left][up] = 1;
                         }
                         break;
