@@ -121,7 +121,10 @@ final public class NetworkConnection {
 			}
 
 			if (socket != null) {
-				socket.close();
+				try {
+					socket.close();
+				} catch (Exception e) {
+				}
 				socket = null;
 			}
 
@@ -264,6 +267,7 @@ final public class NetworkConnection {
 			new Thread(conn.reader).start();
 			new Thread(conn.writer).start();
 		} catch (Throwable e) {
+			conn.close();
 			throw rethrowUnchecked(e);
 		}
 	}
