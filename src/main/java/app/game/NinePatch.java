@@ -1103,6 +1103,7 @@ public class NinePatch {
                             if (!isLeftoverTwos(vector, chosen)) {
                                 return new byte[] { matches[0], matches[1], i };
                             }
+                            break;
                         }
                     }
                 }
