@@ -545,14 +545,13 @@ public final class PokerTable extends TableScreen {
     }
 
     /**
-     * Replacing the local player's own record clears folded and leaves seatOrder unchanged.
-     * Replacing any other record rebuilds seatOrder.
+     * Replacing the local player's own record clears folded. Replacing any record rebuilds
+     * seatOrder.
      */
     public final void setRecord(GameRecord record, byte idx) {
         players.setElementAt(record, idx);
         if (Game.currentTicket.id == record.id) {
             folded = false;
-            return;
         }
 
         initSeatOrder();
