@@ -1400,11 +1400,11 @@ public final class PokerTable2 extends TableScreen {
                 count++;
             }
         }
-        // A seated player with company gets btnLeaveGame, which sends 30. A spectator with fewer
-        // than 6 players seated gets btnStartGame, which sends 19.
+        // A seated player with company gets btnLeaveGame, which sends 30. A spectator gets
+        // btnStartGame, which sends 19, while a seat is free.
         if (!this.isSpectating && count > 1) {
             cmds.addElement(this.btnLeaveGame);
-        } else if (this.isSpectating && count < 6) {
+        } else if (this.isSpectating && count < this.seatOrder.length) {
             cmds.addElement(this.btnStartGame);
         }
         // Owner controls appear only between hands. Kick needs at least one other player.
