@@ -371,7 +371,7 @@ public final class SeatRoom extends TableScreen
         // through ownSlotOrder during a hand and otherSlotOrder otherwise.
         if(MainMenu.screenMode == 11)
             bubble.show(80, canLeave ? seatIndex : seatIndex + 8);
-        else
+        else if(seatIndex >= 0)
             bubble.show(80, canLeave ? ownSlotOrder[seatIndex] : otherSlotOrder[seatIndex]);
     }
 
@@ -607,6 +607,8 @@ public final class SeatRoom extends TableScreen
         if(playerId != MainMenu.currentTicket.playerId)
             while(seatIndex < seatOrder.length && ((Player2)players.elementAt(seatOrder[seatIndex])).playerId != playerId)
                 seatIndex++;
+        if(seatIndex >= seatOrder.length)
+            return;
 
         int w = Assets.getFlyFont().stringWidth(text);
 
