@@ -80,8 +80,8 @@ public final class SelectionDialog extends Dialog implements ActionListener {
             this.selectedIndex = 0;
          }
       } else {
-         // List mode maps x in 30-pixel steps, clamped to a valid index.
-         this.selectedIndex = (x - (this.posX >> 1) - this.startX) / 30;
+         // The pointer x maps to 26-pixel bands around the drawn choices, clamped to a valid index.
+         this.selectedIndex = (x - this.posX - AppDisplay.centerX + this.startX + 13) / 26;
          System.out.println((new StringBuffer()).append("index: ").append(this.selectedIndex).toString());
          if(this.selectedIndex > this.choiceIds.length - 1) {
             this.selectedIndex = this.choiceIds.length - 1;
