@@ -95,7 +95,9 @@ public final class XxteaCipher {
 
     /** Ghép byte thành word big-endian, bắt đầu ghi từ words[si]. */
     private static void packWords(byte[] data, int[] words, int si) {
-        words[si] = 0;
+        if (si < words.length) {
+            words[si] = 0;
+        }
         int w = si;
         int shift = 24;
         for (int i = 0; i < data.length; i++) {
