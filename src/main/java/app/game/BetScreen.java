@@ -163,7 +163,7 @@ public final class BetScreen extends DialogScreen implements ActionListener {
 					this.selectedIndex--;
 				}
 			}
-		} else if ((keyCode == 0 && keyState == -4) || keyState == -3) {
+		} else if (keyCode == 0 && (keyState == -4 || keyState == -3)) {
 			if (this.selectedIndex >= 0) {
 				if (this.activeTab == 0) {
 					this.betList.handleKey(keyCode, keyState);
