@@ -169,7 +169,7 @@ public class Label extends Widget
 				break;
 			}
 			(focused ? altFont : font).draw(Display2.graphics, text, (fitMode == 8 ? icon.width + iconGap + scrollOffset : 0),
-			(height - (focusable ? altFont.getHeight() : font.getHeight()) - contentY) >> 1, Graphics.TOP | Graphics.LEFT);
+			(height - (focused ? altFont.getHeight() : font.getHeight()) - contentY) >> 1, Graphics.TOP | Graphics.LEFT);
 			break;
 		case Graphics.TOP | Graphics.RIGHT:
 			if (icon == null)
@@ -180,7 +180,7 @@ public class Label extends Widget
 			}
 			(focused ? altFont : font).draw(Display2.graphics, text,
 			(fitMode == 8 ? width - contentX : width - contentX - icon.width - iconGap),
-			(height - (focusable ? altFont.getHeight() : font.getHeight()) - contentY) >> 1, textAlign);
+			(height - (focused ? altFont.getHeight() : font.getHeight()) - contentY) >> 1, textAlign);
 			break;
 		default:
 			break;
