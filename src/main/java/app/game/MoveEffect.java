@@ -84,9 +84,10 @@ public final class MoveEffect extends Effect {
       if(this.stepped) {
          this.y += this.stepY;
          this.x += this.stepX;
-         // Removal needs x at or past targetX and y past targetY in the direction of stepY. With
-         // stepY 0, this never removes.
-         if(this.x < this.targetX || (this.y < this.targetY || this.stepY <= 0) && (this.stepY >= 0 || this.y > this.targetY)) {
+         // Removal needs x and y each at or past its target in its direction of travel (or a step
+         // of 0).
+         if(!(this.stepX == 0 || this.stepX > 0 && this.x >= this.targetX || this.stepX < 0 && this.x <= this.targetX)
+               || !(this.stepY == 0 || this.stepY > 0 && this.y >= this.targetY || this.stepY < 0 && this.y <= this.targetY)) {
             return;
          }
 
