@@ -21,10 +21,10 @@ public final class AmountListener
     	  screen.betInput.setText(new java.lang.StringBuffer().append(screen.lastBet).append("").toString());
           screen.currentBet = screen.lastBet;
         }
-      // Amounts from 1000 up to currentBet are subtracted, e.g. 5000 - 2000 = 3000. Anything else
-      // resets to lastBet.
-      if ((numCubes = Long.parseLong(screen.betInput.getText())) >= 1000L && numCubes <= screen.currentBet)
-        screen.currentBet -= numCubes;
+      // Amounts from 1000 up to lastBet are taken from lastBet, e.g. 5000 - 2000 = 3000. Anything
+      // else resets to lastBet.
+      if ((numCubes = Long.parseLong(screen.betInput.getText())) >= 1000L && numCubes <= screen.lastBet)
+        screen.currentBet = screen.lastBet - numCubes;
       else
         screen.currentBet = screen.lastBet;
      
