@@ -184,7 +184,7 @@ public final class GameBoard extends GameTable {
 				// Seat cards appear only once the deal animation is over, while canLeave is set,
 				// and on seats whose enabled flag is false.
 				if (canLeave && !animating && seat.playerId != -1 && !seat.enabled) {
-					for (j = 2; j >= 0 && seat.items != null; --j) {
+					for (j = 2; j >= 0 && seat.items != null && j < seat.items.size(); --j) {
 						Card c = new Card(((Card) seat.items.elementAt(j)).value, (byte) 21);
 						switch (n) {
 						case 0:

@@ -37,5 +37,11 @@ public class BetLiengTest
 		assertEquals("Ba tay", bob.note);
 		assertEquals(40, ((Card) bob.items.elementAt(1)).value);
 		assertNull(table.centerCommand);
+		// bob's hand comes back empty: the board goes on painting
+		Harness.server.perform("send 106 byte 9 byte 1 int 2002 bool false byte 0 bool false");
+		Thread.sleep(300);
+		int frames = Display2.frameCounter;
+		Thread.sleep(300);
+		assertTrue(Display2.frameCounter > frames);
 	}
 }
