@@ -78,7 +78,7 @@ public final class ScrollItem
             b.setColor(0x000000);
             b.fillRect(0, 0, boxSize, boxSize);
             b.setColor(0x303333);
-            b.drawRect(0, 0, boxSize, boxSize);
+            b.drawRect(0, 0, boxSize - 1, boxSize - 1);
         }
         g.drawImage(plainImage, this.col * boxSize, (this.row - 1) * boxSize, Graphics.TOP | Graphics.LEFT);
     }
