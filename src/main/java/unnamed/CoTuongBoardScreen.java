@@ -867,8 +867,11 @@ public final class CoTuongBoardScreen extends GameTable {
 
     protected final void onStand() {
         boolean wantsReady;
-        // ownSeatIndex must already have been set by setPlayers. Becoming ready is refused when
+        // Without a seat (ownSeatIndex -1) nothing is sent. Becoming ready is refused when
         // money is below the bet, while dropping ready is always sent.
+        if (this.ownSeatIndex < 0) {
+            return;
+        }
         if ((wantsReady = !((Player2) players.elementAt(this.ownSeatIndex)).ready) && MainMenu.currentUser.getMoney() < betMoney) {
             String message;
             Dialog.showTextOpt(message = StringTable.getVietnameseText(407), false);
