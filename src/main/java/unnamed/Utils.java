@@ -17,7 +17,7 @@ public final class Utils {
     
     // Takes three digits from the right on each pass, so 1234567 gives "1.234.567". Values of
     // three digits or fewer are returned unchanged.
-    for(digits = "" + value; digits.length() > 3; digits = digits.substring(0, digits.length() - 3)) 
+    for(digits = "" + value; digits.length() > (value < 0 ? 4 : 3); digits = digits.substring(0, digits.length() - 3)) 
       if(result.length() == 0) 
         result = digits.substring(digits.length() - 3, digits.length());
       else 

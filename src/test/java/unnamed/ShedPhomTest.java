@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -43,6 +44,13 @@ public class ShedPhomTest
 		Thread.sleep(500);
 		assertEquals(47000, ((Player2) board.players.elementAt(0)).getMoney());
 		assertEquals(1002, Harness.field(board, "winnerId"));
+		// a loss of three digits flies up as "-500", the minus sign no group of its own
+		Harness.server.perform("send 49 byte 1 byte 2 int 1001 int -500");
+		Thread.sleep(300);
+		Vector shown = new Vector();
+		for (Object effect : ((Vector) Harness.field(board, "effects")).toArray())
+			shown.addElement(Harness.field(effect, "text"));
+		assertTrue(shown.toString(), shown.contains("-500"));
 		// rejoining mid-hand: the restore packet gives back alice's hand, bob's discards and the turn
 		Harness.server.perform(ShedTienLenTest.TABLE);
 		Harness.server.perform("send 2200 byte 1 int 0 int 15 int 1000 int 1001 byte 2 int 1001 byte 0 byte 0 byte 0"
