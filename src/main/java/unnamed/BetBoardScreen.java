@@ -476,7 +476,7 @@ public final class BetBoardScreen extends GameTable {
                         // seconds: 2*(2-0)=4, 2*(2-1)=2, 2*(2-2)=0. The test is exact equality, so
                         // a tick that skips past one of these values reveals nothing for that
                         // card.
-                        if (this.countdownSeconds == (long) (2 * (2 - this.revealedCount))) {
+                        if (this.initialCards != null && this.countdownSeconds == (long) (2 * (2 - this.revealedCount))) {
                             this.cardFaces[this.revealedCount] = this.initialCards[this.revealedCount];
                             this.revealedCount++;
                         }
@@ -584,10 +584,9 @@ public final class BetBoardScreen extends GameTable {
             if (this.activeMenu == null && DialogManager.currentDialog == null && y <= Display2.screenHeight - Renderer.footerHeight) {
                 if (this.mySeatId != this.ownerId && x > this.panelX && x < this.panelX + this.panelWidth && y > this.panelY && y < this.panelY + this.panelHeight && this.bettingOpen && this.inputEnabled) {
                     this.pressStarted = true;
-                    // These divisors keep the indices in range. panelWidth is 3w+9, so x-panelX is
-                    // at most 3w+8, and dividing by w+4 gives less than 3. Likewise 2h+6 divided
-                    // by h+4 is less than 2. Column stays in 0..2 and row in 0..1.
-                    this.selectedCol = (x - this.panelX) / (this.chipSprites.frameWidth + 4);
+                    // The column follows the drawn cell pitch w+2 and is capped at 2. 2h+6
+                    // divided by h+4 is less than 2, so the row stays in 0..1.
+                    this.selectedCol = Math.min(2, (x - this.panelX) / (this.chipSprites.frameWidth + 2));
                     this.selectedRow = (y - this.panelY) / (this.chipSprites.frameHeight + 4);
                     return;
                 }
@@ -605,7 +604,7 @@ public final class BetBoardScreen extends GameTable {
                 if (this.mySeatId != this.ownerId) {
                     if (x > this.panelX && x < this.panelX + this.panelWidth && y > this.panelY && y < this.panelY + this.panelHeight
                             && this.bettingOpen && this.inputEnabled && !this.longPressed && this.pressStarted) {
-                        int col = (x - this.panelX) / (this.chipSprites.frameWidth + 4);
+                        int col = Math.min(2, (x - this.panelX) / (this.chipSprites.frameWidth + 2));
                         int row = (y - this.panelY) / (this.chipSprites.frameHeight + 4);
                         // A tap confirms only when it is released on the cell where it was
                         // pressed. Releasing elsewhere just refreshes the hint for the cell chosen
@@ -661,7 +660,7 @@ public final class BetBoardScreen extends GameTable {
             if (this.activeMenu == null && DialogManager.currentDialog == null && y <= Display2.screenHeight - Renderer.footerHeight) {
                 if (this.mySeatId != this.ownerId && x > this.panelX && x < this.panelX + this.panelWidth && y > this.panelY
                         && y < this.panelY + this.panelHeight && this.bettingOpen && this.inputEnabled) {
-                    this.selectedCol = (x - this.panelX) / (this.chipSprites.frameWidth + 4);
+                    this.selectedCol = Math.min(2, (x - this.panelX) / (this.chipSprites.frameWidth + 2));
                     this.selectedRow = (y - this.panelY) / (this.chipSprites.frameHeight + 4);
                     int slot = this.selectedRow * 3 + this.selectedCol;
                     PlayerSeat me = (PlayerSeat) this.players.elementAt(this.mySeatIndex);
