@@ -48,6 +48,7 @@ public final class MenuPanel extends Panel implements ActionListener {
         int j = 0;
         selectedIndex = 0;
         clicked = false;
+        contentWidth = 0;
         // Setting a different vector from inside an item's action keeps the menu open, because
         // activateSelected checks this flag.
         if(items != null && items != vector)
@@ -67,8 +68,6 @@ public final class MenuPanel extends Panel implements ActionListener {
             height = contentHeight + (inset + padding << 1) >= Display2.maxHeightIcon ? Display2.maxHeightIcon : contentHeight + (inset + padding << 1);
             for(j = k; --j >= 0;) {
                 int width = primaryFont.stringWidth(((MenuItem)vector.elementAt(j)).label);
-                // contentWidth is not reset here, so it never drops below a width from an earlier
-                // call.
                 contentWidth = contentWidth <= width ? width : contentWidth;
             }
 
