@@ -692,9 +692,9 @@ public abstract class GameTable extends DialogManager {
 		}
 		Image avatar = Resources.getAvatar(player.playerId,
                         player.imageIndex);
+		avatarSize = 0;
 		if (avatar != null) {
 			// The avatar width is capped at 40 px, and text is drawn that far from the edge.
-			// avatarSize is a field, so a missing avatar keeps the previous value.
 			avatarSize = avatar.getWidth();
 			if (avatarSize > 40)
 				avatarSize = 40;
@@ -925,7 +925,7 @@ public abstract class GameTable extends DialogManager {
 						Display2.graphics.drawImage(Resources.readyIcon,
 								Display2.screenWidth - drawX - 4,
 								Display2.screenHeight
-								- Renderer.barHeight - 40 - 4,
+								- Renderer.titleHeight - 40 - 4,
 								Graphics.RIGHT | Graphics.BOTTOM);
 					}
 					if (player.active && isSpecialMode()) {
