@@ -43,9 +43,10 @@ public final class GamePanel extends Panel implements ActionListener
 		// Either side panel selected fires the same item id 0, handled in actionPerformed.
 		this.topPanel1.selectCommand = menuItem;
 		this.bottomPanel2.selectCommand = menuItem;
-		// This is an absolute time in milliseconds. tick sets it to 0 once passed, which ends the
+		// deadline is an absolute time in milliseconds. tick sets it to 0 once passed, which ends the
 		// countdown.
-		this.deadline = System.currentTimeMillis() + this.table.getExpiry();
+		this.now = System.currentTimeMillis();
+		this.deadline = this.now + this.table.getExpiry();
 		this.setBounds(0, 0, width, height);
 	}
 	
