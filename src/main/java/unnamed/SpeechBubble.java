@@ -112,7 +112,7 @@ public final class SpeechBubble extends TextLabel {
                 posY      = Display2.screenHeight - Renderer.titleHeight - 80 - height - Resources.iconSheet.getHeight();
                 break;
             case 14:
-                posX      = width + 20;
+                posX      = 20;
                 posY      =  Display2.screenHeight - Renderer.titleHeight - 80 - height - Resources.iconSheet.getHeight() >> 1;
                 break;
             case 15:
