@@ -236,8 +236,7 @@ public class UiWidget
             targetScrollX = 0;
             return true;
          }
-         // Here the visible width subtracts padding only, not inset.
-         int maxScrollX = width - 2 * padding;
+         int maxScrollX = width - (padding + inset << 1);
          if (scrollX > (contentWidth - maxScrollX)) {
             targetScrollX = contentWidth - maxScrollX;
             if (targetScrollX < 0) {
@@ -452,8 +451,7 @@ public class UiWidget
    }
 
    public final void scrollToBottom() {
-      // Only padding is subtracted here, not inset.
-      int visible = height - (padding << 1);
+      int visible = height - (padding + inset << 1);
       targetScrollY = contentHeight - visible;
       if (targetScrollY < 0) {
          targetScrollY = 0;
