@@ -375,6 +375,10 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
         chatButton.label = StringTable.getVietnameseText(97);
         action45Button.label = StringTable.getVietnameseText(51);
         sendFeedbackButton.label = StringTable.getVietnameseText(241);
+        action47Button.label = StringTable.getVietnameseText(241);
+        smsButton.label = StringTable.getVietnameseText(313);
+        action54Button.label = StringTable.getVietnameseText(387);
+        smsConfirmButton.label = StringTable.getVietnameseText(480);
         // CodedText codes use the same item type codes as getItemName and getItemCost, so these
         // tables have to change together.
         menuItems = new CodedText[]{
@@ -940,16 +944,16 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 try {
                     // A non-numeric amount stops here before anything is sent.
                     int amount = Integer.parseInt(amountText);
+                    byte count = java.lang.Byte.parseByte(this.dialog.getText(1));
                     Dialog.showRoomNotice(true);
-                    // The option type goes out before the bet. If the count field then fails to
-                    // parse, the notice and id action have already been sent.
+                    // The option type goes out before the bet.
                     ServerManager.sendIdAction(this.selectedOption);
                     // gameType 21 selects the sendBetData form; every other code uses
                     // sendValue3002.
                     if (gameType == 21) {
-                        ServerManager.sendBetData(amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
+                        ServerManager.sendBetData(amount, count, this.dialog.getText(2).trim().toString());
                     } else {
-                        ServerManager.sendValue3002(0, amount, java.lang.Byte.parseByte(this.dialog.getText(1)), this.dialog.getText(2).trim().toString());
+                        ServerManager.sendValue3002(0, amount, count, this.dialog.getText(2).trim().toString());
                     }
                 } catch (Exception e) {
                 }
@@ -961,14 +965,20 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 // Both numeric fields must be non-empty; otherwise nothing happens and the dialog
                 // stays open.
                 if (this.dialog.getText(0) != null && !this.dialog.getText(0).equals("") && this.dialog.getText(1) != null && !this.dialog.getText(1).equals("")) {
+                    byte type, value;
+                    try {
+                        type = java.lang.Byte.parseByte(this.dialog.getText(0));
+                        value = java.lang.Byte.parseByte(this.dialog.getText(1));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     DialogManager.history.push(((DialogManager) Display2.getCurrentScreen()).screenName);
                     Dialog.showInfoPopup(StringTable.getVietnameseText(172), false);
                     ServerManager.sendIdAction(this.selectedOption);
                     pendingAction = 2;
-                    // Kept in statics with pendingAction 2 marking this flow. A byte parse failure
-                    // here throws out of actionPerformed.
-                    smsTargetType = java.lang.Byte.parseByte(this.dialog.getText(0));
-                    smsTargetValue = java.lang.Byte.parseByte(this.dialog.getText(1));
+                    // Kept in statics with pendingAction 2 marking this flow.
+                    smsTargetType = type;
+                    smsTargetValue = value;
                     smsMessage = this.dialog.getText(2);
                 }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 
@@ -21,12 +23,18 @@ public class LobbyGoToTableTest
 		Harness.await(20);
 		assertEquals(3, Harness.await(61).stream().readByte());
 		assertEquals(0, Harness.await(61).stream().readByte());
-		LobbyChoicesTest.option(3); // go to table number: room 2, table 7, no password
+		LobbyChoicesTest.option(3); // go to table number: room 200 is no room, nothing is sent, the dialog stays
 		Harness.key("SELECT");
-		Harness.type("2");
+		Harness.type("200");
 		Harness.key("DOWN");
 		Harness.key("SELECT");
 		Harness.type("7");
+		Harness.key("SOFT1");
+		assertNull(Harness.server.await(61, 300));
+		assertTrue(DialogManager.currentDialog instanceof InputDialog);
+		Harness.key("UP"); // room 2 then: table 7, no password
+		Harness.key("SELECT");
+		Harness.type("2");
 		Harness.key("SOFT1");
 		assertEquals(3, Harness.await(61).stream().readByte());
 		DataInputStream join = Harness.await(8).stream();
