@@ -39,7 +39,7 @@ public final class MessageReader implements Runnable {
 
                     byte[] data = received.toByteArray();
 
-                    if (length == 0) {
+                    if (length == 0 || total < length) {
                         packet = null;
                     } else {
                         Packet packet1;
@@ -49,7 +49,7 @@ public final class MessageReader implements Runnable {
                             packet1 = new Packet(data);
                         }
 
-                        reader.connection.messageCount += length + 4;
+                        reader.connection.messageCount += length + 5;
                         System.out.println(new StringBuffer().append("Nhan message ").append(packet1.type).append(" ").append(flag == 1 ? "ma hoa" : "khong ma hoa").toString());
                         packet = packet1;
                     }
