@@ -300,8 +300,8 @@ public final class PlayerSeatBoard extends GameTable {
 	}
 
 	public final void setPlayerMoney(final int n, final int n2) {
-		// Only the first four seats are scanned.
-		for (int i = 0; i < 4; ++i) {
+		// Every seat position in seatOrder is searched.
+		for (int i = 0; i < this.seatOrder.length; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
 			if (chatUser != null && chatUser.playerId == n2) {
 				chatUser.bet = n;
@@ -452,7 +452,7 @@ public final class PlayerSeatBoard extends GameTable {
 	}
 
 	public final void updatePlayerMoney(final int n, final int n2) {
-		for (int i = 0; i < 4; ++i) {
+		for (int i = 0; i < this.seatOrder.length; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
 			if (chatUser != null && chatUser.playerId == n) {
 				chatUser.bet = n2;
@@ -563,12 +563,12 @@ public final class PlayerSeatBoard extends GameTable {
 					for (int i = cards.size(); --i >= 0;) {
 						final Card card = (Card) cards.elementAt(i);
 						if (MainMenu.gameType == 11) {
-							// The game type 11 hit box is a fixed 55x73 card centered on the card
-							// position, whatever the screen size.
-							if (n >= card.x - 27
-									&& n < card.x - 27 + 55
-									&& n2 > card.y - 36
-									&& n2 < card.y - 36 + 73) {
+							// The game type 11 hit box is the card size, centered on the card
+							// position.
+							if (n >= card.x - (ChatUser.seatWidth >> 1)
+									&& n < card.x - (ChatUser.seatWidth >> 1) + ChatUser.seatWidth
+									&& n2 > card.y - (ChatUser.seatHeight >> 1)
+									&& n2 < card.y - (ChatUser.seatHeight >> 1) + ChatUser.seatHeight) {
 								this.moveGiftToSeat(i);
 								return;
 							}
