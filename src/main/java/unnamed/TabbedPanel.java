@@ -117,6 +117,9 @@ public final class TabbedPanel extends Panel implements ActionListener {
             this.selectedIndex = -1;
             focusTab(index);
         } else if (index > 0) {
+            if (this.selectedIndex == index) {
+                this.selectedIndex = -1;
+            }
             focusTab(index - 1);
         } else if (this.tabStrip.getChildCount() > 0) {
             focusTab(0);

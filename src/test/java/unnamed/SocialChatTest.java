@@ -66,10 +66,18 @@ public class SocialChatTest
 		Thread.sleep(500);
 		assertEquals(1, ChatScreen.getChatTable(chat).indexOfTab("carol"));
 		assertEquals(1, ChatScreen.getMessages(chat).size());
-		// the cooldown text closed, back on the list tab; menu, "Join" on bob: his game type, then his
-		// room and table
+		// the cooldown text closed, on her tab the input's menu (right soft key), "Close": the list
+		// tab is left alone and selected
 		Harness.key("SELECT");
-		Harness.key("LEFT");
+		Harness.key("SOFT2");
+		Harness.key("DOWN");
+		Harness.key("SELECT");
+		Thread.sleep(300);
+		TabbedPanel tabs = ChatScreen.getChatTable(chat);
+		assertEquals(1, tabs.tabStrip.getChildCount());
+		assertEquals(0, tabs.getSelectedIndex());
+		assertEquals(0, ChatScreen.getMessages(chat).size());
+		// menu, "Join" on bob: his game type, then his room and table
 		Harness.key("SOFT1");
 		Harness.key("SELECT");
 		assertEquals(3, Harness.await(61).stream().readByte());
