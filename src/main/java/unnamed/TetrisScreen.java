@@ -711,7 +711,7 @@ public final class TetrisScreen extends GameTable {
     private synchronized void movePiece(int i) {
         boolean flag1;
 
-        if (!pieceActive) {
+        if (!pieceActive || !canLeave) {
             return;
         }
         flag1 = false;
@@ -797,6 +797,10 @@ public final class TetrisScreen extends GameTable {
                 // The copy descends until its first colliding position, and lock() is then
                 // applied. The ghost below uses the same descent, so it shows where code 6 would
                 // land.
+                if (collides(nextPiece)) {
+                    flag1 = true;
+                    break;
+                }
                 for (; !collides(nextPiece); nextPiece.moveDown()) {
                     ;
                 }
@@ -957,6 +961,7 @@ public final class TetrisScreen extends GameTable {
 
         pendingGarbage = 0;
         speedLevel = 1;
+        dropInterval = 500;
         lastPieceType = -1;
         linesCleared = 0;
         sequenceIndex = 0;

@@ -61,6 +61,14 @@ public class BoardTetrisTest
 		assertEquals(tetris.ownerButton, tetris.rightCommand);
 		assertFalse((Boolean) Harness.field(tetris, "canLeave"));
 		assertFalse(((Player2) tetris.players.elementAt(1)).ready);
+		// a game sped up to level 5 ends; the next starts at the first speed's 500 ms
+		Harness.server.perform("send 20 byte 1 byte 2 byte 3 bytes 010101");
+		Harness.server.perform("send 80 byte 2 byte 5");
+		Harness.server.perform("send 27 byte 1 byte 2 int 1002");
+		Harness.server.perform("send 20 byte 1 byte 2 byte 3 bytes 010101");
+		Harness.server.perform("send 80 byte 2 byte 1");
+		Thread.sleep(300);
+		assertEquals(500, Harness.field(tetris, "dropInterval"));
 	}
 
 	private static GameServerStandIn.Received dropUntilLocked() throws Exception
