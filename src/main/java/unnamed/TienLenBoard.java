@@ -638,10 +638,14 @@ public final class TienLenBoard extends GameTable {
             this.startTime = System.currentTimeMillis();
             if (this.startTime > this.lastUpdateTime) {
                 // Once the turn timer has run out on the local player's turn, this sends the same
-                // request as a confirmed pass for game types 3 and 12. lastUpdateTime is then
-                // zeroed so it fires only once.
+                // request as a confirmed pass (49, or 107 sub 3 for type 22). lastUpdateTime is
+                // then zeroed so it fires only once.
                 if (this.currentTurnSeat == MainMenu.currentUser.playerId) {
-                    ServerManager.sendShortPair((short)49, this.roomId, this.boardId);
+                    if (MainMenu.gameType == 22) {
+                        ServerManager.sendTriple107((byte)3, this.roomId, this.boardId);
+                    } else {
+                        ServerManager.sendShortPair((short)49, this.roomId, this.boardId);
+                    }
                     this.currentTurnSeat = -1;
                 }
                 this.lastUpdateTime = 0L;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.DataInputStream;
 
@@ -35,5 +36,9 @@ public class ShedSoloTest
 		Harness.server.perform("send 107 byte 4 byte 2 byte 1 int 1002 bytes 01020304050607080910111213");
 		Thread.sleep(500);
 		assertEquals(2, ((ItemStrip) board.players.elementAt(1)).status);
+		// the next deal gives alice 1 s to move: the timed-out pass is 107 sub 3, not 49
+		Harness.server.perform("send 20 byte 1 byte 2 byte 1 bytes 00050a0f14191e23282d303336 int 1001");
+		assertArrayEquals(new byte[] { 3, 1, 2 }, Harness.await(107).fields);
+		assertNull(Harness.server.await(49, 300));
 	}
 }
