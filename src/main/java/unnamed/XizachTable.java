@@ -172,7 +172,7 @@ public final class XizachTable extends GameTable {
         case 500: {
             Vector limitedMenu = new Vector();
             // With the own seat as the only player, no invite menu is shown.
-            if (players.size() != 1) {
+            if (countSeatedPlayers() != 1) {
                 for (int k = 0; k < players.size(); k++) {
                     ChatUser chatuser;
                     if ((chatuser = (ChatUser) players.elementAt(k)).playerId != MainMenu.currentUser.playerId && chatuser.playerId != -1) {
@@ -626,13 +626,13 @@ public final class XizachTable extends GameTable {
     }
 
     /**
-     * An index past dealtCards uses a new hidden card, so that slot stays face down. Slots already
-     * revealed are left unchanged.
+     * An index past dealtCards, or no dealtCards yet, uses a new hidden card, so that slot stays
+     * face down. Slots already revealed are left unchanged.
      */
     private void replaceCardAt(int index) {
         Card dealt = new Card((byte) -1);
         ChatUser self = (ChatUser) players.elementAt(seatOrder[0]);
-        if (index < dealtCards.size()) {
+        if (dealtCards != null && index < dealtCards.size()) {
             dealt = (Card) dealtCards.elementAt(index);
         }
         Card slot;
