@@ -38,9 +38,9 @@ public final class SplashScreen extends DialogManager implements Runnable
             // Opacity falls linearly from 255. At y 20 of 40 it is 128.
             int opacity = 255 - (y * 255) / h1;
             for (int i = 0; i < w2; i++) {
-                // For an opaque source pixel the AND leaves opacity, so alpha is opacity squared
-                // over 255. For example, 128 gives 64.
-                int alpha = (opacity & (pixels[i] >> 24)) * opacity / 255;
+                // Alpha is the source alpha times opacity squared over 255 squared; for an opaque
+                // pixel and opacity 128 it is 64.
+                int alpha = (pixels[i] >>> 24) * opacity / 255 * opacity / 255;
                 pixels[i] &= 0x00ffffff;
                 pixels[i] |= alpha << 24;
             }
