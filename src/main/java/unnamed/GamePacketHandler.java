@@ -182,7 +182,11 @@ public final class GamePacketHandler implements EventHandler {
                             int currentTurn = packet.getStream().readInt();
                             int nextMoney = packet.getStream().readInt();
                             byte countNext = packet.getStream().readByte();
-                            ((GameScreen)MainMenu.bonusListener).setBaseMoney(nextMoney);
+                            if (currentTurn == MainMenu.currentUser.playerId) {
+                                ((GameScreen)MainMenu.bonusListener).setMoney(nextMoney);
+                            } else {
+                                ((GameScreen)MainMenu.bonusListener).setBaseMoney(nextMoney);
+                            }
                             // Each piece code holds two decimal digits: ones as x and tens as y.
                             // Code 53 gives x 3, y 5. The type becomes 10+ for red's pieces and
                             // 20+ otherwise.
@@ -217,7 +221,11 @@ public final class GamePacketHandler implements EventHandler {
                             currentTurn = packet.getStream().readInt();
                             nextMoney = packet.getStream().readInt();
                             countOwner = packet.getStream().readByte();
-                            ((GameScreen)MainMenu.bonusListener).setMoney(nextMoney);
+                            if (currentTurn == MainMenu.currentUser.playerId) {
+                                ((GameScreen)MainMenu.bonusListener).setMoney(nextMoney);
+                            } else {
+                                ((GameScreen)MainMenu.bonusListener).setBaseMoney(nextMoney);
+                            }
                             // Second player block. Here the first byte is the square code and the
                             // second byte is the type, the reverse of the first block.
                             for (int k = 0; k < countOwner; k++) {
