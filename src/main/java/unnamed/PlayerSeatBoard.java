@@ -318,11 +318,11 @@ public final class PlayerSeatBoard extends GameTable {
 	public final void onChat(final int userId, final String text) {
 		// Stays -1 when the sender is not seated. For game types other than 11 an unseated sender
 		// gets no bubble, because the index goes straight into the six-entry maps.
-		int loadChatConfig = -1;
+		int seatIndex = -1;
 		int i = this.seatOrder.length;
 		while (--i >= 0) {
 			if (((ChatUser) this.players.elementAt(this.seatOrder[i])).playerId == userId) {
-				loadChatConfig = i;
+				seatIndex = i;
 				break;
 			}
 		}
@@ -331,10 +331,10 @@ public final class PlayerSeatBoard extends GameTable {
 		if (MainMenu.gameType == 11) {
 			// During play the bubble slot is the seat index. Otherwise it is the seat index plus
 			// 8.
-			speechBubble.showAt(80, this.canLeave ? loadChatConfig : (loadChatConfig + 8));
-		} else if (loadChatConfig >= 0) {
+			speechBubble.showAt(80, this.canLeave ? seatIndex : (seatIndex + 8));
+		} else if (seatIndex >= 0) {
 			// chatIndexMapA is used during play and chatIndexMapB between rounds.
-			speechBubble.showAt(80, this.canLeave ? this.chatIndexMapA[loadChatConfig] : this.chatIndexMapB[loadChatConfig]);
+			speechBubble.showAt(80, this.canLeave ? this.chatIndexMapA[seatIndex] : this.chatIndexMapB[seatIndex]);
 		}
 	}
 
