@@ -43,9 +43,10 @@ public final class GamePanel extends Panel implements ActionListener
 		// Either side panel selected fires the same item id 0, handled in actionPerformed.
 		this.topPanel1.selectCommand = menuItem;
 		this.bottomPanel2.selectCommand = menuItem;
-		// This is an absolute time in milliseconds. tick sets it to 0 once passed, which ends the
+		// deadline is an absolute time in milliseconds. tick sets it to 0 once passed, which ends the
 		// countdown.
-		this.deadline = System.currentTimeMillis() + this.table.getExpiry();
+		this.now = System.currentTimeMillis();
+		this.deadline = this.now + this.table.getExpiry();
 		this.setBounds(0, 0, width, height);
 	}
 	
@@ -73,7 +74,7 @@ public final class GamePanel extends Panel implements ActionListener
 		Resources.smallFont.drawString(Display2.graphics, this.table.getWins().toString() + StringTable.getVietnameseText(151), (this.textWidth > this.leftBarWidth >> 1) ? 3 : ((this.leftBarWidth >> 1) - (this.textWidth >> 1)), 45, 20);
 		this.textWidth = Resources.smallFont.stringWidth(this.table.getLosses().toString());
 		Display2.graphics.setColor(683474);
-		Display2.graphics.fillRect(this.leftBarWidth, 45, this.width - 2, 15);
+		Display2.graphics.fillRect(2 + this.leftBarWidth, 45, this.width - 4 - this.leftBarWidth, 15);
 		// The same rule for the loss segment, measured from leftBarWidth to the panel width.
 		Resources.smallFont.drawString(Display2.graphics, this.table.getLosses().toString() + StringTable.getVietnameseText(151), this.leftBarWidth + ((this.textWidth > this.width - this.leftBarWidth >> 1) ? 3 : ((this.width - this.leftBarWidth >> 1) - (this.textWidth >> 1))), 45, 20);
 		super.paintContent();

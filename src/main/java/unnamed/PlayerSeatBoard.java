@@ -300,8 +300,8 @@ public final class PlayerSeatBoard extends GameTable {
 	}
 
 	public final void setPlayerMoney(final int n, final int n2) {
-		// Only the first four seats are scanned.
-		for (int i = 0; i < 4; ++i) {
+		// Every seat position in seatOrder is searched.
+		for (int i = 0; i < this.seatOrder.length; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
 			if (chatUser != null && chatUser.playerId == n2) {
 				chatUser.bet = n;
@@ -316,13 +316,13 @@ public final class PlayerSeatBoard extends GameTable {
 
 	@Override
 	public final void onChat(final int userId, final String text) {
-		// Stays -1 when the sender is not seated. For game types other than 11 the sender must be
-		// found, because the index goes straight into the six-entry maps.
-		int loadChatConfig = -1;
+		// Stays -1 when the sender is not seated. For game types other than 11 an unseated sender
+		// gets no bubble, because the index goes straight into the six-entry maps.
+		int seatIndex = -1;
 		int i = this.seatOrder.length;
 		while (--i >= 0) {
 			if (((ChatUser) this.players.elementAt(this.seatOrder[i])).playerId == userId) {
-				loadChatConfig = i;
+				seatIndex = i;
 				break;
 			}
 		}
@@ -331,10 +331,10 @@ public final class PlayerSeatBoard extends GameTable {
 		if (MainMenu.gameType == 11) {
 			// During play the bubble slot is the seat index. Otherwise it is the seat index plus
 			// 8.
-			speechBubble.showAt(80, this.canLeave ? loadChatConfig : (loadChatConfig + 8));
-		} else {
+			speechBubble.showAt(80, this.canLeave ? seatIndex : (seatIndex + 8));
+		} else if (seatIndex >= 0) {
 			// chatIndexMapA is used during play and chatIndexMapB between rounds.
-			speechBubble.showAt(80, this.canLeave ? this.chatIndexMapA[loadChatConfig] : this.chatIndexMapB[loadChatConfig]);
+			speechBubble.showAt(80, this.canLeave ? this.chatIndexMapA[seatIndex] : this.chatIndexMapB[seatIndex]);
 		}
 	}
 
@@ -452,7 +452,7 @@ public final class PlayerSeatBoard extends GameTable {
 	}
 
 	public final void updatePlayerMoney(final int n, final int n2) {
-		for (int i = 0; i < 4; ++i) {
+		for (int i = 0; i < this.seatOrder.length; ++i) {
 			final ChatUser chatUser = (ChatUser) this.players.elementAt(this.seatOrder[i]);
 			if (chatUser != null && chatUser.playerId == n) {
 				chatUser.bet = n2;
@@ -525,6 +525,9 @@ public final class PlayerSeatBoard extends GameTable {
 				++i;
 			}
 		}
+		if (i >= this.seatOrder.length) {
+			return;
+		}
 		final int textWidth = Resources.textFont.stringWidth(text);
 		// Seats 3 and 4 are placed with a 10 px left margin, seats 0 and 2 are centered, and the
 		// rest get a right margin. For text 40 px wide the left position is 30. The current user
@@ -560,12 +563,12 @@ public final class PlayerSeatBoard extends GameTable {
 					for (int i = cards.size(); --i >= 0;) {
 						final Card card = (Card) cards.elementAt(i);
 						if (MainMenu.gameType == 11) {
-							// The game type 11 hit box is a fixed 55x73 card centered on the card
-							// position, whatever the screen size.
-							if (n >= card.x - 27
-									&& n < card.x - 27 + 55
-									&& n2 > card.y - 36
-									&& n2 < card.y - 36 + 73) {
+							// The game type 11 hit box is the card size, centered on the card
+							// position.
+							if (n >= card.x - (ChatUser.seatWidth >> 1)
+									&& n < card.x - (ChatUser.seatWidth >> 1) + ChatUser.seatWidth
+									&& n2 > card.y - (ChatUser.seatHeight >> 1)
+									&& n2 < card.y - (ChatUser.seatHeight >> 1) + ChatUser.seatHeight) {
 								this.moveGiftToSeat(i);
 								return;
 							}
@@ -1221,8 +1224,8 @@ public final class PlayerSeatBoard extends GameTable {
 				}
 			}
 		}
-		// activeWidget must not be null here.
-		if (!this.rightCommand.label.equals(StringTable.getVietnameseText(57))) {
+		// rightCommand may be null here.
+		if (this.rightCommand == null || !this.rightCommand.label.equals(StringTable.getVietnameseText(57))) {
 			this.updateButtonState();
 		}
 	}

@@ -432,8 +432,8 @@ public final class TienLenBoard extends GameTable {
                             // requires every selected card to share value % 4.
                             if (selType == 1 && selected.length == lastBytes.length && selected[selected.length - 1] > lastBytes[lastBytes.length - 1] && selected[selected.length - 1] / 4 != 12) {
                                 boolean sameSuits = true;
-                                for (int i = 1; sameSuits && i < lastBytes.length; ++i) {
-                                    if (selected[i - 1] % 4 != lastBytes[i] % 4) sameSuits = false;
+                                for (int i = 0; sameSuits && i < lastBytes.length; ++i) {
+                                    if (selected[i] % 4 != lastBytes[i] % 4) sameSuits = false;
                                 }
                                 for (int i = 1; sameSuits && i < selected.length; ++i) {
                                     if (selected[i - 1] % 4 != selected[i] % 4) sameSuits = false;
@@ -638,10 +638,14 @@ public final class TienLenBoard extends GameTable {
             this.startTime = System.currentTimeMillis();
             if (this.startTime > this.lastUpdateTime) {
                 // Once the turn timer has run out on the local player's turn, this sends the same
-                // request as a confirmed pass for game types 3 and 12. lastUpdateTime is then
-                // zeroed so it fires only once.
+                // request as a confirmed pass (49, or 107 sub 3 for type 22). lastUpdateTime is
+                // then zeroed so it fires only once.
                 if (this.currentTurnSeat == MainMenu.currentUser.playerId) {
-                    ServerManager.sendShortPair((short)49, this.roomId, this.boardId);
+                    if (MainMenu.gameType == 22) {
+                        ServerManager.sendTriple107((byte)3, this.roomId, this.boardId);
+                    } else {
+                        ServerManager.sendShortPair((short)49, this.roomId, this.boardId);
+                    }
                     this.currentTurnSeat = -1;
                 }
                 this.lastUpdateTime = 0L;

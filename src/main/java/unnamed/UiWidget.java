@@ -200,7 +200,8 @@ public class UiWidget
             } else {
                // With no measurable time, the fling is a fixed 250 pixels, signed by y - pressY +
                // 1.
-               a = (int) ((((y - this.pressY) + 1) * 250L) / Math.abs(y - this.pressY + 1));
+               a = (y - this.pressY + 1) == 0 ? 0
+                  : (int) ((((y - this.pressY) + 1) * 250L) / Math.abs(y - this.pressY + 1));
             }
             // When overscrolled past the top, the target springs back to 0 and the fling is
             // ignored.
@@ -235,8 +236,7 @@ public class UiWidget
             targetScrollX = 0;
             return true;
          }
-         // Here the visible width subtracts padding only, not inset.
-         int maxScrollX = width - 2 * padding;
+         int maxScrollX = width - (padding + inset << 1);
          if (scrollX > (contentWidth - maxScrollX)) {
             targetScrollX = contentWidth - maxScrollX;
             if (targetScrollX < 0) {
@@ -451,8 +451,7 @@ public class UiWidget
    }
 
    public final void scrollToBottom() {
-      // Only padding is subtracted here, not inset.
-      int visible = height - (padding << 1);
+      int visible = height - (padding + inset << 1);
       targetScrollY = contentHeight - visible;
       if (targetScrollY < 0) {
          targetScrollY = 0;

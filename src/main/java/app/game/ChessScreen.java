@@ -947,6 +947,8 @@ public final class ChessScreen extends TableScreen {
 
     protected final void onSitOut() {
         // Only becoming ready requires enough money; giving up readiness is always sent.
+        if (myPlayerIndex < 0)
+            return;
         boolean newReadyState = !((Player2) players.elementAt(myPlayerIndex)).ready;
 
         // Can't ready up without enough money for the bet
@@ -2110,22 +2112,22 @@ public final class ChessScreen extends TableScreen {
                         int up = row - 2;
                         if ((right >= 0 && right <= 8 && down >= 0 && down <= 4 && MainMenu.screenMode == 5
                                 || isInBoard(right, down) && MainMenu.screenMode == 20) && isInBoard(right - 1, down - 1)
-                                && getPiece(right - 1, down - 1) == 0 && canMoveTo(playerType, right, down, true)) {
+                                && getTempPiece(right - 1, down - 1) == 0 && canMoveTo(playerType, right, down, true)) {
                             attackMap[right][down] = 1;
                         }
                         if ((left >= 0 && left <= 8 && down >= 0 && down <= 4 && MainMenu.screenMode == 5
                                 || isInBoard(left, down) && MainMenu.screenMode == 20) && isInBoard(left + 1, down - 1)
-                                && getPiece(left + 1, down - 1) == 0 && canMoveTo(playerType, left, down, true)) {
+                                && getTempPiece(left + 1, down - 1) == 0 && canMoveTo(playerType, left, down, true)) {
                             attackMap[left][down] = 1;
                         }
                         if ((right >= 0 && right <= 8 && up >= 0 && up <= 4 && MainMenu.screenMode == 5
                                 || isInBoard(right, up) && MainMenu.screenMode == 20) && isInBoard(right - 1, up + 1)
-                                && getPiece(right - 1, up + 1) == 0 && canMoveTo(playerType, right, up, true)) {
+                                && getTempPiece(right - 1, up + 1) == 0 && canMoveTo(playerType, right, up, true)) {
                             attackMap[right][up] = 1;
                         }
                         if ((left >= 0 && left <= 8 && up >= 0 && up <= 4 && MainMenu.screenMode == 5
                                 || isInBoard(left, up) && MainMenu.screenMode == 20) && isInBoard(left + 1, up + 1)
-                                && getPiece(left + 1, up + 1) == 0 && canMoveTo(playerType, left, up, true)) {
+                                && getTempPiece(left + 1, up + 1) == 0 && canMoveTo(playerType, left, up, true)) {
                             attackMap[left][up] = 1;
                         }
                         break;
@@ -2313,10 +2315,10 @@ public final class ChessScreen extends TableScreen {
                         if (row >= 0 && row < 9 && canMoveTo(playerType, col, row + 1, true)) {
                             attackMap[col][row + 1] = 1;
                         }
-                        if (row >= 0 && row <= 4 && col >= 0 && col < 8 && canMoveTo(playerType, col + 1, row, true)) {
+                        if (row >= 5 && row <= 9 && col >= 0 && col < 8 && canMoveTo(playerType, col + 1, row, true)) {
                             attackMap[col + 1][row] = 1;
                         }
-                        if (row >= 0 && row <= 4 && col > 0 && col <= 8 && canMoveTo(playerType, col - 1, row, true)) {
+                        if (row >= 5 && row <= 9 && col > 0 && col <= 8 && canMoveTo(playerType, col - 1, row, true)) {
                             attackMap[col - 1][row] = 1;
                         }
                         break;

@@ -105,17 +105,26 @@ final public class NetworkConnection {
 			}
 
 			if (output != null) {
-				output.close();
+				try {
+					output.close();
+				} catch (Exception e) {
+				}
 				output = null;
 			}
 
 			if (input != null) {
-				input.close();
+				try {
+					input.close();
+				} catch (Exception e) {
+				}
 				input = null;
 			}
 
 			if (socket != null) {
-				socket.close();
+				try {
+					socket.close();
+				} catch (Exception e) {
+				}
 				socket = null;
 			}
 
@@ -258,6 +267,7 @@ final public class NetworkConnection {
 			new Thread(conn.reader).start();
 			new Thread(conn.writer).start();
 		} catch (Throwable e) {
+			conn.close();
 			throw rethrowUnchecked(e);
 		}
 	}

@@ -216,7 +216,7 @@ public final class PokerTable2 extends TableScreen {
     private void showTransferMenu() {
         this.winnerSeat = -1;
         // Doubles the minBet held at this moment, so 50 gives 100. startTurnTimer assigns minBet
-        // only after calling showInviteMenu, so there the previous value is doubled.
+        // before calling showInviteMenu, so there the new value is doubled.
         this.callAmount = (long) (this.minBet << 1);
         this.isDealing = false;
         // With every entry at -1, showActionMenu builds an empty menu until onTurnChanged or
@@ -360,12 +360,12 @@ public final class PokerTable2 extends TableScreen {
     }
 
     public final void startTurnTimer(byte seconds, int bet) {
+        this.minBet = bet;
         showInviteMenu();
         this.delay = seconds;
         // The deadline is in milliseconds. 15 s gives now + 15000. seconds is a byte, so at most
         // 127.
         this.lastUpdate = System.currentTimeMillis() + (seconds * 1000);
-        this.minBet = bet;
     }
 
     public final void beginGame(Vector cards) {
@@ -1400,11 +1400,11 @@ public final class PokerTable2 extends TableScreen {
                 count++;
             }
         }
-        // A seated player with company gets btnLeaveGame, which sends 30. A spectator with fewer
-        // than 6 players seated gets btnStartGame, which sends 19.
+        // A seated player with company gets btnLeaveGame, which sends 30. A spectator gets
+        // btnStartGame, which sends 19, while a seat is free.
         if (!this.isSpectating && count > 1) {
             cmds.addElement(this.btnLeaveGame);
-        } else if (this.isSpectating && count < 6) {
+        } else if (this.isSpectating && count < this.seatOrder.length) {
             cmds.addElement(this.btnStartGame);
         }
         // Owner controls appear only between hands. Kick needs at least one other player.

@@ -87,12 +87,17 @@ public final class XxteaCipher {
             tmp[j] = w0;
             tmp[j + 1] = w1;
         }
+        if (tmp[0] < 0 || tmp[0] > (tmp.length - 1) * 4) {
+            throw new RuntimeException("Invalid data: Length word out of range");
+        }
         return unpackBytes(tmp, 1, tmp[0]);
     }
 
     /** Ghép byte thành word big-endian, bắt đầu ghi từ words[si]. */
     private static void packWords(byte[] data, int[] words, int si) {
-        words[si] = 0;
+        if (si < words.length) {
+            words[si] = 0;
+        }
         int w = si;
         int shift = 24;
         for (int i = 0; i < data.length; i++) {
