@@ -290,11 +290,9 @@ implements ActionListener {
                     mode = 0;
                     this.container.remove(this.confirmField);
                     this.mainBox.scrollable = true;
+                    this.infoLabel.scrollable = true;
                     if (Display2.screenWidth < 240) {
-                        this.infoLabel.scrollable = true;
                         this.secondLabel.scrollable = true;
-                    } else {
-                        this.infoLabel.scrollable = true;
                     }
                     this.centerCommand = this.loginButton;
                     this.layoutFields();

@@ -28,11 +28,9 @@ public final class PacketDispatcher implements Runnable {
 			while (this.connection.connected) {
 				synchronized (this.queue) {
 					while (this.queue.size() > 0 && this.connection.connected) {
-						if (this.connection.connected) {
-							Packet packet = (Packet) this.queue.elementAt(0);
-							this.queue.removeElementAt(0);
-							NetworkClient.sendMessage(connection, packet);
-						}
+						Packet packet = (Packet) this.queue.elementAt(0);
+						this.queue.removeElementAt(0);
+						NetworkClient.sendMessage(connection, packet);
 					}
 					// Sleeps until enqueue or clearQueue notifies; an interrupt just re-checks the
 					// connection.

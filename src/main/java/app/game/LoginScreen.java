@@ -254,11 +254,9 @@ public final class LoginScreen extends DialogScreen implements ActionListener
         mode = 0;
         this.container.remove(this.confirmField);
         this.toggle.visible = true;
+        this.noticeLabel.visible = true;
         if (AppDisplay.width < 240) {
           this.hintLabel.visible = true;
-          this.noticeLabel.visible = true;
-        } else {
-          this.noticeLabel.visible = true;
         }
         this.defaultCommand = this.registerButton;
         this.layoutFields();
