@@ -1492,19 +1492,11 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
                 // Set only after setup succeeded, so a failed start never delivers a snapshot.
                 captureListener = listener;
             } catch (IOException e) {
-                if (cameraPlayer != null) {
-                    cameraPlayer.close();
-                    cameraPlayer = null;
-                }
-                videoControl = null;
+                releasePlayer();
                 Dialog.showErrorPopup(StringTable.getVietnameseText(504), true);
                 return;
             } catch (MediaException e) {
-                if (cameraPlayer != null) {
-                    cameraPlayer.close();
-                    cameraPlayer = null;
-                }
-                videoControl = null;
+                releasePlayer();
                 Dialog.showErrorPopup(StringTable.getVietnameseText(503), true);
                 return;
             }
@@ -1516,16 +1508,20 @@ public final class MainMenu extends DialogManager implements ActionListener, Run
      * resumes through stopCapture.
      */
     private static void closeCamera() {
+        releasePlayer();
+        captureCommand = null;
+        cancelCommand = null;
+        captureListener = null;
+        stopCapture();
+    }
+
+    private static void releasePlayer() {
         if (cameraPlayer != null) {
             cameraPlayer.close();
         }
 
         cameraPlayer = null;
         videoControl = null;
-        captureCommand = null;
-        cancelCommand = null;
-        captureListener = null;
-        stopCapture();
     }
 
     public final void commandAction(Command command, Displayable displayable) {
