@@ -81,11 +81,12 @@ public final class SplashScreen extends DialogManager implements Runnable
     {
         Display2.graphics.setColor(0);
         Display2.graphics.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
+        Image logo = splashImage == null ? Resources.splashLogo : splashImage;
         // Anchor 3 centres the image horizontally and vertically.
-        Display2.graphics.drawImage(splashImage == null ? Resources.splashLogo : splashImage, Display2.screenWidth >> 1, (Display2.screenHeight >> 1) + 3, 3);
+        Display2.graphics.drawImage(logo, Display2.screenWidth >> 1, (Display2.screenHeight >> 1) + 3, 3);
         if(Resources.smallFont != null)
         {
-            Resources.smallFont.drawString(Display2.graphics, StringTable.getVietnameseText(478), Display2.screenWidth < 240 ? (Display2.screenWidth >> 1) - 30 : (Display2.screenWidth >> 1) - 40, (Display2.screenHeight >> 1) - ((splashImage == null ? Resources.splashLogo : splashImage).getHeight() >> 1) - 3 - 6, 2);
+            Resources.smallFont.drawString(Display2.graphics, StringTable.getVietnameseText(478), Display2.screenWidth < 240 ? (Display2.screenWidth >> 1) - 30 : (Display2.screenWidth >> 1) - 40, (Display2.screenHeight >> 1) - (logo.getHeight() >> 1) - 3 - 6, 2);
         }
     }
 
