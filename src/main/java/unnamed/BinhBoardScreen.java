@@ -1003,6 +1003,7 @@ public final class BinhBoardScreen extends GameTable
 		rightCommand = null;
 		centerCommand = null;
 		heldIndex = -1;
+		swapFrom = null;
 		cursor = 0;
 		reorderSeats();
 		refreshGiftPositions();
@@ -1106,11 +1107,11 @@ public final class BinhBoardScreen extends GameTable
 			sb = new SpeechBubble();
 			sb.ownerId = seatIndex;
 			sb.maxWidth = (seatIndex == 0 || seatIndex == 2 ? Display2.thirdWidth : Display2.centerX);
-			sb.setText3(new StringBuffer().append(sb.text).append("\n").append(message).toString());
+			sb.setText3(message);
 		}
 		else
 		{
-			sb.setText3(message);
+			sb.setText3(new StringBuffer().append(sb.text).append("\n").append(message).toString());
 		}
 		if (canLeave)
 		{

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -20,6 +21,23 @@ public class ShedBinhTest
 		Thread.sleep(500);
 		ItemStrip alice = (ItemStrip) board.players.elementAt(0);
 		assertEquals(13, alice.items.size());
+		// a swap begun in one hand ends with it: in the next hand one raised card offers the swap again
+		Harness.key("UP");
+		Harness.key("SELECT");
+		Harness.server.perform("send 20 byte 1 byte 2 bytes 3330292421201c1814100c0804 int 60 byte -1");
+		Thread.sleep(500);
+		Harness.key("UP");
+		assertSame(Harness.field(board, "btnReset"), Harness.field(board, "centerCommand"));
+		Harness.key("UP");
+		// two lines from one player stand in one bubble, one under the other
+		Harness.server.perform("send 9 byte 1 byte 2 int 1002 utf 'hi'");
+		Harness.server.perform("send 9 byte 1 byte 2 int 1002 utf 'there'");
+		Thread.sleep(300);
+		String bubble = null;
+		for (Object shown : SpeechBubble.active.toArray())
+			if (((SpeechBubble) shown).text.endsWith("there"))
+				bubble = ((SpeechBubble) shown).text;
+		assertEquals("hi\nthere", bubble);
 		// raise the last three cards (the cursor wraps left), move them to the front, send the hand
 		for (int i = 0; i < 3; i++)
 		{

@@ -661,6 +661,7 @@ public final class BinhTableScreen extends TableScreen {
 		rightCommand = null;
 		fireCommand = null;
 		swapIndex = -1;
+		selectionSnapshot = null;
 		cursorIndex = 0;
 		updateSeatOrder();
 		updateCommands();
@@ -730,12 +731,12 @@ public final class BinhTableScreen extends TableScreen {
 		ChatBubble bubble = ChatBubble.find(seat);
 		// An unexpired bubble for the seat is extended. Otherwise a new bubble is created.
 		if (bubble != null && !bubble.expired) {
-			bubble.addText(message);
+			bubble.addText(new StringBuffer().append(bubble.text).append("\n").append(message).toString());
 		} else {
 			bubble = new ChatBubble();
 			bubble.seat = seat;
 			bubble.posX = seat != 0 && seat != 2 ? Display2.centerX : Display2.quarterX;
-			bubble.addText(new StringBuffer().append(bubble.text).append("\n").append(message).toString());
+			bubble.addText(message);
 		}
 		if (canLeave) {
 			bubble.show(40, seat);
