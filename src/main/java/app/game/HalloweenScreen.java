@@ -147,7 +147,7 @@ public final class HalloweenScreen extends DialogScreen implements ActionListene
 	}
 
 	public final void setQuests(Vector quests) {
-		questList.updateThumb();
+		questList.removeAll();
 		this.quests = quests;
 		// Only status 4 counts as completed, and an empty list leaves allCompleted true.
 		allCompleted = true;
