@@ -34,8 +34,6 @@ public class Card {
     public byte rank;
     /** Suit first, then rank: the key of the suit sort. */
     public int order;
-    /** Slot number; NinePatch.swapElements leaves it with the slot. */
-    public int position;
     public int x;
     public int y;
     public boolean selected;

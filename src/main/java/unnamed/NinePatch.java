@@ -121,8 +121,7 @@ public class NinePatch {
     }
     
     /**
-     * Orders cards ascending by value through swapElements, so each slot keeps its position
-     * number.
+     * Orders cards ascending by value through swapElements, so each slot keeps its x.
      */
     public static void sortByValue(Vector c) {
 
@@ -135,8 +134,7 @@ public class NinePatch {
     }
     
     /**
-     * Orders cards ascending by their order field through swapElements, so each slot keeps its
-     * position number.
+     * Orders cards ascending by their order field through swapElements, so each slot keeps its x.
      */
     public static void sortByRank(Vector c) {
 
@@ -149,8 +147,8 @@ public class NinePatch {
     }
     
     /**
-     * Swaps the cards at pos and posSync, then swaps their position fields, so the position
-     * numbers stay with the slots. Example: with five cards, a posSync of 5 becomes 0 and -1
+     * Swaps the cards at pos and posSync, then swaps their x, so each card is drawn at its new
+     * slot. Example: with five cards, a posSync of 5 becomes 0 and -1
      * becomes 4. Returns false and changes nothing when pos is out of range, including on an empty
      * vector.
      */
@@ -172,9 +170,9 @@ public class NinePatch {
         c.setElementAt(cardNew, pos);
 
         int natemp;
-        natemp = cardNew.position;
-        cardNew.position = cardOld.position;
-        cardOld.position = natemp;
+        natemp = cardNew.x;
+        cardNew.x = cardOld.x;
+        cardOld.x = natemp;
 
         return true;
     }
