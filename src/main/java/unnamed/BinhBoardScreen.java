@@ -989,6 +989,7 @@ public final class BinhBoardScreen extends GameTable
 		specialType = -1;
 		flyResults.removeAllElements();
 		roundResults = null;
+		scoring = false;
 		mySeat.items = null;
 		canLeave = false;
 		canStart = false;

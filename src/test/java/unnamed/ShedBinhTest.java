@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -21,9 +22,21 @@ public class ShedBinhTest
 		Thread.sleep(500);
 		ItemStrip alice = (ItemStrip) board.players.elementAt(0);
 		assertEquals(13, alice.items.size());
-		// a swap begun in one hand ends with it: in the next hand one raised card offers the swap again
+		// a card held and moved one place right is drawn there, then moved back
+		Harness.key("DOWN");
+		Harness.key("RIGHT");
+		for (int i = 1; i < 13; i++)
+			assertTrue(((Card) alice.items.elementAt(i - 1)).x < ((Card) alice.items.elementAt(i)).x);
+		Harness.key("UP");
+		Harness.key("DOWN");
+		Harness.key("LEFT");
+		Harness.key("UP");
+		// a swap begun, then a result cut short by the next deal: the new hand takes keys and one
+		// raised card offers the swap again
 		Harness.key("UP");
 		Harness.key("SELECT");
+		String even = " byte -1 int 0 int 1 int -1 int 1 int 0 int 0 int 1 long 0 bytes 3330292421201c1814100c0804";
+		Harness.server.perform("send 50 byte 1 byte 2 byte 2 int 1001" + even + " int 1002" + even);
 		Harness.server.perform("send 20 byte 1 byte 2 bytes 3330292421201c1814100c0804 int 60 byte -1");
 		Thread.sleep(500);
 		Harness.key("UP");

@@ -649,6 +649,7 @@ public final class BinhTableScreen extends TableScreen {
 		specialType = -1;
 		scoreEntries.removeAllElements();
 		roundResults = null;
+		scoringPending = false;
 		mySeat.items = null;
 		canLeave = false;
 		startBoxFlag = false;
