@@ -142,8 +142,8 @@ public class NinePatch {
 	}
 
 	/**
-	 * Ascending by Card.value. Swapping goes through swap, which also exchanges Card.index, so
-	 * each slot keeps its index number. The order of equal values is not preserved.
+	 * Ascending by Card.value. Swapping goes through swap, which also exchanges Card.posX, so
+	 * each slot keeps its x. The order of equal values is not preserved.
 	 */
 	public static void sortByValue(final Vector cards) {
 		final int size = cards.size();
@@ -181,11 +181,10 @@ public class NinePatch {
         final Card sourceCard = (Card)cards.elementAt(index1);
         cards.setElementAt(sourceCard, target);
         cards.setElementAt(targetCard, index1);
-        // Card.index is exchanged along with the slots, so the index value stays with the position
-        // rather than with the card.
-        final int tmp = targetCard.index;
-        targetCard.index = sourceCard.index;
-        sourceCard.index = tmp;
+        // Card.posX is exchanged along with the slots, so each card is drawn at its new slot.
+        final int tmp = targetCard.posX;
+        targetCard.posX = sourceCard.posX;
+        sourceCard.posX = tmp;
         return true;
     }
 	
